@@ -1,0 +1,304 @@
+package adapter.subvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.ads.AppUtils;
+import app.ads.PlaybackPositionStore;
+import app.themes.ThemeSettings;
+import compat.ThemeResources;
+import imageloader.ImageLoader;
+import media.AudioConvertTask;
+
+import model.VideoItem;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+/**
+ * Rows show a thumbnail, resolution and size, saved playback progress, a favourite marker, folder
+ * name and a search highlight.
+ */
+public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.VideoHolder> {
+
+    public List<VideoItem> videos;
+    public List<String> favorites;
+    public AppCompatActivity activity;
+    public String searchText;
+    public PlaybackPositionStore positionStore;
+    public View view;
+    /**
+     * Set by each VideoHolder constructor. A holder is created before it is bound, so this is
+     * never still null when onBindViewHolder reads it.
+     */
+    public ThemeSettings theme;
+
+    public VideoListAdapter3(AppCompatActivity context, List<VideoItem> videos) {
+
+        favorites = new ArrayList<>();
+        this.activity = context;
+
+        this.videos = videos;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Video_Fav", Context.MODE_PRIVATE);
+
+        Gson gson = new Gson();
+        // This is the same file and key FavoriteClickListener2 writes. They are read only once
+        // here, so later toggles do not show until a new adapter is built. With nothing saved the
+        // result is null; onBindViewHolder replaces that with an empty list.
+        String json = sharedPreferences.getString("video_favorite", "");
+        List<String> arrayList = gson.fromJson(json, new TypeToken<List<String>>() {
+        }.getType());
+
+        favorites = arrayList;
+    }
+
+    @NonNull
+    @Override
+    public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        view = LayoutInflater.from(activity).inflate(R.layout.photo_item_custome, parent, false);
+
+        return new VideoHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
+
+        ImageLoader.with(activity).load(videos.get(position).path).into(holder.thumbnail);
+
+        holder.titleView.setTextColor(theme.titleColor);
+        holder.nameView.setTextColor(theme.titleColor);
+        holder.lengthView.setTextColor(theme.lengthColor);
+        holder.playRoot.setColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN);
+        TextView textView = holder.viewsView;
+        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).views, textView);
+
+        holder.titleView.setText(new StringBuilder().append(new File(videos.get(position).path).getName()).toString());
+        // For example, height 720 and size 5,242,880 give "720p | 5.0.MB".
+        holder.lengthView.setText(new StringBuilder().append(videos.get(position).height).append("p").append(" | ").append(formatSize(videos.get(position).size)).toString());
+
+        // Each bind creates a store and looks up the saved position for this file's Uri, with
+        // ".mp4" as the extension. The long value is cast to int.
+        positionStore = new PlaybackPositionStore(activity);
+        Uri uri = Uri.fromFile(new File(videos.get(position).path));
+        positionStore.setSource(uri, ".mp4");
+        int position22 = (int) positionStore.getPosition();
+
+        // The bar's max is the duration and its progress is the stored position, so both must use
+        // the same unit.
+        holder.progressBar.setMax((int) videos.get(position).duration);
+        holder.progressBar.setProgress(position22);
+
+        if (favorites == null) {
+            favorites = new ArrayList<>();
+        }
+        // The marker matches on file path, the same key the favourites list stores.
+        if (favorites.contains(videos.get(position).path)) {
+            holder.favIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.favIcon.setVisibility(View.GONE);
+        }
+        if (videos.get(position).folder != null && !videos.get(position).folder.equals("0")) {
+            holder.nameView.setText(new StringBuilder().append(videos.get(position).folder).toString());
+        } else {
+            holder.nameView.setText("Root");
+        }
+
+        // highlight the search text inside the file name
+        String name = new File(videos.get(position).path).getName();
+        // Matching ignores case by lowercasing with Locale.US, and only the first occurrence is
+        // highlighted, in bold yellow. For example, "cat" in "My_Cat.mp4" marks characters 3 to 6.
+        if (searchText != null && !searchText.isEmpty()) {
+            int index = name.toLowerCase(Locale.US).indexOf(searchText.toLowerCase(Locale.US));
+            // end is computed before the -1 check but is only used when a match exists.
+            int end = index + searchText.length();
+            if (index != -1) {
+                Spannable spannable = new SpannableString(name);
+                ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.YELLOW});
+                TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
+                spannable.setSpan(highlightSpan, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.titleView.setText(spannable);
+            } else {
+                holder.titleView.setText(name);
+            }
+        } else {
+            holder.titleView.setText(name);
+        }
+
+        // Both listeners receive the bind position.
+        holder.playDot.setOnClickListener(new VideoOptionsClickListener(this, position));
+        holder.moreLayout.setOnClickListener(new PlayVideoClickListener2(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    /**
+     * Converts the video at videoItem.path into an mp3 in a fixed Download subfolder. If the path
+     * is null or the file is missing, only a toast is shown.
+     */
+    public void downloadAudio(VideoItem videoItem) {
+        if (videoItem.path != null && new File(videoItem.path).exists()) {
+            String folderPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/";
+            File file = new File(folderPath);
+            if (!file.exists()) {
+                // Creates the folder, along with any missing parents.
+                file.mkdirs();
+            }
+            String targetPath = folderPath + new File(videoItem.path).getName();
+            // Every ".mp4" in the path is replaced. A name without ".mp4" keeps its own extension.
+            String mp3path = targetPath.replace(".mp4", ".mp3");
+            // On a name clash, a random suffix from 0 to 19 is added, for example "clip(7).mp3".
+            // The suffixed name is not checked again.
+            if (new File(mp3path).exists()) {
+                String name = new File(videoItem.path).getName().replace(".mp4", "");
+                Random random = new Random();
+                int number = random.nextInt(20);
+                mp3path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + name + "(" + number + ")" + ".mp3";
+            }
+            // Both branches start the same conversion. With ads disabled, interstitialShown is
+            // also cleared first.
+            if (!AppUtils.adsDisabled) {
+                new AudioConvertTask(videoItem.path, mp3path, activity).execute();
+            } else {
+                AppUtils.interstitialShown = false;
+                new AudioConvertTask(videoItem.path, mp3path, activity).execute();
+            }
+        } else {
+            Toast.makeText(activity, "Video File Not Exist", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Sizes under 1 MB are shown in KB, larger ones in MB, rounded to two decimals. For example,
+     * 1536 gives "1.5.KB" and 5,242,880 gives "5.0.MB".
+     */
+    public static String formatSize(long size) {
+        String suffix = null;
+        double size1;
+        double kb = size / 1024.0;
+        double mb = kb / 1024.0;
+        if (mb < 1) {
+            size1 = kb;
+            suffix = "KB";
+        } else {
+            size1 = mb;
+            suffix = "MB";
+        }
+        try {
+            // DecimalFormat uses the default locale. Where the decimal separator is a comma,
+            // Double.valueOf throws, and the unrounded value is returned.
+            size1 = Double.valueOf(new DecimalFormat("##.##").format(size1));
+            return size1 + "." + suffix;
+        } catch (Exception e) {
+
+        }
+        return size1 + "." + suffix;
+    }
+
+    public class VideoHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageView favIcon;
+        public TextView viewsView;
+        public TextView nameView;
+        public TextView titleView;
+        public TextView lengthView;
+        public ImageView playRoot;
+        public ImageView playDot;
+        public LinearLayout moreLayout;
+        public LinearLayout cardLayout;
+        public MaterialProgressBar progressBar;
+
+        /**
+         * Reads the saved theme, stores it on the adapter, and colours this row. The theme and its
+         * themeName must be non-null, because neither is checked here.
+         */
+        public VideoHolder(@NonNull View v) {
+            super(v);
+            thumbnail = v.findViewById(R.id.img_custome);
+            favIcon = v.findViewById(R.id.img_fav);
+            viewsView = v.findViewById(R.id.txt_views_time);
+            nameView = v.findViewById(R.id.txt_name);
+            titleView = v.findViewById(R.id.txt_titile);
+            lengthView = v.findViewById(R.id.txt_lenth);
+            playRoot = v.findViewById(R.id.img_play_root);
+            playDot = v.findViewById(R.id.img_play_dot);
+            moreLayout = v.findViewById(R.id.relative_vvvv);
+            cardLayout = v.findViewById(R.id.linear_m);
+            progressBar = v.findViewById(R.id.progress_bar);
+
+            TextView textView = titleView;
+            TextView textView2 = nameView;
+            TextView textView3 = lengthView;
+            ImageView imageView = playDot;
+            ImageView imageView2 = playRoot;
+            LinearLayout linearLayout = cardLayout;
+            MaterialProgressBar materialProgressBar = progressBar;
+
+            // activity is the enclosing adapter's field, available because this is an inner class.
+            Activity hostActivity = activity;
+            SharedPreferences sharedPreferences = hostActivity.getSharedPreferences(hostActivity.getPackageName(), Context.MODE_PRIVATE);
+            String themeSettings = sharedPreferences.getString("ThemeSetForAndroid", "");
+            Gson gson = new Gson();
+            theme = gson.fromJson(themeSettings, ThemeSettings.class);
+
+            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.accentColor));
+            // The title is always white, whatever the theme.
+            textView.setTextColor(activity.getResources().getColor(R.color.white));
+            textView2.setTextColor(theme.titleColor);
+            textView3.setTextColor(theme.lengthColor);
+            imageView.setColorFilter(new PorterDuffColorFilter(theme.titleColor, PorterDuff.Mode.SRC_IN));
+            imageView2.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            Drawable drawable;
+            if (theme.themeName.equals("White Theme")) {
+                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(colorFilter);
+            } else if (theme.themeName.equals("v_thaem_2")) {
+                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(colorFilter);
+            } else {
+                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+            }
+            linearLayout.setBackground(drawable);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.coroutines2;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class RestrictedContinuation extends BaseContinuation {
+	public RestrictedContinuation(@Nullable Continuation<Object> completion) {
+		super(completion);
+		// A null completion is accepted. Any other completion must use exactly the
+		// EmptyCoroutineContext instance, compared by identity.
+		if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
+			throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+		}
+	}
+
+	@Override
+	@NotNull
+	public CoroutineContext getContext() {
+		// Always the empty context, whatever the completion carries.
+		return EmptyCoroutineContext.INSTANCE;
+	}
+}

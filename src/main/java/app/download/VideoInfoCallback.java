@@ -1,0 +1,69 @@
+package app.download;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrilio.activity.URLoadActivity;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the JSON video info response, fills the owning dialog's url, file name and path, then
+ * shows its card.
+ */
+public class VideoInfoCallback implements k3.p_2.b_2 {
+
+    public final DownloadOptionsDialog owner;
+
+    public VideoInfoCallback(DownloadOptionsDialog X){
+        owner=X;
+    }
+
+    @Override
+    public void a(Object ob) {
+        String response = (String) ob;
+        if (!response.equals(null)) {
+            try {
+                // A missing key makes getString throw; the empty catch then leaves the dialog
+                // untouched.
+                JSONObject obj = new JSONObject(response);
+                String thumbnailUrl = obj.getString("thumbnail_url");
+                owner.url = obj.getString("stream_h264_sd_url");
+                owner.fileName = obj.getString("title");
+                if(owner.fileName!=null) {
+                    // Spaces and colons are dropped, and the other listed characters become
+                    // underscores: "A: B|C" becomes "AB_C".
+                    owner.fileName = owner.fileName.replace(" ", "");
+                    owner.fileName = owner.fileName.replace("|", "_");
+                    owner.fileName = owner.fileName.replace("-", "_");
+                    owner.fileName = owner.fileName.replace("&", "_");
+                    owner.fileName = owner.fileName.replace(":", "");
+                    owner.fileName = owner.fileName.replace(";", "_");
+                    owner.fileName = owner.fileName.replace("'", "_");
+                    owner.fileName = owner.fileName.replace("^", "_");
+                    owner.fileName = owner.fileName.replace("*", "_");
+                    owner.fileName = owner.fileName.replace("!", "_");
+                    owner.fileName = owner.fileName.replace("/", "_");
+                    owner.fileName = owner.fileName.replace("\\", "_");
+                    owner.fileName = owner.fileName.replace("\0", "");
+                }
+                if (owner.url != null ) {
+                    owner.cardLayout.setVisibility(View.VISIBLE);
+                    owner.dataLayout.setVisibility(View.GONE);
+                    w3.g_2.h(URLoadActivity.instance).c(thumbnailUrl).e(owner.thumbView);
+                    owner.fileName = "DailyMotion_" + owner.fileName;
+                    owner.titleView = (TextView) owner.rootView.findViewById(R.id.txt_file_name);
+                        owner.titleView.setText(owner.fileName);
+                    // The path uses the extension held before this call; ".mp4" is only assigned
+                    // two lines later.
+                    owner.filePath = owner.downloadDir + "/" + owner.fileName + owner.extension;
+                    owner.new VideoDetailsTask().execute();
+                    owner.extension = ".mp4";
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package app.downloader;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import app.themes.ThemeSettings;
+import app.library.ArtistsFragment;
+import app.library.ResponsiveGridFragment;
+import app.ui.library.LibraryFragment;
+import app.ui.library.SortCancelListener;
+import app.ui.library.SortConfirmListener;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.UMainActivity;
+
+import java.util.Objects;
+
+/**
+ * Header menu button. On page 1 it opens a sort dialog themed from the library fragment; on any
+ * other page it shows a popup with rate and privacy-policy entries.
+ */
+public class MainMenuClickListener implements View.OnClickListener {
+    public final UMainActivity activity;
+
+    public MainMenuClickListener(UMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Does nothing until setup has assigned viewPager.
+        if (activity.viewPager != null) {
+            if (activity.viewPager.getCurrentItem() == 1) {
+                // The cast relies on index 1 holding LibraryFragment, which MainPageSetupTask adds
+                // second.
+                LibraryFragment fragment = (LibraryFragment) activity.fragments.get(activity.viewPager.getCurrentItem());
+                Objects.requireNonNull(fragment);
+                AlertDialog.Builder builder =
+                        new AlertDialog.Builder(fragment.requireActivity());
+                final View alertLayout =
+                        LayoutInflater.from(fragment.requireActivity())
+                                .inflate(R.layout.dialog_short, null);
+                RadioGroup radioGroup =
+                        alertLayout.findViewById(R.id.radioGroup);
+                LinearLayout cardView = alertLayout.findViewById(R.id.card_views);
+                View view1 = alertLayout.findViewById(R.id.txt_ok);
+                TextView textView = (TextView) view1;
+                View view2 = alertLayout.findViewById(R.id.txt_shorts);
+                TextView textView2 = (TextView) view2;
+                View view3 = alertLayout.findViewById(R.id.txt_cancel);
+                TextView textView3 = (TextView) view3;
+                View view4 = alertLayout.findViewById(R.id.txt_artist);
+                TextView textView4 = (TextView) view4;
+                View view5 = alertLayout.findViewById(R.id.txt_album);
+                TextView textView5 = (TextView) view5;
+                View view6 = alertLayout.findViewById(R.id.txt_bitrate);
+                TextView textView6 = (TextView) view6;
+                View view7 = alertLayout.findViewById(R.id.txt_ass);
+                TextView textView7 = (TextView) view7;
+                View view8 = alertLayout.findViewById(R.id.txt_dss);
+                TextView textView8 = (TextView) view8;
+                RadioButton radioButton1 =
+                        alertLayout.findViewById(R.id.r_artist);
+                RadioButton radioButton2 =
+                        alertLayout.findViewById(R.id.r_album);
+                RadioButton radioButton3 =
+                        alertLayout.findViewById(R.id.r_date);
+                RadioButton radioButton4 =
+                        alertLayout.findViewById(R.id.r_ass);
+                RadioButton radioButton5 =
+                        alertLayout.findViewById(R.id.r_dss);
+                // Theme colors apply only if the fragment has a theme. The action texts get the
+                // accent color; labels and radio tints get the text color.
+                ThemeSettings themeSettings = fragment.theme;
+                if (themeSettings != null) {
+                    textView.setTextColor(themeSettings.accentColor);
+                    textView2.setTextColor(fragment.theme.accentColor);
+                    textView3.setTextColor(fragment.theme.accentColor);
+                    textView4.setTextColor(fragment.theme.textColor);
+                    textView5.setTextColor(fragment.theme.textColor);
+                    textView6.setTextColor(fragment.theme.textColor);
+                    textView7.setTextColor(fragment.theme.textColor);
+                    textView8.setTextColor(fragment.theme.textColor);
+                    radioButton1.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    radioButton2.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    radioButton3.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    radioButton4.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    radioButton5.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                }
+                // Reads the library's own inner pager to find which sub-tab is showing.
+                Fragment currentFragment = (Fragment) fragment.pagerAdapter.fragments.get(fragment.viewPager.getCurrentItem()).fragment;
+                // The first three radio buttons and their labels are hidden unless the sub-tab is
+                // an attached ResponsiveGridFragment other than ArtistsFragment. The r_ass and
+                // r_dss choices always stay.
+                if (!(currentFragment instanceof ResponsiveGridFragment) || !currentFragment.isAdded() || (currentFragment instanceof ArtistsFragment)) {
+                    radioButton1.setVisibility(View.GONE);
+                    radioButton2.setVisibility(View.GONE);
+                    radioButton3.setVisibility(View.GONE);
+                    textView4.setVisibility(View.GONE);
+                    textView5.setVisibility(View.GONE);
+                    textView6.setVisibility(View.GONE);
+                }
+                Drawable drawableEdit = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.bg_cardview);
+                // SRC_IN keeps the drawable's shape and replaces its color with the theme's card
+                // color.
+                drawableEdit.setColorFilter(new PorterDuffColorFilter(fragment.theme.cardColor, PorterDuff.Mode.SRC_IN));
+                cardView.setBackground(drawableEdit);
+                builder.setView(alertLayout);
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
+
+                // A transparent window background leaves only the tinted card visible as the
+                // dialog's frame.
+                alertDialog.getWindow()
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // Only the OK and cancel texts get listeners, and both receive the dialog.
+                textView.setOnClickListener(new SortConfirmListener(fragment, radioGroup, alertDialog));
+                textView3.setOnClickListener(new SortCancelListener(fragment, alertDialog));
+            } else {
+
+                // The popup is anchored to searchIcon.
+                PopupMenu popup = new PopupMenu(activity, activity.searchIcon);
+                //Inflating the Popup using xml file
+                popup.getMenuInflater().inflate(R.menu.menu_header, popup.getMenu());
+
+                //registering popup with OnMenuItemClickListener
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        if (item.getItemId() == R.id.rate) {
+                            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                            // These flags open the store in its own task that is not kept in
+                            // history, so it does not stay in this app's back stack.
+                            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                            try {
+                                activity.startActivity(goToMarket);
+                            } catch (Exception e) {
+                                try {
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                                } catch (Exception e1) {
+                                    Toast.makeText(activity,
+                                            "Please Install Browser", Toast.LENGTH_SHORT).show();
+                                }
+
+
+                            }
+                        } else {
+                            // Any item other than rate opens the privacy-policy page.
+                            try {
+                                String url = "https://sites.google.com/view/company-privacypolicy";
+                                Intent i = new Intent(Intent.ACTION_VIEW);
+                                i.setData(Uri.parse(url));
+                                activity.startActivity(i);
+                            } catch (ActivityNotFoundException ex) {
+                                String url = "https://sites.google.com/view/company-privacypolicy";
+                                Intent i = new Intent(Intent.ACTION_VIEW);
+                                i.setData(Uri.parse(url));
+                                activity.startActivity(i);
+                            }
+                        }
+                        // Returning true marks the click as consumed.
+                        return true;
+                    }
+                });
+                //displaying the popup
+                popup.show();
+            }
+
+        }
+    }
+}

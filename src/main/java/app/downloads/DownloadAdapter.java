@@ -1,0 +1,257 @@
+package app.downloads;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageLoader;
+import app.image.ImageRequestBuilder2;
+import app.model.DownloadItem;
+import app.util.DurationFormatter;
+import app.view.ViewInflater;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import io.realm.Realm;
+import io.realm.exceptions.RealmPrimaryKeyConstraintException;
+import io.realm.r_2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Rows are addressed by list index when binding and clicking, and by item id for rename and
+ * refresh.
+ */
+public class DownloadAdapter extends RecyclerView.Adapter {
+    public List<DownloadItem> downloads;
+    public AppCompatActivity activity;
+
+    public DownloadAdapter(AppCompatActivity activity, List<DownloadItem> file_download_items) {
+        this.activity = activity;
+        downloads = file_download_items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DownloadViewHolder(ViewInflater.inflate(parent, R.layout.item_download_view, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
+        downloadViewHolder.titleText.setText(downloads.get(position).getTitle());
+
+
+        try {
+            // Progress is stored as text. If it does not parse, setProgress is skipped and a
+            // recycled holder keeps the previous row's bar value.
+            int new_status = Integer.parseInt(downloads.get(position).getProgress());
+            downloadViewHolder.progressBar.setProgress(new_status);
+        } catch (Exception e) {
+            // progress is not a number yet
+        }
+
+
+        // A completed row hides the bar and shows duration plus resolution, so a resolution of 720
+        // reads "720p". Otherwise the bar shows and the duration slot is prefixed with "Downloaded
+        // : ".
+        if (downloads.get(position).getStatus().equalsIgnoreCase("Completed")) {
+
+            downloadViewHolder.progressBar.setVisibility(View.GONE);
+            downloadViewHolder.durationText.setText(downloads.get(position).getDuration() + " | " + downloads.get(position).getResolution() + "p");
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+        } else {
+
+            downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
+
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+            downloadViewHolder.durationText.setText("Downloaded : " + downloads.get(position).getDuration());
+
+        }
+
+        // Audio gets a placeholder drawable, and video and image files load from the file itself.
+        // Anything else gets a generic file icon. ".mp3" and ".mp4" match anywhere in the path,
+        // while the image types must end the path.
+        ImageRequestBuilder2 imageRequest2 = null;
+        if (downloads.get(position) != null) {
+            if (downloads.get(position).getPath().contains(".mp3")) {
+                // Every branch sets the duration layout's visibility because a recycled holder
+                // would otherwise keep the previous row's state.
+                downloadViewHolder.durationLayout.setVisibility(View.VISIBLE);
+                imageRequest2 = ImageLoader
+                        .from(activity)
+                        .loadResource(R.drawable.music_holder);
+            } else if (downloads.get(position).getPath().contains(".mp4")) {
+
+                downloadViewHolder.durationLayout.setVisibility(View.VISIBLE);
+
+                imageRequest2 = ImageLoader
+                        .from(activity)
+                        .loadPath(downloads.get(position).getPath());
+            } else if (downloads.get(position).getPath().endsWith(".jpg")
+                    || downloads.get(position).getPath().endsWith(".png")
+                    || downloads.get(position).getPath().endsWith(".bin")) {
+                downloadViewHolder.durationLayout.setVisibility(View.GONE);
+                imageRequest2 = ImageLoader
+                        .from(activity)
+                        .loadPath(downloads.get(position).getPath());
+            } else {
+
+                downloadViewHolder.durationLayout.setVisibility(View.GONE);
+
+                imageRequest2 = ImageLoader
+                        .from(activity)
+                        .loadResource(R.drawable.file4);
+            }
+            imageRequest2
+                    .into(downloadViewHolder.thumbnail);
+
+        }
+
+
+        // A fresh listener is attached on each bind so it carries the current position.
+        downloadViewHolder.itemView.setOnClickListener(new DownloadClickListener(this, position));
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return downloads.size();
+    }
+
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText, infoText, durationText;
+        public ImageView thumbnail;
+        public LinearLayout durationLayout;
+        public ProgressBar progressBar;
+
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+            this.titleText = itemView.findViewById(R.id.txt_titile);
+            this.durationText = itemView.findViewById(R.id.txt_lenth);
+            this.progressBar = itemView.findViewById(R.id.file_progress);
+            this.infoText = itemView.findViewById(R.id.txt_views_time);
+            this.thumbnail = itemView.findViewById(R.id.img_custome);
+            this.durationLayout = itemView.findViewById(R.id.lin_duration);
+            LinearLayout relative = itemView.findViewById(R.id.relative_vvvv);
+        }
+    }
+
+
+    /**
+     * Every item with a matching id is handled, not only the first. Inside a Realm.Transaction
+     * each match gets the new name and fresh metadata, and the item is then copied back into
+     * Realm. Returns true if at least one id matched.
+     */
+    public boolean renameById(String newName, long id) {
+        boolean renamed = false;
+        int count = 0;
+        int index = -1;
+        for (DownloadItem item : downloads) {
+            if (id == item.getId()) {
+                index = count;
+
+                final int finalIndex = index;
+                Realm.getDefaultInstance().x(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        downloads.get(finalIndex).setName(newName);
+
+                        // refresh duration and resolution from the file's metadata
+                        try {
+                            // The duration comes from the file's metadata in milliseconds. An
+                            // unreadable file, a missing key or a non-numeric value falls back to
+                            // "00.00" and 0.
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
+                            long duration = Long.parseLong(retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ));
+                            downloads.get(finalIndex).setDuration(DurationFormatter.formatDuration(duration));
+                            downloads.get(finalIndex).setDurationMs((int) duration);
+                            retriever.release();
+                        } catch (Exception e) {
+                            downloads.get(finalIndex).setDuration("00.00");
+                            downloads.get(finalIndex).setDurationMs(0);
+                        }
+
+                        try {
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
+                            // The video width in pixels is stored as the resolution, with 180 used
+                            // when it cannot be read.
+                            Integer res = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            downloads.get(finalIndex).setResolution(res);
+                            retriever.release();
+                        } catch (Exception e) {
+                            downloads.get(finalIndex).setResolution(180);
+                        }
+                        DownloadAdapter.this.w(finalIndex);
+
+                        // copy the updated item back into Realm, replacing the stored one
+                        DownloadItem updated = downloads.get(finalIndex);
+                        // These checks run in order before the copy. A null item, a model class
+                        // without a primary key, or no open write transaction each throw.
+                        if (updated == null) {
+                            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+                        }
+                        Class modelClass = updated.getClass();
+                        String className = realm.b.j.f(modelClass);
+                        if (realm.d.getSchemaInfo().a(className).c() == null) {
+                            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
+                                    + modelClass.toString());
+                        }
+                        HashMap<r_2, io.realm.internal.l_2> cache = new HashMap<>();
+                        LinkedHashSet<io.realm.g_2> flags = new LinkedHashSet<>();
+                        realm.a();
+                        if (!realm.v()) {
+                            throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
+                        }
+                        try {
+                            realm.b.j.a(realm, updated, true, cache, flags);
+                            return;
+                        } catch (IllegalStateException e) {
+                            // A create-conflict error from the copy is rethrown as
+                            // RealmPrimaryKeyConstraintException. Any other IllegalStateException
+                            // passes through unchanged.
+                            if (e.getMessage().startsWith("Attempting to create an object of type")) {
+                                throw new RealmPrimaryKeyConstraintException(e.getMessage());
+                            }
+                            throw e;
+                        }
+                    }
+                });
+                renamed = true;
+            }
+            count++;
+        }
+
+        return renamed;
+    }
+
+    /**
+     * Every index whose item id matches is handled. An id that is not in the list does nothing.
+     */
+    public void refreshById(long id) {
+
+        int count = 0;
+        int index = -1;
+        for (DownloadItem item : downloads) {
+            if (id == item.getId()) {
+                index = count;
+                this.w(index);
+            }
+            count++;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.lorlelia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.ads.AppUtils;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.fenvivel.activity.VideoActivity;
+
+/**
+ * Handles a loaded native ad: stores it globally, swaps the shimmer for the content, fills the ad
+ * view, shows the ad layout in the container, starts the next load and marks the banner shown.
+ */
+public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final View adLayout;
+    public final RelativeLayout nativeContainer;
+    public final LinearLayout contentLayout;
+    public final VideoActivity activity;
+    public final NativeAdView adView;
+    public final ShimmerFrameLayout shimmerLoadingView;
+
+    public AdLoadedListener(ShimmerFrameLayout shimmerFrameLayout, LinearLayout linearLayout, VideoActivity videoActivity, NativeAdView nativeAdView, RelativeLayout relativeLayout, View view) {
+        this.shimmerLoadingView = shimmerFrameLayout;
+        this.contentLayout = linearLayout;
+        this.activity = videoActivity;
+        this.adView = nativeAdView;
+        this.nativeContainer = relativeLayout;
+        this.adLayout = view;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        ShimmerFrameLayout shimmerFrameLayout = this.shimmerLoadingView;
+        LinearLayout linearLayout = this.contentLayout;
+        VideoActivity videoActivity = this.activity;
+        NativeAdView nativeAdView = this.adView;
+        RelativeLayout relativeLayout = this.nativeContainer;
+        View view = this.adLayout;
+        VideoActivity videoActivity2 = VideoActivity.INSTANCE;
+        g4.n_2.e(shimmerFrameLayout, "$shimmerLoadingView");
+        g4.n_2.e(videoActivity, "this$0");
+        g4.n_2.e(nativeAdView, "$adView1");
+        g4.n_2.e(relativeLayout, "$relativeNativeBigView");
+        // Stored before the read below, so that null check fails only when a null ad was
+        // delivered.
+        AppUtils.nativeAd = nativeAd;
+        android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+        NativeAd nativeAd2 = AppUtils.nativeAd;
+        if (nativeAd2 != null) {
+            videoActivity.populateAdView(nativeAd2, nativeAdView);
+        }
+        // The container is cleared first, so repeated loads replace the ad layout instead of
+        // stacking copies.
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(view);
+        // Another ad is requested right after this one is shown.
+        AppUtils.loadNativeAd(videoActivity);
+        videoActivity.adBannerShown = true;
+    }
+}

@@ -1,0 +1,127 @@
+package app.lorlelia;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.list.HiddenVideoAdapter;
+
+import com.fenvivel.activity.VideoActivity;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
+
+/**
+ * actionId 0 switches the video list between grid and list, 1 dismisses the dialog held by target,
+ * and any other value forwards to PurchaseActivity.
+ */
+public final class LayoutToggleListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public LayoutToggleListener(Object obj, int i) {
+        this.actionId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.actionId;
+        if (i == 0) {
+            VideoActivity videoActivity = (VideoActivity) this.target;
+            VideoActivity videoActivity2 = VideoActivity.INSTANCE;
+            g4.n_2.e(videoActivity, "this$0");
+            SharedPreferences sharedPreferences = videoActivity.prefs;
+            Integer num = null;
+            if (sharedPreferences != null) {
+                // A stored "video_layout" of 0 means grid and 1 means list; a missing key reads as
+                // 0. If prefs is null, num stays null, which also takes the grid branch.
+                num = Integer.valueOf(sharedPreferences.getInt("video_layout", 0));
+            }
+            // switch to grid unless the grid is the stored layout
+            if (num == null || num.intValue() != 0) {
+                // Three columns in grid mode.
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(videoActivity, 3);
+                // layoutMode is set before the adapter is built because the adapter takes it as a
+                // constructor argument. Setting it later would hand the adapter the old mode.
+                videoActivity.layoutMode = 0;
+                SharedPreferences.Editor editor = videoActivity.prefsEditor;
+                if (editor != null) {
+                    editor.putInt("video_layout", 0);
+                }
+                SharedPreferences.Editor editor2 = videoActivity.prefsEditor;
+                if (editor2 != null) {
+                    editor2.apply();
+                }
+                SharedPreferences.Editor editor3 = videoActivity.prefsEditor;
+                if (editor3 != null) {
+                    editor3.commit();
+                }
+                ImageView imageView = videoActivity.gridToggle;
+                if (imageView != null) {
+                    imageView.setImageResource(R.drawable.ic_grid_show);
+                }
+                RecyclerView recyclerView = videoActivity.videoList;
+                if (recyclerView != null) {
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                }
+                // A new adapter replaces videoActivity.adapter, so any reference to the old
+                // adapter no longer reflects the list.
+                HiddenVideoAdapter hiddenVideoAdapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.layoutMode, videoActivity);
+                videoActivity.adapter = hiddenVideoAdapter;
+                RecyclerView recyclerView2 = videoActivity.videoList;
+                // Without a list view, the new adapter is still stored on the activity but never
+                // attached.
+                if (recyclerView2 == null) {
+                    return;
+                }
+                recyclerView2.setAdapter(hiddenVideoAdapter);
+                return;
+            }
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            // Same order as the grid branch: the mode is set first so the adapter below is built
+            // in list mode.
+            videoActivity.layoutMode = 1;
+            SharedPreferences.Editor editor4 = videoActivity.prefsEditor;
+            if (editor4 != null) {
+                editor4.putInt("video_layout", 1);
+            }
+            SharedPreferences.Editor editor5 = videoActivity.prefsEditor;
+            if (editor5 != null) {
+                editor5.apply();
+            }
+            SharedPreferences.Editor editor6 = videoActivity.prefsEditor;
+            if (editor6 != null) {
+                editor6.commit();
+            }
+            ImageView imageView2 = videoActivity.gridToggle;
+            if (imageView2 != null) {
+                imageView2.setImageResource(R.drawable.ic_list_show);
+            }
+            RecyclerView recyclerView3 = videoActivity.videoList;
+            if (recyclerView3 != null) {
+                recyclerView3.setLayoutManager(linearLayoutManager);
+            }
+            HiddenVideoAdapter hiddenVideoAdapter2 = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.layoutMode, videoActivity);
+            videoActivity.adapter = hiddenVideoAdapter2;
+            RecyclerView recyclerView4 = videoActivity.videoList;
+            if (recyclerView4 == null) {
+                return;
+            }
+            recyclerView4.setAdapter(hiddenVideoAdapter2);
+            return;
+        } else if (i != 1) {
+            ((PurchaseActivity) this.target).onClick(view);
+        } else {
+            yh.m_2 objectRef = (yh.m_2) this.target;
+            VideoActivity videoActivity3 = VideoActivity.INSTANCE;
+            g4.n_2.e(objectRef, "$dialog");
+            ((Dialog) objectRef.a).dismiss();
+        }
+    }
+}

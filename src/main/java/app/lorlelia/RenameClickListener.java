@@ -1,0 +1,99 @@
+package app.lorlelia;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvivel.activity.VideoActivity;
+
+import reflect.ObjectHolder;
+import app.video.list.HiddenVideoAdapter;
+
+import text.FileNames;
+import text.StringSuffixExt;
+
+import runtime.Intrinsics;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Handles the rename dialog's confirm button. It rejects empty or already-taken names with a toast
+ * and keeps the dialog open. Otherwise it renames the file and leaves selection mode.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final TextView nameField;
+    public final String path;
+    public final String name;
+    public final VideoActivity activity;
+    public final ObjectHolder dialogMain;
+    public final ObjectHolder inputMethodManager;
+
+    @Override
+    public final void onClick(View v) {
+        VideoActivity activity = this.activity;
+        String message;
+        // Names that are blank after trimming are refused, so only whitespace counts as empty.
+        if (StringSuffixExt.trim(nameField.getText().toString()).toString().length() > 0) {
+            String newPath = FileNames.buildNewPath(path,
+                    name, StringSuffixExt.trim(nameField.getText().toString()).toString(), false, 4);
+            Intrinsics.stringPlus("renameDialog: ", newPath);
+            // An existing file at the target path blocks the rename.
+            if (new File(newPath).exists()) {
+                message = "Same file name already existed";
+            } else {
+                ((InputMethodManager) inputMethodManager.value).hideSoftInputFromWindow(nameField.getWindowToken(), 0);
+                File newFile = new File(newPath);
+                new File(path).renameTo(newFile);
+                // The videos folder is rescanned so the list shows the new file name.
+                String videosDir = Intrinsics.stringPlus(activity.getFilesDir().getAbsolutePath(), "/videos/");
+                activity.new MediaScanTask(activity, activity, new File(videosDir)).execute(new Void[0]);
+                // Leaves selection mode by restoring the main header and hiding the delete
+                // controls.
+                LinearLayout deleteHeader = activity.deleteHeader;
+                if (deleteHeader != null) {
+                    deleteHeader.setVisibility(8);
+                }
+                LinearLayout mainHeader = activity.mainHeader;
+                if (mainHeader != null) {
+                    mainHeader.setVisibility(0);
+                }
+                ImageView imageView = activity.openVideosIcon;
+                if (imageView != null) {
+                    imageView.setVisibility(0);
+                }
+                LinearLayout deleteViews = activity.deleteViews;
+                if (deleteViews != null) {
+                    deleteViews.setVisibility(8);
+                }
+                HiddenVideoAdapter hiddenVideoAdapter = activity.adapter;
+                if (hiddenVideoAdapter != null) {
+                    hiddenVideoAdapter.setSelectMode(false);
+                }
+                // Clears the selection so stale paths are not reused after the rename.
+                activity.selectedPaths = new ArrayList<>();
+                ((Dialog) dialogMain.value).dismiss();
+                // The success path returns here, so the toast below appears only for validation
+                // errors.
+                return;
+            }
+        } else {
+            message = "Please Enter File Name";
+        }
+        Toast.makeText(activity, message, 0).show();
+    }
+
+    public RenameClickListener(TextView nameField, String path, String name, VideoActivity activity, ObjectHolder dialogMain, ObjectHolder inputMethodManager) {
+
+        this.nameField = nameField;
+        this.path = path;
+        this.name = name;
+        this.activity = activity;
+        this.dialogMain = dialogMain;
+        this.inputMethodManager = inputMethodManager;
+    }
+}

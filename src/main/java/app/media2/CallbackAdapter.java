@@ -1,0 +1,311 @@
+package app.media2;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ResultCallback;
+import app.video.list.MainAdapter;
+import app.lorlelia.ActionClickListener;
+import app.lorlelia.DeleteDialogListener;
+import app.lorlelia.ToolbarActionListener;
+import app.lorlelia.ToolbarClickListener;
+
+import com.fenvivel.activity.VideoGalleryActivity;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import encoding.EncodingException;
+import encoding.ObjectEncoder;
+
+import folders.FolderItem;
+
+import gallery.BaseGalleryScreen;
+
+import items.MediaItem;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import json.JsonObjectWriter;
+
+import logging.Logger2;
+
+import media.DisplayUtils;
+
+import player.LoadingSource;
+import player.MediaSourceHolder;
+import player.PlaybackParameters;
+import player.Player;
+
+import results.ResultHolder;
+
+import sync.SyncTask;
+
+import transport.JsonParser;
+import transport.LogRequest;
+import transport.TimeResponse;
+
+/**
+ * The type of target depends on which callback runs; a mismatched target fails with
+ * ClassCastException. kind is read only by onPlayerEvent.
+ */
+public final class CallbackAdapter implements ResultHolder.ResultListener,
+                                       MediaSourceHolder.MediaSourceListener,
+                                       androidx.activity.result.b,
+                                       ResultCallback {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void a(Object result) {
+        final BaseGalleryScreen galleryScreen = (BaseGalleryScreen) target;
+        galleryScreen.reload();
+    }
+
+    @Override
+    public void onResult(boolean allGranted, List grantedList, List deniedList) {
+        final VideoGalleryActivity activity = (VideoGalleryActivity) target;
+        // On any denial, only the toast is shown; no views are bound and no media is queried.
+        if (!allGranted) {
+            Toast.makeText(activity, "These permissions are denied", 1).show();
+            return;
+        }
+        // screenWidth must be set before MainAdapter is built below, which reads it.
+        activity.screenWidth = DisplayUtils.getMetrics(activity.getWindowManager().getDefaultDisplay()).widthPixels;
+        activity.imgClickHiderCheck = (ImageView) activity.findViewById(R.id.img_click_hider_check);
+        activity.txtAppName = (TextView) activity.findViewById(R.id.txt_app_name);
+        activity.recyclerViewSub = (RecyclerView) activity.findViewById(R.id.recyclerview_sub);
+        activity.imgBack = (ImageView) activity.findViewById(R.id.img_back);
+        activity.imgUp = (ImageView) activity.findViewById(R.id.img_up);
+        activity.relCat = (RelativeLayout) activity.findViewById(R.id.rel_cat);
+        activity.progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
+        activity.recyclerViewMain = (RecyclerView) activity.findViewById(R.id.recyclerview_main);
+        activity.linearFolderClick = (LinearLayout) activity.findViewById(R.id.linear_folder_click);
+        activity.imgDeleteOption = (ImageView) activity.findViewById(R.id.img_delet_option);
+        activity.txtCountHide = (TextView) activity.findViewById(R.id.txt_count_hide);
+        activity.linearOptionSelect = (LinearLayout) activity.findViewById(R.id.linear_option_select);
+        final RelativeLayout hideConfirmClick = (RelativeLayout) activity.findViewById(R.id.linear_hide_conform_click);
+        activity.linearHideConfirmClick = hideConfirmClick;
+        // A view missing from the layout leaves its field null and gets no listener.
+        if (hideConfirmClick != null) {
+            hideConfirmClick.setOnClickListener(new ToolbarClickListener(activity, 0));
+        }
+
+        final LinearLayout folderClick = activity.linearFolderClick;
+        if (folderClick != null) {
+            folderClick.setOnClickListener(new ActionClickListener(activity, 3));
+        }
+
+        final ImageView back = activity.imgBack;
+        if (back != null) {
+            back.setOnClickListener(new DeleteDialogListener(activity, 2));
+        }
+
+        final LinearLayout optionSelect = activity.linearOptionSelect;
+        if (optionSelect != null) {
+            optionSelect.setOnClickListener(new ToolbarActionListener(activity, 2));
+        }
+
+        final ArrayList<FolderItem> folders = new ArrayList<FolderItem>();
+        final ContentResolver contentResolver = activity.getContentResolver();
+        final String[] projection = {"bucket_id", "_data", "bucket_display_name"};
+        final FolderItem folderItem = new FolderItem();
+        // The all-videos entry uses Integer.MIN_VALUE as text for its id and always sits at index
+        // 0.
+        folderItem.id = "-2147483648";
+        folderItem.name = activity.getString(R.string.gallery_all_video);
+        final Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        final Cursor countCursor = contentResolver.query(uri, new String[] { "_data", "bucket_display_name" }, null, null, null);
+        // A null or empty cursor leaves the count at its default.
+        if (countCursor != null && countCursor.getCount() > 0) {
+            folderItem.count = countCursor.getCount();
+        }
+
+        folders.add(folderItem);
+        Cursor cursor = null;
+        // A failed or null query leaves the list holding only the all-videos entry.
+        try {
+            cursor = contentResolver.query(uri, projection, null, null, "date_added DESC");
+        } catch (Exception ex) {
+            // a failed query leaves only the all-videos entry
+        }
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                final FolderItem folderItem2 = new FolderItem();
+                final String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
+                folderItem2.id = bucketId;
+                folderItem2.name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                final String path = cursor.getString(cursor.getColumnIndex("_data"));
+                // With rows sorted by date_added DESC, the all-videos entry takes the path of the
+                // newest video.
+                if (TextUtils.isEmpty(folderItem.getPath())) {
+                    folderItem.path = path;
+                }
+
+                // A bucket is added only when folders holds no equal item yet; each new bucket
+                // costs one extra query filtered by bucket_id.
+                if (!folders.contains(folderItem2)) {
+                    final Cursor bucketCursor = contentResolver.query(uri, projection, "bucket_id" + "=?", new String[] { bucketId }, null);
+                    if (bucketCursor != null && bucketCursor.getCount() > 0) {
+                        folderItem2.count = bucketCursor.getCount();
+                    }
+
+                    folderItem2.path = path;
+                    // The per-bucket cursor is closed before the next row so cursors do not pile
+                    // up across buckets.
+                    if (bucketCursor != null && !bucketCursor.isClosed()) {
+                        bucketCursor.close();
+                    }
+
+                    folders.add(folderItem2);
+                }
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        activity.folderList = folders;
+        // Always true, since the all-videos entry is added unconditionally.
+        if (folders.size() > 0) {
+            final TextView appName = activity.txtAppName;
+            if (appName != null) {
+                final FolderItem first = activity.folderList.get(0);
+                // Concatenation shows a null name as the text "null" instead of throwing.
+                appName.setText("" + first.name);
+            }
+
+            final RecyclerView recyclerView = activity.recyclerViewMain;
+            if (recyclerView != null) {
+                // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+            }
+
+            final ArrayList<FolderItem> folderList = activity.folderList;
+            final int screenWidth = activity.screenWidth;
+            final MainAdapter adapter = new MainAdapter(activity, folderList, screenWidth, activity);
+            final RecyclerView recyclerView2 = activity.recyclerViewMain;
+            if (recyclerView2 != null) {
+                recyclerView2.setAdapter(adapter);
+            }
+        }
+
+        final ContentResolver contentResolver2 = activity.getContentResolver();
+        // Starts the video load task whether or not any bucket was found.
+        activity.new VideoLoadTask(contentResolver2, activity).execute(new String[0]);
+    }
+
+    public Object sendRequest(Object obj) throws IOException {
+        final HttpTransportBackend httpTransportBackend = (HttpTransportBackend) target;
+        final HttpTransportBackend.BackendRequest backendRequest = (HttpTransportBackend.BackendRequest) obj;
+        Logger2.info("CctTransportBackend", "Making request to: %s", backendRequest.url);
+        final HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.url.openConnection();
+        // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
+        httpURLConnection.setConnectTimeout(30000);
+        httpURLConnection.setReadTimeout(httpTransportBackend.readTimeout);
+        httpURLConnection.setDoOutput(true);
+        // Redirects are not followed, so 301, 302 and 307 reach the caller with their Location.
+        httpURLConnection.setInstanceFollowRedirects(false);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.5"));
+        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+        final String apiKey = backendRequest.apiKey;
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // try-with-resources closes the gzip stream, writing its trailer, before the response code
+        // is read.
+        try (OutputStream outputStream = httpURLConnection.getOutputStream();
+             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
+            final ObjectEncoder encoder = httpTransportBackend.encoder;
+            final LogRequest body = backendRequest.body;
+            final BufferedWriter out = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+            ((JsonObjectWriter) encoder).encode(body, out);
+        } catch (ConnectException | UnknownHostException ex) {
+            Logger2.error("CctTransportBackend");
+            return new HttpTransportBackend.BackendResponse(500, null, 0L);
+        } catch (EncodingException | IOException ex) {
+            Logger2.error("CctTransportBackend");
+            return new HttpTransportBackend.BackendResponse(400, null, 0L);
+        }
+        final int responseCode = httpURLConnection.getResponseCode();
+        Logger2.info("CctTransportBackend", "Status Code: %d", responseCode);
+        Logger2.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        Logger2.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        // The redirect target is parsed from Location; a missing or bad header throws
+        // MalformedURLException to the caller.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            return new HttpTransportBackend.BackendResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+        }
+        // Non-200 codes return without reading the body.
+        if (responseCode != 200) {
+            return new HttpTransportBackend.BackendResponse(responseCode, null, 0L);
+        }
+        // The body is gunzipped only when Content-Encoding is exactly "gzip".
+        try (InputStream inputStream = httpURLConnection.getInputStream();
+             InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
+                     ? new GZIPInputStream(inputStream)
+                     : inputStream) {
+            final BufferedReader in = new BufferedReader(new InputStreamReader(responseStream));
+            // The parsed body supplies the delay before the next request.
+            final long nextRequestMillis = ((TimeResponse) JsonParser.parse(in)).nextRequestMillis;
+            return new HttpTransportBackend.BackendResponse(responseCode, null, nextRequestMillis);
+        }
+    }
+
+    @Override
+    public void onPlayerEvent(Player.PlayerListener playerListener) {
+        // kind 2 means target is PlaybackParameters; any other kind treats it as a
+        // LoadingSource.Update.
+        switch (kind) {
+            case 2:
+                playerListener.onPlaybackParametersChanged((PlaybackParameters) target);
+                return;
+            default:
+                playerListener.onLoadingChanged(((LoadingSource.Update) target).state.isLoading);
+                return;
+        }
+    }
+
+    @Override
+    public Object execute() {
+        final SyncTask syncTask = (SyncTask) target;
+        // Every item from loadActiveItems is passed to schedule with 1; nothing is returned.
+        for (MediaItem item : syncTask.store.loadActiveItems()) {
+            syncTask.scheduler.schedule(item, 1);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.sheets;
+
+import android.text.format.Time;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DateUtils {
+
+	static {
+		new ArrayList<>();
+		new ArrayList<>();
+		new HashMap<>();
+		new ArrayList<>();
+	}
+
+	/**
+	 * True when both instants share the calendar year, month and day in the default time zone.
+	 */
+	public static boolean isToday(long when) {
+		Time time = new Time();
+		time.set(when);
+
+		int thenYear = time.year;
+		int thenMonth = time.month;
+		int thenMonthDay = time.monthDay;
+
+		time.set(System.currentTimeMillis());
+		return (thenYear == time.year)
+				&& (thenMonth == time.month)
+				&& (thenMonthDay == time.monthDay);
+	}
+
+	public static boolean isTomorrow(long when) {
+		Time time = new Time();
+		time.set(when);
+
+		int thenYear = time.year;
+		int thenMonth = time.month;
+		int thenMonthDay = time.monthDay;
+
+		time.set(System.currentTimeMillis());
+		return (thenYear == time.year)
+				&& (thenMonth == time.month)
+				&& (thenMonthDay + 1 == time.monthDay);
+	}
+
+}

@@ -1,0 +1,41 @@
+package app.statusvideo;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.widget.k_2;
+
+import java.io.File;
+
+import adapters.StatusAdapter;
+import model.StatusItem;
+
+public class BusinessStatusSaveListener implements StatusAdapter.ItemClickListener {
+
+	public final StatusFragment fragment;
+
+	public BusinessStatusSaveListener(StatusFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(int position, View v) {
+		// Targets the same WhatsApp subfolder as the other status listeners, created on demand.
+		// The mkdirs result is ignored.
+		final String statusDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
+				"/Download/TikTikVideoPlayer/WhatsApp/";
+		File rootDir = new File(statusDir);
+
+		if (rootDir.exists() == false) {
+			rootDir.mkdirs();
+		}
+		
+		// Only StatusItem rows are copied; ad rows at this position do nothing. The destination
+		// name is "WhatsApp_" plus the item name.
+		if (fragment.statusItems.get(position) instanceof StatusItem) {
+			final StatusItem item = (StatusItem) fragment.statusItems.get(position);
+			String fullPath = k_2.k(statusDir, "WhatsApp_").append(item.name).toString();
+			StatusFragment.copyFile(fragment, item.path, fullPath);
+		}
+	}
+}

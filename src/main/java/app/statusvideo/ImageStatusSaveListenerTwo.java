@@ -1,0 +1,41 @@
+package app.statusvideo;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.widget.k_2;
+
+import java.io.File;
+
+import adapters.StatusAdapter;
+import model.StatusItem;
+
+public class ImageStatusSaveListenerTwo implements StatusAdapter.ItemClickListener {
+
+	public final WhatsAppStatusFragment fragment;
+
+	public ImageStatusSaveListenerTwo(WhatsAppStatusFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(int position, View v) {
+		// Writes into the top-level save folder, created on demand. The mkdirs result is ignored.
+		final String statusDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
+				"/Download/TikTikVideoPlayer/";
+		File rootDir = new File(statusDir);
+
+		if (rootDir.exists() == false) {
+			rootDir.mkdirs();
+		}
+		
+		// Only StatusItem rows are saved, through WhatsAppStatusFragment.copyFile, named
+		// "WhatsApp_" plus the source name.
+		if (fragment.statusItems.get(position) instanceof StatusItem) {
+			final StatusItem item = (StatusItem) fragment.statusItems.get(position);
+			
+			String fullPath = k_2.k(statusDir, "WhatsApp_").append(item.name).toString();
+			WhatsAppStatusFragment.copyFile(fragment, item.path, fullPath);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.statusvideo;
+
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+import model.StatusItem;
+import adapters.StatusAdapter;
+
+// Saves the tapped status into the download folder.
+public class SaveStatusListenerTwo implements StatusAdapter.ItemClickListener {
+    public final StatusVideoFragment owner;
+
+    public SaveStatusListenerTwo(StatusVideoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSaveClick(int position, View view) {
+        // The target folder is created first because the copy opens its output file inside it.
+        // Only positions in owner.videos that hold a StatusItem start a copy. Any other entry is
+        // ignored.
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/TikTikVideoPlayer/" + "WhatsApp/";
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        if (owner.videos.get(position) instanceof StatusItem) {
+            StatusItem statusItem = (StatusItem) owner.videos.get(position);
+            StatusVideoFragment.copyFile(owner, statusItem.path, path + "WhatsApp_" + statusItem.name);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.themes;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import app.ads.AppUtils;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Native ad callback for the album screen: it shows the delivered ad, then asks for another.
+ */
+public final class AlbumDetailAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AlbumDetailActivity activity;
+    public final RelativeLayout adContainer;
+    public final View adPlaceholder;
+    public final NativeAdView adView;
+    public final LinearLayout container;
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public AlbumDetailAdListener(AlbumDetailActivity albumDetailActivity, ShimmerFrameLayout shimmerFrameLayout, LinearLayout linearLayout, NativeAdView nativeAdView, RelativeLayout relativeLayout, View view) {
+        super();
+        this.activity = albumDetailActivity;
+        this.shimmerLayout = shimmerFrameLayout;
+        this.container = linearLayout;
+        this.adView = nativeAdView;
+        this.adContainer = relativeLayout;
+        this.adPlaceholder = view;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        AlbumDetailActivity albumDetailActivity = this.activity;
+        ShimmerFrameLayout shimmerFrameLayout = this.shimmerLayout;
+        LinearLayout linearLayout = this.container;
+        NativeAdView nativeAdView = this.adView;
+        RelativeLayout relativeLayout = this.adContainer;
+        View view = this.adPlaceholder;
+        AlbumDetailActivity albumDetailActivity2 = AlbumDetailActivity.activeInstance;
+        Objects.requireNonNull(albumDetailActivity);
+        // Stored in the shared AppUtils field, so this ad replaces whatever ad any screen last
+        // stored there.
+        AppUtils.nativeAd = nativeAd;
+        android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+        if (AppUtils.nativeAd != null) {
+            albumDetailActivity.populateNativeAdView(AppUtils.nativeAd, nativeAdView);
+        }
+        // Cleared first so repeated loads never stack more than one child in the container.
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(view);
+        // Called after every delivery, so each loaded ad leads to another load call.
+        AppUtils.loadNativeAd(albumDetailActivity);
+        albumDetailActivity.adLoaded = true;
+    }
+}

@@ -1,0 +1,142 @@
+package app.video.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvivel.activity.VideoGalleryActivity;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import g4.Intrinsics;
+
+import java.util.ArrayList;
+
+import listener.VideoItemListener;
+
+import media.VideoItem;
+
+import org.jetbrains.annotations.NotNull;
+
+import w3.g_2;
+import w3.k_2;
+
+/**
+ * Video grid for one folder. A row click selects the item, while the zoom area opens the player.
+ */
+public final class SubAdapter extends RecyclerView.Adapter {
+    public static final class SubViewHolder extends RecyclerView.ViewHolder {
+        public CardView cardView;
+        public ImageView thumbnail;
+        public TextView title;
+        public RelativeLayout checkLayout;
+        public RelativeLayout zoomLayout;
+        public LinearLayout durationLayout;
+
+        public SubViewHolder(@NotNull View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.img_custome);
+            cardView = view.findViewById(R.id.rel_cat);
+            title = view.findViewById(R.id.imgname);
+            checkLayout = view.findViewById(R.id.rel_check);
+            zoomLayout = view.findViewById(R.id.relative_zoom);
+            durationLayout = (LinearLayout) view.findViewById(R.id.lin_duration);
+        }
+    }
+
+    @NotNull
+    public Context context;
+
+    @NotNull
+    public ArrayList<VideoItem> items;
+    public int itemWidth;
+
+    @NotNull
+    public VideoItemListener listener;
+
+    public SubAdapter(@NotNull AppCompatActivity activity, @NotNull ArrayList<VideoItem> sublist, int itemWidth, @NotNull VideoItemListener listener) {
+        Intrinsics.checkNotNullParameter(sublist, "sublist");
+        this.context = activity;
+        this.items = sublist;
+        this.itemWidth = itemWidth;
+        this.listener = listener;
+    }
+
+    @Override
+    @NotNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_sub_view, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.item_sub_view, parent, false)");
+        return new SubViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        SubViewHolder holder2 = (SubViewHolder) holder;
+        Intrinsics.checkNotNullParameter(holder2, "holder");
+        Context context = this.context;
+        // Selection marks exist only inside VideoGalleryActivity and are matched by the item's
+        // path string. In any other host the check layout is left untouched.
+        if (context instanceof VideoGalleryActivity) {
+            ArrayList<String> arrayList = ((VideoGalleryActivity) context).selectedPaths;
+            VideoItem videoItem = items.get(pos);
+            Intrinsics.checkNotNull(videoItem);
+            if (arrayList.contains(videoItem.path.toString())) {
+                holder2.checkLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder2.checkLayout.setVisibility(View.GONE);
+            }
+        }
+        // The width is a quarter of itemWidth and the height is itemWidth / 4.3, truncated. For
+        // example, 1000 gives 250 x 232. The card and the thumbnail get the same size, but only
+        // the card is centered.
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
+        // Gravity.CENTER
+        params2.gravity = 17;
+        holder2.cardView.setLayoutParams(params2);
+        holder2.thumbnail.setLayoutParams(params);
+        VideoItem videoItem2 = items.get(pos);
+        Intrinsics.checkNotNull(videoItem2);
+        // The title view carries the duration. With no duration it is cleared and the duration
+        // strip is hidden, so a recycled row drops its old text.
+        if (videoItem2.duration != null) {
+            TextView textView4 = holder2.title;
+            VideoItem videoItem3 = items.get(pos);
+            Intrinsics.checkNotNull(videoItem3);
+            textView4.setText(Intrinsics.stringPlus("", videoItem3.duration));
+            holder2.durationLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder2.title.setText("");
+            holder2.durationLayout.setVisibility(View.GONE);
+        }
+        // A thumbnail failure is swallowed so that the two listeners below still get set.
+        try {
+            k_2 withActivity = g_2.g(this.context);
+            VideoItem videoItem4 = items.get(pos);
+            Intrinsics.checkNotNull(videoItem4);
+            withActivity.c(videoItem4.path).e(holder2.thumbnail);
+        } catch (Exception unused) {
+        }
+        holder2.itemView.setOnClickListener(new SubItemClickListener(this, pos));
+        // Each row gets two listeners: the whole row reports a selection, and the zoom area starts
+        // playback.
+        holder2.zoomLayout.setOnClickListener(new SubVideoClickListener(this, pos));
+    }
+}

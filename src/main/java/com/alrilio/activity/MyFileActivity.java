@@ -1,0 +1,261 @@
+package com.alrilio.activity;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdsConfig;
+import app.downloads.DownloadAdapter;
+
+import helpers.AdLoaderHelper;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import utils.DurationFormatter;
+
+import models.DownloadItem;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Lists downloaded files from one fixed folder under external storage. The item list and its
+ * adapter are static fields on AdsConfig, so they outlive this screen and are shared with any
+ * other code that reads them.
+ */
+public class MyFileActivity extends AppCompatActivity {
+    public static MyFileActivity instance;
+    public ImageView ImgBack;
+    public LinearLayout NoDataLayout;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+
+    // Scans the download folder in the background and fills the shared item list.
+    public class FileLoadTask extends AsyncTask<String, String, String> {
+
+        /**
+         * Runs on the main thread after the scan. It hides the spinner, then shows the empty view
+         * when no items were found, or refreshes the shared adapter otherwise.
+         */
+        @Override
+        public void onPostExecute(String r2) {
+            super.onPostExecute(r2);
+            MyFileActivity.this.progressBar.setVisibility(8);
+            if (AdsConfig.menuItems == null || AdsConfig.menuItems.size() <= 0) {
+                MyFileActivity.this.NoDataLayout.setVisibility(0);
+                return;
+            }
+            MyFileActivity.this.NoDataLayout.setVisibility(8);
+            AdsConfig.trackingClient.notifyDataSetChanged();
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            MyFileActivity.this.progressBar.setVisibility(0);
+        }
+
+        /**
+         * Every exception from the scan is swallowed and the result is always null, so
+         * onPostExecute decides only from what reached the list.
+         */
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                loadFiles();
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /**
+         * Appends to AdsConfig.menuItems without clearing it. refreshList starts this task only
+         * when the list is empty, which keeps entries from being added twice.
+         */
+        public final void loadFiles() {
+            File basePath = new File(AdLoaderHelper.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Download/TikTikVideoPlayer"));
+            // Asks the media scanner to index the folder so the files are visible to other apps.
+            // The call does not wait for the scan to finish.
+            MediaScannerConnection.scanFile(MyFileActivity.this, new String[]{basePath.getAbsolutePath()}, new String[]{"*/*"}, null);
+            if (basePath.exists()) {
+                File[] tFile = basePath.listFiles();
+                int imageCount = tFile.length;
+                if (tFile.length > 0) {
+                    for (int i = 0; i < tFile.length; i++) {
+                        // Skips subdirectories and any entry with exactly this name.
+                        if (!(tFile[i].isDirectory() || "Facebook_video_https:".equals(tFile[i].getName()))) {
+                            String filename = tFile[i].getAbsolutePath();
+                            DownloadItem item = new DownloadItem();
+                            // The id is the index in the directory listing, so it does not match
+                            // the position after the list is reversed.
+                            item.setId(i);
+                            item.setName(new File(filename).getName());
+                            item.setPath(filename);
+                            item.setSize("" + new File(filename).length());
+                            File d3 = new File(filename);
+                            try {
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                retriever.setDataSource(MyFileActivity.this, Uri.fromFile(new File(filename)));
+                                // Key 9 is the duration in milliseconds. If it is missing,
+                                // parseLong throws and the outer catch fills defaults: "00.00", 0
+                                // ms and width 180.
+                                String time = retriever.extractMetadata(9);
+                                long timeInMillisec = Long.parseLong(time);
+                                retriever.release();
+                                item.setStatus("Completed");
+                                item.setProgress("100");
+                                item.setDuration(DurationFormatter.formatDuration(timeInMillisec));
+                                item.setDurationMillis((int) timeInMillisec);
+                                try {
+                                    item.setVideoWidth(Integer.valueOf(retriever.extractMetadata(18)));
+                                } catch (Exception e) {
+                                    item.setVideoWidth(Integer.valueOf(180));
+                                }
+                            } catch (Exception e2) {
+                                item.setProgress("100");
+                                item.setStatus("Completed");
+                                item.setDuration("00.00");
+                                item.setDurationMillis(0);
+                                item.setVideoWidth(Integer.valueOf(180));
+                            }
+                            try {
+                                // The byte length is cast to int, so sizes above Integer.MAX_VALUE
+                                // do not keep their value.
+                                item.setFileLength((int) d3.length());
+                            } catch (Exception e3) {
+                                item.setFileLength(1000);
+                            }
+                            // Human readable size in KB or MB, rounded to two decimals
+                            long fileLength = d3.length();
+                            // For example, 1,572,864 bytes is 1536.0 KB and 1.5 MB, so the result
+                            // is "1.5MB". 512,000 bytes is 500.0 KB, shown as "500.0KB".
+                            double size = fileLength / 1024.0;
+                            double sizeMb = size / 1024.0;
+                            String unit;
+                            if (sizeMb < 1.0) {
+                                unit = "KB";
+                            } else {
+                                unit = "MB";
+                                size = sizeMb;
+                            }
+                            try {
+                                // The pattern "##.##" keeps at most two decimals. If the format
+                                // uses a decimal comma, parseDouble fails and the unrounded value
+                                // is kept.
+                                size = Double.parseDouble(new DecimalFormat("##.##").format(size));
+                            } catch (Exception e4) {
+                            }
+                            item.setSize(size + unit);
+                            AdsConfig.menuItems.add(item);
+                        }
+                    }
+                    // Reverses the whole shared list, including any entries it already held.
+                    Collections.reverse(AdsConfig.menuItems);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_my_file);
+        instance = this;
+        ImageView backButton = (ImageView) findViewById(R.id.img_views);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.NoDataLayout = (LinearLayout) findViewById(R.id.relative_no_data);
+        this.ImgBack = (ImageView) findViewById(R.id.img_back);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        // Orientation 1 is vertical, with layout not reversed.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // Every onCreate builds a new adapter over the same static list and stores it statically.
+        AdsConfig.trackingClient = new DownloadAdapter(this, AdsConfig.menuItems);
+        this.recyclerView.setAdapter(AdsConfig.trackingClient);
+        findViewById(R.id.img_download_tiktik).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Opens this app's store page. If no activity can handle the intent, the
+                    // exception is ignored.
+                    Intent r0 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=destiny.video.music.mediaplayer.videoapp.videoplayer"));
+                    MyFileActivity.this.startActivity(r0);
+                } catch (Exception exception) {
+                }
+            }
+        });
+        this.ImgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Leaves without counting the back press
+                MyFileActivity.super.onBackPressed();
+            }
+        });
+        refreshList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Points the shared adapter back at the resumed activity, because the static adapter can
+        // outlive the instance that created it.
+        if (AdsConfig.trackingClient != null) {
+            AdsConfig.trackingClient.activity = this;
+        }
+    }
+
+    /**
+     * Cached items are shown without a rescan. The folder is read again only when the list is
+     * empty.
+     */
+    public void refreshList() {
+        if (AdsConfig.menuItems == null) {
+            AdsConfig.menuItems = new ArrayList<>();
+        }
+        if (AdsConfig.menuItems.size() > 0) {
+            this.progressBar.setVisibility(8);
+            this.NoDataLayout.setVisibility(8);
+            if (AdsConfig.trackingClient != null) {
+                AdsConfig.trackingClient.notifyDataSetChanged();
+            }
+        } else {
+            new FileLoadTask().execute(new String[0]);
+        }
+        AdsConfig.menuItems.size();
+    }
+
+    public void updateEmptyState() {
+        if (AdsConfig.menuItems == null || AdsConfig.menuItems.size() <= 0) {
+            this.NoDataLayout.setVisibility(0);
+            return;
+        }
+        this.NoDataLayout.setVisibility(8);
+        AdsConfig.trackingClient.notifyDataSetChanged();
+    }
+
+    /**
+     * Counts every system back press in the shared AdsConfig.adCounter.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AdsConfig.adCounter++;
+    }
+}

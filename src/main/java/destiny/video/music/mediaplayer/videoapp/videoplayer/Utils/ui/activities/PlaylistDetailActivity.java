@@ -1,0 +1,553 @@
+package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities;
+
+import app.adapters.PlaylistSongAdapter2;
+import app.adapters.PlaylistSummaryAdapter;
+import app.adapters.SongAdapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import animators.DraggableItemAnimator;
+
+import base.BaseActivity;
+
+import callbacks.ItemActionCallback;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import app.ads.AppUtils;
+
+import data.MediaScanner;
+import data.PlaylistRepository;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+import helpers.DurationFormatter;
+import helpers.SongFileUtils;
+
+import app.ui.listeners.AdLoadedListener;
+
+import loaders.AsyncDataLoader;
+
+import model.ContextualMediaItem;
+import model.MediaItem;
+import model.Song;
+
+import recycler.EdgeEffectDecorator;
+import recycler.HorizontalEdgeEffectDecorator;
+import recycler.ItemWrapperAdapter;
+import recycler.SheetDialogFragment;
+import recycler.VerticalEdgeEffectDecorator;
+
+import recyclerutils.RecyclerViewUtils;
+import recyclerutils.WrapperAdapterUtils;
+
+import service.MusicServiceHolder;
+
+import themes.NativeAdFailureListener;
+import app.themes.PlaylistDetailScrollListener;
+import themes.ThemeSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Screen listing one playlist's songs. Songs come from loader 3; contextual playlists get a plain
+ * summary list, all others get a drag-enabled list wrapped for the touch manager.
+ */
+public class PlaylistDetailActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<List<Song>> {
+
+    /**
+     * Set to the latest created screen in onCreate; songTotalText is static as well, so both point
+     * at the newest instance.
+     */
+    public static PlaylistDetailActivity instance;
+    public RecyclerView recyclerView;
+    public RecyclerView.Adapter wrappedAdapter;
+    public SheetDialogFragment touchManager;
+    public static TextView songTotalText;
+    public TextView titleText;
+    public ImageView coverImage;
+    public SongAdapter songAdapter;
+    public MediaItem playlist;
+    public TextView contentText;
+    public RelativeLayout headerLayout;
+    public ImageView backButton;
+    public RelativeLayout bottomLayout;
+    public ImageView backgroundImage ,viewsIcon;
+    public TextView emptyView;
+    public FrameLayout miniPlayerLayout;
+    public boolean adShown = false;
+    public ThemeSettings theme;
+
+    @Override
+    public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
+        // After onDestroy the adapter is null and late results are dropped. Otherwise the list is
+        // replaced wholesale, not merged.
+        if (songAdapter != null) {
+            songAdapter.items = data;
+            songAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_playlist_detail);
+        AppUtils.logContentSelect(FirebaseAnalytics.getInstance(this), "PlayListDetails_oncreate");
+        adShown = false;
+
+        recyclerView = findViewById(R.id.recycler_view);
+        titleText = findViewById(R.id.txt_tital);
+        headerLayout = (RelativeLayout) findViewById(R.id.relative_s);
+        backButton = findViewById(R.id.img_back);
+        viewsIcon = findViewById(R.id.img_views_r);
+        backgroundImage = findViewById(R.id.img_bg);
+        coverImage = findViewById(R.id.image_change);
+        emptyView = findViewById(android.R.id.empty);
+        contentText = findViewById(R.id.txt_text_c);
+        miniPlayerLayout = findViewById(R.id.frame_layout_Mini_player);
+        instance = this;
+        // The mini player only appears when something is queued.
+        if (MusicServiceHolder.getPlayingQueue().isEmpty()) {
+            miniPlayerLayout.setVisibility(View.GONE);
+        } else {
+            miniPlayerLayout.setVisibility(View.VISIBLE);
+        }
+        bottomLayout = findViewById(R.id.relative_bottom1);
+
+        SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        Gson gson = new Gson();
+        // A missing key yields "", which Gson turns into null, so the layout's default colors stay
+        // in place.
+        String json = pref.getString("ThemeSetForAndroid", "");
+        theme = gson.fromJson(json, ThemeSettings.class);
+        if (theme != null) {
+            // backgroundIndex must be a valid index into themeDrawables.
+            backgroundImage.setImageResource(AppUtils.themeDrawables[theme.backgroundIndex]);
+            viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            emptyView.setTextColor(theme.textColor);
+            // These named themes get black content text; every other theme uses its own text
+            // color.
+            if (theme.name.equals("Classic") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+                contentText.setTextColor(getResources().getColor(R.color.black));
+            } else {
+                contentText.setTextColor(theme.textColor);
+            }
+        }
+        songTotalText = findViewById(R.id.txt_songTotal);
+
+        // Four cover images; arrayPos selects one of them.
+        ArrayList<Integer> albumBgChange = new ArrayList<>();
+        albumBgChange.add(R.drawable.mv_4);
+        albumBgChange.add(R.drawable.mv_2);
+        albumBgChange.add(R.drawable.mv_3);
+        albumBgChange.add(R.drawable.mv_1);
+
+        // The launching intent must carry "extra_playlist" in its extras.
+        playlist = getIntent().getExtras().getParcelable("extra_playlist");
+        int arrayPos = getIntent().getIntExtra("arrayPos", 0);
+        titleText.setText(playlist.name);
+
+        // An in-range position is used as is. A larger one is clamped to the last index and the
+        // list is shuffled first, so that slot holds a random cover (arrayPos 7 becomes 3).
+        if (albumBgChange.size() > arrayPos) {
+
+        } else {
+            arrayPos = albumBgChange.size() - 1;
+            Collections.shuffle(albumBgChange);
+        }
+
+        coverImage.setImageResource(albumBgChange.get(arrayPos));
+
+        headerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Tapping the header queues and plays whatever the list currently holds.
+                MusicServiceHolder.openQueue(songAdapter.items, true);
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PlaylistDetailActivity.super.onBackPressed();
+            }
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        if (playlist instanceof ContextualMediaItem) {
+            // Contextual playlists have no stored row to reorder, so they get no drag support or
+            // wrapper.
+            songAdapter = new PlaylistSummaryAdapter(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false);
+            recyclerView.setAdapter((PlaylistSummaryAdapter) songAdapter);
+            Objects.toString(songAdapter.items);
+        } else {
+
+            touchManager = new SheetDialogFragment();
+            DraggableItemAnimator animator = new DraggableItemAnimator();
+            PlaylistSongAdapter2 playlistSongAdapter = new PlaylistSongAdapter2(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false, new ItemActionCallback(PlaylistDetailActivity.this));
+            songAdapter = playlistSongAdapter;
+            // wrap the adapter so the touch manager can handle its items
+            if (!playlistSongAdapter.hasStableIds()) {
+                // The wrapper tracks rows by ID while an item is dragged, so positions alone are
+                // not enough.
+                throw new IllegalArgumentException("The passed adapter does not support stable IDs");
+            }
+            if (touchManager.wrapperAdapter != null) {
+                // A touch manager drives exactly one wrapper adapter.
+                throw new IllegalStateException("already have a wrapped adapter");
+            }
+            wrappedAdapter = touchManager.wrapperAdapter = new ItemWrapperAdapter<>(touchManager, playlistSongAdapter);
+            // items is still the empty starting list here, so this is the total for zero songs.
+            songTotalText.setText(DurationFormatter.getTotalText(this, songAdapter.items));
+            recyclerView.setAdapter(wrappedAdapter);      // requires *wrapped* adapter
+            recyclerView.setItemAnimator(animator);
+
+            // attach the touch manager to the list
+            SheetDialogFragment manager = touchManager;
+            RecyclerView list = recyclerView;
+            if (manager.itemTouchListener == null) {
+                // A null touch listener means the manager has already been released in onDestroy.
+                throw new IllegalStateException("Accessing released object");
+            }
+            if (manager.recyclerView != null) {
+                // A manager can be attached to only one RecyclerView.
+                throw new IllegalStateException("RecyclerView instance has already been set");
+            }
+            manager.recyclerView = list;
+            list.addOnScrollListener(manager.scrollListener);
+            manager.recyclerView.addOnItemTouchListener(manager.itemTouchListener);
+            manager.displayDensity = manager.recyclerView.getResources().getDisplayMetrics().density;
+            // Scroll slop is 1.5 times the system touch slop, rounded to nearest: a slop of 15 px
+            // gives 22.5 + 0.5 = 23.
+            manager.scrollTouchSlop = (int) ((manager.touchSlop = ViewConfiguration.get(manager.recyclerView.getContext()).getScaledTouchSlop()) * 1.5F + 0.5F);
+            manager.handler = new SheetDialogFragment.ScrollHandler(manager);
+            int orientation = RecyclerViewUtils.getOrientation(manager.recyclerView);
+            // 0 and 1 match RecyclerView's horizontal and vertical orientations; any other value
+            // leaves no edge effect.
+            if (orientation == 0) {
+                manager.edgeEffectDecorator = new HorizontalEdgeEffectDecorator(manager.recyclerView);
+            } else if (orientation == 1) {
+                manager.edgeEffectDecorator = new VerticalEdgeEffectDecorator(manager.recyclerView);
+            }
+            EdgeEffectDecorator decorator = manager.edgeEffectDecorator;
+            // The started flag keeps the decoration from being added twice; index -1 appends it
+            // after existing decorations.
+            if (decorator != null && !decorator.started) {
+                decorator.firstEdge = decorator.getEdge(0);
+                decorator.secondEdge = decorator.getEdge(1);
+                decorator.recyclerView.addItemDecoration(decorator, -1);
+                decorator.started = true;
+            }
+        }
+
+        // The observer goes on the inner adapter, so it sees changes from both adapter kinds.
+        this.songAdapter.registerAdapterDataObserver(new PlaylistDetailScrollListener(PlaylistDetailActivity.this));
+        // Loader ID 3 must match the restartLoader call in refreshPlaylistInfo.
+        getSupportLoaderManager().initLoader(3, null, this);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Teardown mirrors setup. Any drag is cancelled before its handler and listeners go, and
+        // pending handler messages are dropped so none run after destroy.
+        if (touchManager != null) {
+            SheetDialogFragment manager = touchManager;
+            manager.cancelDrag(true);
+            SheetDialogFragment.ScrollHandler handler = manager.handler;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler.manager = null;
+                manager.handler = null;
+            }
+            EdgeEffectDecorator decorator = manager.edgeEffectDecorator;
+            if (decorator != null) {
+                // The decoration is removed only if it was actually added.
+                if (decorator.started) {
+                    decorator.recyclerView.removeItemDecoration(decorator);
+                }
+                decorator.releaseEdges();
+                decorator.recyclerView = null;
+                decorator.started = false;
+                manager.edgeEffectDecorator = null;
+            }
+            if (manager.recyclerView != null && manager.itemTouchListener != null) {
+                manager.recyclerView.removeOnItemTouchListener(manager.itemTouchListener);
+            }
+            manager.itemTouchListener = null;
+            if (manager.recyclerView != null && manager.scrollListener != null) {
+                manager.recyclerView.removeOnScrollListener(manager.scrollListener);
+            }
+            manager.scrollListener = null;
+            SheetDialogFragment.ItemTracker tracker = manager.tracker;
+            if (tracker != null) {
+                tracker.items.clear();
+                tracker.active = false;
+                manager.tracker = null;
+            }
+            manager.wrapperAdapter = null;
+            manager.recyclerView = null;
+            manager.activeItem = null;
+            touchManager = null;
+        }
+        // Detach the adapter from the list before releasing the wrapper chain beneath it.
+        if (recyclerView != null) {
+            recyclerView.setItemAnimator(null);
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+        if (wrappedAdapter != null) {
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
+            wrappedAdapter = null;
+        }
+        songAdapter = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (touchManager != null) {
+            // A drag in progress does not survive leaving the screen.
+            touchManager.cancelDrag(false);
+        }
+        // Any later resume reuses the cached ad instead of starting a new load.
+        adShown = true;
+        super.onPause();
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // With ads on, the first resume either loads a native ad (shimmer shows meanwhile) or
+        // shows the cached one. Later resumes only re-show a cached ad; if none is cached, the
+        // banner slot is left unchanged.
+        if (!AppUtils.adsDisabled) {
+
+            bottomLayout.setVisibility(View.VISIBLE);
+            RelativeLayout smallNativeBannerLayout = findViewById(R.id.relative_small_native_banner);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            final View smallNativeBanner = inflater.inflate(R.layout.google_native_small_banner, null);
+            final ShimmerFrameLayout containerShimmerSmallNativeBanner = smallNativeBanner.findViewById(R.id.shimmer_view_container_small_banner);
+            final LinearLayout ll = smallNativeBanner.findViewById(R.id.linear_ads_shows_small_banner);
+            final NativeAdView adView = smallNativeBanner.findViewById(R.id.ad_view_small_banner);
+            containerShimmerSmallNativeBanner.setVisibility(View.VISIBLE);
+            ll.setVisibility(View.GONE);
+            if (!adShown) {
+                if (AppUtils.nativeAd == null) {
+                    final AdLoader adLoader = new AdLoader.Builder(PlaylistDetailActivity.this, AppUtils.nativeAdUnitIdMain)
+                            .forNativeAd(new AdLoadedListener(PlaylistDetailActivity.this, containerShimmerSmallNativeBanner, ll, adView, smallNativeBannerLayout, smallNativeBanner,1
+                            ))
+                            .withAdListener(new NativeAdFailureListener(PlaylistDetailActivity.this))
+                            .build();
+                    adLoader.loadAd(new AdRequest.Builder().build());
+                } else {
+                    containerShimmerSmallNativeBanner.setVisibility(View.GONE);
+                    ll.setVisibility(View.VISIBLE);
+                    if (AppUtils.nativeAd != null) {
+                        populateAdView(AppUtils.nativeAd, adView);
+                    }
+                    // Clear the slot first so repeated resumes never stack banners.
+                    smallNativeBannerLayout.removeAllViews();
+                    smallNativeBannerLayout.addView(smallNativeBanner);
+
+                    // The cached ad has now been shown, so fetch a fresh one for next time.
+                    AppUtils.loadNativeAd(PlaylistDetailActivity.this);
+                    adShown = true;
+                }
+            } else {
+                if (AppUtils.nativeAd != null) {
+                    containerShimmerSmallNativeBanner.setVisibility(View.GONE);
+                    ll.setVisibility(View.VISIBLE);
+                    populateAdView(AppUtils.nativeAd, adView);
+                    smallNativeBannerLayout.removeAllViews();
+                    smallNativeBannerLayout.addView(smallNativeBanner);
+
+                }
+            }
+
+        } else {
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<Song>> loader) {
+        // A fresh empty list, so the adapter holds no stale songs after a reset.
+        if (songAdapter != null) {
+            songAdapter.items = new ArrayList<>();
+            songAdapter.notifyDataSetChanged();
+        }
+    }
+
+
+    @Override
+    public void refreshPlaylistInfo() {
+        super.refreshPlaylistInfo();
+        // close the screen if the playlist no longer exists and update the title if it was renamed
+        if (!(playlist instanceof ContextualMediaItem)) {
+            // ID -1 or a missing row means the playlist was deleted; the screen closes.
+            if (!(playlist.id != -1
+                    && SongFileUtils.playlistExists(this, "_id=?", new String[]{String.valueOf(playlist.id)}))) {
+                finish();
+                return;
+            }
+
+            final String currTitle = SongFileUtils.getPlaylistName(this, playlist.id);
+            if (!currTitle.equals(playlist.name)) {
+                // Column 0 is read as the ID and column 1 as the name. If no row comes back,
+                // playlist falls back to an empty MediaItem.
+                final Cursor cursor = PlaylistRepository.query(this, "_id=?", new String[]{String.valueOf(playlist.id)});
+                MediaItem newPlaylist = new MediaItem();
+                if (cursor != null && cursor.moveToFirst()) {
+                    long id = cursor.getLong(0);
+                    String name = cursor.getString(1);
+                    newPlaylist = new MediaItem(id, name);
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+
+                playlist = newPlaylist;
+                final String playlistName = playlist.name;
+                getSupportActionBar().s(playlistName);
+            }
+        }
+
+        // Restarting calls onCreateLoader again, so the loader picks up the playlist object
+        // assigned above.
+        getSupportLoaderManager().restartLoader(3, null, this);
+    }
+
+
+    /**
+     * Fills the small native banner and themes it. A saved theme must exist, because its fields
+     * are read without a null check.
+     */
+    public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
+
+
+        TextView headline = adView.findViewById(R.id.ad_headline_small_banner);
+        TextView body = adView.findViewById(R.id.ad_body_small_banner);
+        TextView cta = adView.findViewById(R.id.ad_call_to_action_small_banner);
+        ImageView icon = adView.findViewById(R.id.ad_app_icon_small_banner);
+        TextView store = adView.findViewById(R.id.ad_notification_view_small_banner);
+
+        // Asset views are registered before setNativeAd below, so the SDK knows which views belong
+        // to the ad.
+        adView.setHeadlineView(headline);
+        adView.setBodyView(body);
+        adView.setCallToActionView(cta);
+        adView.setIconView(icon);
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+
+        // The icon is optional, and its view is hidden when the ad has none.
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = pref.getString("ThemeSetForAndroid", "");
+        theme = gson.fromJson(json, ThemeSettings.class);
+
+        Drawable temp = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
+        if (temp != null) {
+            temp.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+        }
+        adView.setBackground(temp);
+
+
+        headline.setTextColor(theme.textColor);
+        store.setTextColor(theme.textColor);
+        body.setTextColor(theme.secondaryTextColor);
+
+        // A null name becomes "" so the string comparisons below cannot throw.
+        if (theme.name == null) {
+            theme.name = "";
+        }
+        // This list holds two more theme names than the one in onCreate.
+        if (theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+            cta.setTextColor(getResources().getColor(R.color.black));
+        } else {
+            cta.setTextColor(theme.textColor);
+        }
+
+
+        Drawable temp2 = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
+        if (temp2 != null) {
+            temp2.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        }
+        cta.setBackgroundColor(theme.accentColor);
+
+        // Called last, after every asset view is set and filled.
+        adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
+        return new PlaylistDetailActivity.PlaylistLoader(this, playlist);
+    }
+
+    @Override
+    public void onBackPressed() {
+        recyclerView.u0();
+        super.onBackPressed();
+    }
+
+    /**
+     * Contextual playlists produce their own songs; every other playlist is queried by its ID.
+     */
+    public static class PlaylistLoader extends AsyncDataLoader {
+
+        public final MediaItem playlist;
+
+        @Override
+        public Object loadInBackground() {
+            if (this.playlist instanceof ContextualMediaItem)
+                return ((ContextualMediaItem) playlist).getSongs(getContext());
+            return MediaScanner.getPlaylistSongs(getContext(), playlist.id);
+        }
+
+        public PlaylistLoader(Context context, MediaItem playlist) {
+            super(context);
+            this.playlist = playlist;
+        }
+    }
+}

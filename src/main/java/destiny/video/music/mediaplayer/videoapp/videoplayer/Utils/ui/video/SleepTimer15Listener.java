@@ -1,0 +1,40 @@
+package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video;
+
+import android.view.View;
+
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
+/**
+ * Toggles the 15-minute sleep timer. The toggled selected state is passed on, so a second tap
+ * turns the timer off.
+ */
+public class SleepTimer15Listener implements View.OnClickListener {
+    public final VideoPlayerActivity activity;
+
+    public SleepTimer15Listener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final boolean selected = !view.isSelected();
+        view.setSelected(selected);
+        // This option's label takes the accent color, and every other option's label is passed to
+        // k_2.m.
+        activity.videoView.timer15Text.setTextColor(activity.themeColors.accentColor);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timerOffText);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timer30Text);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timer45Text);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timer60Text);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timer90Text);
+            androidx.appcompat.widget.k_2.m(
+                activity,R.color.white,activity.videoView.timer120Text);
+        // 15 * 60 * 1000 = 900,000 ms.
+        activity.videoView.setSleepTimer(selected, 15 * 60 * 1000);
+    }
+}

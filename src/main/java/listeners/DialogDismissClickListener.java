@@ -1,0 +1,23 @@
+package listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalvivik.activity.SpinActivity;
+
+public class DialogDismissClickListener implements View.OnClickListener {
+    public final Dialog noDialog;
+
+    public DialogDismissClickListener(SpinActivity activity, Dialog limitDialog ) {
+        noDialog = limitDialog;
+    }
+
+    /**
+     * Only dismisses the dialog; the activity argument is accepted but not stored.
+     */
+    @Override
+    public void onClick(View v) {
+        noDialog.dismiss();
+
+    }
+}

@@ -1,0 +1,29 @@
+package listeners;
+
+import android.view.View;
+
+import com.jalvivik.activity.SpinActivity;
+
+/**
+ * Convenience click listener that hides surprise win popup and decrement spin amount
+ */
+public class SpinDecrementClickListener implements View.OnClickListener {
+    public final SpinActivity activity;
+    @Override
+    public void onClick(View view) {
+        activity.surpriseWinLayout.setVisibility(View.GONE);
+        // Re-allows the spin clicks that SpinWheelClickListener blocked when the spin started.
+        activity.exitAllowed = true;
+        activity.luckyWheel.setaction(activity.preferences.b("user_spin") > 0);
+        com.bluehomestudio.luckywheel.c_2 preferences = activity.preferences;
+        // The spin is used up here, after the result popup rather than at wheel start: 3 left
+        // becomes 2.
+        int spinsLeft = preferences.b("user_spin") - 1;
+        preferences.a.putInt("user_spin", spinsLeft);
+        preferences.a.commit();
+    }
+
+    public SpinDecrementClickListener(SpinActivity spinActivity) {
+        activity = spinActivity;
+    }
+}
