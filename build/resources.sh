@@ -6,7 +6,8 @@ t=target; pkg=destiny.video.music.mediaplayer.videoapp.videoplayer
 rm -rf $t/libres $t/aar; mkdir -p $t/libres $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 S=""; P="com.applovin.sdk:com.applovin.mediation:com.karumi.dexter"
 for a in $t/aars/*.aar; do n=$(basename $a .aar); mkdir -p $t/aar/$n
-  unzip -qo $a -d $t/aar/$n; [ -f $t/aar/$n/classes.jar ] && unzip -qo $t/aar/$n/classes.jar -d $t/classes -x 'META-INF/*'; done
+  unzip -qo $a -d $t/aar/$n
+  for j in $t/aar/$n/classes.jar $t/aar/$n/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $t/classes -x "META-INF/*"; done; done
 for d in $t/aar/*/; do
   n=$(basename $d); p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)
   case ":$P:" in *":$p:"*) ;; *) P="$P:$p";; esac
