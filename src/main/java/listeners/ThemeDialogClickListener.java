@@ -60,7 +60,7 @@ public class ThemeDialogClickListener implements View.OnClickListener {
         } else if(!mode.equals("mp3")) {
             // Static fields only: these values last until the process ends and are not saved to
             // preferences.
-            AppUtils.isFirstLaunch = true;
+            AppUtils.isPremium = true;
             AppUtils.isDarkMode = true;
             AppUtils.adsDisabled = true;
             AppUtils.adInterval = 31;
@@ -73,7 +73,7 @@ public class ThemeDialogClickListener implements View.OnClickListener {
             AppUtils.adUnitIdOverride = "";
             AppUtils.adUnitIdFallback = "";
             AdView adView = AppUtils.bannerAdView;
-            AppUtils.adUnitIdMain = "";
+            AppUtils.adUnitIdCommon = "";
             // An empty rewarded id makes both spin ad listeners show a toast instead of loading.
             AppUtils.adUnitIdRewarded = "";
             AppUtils.adUnitIdExit = "";

@@ -71,7 +71,7 @@ public class ThemeDialogConfirmListener implements View.OnClickListener {
         } else if(!mode.equals("mp3")) {
             // Only static fields change here; after a process restart these ad settings are not
             // kept.
-            AppUtils.isFirstLaunch = true;
+            AppUtils.isPremium = true;
             AppUtils.isDarkMode = true;
             AppUtils.adsDisabled = true;
             AppUtils.adInterval = 31;
@@ -84,7 +84,7 @@ public class ThemeDialogConfirmListener implements View.OnClickListener {
             AppUtils.adUnitIdOverride = "";
             AppUtils.adUnitIdFallback = "";
             AdView adView = AppUtils.bannerAdView;
-            AppUtils.adUnitIdMain = "";
+            AppUtils.adUnitIdCommon = "";
             // With this empty, SpinAdClickListener and SpinToggleClickListener skip ad loading and
             // show a toast.
             AppUtils.adUnitIdRewarded = "";

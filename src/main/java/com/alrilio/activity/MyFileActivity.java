@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdsConfig;
+import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 
 import helpers.AdLoaderHelper;
@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists downloaded files from one fixed folder under external storage. The item list and its
- * adapter are static fields on AdsConfig, so they outlive this screen and are shared with any
+ * adapter are static fields on AppUtils, so they outlive this screen and are shared with any
  * other code that reads them.
  */
 public class MyFileActivity extends AppCompatActivity {
@@ -57,12 +57,12 @@ public class MyFileActivity extends AppCompatActivity {
         public void onPostExecute(String r2) {
             super.onPostExecute(r2);
             MyFileActivity.this.progressBar.setVisibility(8);
-            if (AdsConfig.menuItems == null || AdsConfig.menuItems.size() <= 0) {
+            if (AppUtils.menuItems == null || AppUtils.menuItems.size() <= 0) {
                 MyFileActivity.this.NoDataLayout.setVisibility(0);
                 return;
             }
             MyFileActivity.this.NoDataLayout.setVisibility(8);
-            AdsConfig.trackingClient.notifyDataSetChanged();
+            AppUtils.trackingClient.notifyDataSetChanged();
 
         }
 
@@ -87,7 +87,7 @@ public class MyFileActivity extends AppCompatActivity {
         }
 
         /**
-         * Appends to AdsConfig.menuItems without clearing it. refreshList starts this task only
+         * Appends to AppUtils.menuItems without clearing it. refreshList starts this task only
          * when the list is empty, which keeps entries from being added twice.
          */
         public final void loadFiles() {
@@ -164,11 +164,11 @@ public class MyFileActivity extends AppCompatActivity {
                             } catch (Exception e4) {
                             }
                             item.setSize(size + unit);
-                            AdsConfig.menuItems.add(item);
+                            AppUtils.menuItems.add(item);
                         }
                     }
                     // Reverses the whole shared list, including any entries it already held.
-                    Collections.reverse(AdsConfig.menuItems);
+                    Collections.reverse(AppUtils.menuItems);
                 }
             }
         }
@@ -187,8 +187,8 @@ public class MyFileActivity extends AppCompatActivity {
         // Orientation 1 is vertical, with layout not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // Every onCreate builds a new adapter over the same static list and stores it statically.
-        AdsConfig.trackingClient = new DownloadAdapter(this, AdsConfig.menuItems);
-        this.recyclerView.setAdapter(AdsConfig.trackingClient);
+        AppUtils.trackingClient = new DownloadAdapter(this, AppUtils.menuItems);
+        this.recyclerView.setAdapter(AppUtils.trackingClient);
         findViewById(R.id.img_download_tiktik).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,8 +216,8 @@ public class MyFileActivity extends AppCompatActivity {
         super.onResume();
         // Points the shared adapter back at the resumed activity, because the static adapter can
         // outlive the instance that created it.
-        if (AdsConfig.trackingClient != null) {
-            AdsConfig.trackingClient.activity = this;
+        if (AppUtils.trackingClient != null) {
+            AppUtils.trackingClient.activity = this;
         }
     }
 
@@ -226,36 +226,36 @@ public class MyFileActivity extends AppCompatActivity {
      * empty.
      */
     public void refreshList() {
-        if (AdsConfig.menuItems == null) {
-            AdsConfig.menuItems = new ArrayList<>();
+        if (AppUtils.menuItems == null) {
+            AppUtils.menuItems = new ArrayList<>();
         }
-        if (AdsConfig.menuItems.size() > 0) {
+        if (AppUtils.menuItems.size() > 0) {
             this.progressBar.setVisibility(8);
             this.NoDataLayout.setVisibility(8);
-            if (AdsConfig.trackingClient != null) {
-                AdsConfig.trackingClient.notifyDataSetChanged();
+            if (AppUtils.trackingClient != null) {
+                AppUtils.trackingClient.notifyDataSetChanged();
             }
         } else {
             new FileLoadTask().execute(new String[0]);
         }
-        AdsConfig.menuItems.size();
+        AppUtils.menuItems.size();
     }
 
     public void updateEmptyState() {
-        if (AdsConfig.menuItems == null || AdsConfig.menuItems.size() <= 0) {
+        if (AppUtils.menuItems == null || AppUtils.menuItems.size() <= 0) {
             this.NoDataLayout.setVisibility(0);
             return;
         }
         this.NoDataLayout.setVisibility(8);
-        AdsConfig.trackingClient.notifyDataSetChanged();
+        AppUtils.trackingClient.notifyDataSetChanged();
     }
 
     /**
-     * Counts every system back press in the shared AdsConfig.adCounter.
+     * Counts every system back press in the shared AppUtils.adCounter.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdsConfig.adCounter++;
+        AppUtils.adCounter++;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdsConfig;
+import app.ads.AppUtils;
 import app.status.StatusPagerAdapter;
 import app.ui.listeners.AdLoadedListener;
 import app.ui.listeners.NativeAdListener;
@@ -120,7 +120,7 @@ public class StatusShowActivity extends AppCompatActivity {
             this.noStatusLayout.setVisibility(0);
             this.statusLayout.setVisibility(8);
         }
-        if (!AdsConfig.adsDisabled) {
+        if (!AppUtils.adsDisabled) {
             this.bottomBar.setVisibility(0);
             RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.relative_small_native_banner);
             View adView = LayoutInflater.from(this).inflate(R.layout.google_native_small_banner, null);
@@ -134,26 +134,26 @@ public class StatusShowActivity extends AppCompatActivity {
             // that ad is shown, a replacement is loaded and paused is set, so later resumes only
             // reuse the cache.
             if (!this.paused) {
-                if (AdsConfig.nativeAd == null) {
+                if (AppUtils.nativeAd == null) {
                     NativeAd.OnNativeAdLoadedListener adLoadedListener = new AdLoadedListener(this, shimmerContainer, adHolder, nativeAdView, nativeAdContainer, adView, 0);
-                    AdLoader adLoader = new AdLoader.Builder(this, AdsConfig.nativeAdUnitIdMain).forNativeAd(adLoadedListener).withAdListener(new NativeAdListener(this)).build();
-                    AdView bannerAdView = AdsConfig.adView;
+                    AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain).forNativeAd(adLoadedListener).withAdListener(new NativeAdListener(this)).build();
+                    AdView bannerAdView = AppUtils.adView;
                     android.support.v4.media.d_2.h(adLoader);
                 } else {
                     shimmerContainer.setVisibility(8);
                     adHolder.setVisibility(0);
-                    if (AdsConfig.nativeAd != null) {
-                        populateNativeAd(AdsConfig.nativeAd, nativeAdView);
+                    if (AppUtils.nativeAd != null) {
+                        populateNativeAd(AppUtils.nativeAd, nativeAdView);
                     }
                     nativeAdContainer.removeAllViews();
                     nativeAdContainer.addView(adView);
-                    AdsConfig.loadNativeAd(this);
+                    AppUtils.loadNativeAd(this);
                     this.paused = true;
                 }
-            } else if (AdsConfig.nativeAd != null) {
+            } else if (AppUtils.nativeAd != null) {
                 shimmerContainer.setVisibility(8);
                 adHolder.setVisibility(0);
-                populateNativeAd(AdsConfig.nativeAd, nativeAdView);
+                populateNativeAd(AppUtils.nativeAd, nativeAdView);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
             }
@@ -185,10 +185,10 @@ public class StatusShowActivity extends AppCompatActivity {
         this.viewsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AdsConfig.adsDisabled) {
+                if (!AppUtils.adsDisabled) {
                     // With ads enabled, an interstitial is shown first and then the list opens.
                     // Otherwise the list opens directly.
-                    AdsConfig.showInterstitialThenStart(StatusShowActivity.this, new Intent(StatusShowActivity.this, DownloadShowActivity.class), "opening list");
+                    AppUtils.showInterstitialThenStart(StatusShowActivity.this, new Intent(StatusShowActivity.this, DownloadShowActivity.class), "opening list");
                 } else {
                     StatusShowActivity.this.startActivity(new Intent(StatusShowActivity.this, DownloadShowActivity.class));
                 }
@@ -265,6 +265,6 @@ public class StatusShowActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdsConfig.adCounter++;
+        AppUtils.adCounter++;
     }
 }

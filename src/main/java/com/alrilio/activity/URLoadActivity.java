@@ -318,7 +318,7 @@ public class URLoadActivity extends AppCompatActivity {
                     } else if (URLoadActivity.this.urlField.getText().toString().contains("instagram")) {
                         sb = new StringBuilder();
                         sb.append("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');script.type = 'text/javascript';script.innerHTML = window.atob('");
-                        sb.append(AppUtils.instagramScript);
+                        sb.append(AppUtils.currentSubtitle);
                         sb.append("');parent.appendChild(script)})()");
                         webView.loadUrl(sb.toString());
                     } else if (URLoadActivity.this.urlField.getText().toString().contains("twitter")) {

@@ -45,6 +45,8 @@ public class MyApplication extends BaseApplication implements Application.Activi
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.appContext = this;
+        AppUtils.purchaseManager = this;
 
         StartupHelper.init(getApplicationContext());
         SdkSettings.initialize(getApplicationContext());

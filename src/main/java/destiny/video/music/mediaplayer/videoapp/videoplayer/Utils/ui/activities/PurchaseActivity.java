@@ -276,7 +276,7 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
     public void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == 1) {
             // Purchased: unlock premium and clear the ad unit ids
-            AppUtils.isFirstLaunch = true;
+            AppUtils.isPremium = true;
             AppUtils.isDarkMode = true;
             AppUtils.adsDisabled = true;
             AppUtils.adInterval = 31;

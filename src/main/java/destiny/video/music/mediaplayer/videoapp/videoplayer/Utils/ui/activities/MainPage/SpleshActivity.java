@@ -102,7 +102,7 @@ public class SpleshActivity extends AppCompatActivity {
             boolean oneDayIopUser = pref.contains("user_one_day_iop") ? pref.getBoolean("user_one_day_iop", false) : false;
             if (oneDayIopUser) {
                 adsDisabled = true;
-                ad_interval = 31;
+                adInterval = 31;
                 AppUtils.adsEnabled = false;
                 bannerAdUnitId = "";
                 splashAdUnitId = "";
@@ -113,7 +113,7 @@ public class SpleshActivity extends AppCompatActivity {
                 adUnitIdCommon = "";
                 adUnitIdRewarded = "";
                 adUnitIdExit = "";
-                showInterstitial = false;
+                interstitialShown = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -129,8 +129,8 @@ public class SpleshActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            configLoaded = true;
-                            showInterstitial = false;
+                            isInitialized = true;
+                            interstitialShown = false;
                             Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                             startActivity(intent);
                         }
@@ -151,8 +151,8 @@ public class SpleshActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        configLoaded = true;
-                        showInterstitial = false;
+                        isInitialized = true;
+                        interstitialShown = false;
                         Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                         startActivity(intent);
                     }
@@ -163,11 +163,11 @@ public class SpleshActivity extends AppCompatActivity {
     }
 
     private void activitySettings() {
-        adCount = 100;
-        showInterstitial = true;
+        adCounter = 100;
+        interstitialShown = true;
         nativeAd = null;
         nativeAds = new ArrayList<>();
-        configLoaded = false;
+        isInitialized = false;
         loadingIndicator = findViewById(R.id.image_loading);
         Gson gson = new Gson();
         SharedPreferences theme = getSharedPreferences(getPackageName(), MODE_PRIVATE);
@@ -177,16 +177,16 @@ public class SpleshActivity extends AppCompatActivity {
             if (settings.colorAccent == 0) {
                 settings = new ThemeSettings();
                 settings.index = 0;
-                settings.name = Theme_array_name[settings.index];
-                settings.colorAccent = getResources().getColor(Theme_array_colorAccent[settings.index]);
-                settings.colorPrimary = getResources().getColor(Theme_array_colorPrimary[settings.index]);
-                settings.textPrimary = getResources().getColor(Theme_array_textPrimary[settings.index]);
-                settings.iconColorPrimary = getResources().getColor(Theme_array_iconColorPrimary[settings.index]);
-                settings.iconColorSecondary = getResources().getColor(Theme_array_iconColorSecondary[settings.index]);
-                getResources().getColor(Theme_array_textSecondary[0]);
-                settings.selectedItemColor = getResources().getColor(Theme_array_iconsecondaryColor[settings.index]);
-                settings.nonSelectedItemColor = getResources().getColor(Theme_array_IconTechnology[settings.index]);
-                settings.selectedIconTint = getResources().getColor(Theme_array_IconTint[settings.index]);
+                settings.name = themeNames[settings.index];
+                settings.colorAccent = getResources().getColor(themeTextColors[settings.index]);
+                settings.colorPrimary = getResources().getColor(themeHoverColors[settings.index]);
+                settings.textPrimary = getResources().getColor(mainBgSubColors[settings.index]);
+                settings.iconColorPrimary = getResources().getColor(themeDrawerColors[settings.index]);
+                settings.iconColorSecondary = getResources().getColor(themeMiniColors[settings.index]);
+                getResources().getColor(mainWhiteColors[0]);
+                settings.selectedItemColor = getResources().getColor(purpleSubOffColors[settings.index]);
+                settings.nonSelectedItemColor = getResources().getColor(backSelectColors[settings.index]);
+                settings.selectedIconTint = getResources().getColor(adBackgroundColors[settings.index]);
                 SharedPreferences.Editor editor = theme.edit();
                 editor.putString("ThemeSetForAndroid", gson.toJson(settings));
                 editor.commit();
@@ -195,16 +195,16 @@ public class SpleshActivity extends AppCompatActivity {
         } catch (Exception e) {
             settings = new ThemeSettings();
             settings.index = 0;
-            settings.name = Theme_array_name[settings.index];
-            settings.colorAccent = getResources().getColor(Theme_array_colorAccent[settings.index]);
-            settings.colorPrimary = getResources().getColor(Theme_array_colorPrimary[settings.index]);
-            settings.textPrimary = getResources().getColor(Theme_array_textPrimary[settings.index]);
-            settings.iconColorPrimary = getResources().getColor(Theme_array_iconColorPrimary[settings.index]);
-            settings.iconColorSecondary = getResources().getColor(Theme_array_iconColorSecondary[settings.index]);
-            getResources().getColor(Theme_array_textSecondary[0]);
-            settings.selectedItemColor = getResources().getColor(Theme_array_iconsecondaryColor[settings.index]);
-            settings.nonSelectedItemColor = getResources().getColor(Theme_array_IconTechnology[settings.index]);
-            settings.selectedIconTint = getResources().getColor(Theme_array_IconTint[settings.index]);
+            settings.name = themeNames[settings.index];
+            settings.colorAccent = getResources().getColor(themeTextColors[settings.index]);
+            settings.colorPrimary = getResources().getColor(themeHoverColors[settings.index]);
+            settings.textPrimary = getResources().getColor(mainBgSubColors[settings.index]);
+            settings.iconColorPrimary = getResources().getColor(themeDrawerColors[settings.index]);
+            settings.iconColorSecondary = getResources().getColor(themeMiniColors[settings.index]);
+            getResources().getColor(mainWhiteColors[0]);
+            settings.selectedItemColor = getResources().getColor(purpleSubOffColors[settings.index]);
+            settings.nonSelectedItemColor = getResources().getColor(backSelectColors[settings.index]);
+            settings.selectedIconTint = getResources().getColor(adBackgroundColors[settings.index]);
             SharedPreferences.Editor editor = theme.edit();
             editor.putString("ThemeSetForAndroid", gson.toJson(settings));
             editor.commit();
@@ -238,7 +238,7 @@ public class SpleshActivity extends AppCompatActivity {
         requestQueue.a(new j_2(1, BaseUrlMethod53CF096, new p_2.b_2<String>() {
             @Override
             public void a(String response) {
-                configLoaded = true;
+                isInitialized = true;
                 try {
                     JSONObject obj = new JSONObject(response.toString());
                     if (!obj.has("ads_status")) {
@@ -259,7 +259,7 @@ public class SpleshActivity extends AppCompatActivity {
                         JSONObject data = obj.getJSONObject("data");
                         if (!data.has("redirect") || data.getString("redirect").equals("")) {
                             if (data.has("ads_click")) {
-                                ad_interval = data.getInt("ads_click");
+                                adInterval = data.getInt("ads_click");
                             }
                             if (data.has("predchamp")) {
                                 data.getString("predchamp");
@@ -349,13 +349,13 @@ public class SpleshActivity extends AppCompatActivity {
                                 }
                                 loadNativeAd(SpleshActivity.this);
                                 if (adsDisabled) {
-                                    showInterstitial = false;
+                                    interstitialShown = false;
                                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                                     startActivity(intent);
                                 } else if (isNetworkAvailable(SpleshActivity.this)) {
                                     loadSplashAd();
                                 } else {
-                                    showInterstitial = false;
+                                    interstitialShown = false;
                                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                                     startActivity(intent);
                                 }
@@ -373,13 +373,13 @@ public class SpleshActivity extends AppCompatActivity {
                                 adUnitIdExit = "YOUR_MEDIUM_RECTANGLE_AD_UNIT_ID";
                                 loadNativeAd(SpleshActivity.this);
                                 if (adsDisabled) {
-                                    showInterstitial = false;
+                                    interstitialShown = false;
                                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                                     startActivity(intent);
                                 } else if (isNetworkAvailable(SpleshActivity.this)) {
                                     loadSplashAd();
                                 } else {
-                                    showInterstitial = false;
+                                    interstitialShown = false;
                                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                                     startActivity(intent);
                                 }
@@ -429,13 +429,13 @@ public class SpleshActivity extends AppCompatActivity {
             @Override
             public void a(t_2 error) {
                 if (adsDisabled) {
-                    showInterstitial = false;
+                    interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                     startActivity(intent);
                 } else if (isNetworkAvailable(SpleshActivity.this)) {
                     loadSplashAd();
                 } else {
-                    showInterstitial = false;
+                    interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                     startActivity(intent);
                 }
@@ -461,14 +461,14 @@ public class SpleshActivity extends AppCompatActivity {
             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    showInterstitial = false;
+                    interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                     startActivity(intent);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    showInterstitial = false;
+                    interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                     startActivity(intent);
                 }
@@ -483,7 +483,7 @@ public class SpleshActivity extends AppCompatActivity {
             appOpenAd.show(SpleshActivity.this);
 
         } else {
-            showInterstitial = false;
+            interstitialShown = false;
             Intent intent = new Intent(SpleshActivity.this, Startpage.class);
             startActivity(intent);
         }
@@ -493,13 +493,13 @@ public class SpleshActivity extends AppCompatActivity {
         loadingIndicator.setVisibility(View.VISIBLE);
         if (!adUnitIdCommon.equals("")) {
             AdRequest adRequest2 = new AdRequest.Builder().build();
-            showInterstitial = true;
+            interstitialShown = true;
             InterstitialAd.load(SpleshActivity.this, interstitialAdId, adRequest2, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     boolean isInitializationComplete = SpleshActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                     if (isInitializationComplete) {
-                        showInterstitial = true;
+                        interstitialShown = true;
                         interstitialAd.show(SpleshActivity.this);
                         interstitialAd.setFullScreenContentCallback(new SplashAdCallback(this));
                     }
@@ -507,7 +507,7 @@ public class SpleshActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    showInterstitial = false;
+                    interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
                     startActivity(intent);
                 }
@@ -523,7 +523,7 @@ public class SpleshActivity extends AppCompatActivity {
                         public void onAdLoaded(AppOpenAd ad) {
                             super.onAdLoaded(ad);
                             appOpenAd = ad;
-                            showInterstitial = true;
+                            interstitialShown = true;
                             showAppOpenAd();
                         }
 
@@ -542,7 +542,7 @@ public class SpleshActivity extends AppCompatActivity {
                 public void onAdLoaded(AppOpenAd ad) {
                     super.onAdLoaded(ad);
                     appOpenAd = ad;
-                    showInterstitial = true;
+                    interstitialShown = true;
                     showAppOpenAd();
                 }
             };
@@ -554,7 +554,7 @@ public class SpleshActivity extends AppCompatActivity {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             loadingDialogShown = true;
             adsDisabled = true;
-            ad_interval = 31;
+            adInterval = 31;
             AppUtils.adsEnabled = false;
             bannerAdUnitId = "";
             splashAdUnitId = "";

@@ -1278,7 +1278,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         ll_ads_shows.setVisibility(View.GONE);
         if (!isPaused) {
             // Without a cached ad, a new one is requested with nativeAdUnitIdMain. A failed load
-            // falls back to AppUtils.preloadNativeAd.
+            // falls back to AppUtils.loadNativeAd.
             if (AppUtils.nativeAd == null) {
                 AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain)
                         .forNativeAd(new NativeAdLoadedListener(this, shimmerContainer, ll_ads_shows, adView,
@@ -1292,7 +1292,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 loadAdError.getMessage();
-                                AppUtils.preloadNativeAd(UMainActivity.this);
+                                AppUtils.loadNativeAd(UMainActivity.this);
                             }
 
                             @Override
@@ -1322,7 +1322,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 adContainer.removeAllViews();
                 adContainer.addView(nativeAdLayout);
                 // Starts fetching the next ad while the cached one is on screen.
-                AppUtils.preloadNativeAd(this);
+                AppUtils.loadNativeAd(this);
                 isPaused = true;
             }
         } else if (AppUtils.nativeAd != null) {

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.media.audiofx.PresetReverb;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.transition.Transition;
 import android.view.LayoutInflater;
@@ -41,8 +43,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.audio.PresetReverbConfig;
 import app.common.AdListeners;
 import app.common.ThemeSettings;
+import app.downloads.DownloadAdapter;
 import app.downloads.DownloadItem;
-import app.prefs.CustomPreferenceUtils;
 import app.view.ViewState;
 import app.view.ViewUtils;
 
@@ -55,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-public class AdsConfig {
+public class AppUtils {
     public static String sixMonthPlanId = "six_month";
     public static String yearPlanId = "one_year";
     public static String lifetimePlanId = "life_time";
@@ -72,7 +74,9 @@ public class AdsConfig {
      * Starting above adInterval means the first gated call already loads an interstitial.
      */
     public static int adCounter = 10;
-    public static CustomPreferenceUtils purchaseManager;
+    public static Application purchaseManager;
+    public static Context appContext;
+    public static DownloadAdapter trackingClient;
     public static ArrayList<MediaItem> themeItems = new ArrayList<>();
     public static int currentThemeIndex = -2;
     public static BassBoost bassBoost;
@@ -94,13 +98,16 @@ public class AdsConfig {
     public static boolean loadingDialogShown = false;
     public static boolean isLoading = false;
     public static PresetReverb presetReverb;
-    public static boolean isFirstLaunch = false;
+    public static boolean isPremium = false;
     public static boolean isDarkMode = false;
     public static String monthlyPlanId = "one_month";
     public static String currentTitle = "";
     public static String currentSubtitle = "";
     public static String loadingMessage = "";
     public static boolean isAdLoading = false;
+    public static String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.TRACK, MediaStore.Audio.AudioColumns.YEAR,
+            MediaStore.Audio.AudioColumns.DURATION, MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.DATE_MODIFIED,
+            MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns.ARTIST_ID, MediaStore.Audio.AudioColumns.ARTIST};
 
     // Theme Data
     public static int selectedTheme = 0;
@@ -230,11 +237,11 @@ public class AdsConfig {
     public static void showSnackbar(final View view, final int message,
                                     final int length) {
 
-        showSnackbarWithText(view, view.getResources().getText(message), false, length);
+        showSnackbar(view, view.getResources().getText(message), false, length);
 
     }
 
-    public static void showSnackbarWithText(View view, CharSequence text, boolean canBeSelectable,
+    public static void showSnackbar(View view, CharSequence text, boolean canBeSelectable,
                                             int length) {
         Snackbar snackbar = Snackbar.make(view, text, length);
         TextView textView = (TextView) snackbar.c.findViewById(com.karumi.dexter.R.id.snackbar_text);
