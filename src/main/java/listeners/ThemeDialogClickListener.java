@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.jalvivik.activity.ShopActivity;
 
 import app.ads.AppUtils;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 /**
  * Click listener for the theme dialog box in shop popup

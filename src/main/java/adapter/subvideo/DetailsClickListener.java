@@ -107,7 +107,7 @@ public class DetailsClickListener implements View.OnClickListener {
         // Without a parsed theme, the layout's own colours stay in place.
         if (owner.theme != null) {
             Drawable drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(owner.theme.tintColor, PorterDuff.Mode.SRC_IN);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(owner.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
             card.setBackground(drawable);
 
@@ -118,17 +118,17 @@ public class DetailsClickListener implements View.OnClickListener {
             txtHz.setTextColor(owner.theme.textColor);
             txtBiterate.setTextColor(owner.theme.textColor);
             txtSize.setTextColor(owner.theme.textColor);
-            ok.setTextColor(owner.theme.accentColor);
+            ok.setTextColor(owner.theme.hoverColor);
 
-            t1.setTextColor(owner.theme.titleColor);
-            t2.setTextColor(owner.theme.titleColor);
-            t3.setTextColor(owner.theme.titleColor);
-            t4.setTextColor(owner.theme.titleColor);
-            t5.setTextColor(owner.theme.titleColor);
-            t6.setTextColor(owner.theme.titleColor);
-            t7.setTextColor(owner.theme.titleColor);
+            t1.setTextColor(owner.theme.textColor);
+            t2.setTextColor(owner.theme.textColor);
+            t3.setTextColor(owner.theme.textColor);
+            t4.setTextColor(owner.theme.textColor);
+            t5.setTextColor(owner.theme.textColor);
+            t6.setTextColor(owner.theme.textColor);
+            t7.setTextColor(owner.theme.textColor);
 
-            vvv.setTextColor(owner.theme.accentColor);
+            vvv.setTextColor(owner.theme.hoverColor);
         }
 
         txtPath.setText(video.path);

@@ -105,7 +105,7 @@ public class DetailsDialogListener implements View.OnClickListener {
                     .bg_cardview);
             // SRC_IN keeps the card shape's alpha and paints it in the theme's card color.
             drawable.setColorFilter(new
-                    PorterDuffColorFilter(adapter.theme.cardColor,
+                    PorterDuffColorFilter(adapter.theme.drawerColor,
                     PorterDuff.Mode.SRC_IN));
             cardViews.setBackground(drawable);
 
@@ -117,7 +117,7 @@ public class DetailsDialogListener implements View.OnClickListener {
             bitrate.setTextColor(adapter.theme.textColor);
             size.setTextColor(adapter.theme.textColor);
 
-            ok.setTextColor(adapter.theme.accentColor);
+            ok.setTextColor(adapter.theme.hoverColor);
 
             a1.setTextColor(adapter.theme.textColor);
             a2.setTextColor(adapter.theme.textColor);
@@ -128,7 +128,7 @@ public class DetailsDialogListener implements View.OnClickListener {
             a7.setTextColor(adapter.theme.textColor);
             // The txt_shorts label and the OK button use accentColor. Every other text uses
             // textColor.
-            a8.setTextColor(adapter.theme.accentColor);
+            a8.setTextColor(adapter.theme.hoverColor);
         }
 
         path.setText(item.path);

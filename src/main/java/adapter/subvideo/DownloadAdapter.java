@@ -61,12 +61,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         LinearLayout container = holder.container;
 
         // The theme is re-read on every bind. It must be saved: an empty string parses to null,
-        // and theme.titleColor would then throw.
+        // and theme.textColor would then throw.
         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         String themeSettings = sharedPreferences.getString("ThemeSetForAndroid", "");
         Gson gson = new Gson();
         theme = gson.fromJson(themeSettings, ThemeSettings.class);
-        titleView.setTextColor(theme.titleColor);
+        titleView.setTextColor(theme.textColor);
         Drawable drawable;
         // A null themeName becomes "", so the equals calls below never see null.
         if (theme.themeName == null) {
@@ -77,11 +77,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         // untinted.
         if (theme.themeName.equals("White Theme")) {
             drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-            colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+            colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
         } else if (theme.themeName.equals("v_thaem_2")) {
             drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-            colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+            colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
         } else {
             drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);

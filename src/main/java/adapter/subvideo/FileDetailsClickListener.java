@@ -88,7 +88,7 @@ public class FileDetailsClickListener implements View.OnClickListener {
             }
             if (adapter.theme != null) {
                 Drawable background = ThemeResources.DrawableAccess.getDrawable(context, R.drawable.bg_cardview);
-                background.setColorFilter(new PorterDuffColorFilter(adapter.theme.cardColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 cardViews.setBackground(background);
 
                 overview.setTextColor(adapter.theme.textColor);
@@ -98,18 +98,18 @@ public class FileDetailsClickListener implements View.OnClickListener {
                 duration.setTextColor(adapter.theme.textColor);
                 released.setTextColor(adapter.theme.textColor);
                 seasons.setTextColor(adapter.theme.textColor);
-                ok.setTextColor(adapter.theme.accentColor);
+                ok.setTextColor(adapter.theme.hoverColor);
 
                 // Labels tx_1..tx_7 use labelColor, value fields use textColor, and the OK and
                 // shorts text use accentColor.
-                textViews[0].setTextColor((adapter.theme.labelColor));
-                textViews[1].setTextColor((adapter.theme.labelColor));
-                textViews[2].setTextColor((adapter.theme.labelColor));
-                textViews[3].setTextColor((adapter.theme.labelColor));
-                textViews[4].setTextColor((adapter.theme.labelColor));
-                textViews[5].setTextColor((adapter.theme.labelColor));
-                textViews[6].setTextColor((adapter.theme.labelColor));
-                shorts.setTextColor(adapter.theme.accentColor);
+                textViews[0].setTextColor((adapter.theme.textColor));
+                textViews[1].setTextColor((adapter.theme.textColor));
+                textViews[2].setTextColor((adapter.theme.textColor));
+                textViews[3].setTextColor((adapter.theme.textColor));
+                textViews[4].setTextColor((adapter.theme.textColor));
+                textViews[5].setTextColor((adapter.theme.textColor));
+                textViews[6].setTextColor((adapter.theme.textColor));
+                shorts.setTextColor(adapter.theme.hoverColor);
             }
             overview.setText(video.path);
             duration.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder(""), video.width, "px", production, ""), video.height, "px", productionTV, "").append(video.format).toString());

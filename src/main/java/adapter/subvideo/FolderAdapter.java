@@ -185,34 +185,34 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 ThemeSettings theme = gson.fromJson(pref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                PorterDuffColorFilter pdf = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter pdf = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 Drawable backgroud = ContextCompat.getDrawable(context, R.drawable.native_bg_v);
 
                 backgroud.setColorFilter(pdf);
                 nativeAdView.setBackground(backgroud);
                 headlineView.setTextColor(theme.textColor);
                 advertiserView.setTextColor(theme.textColor);
-                Titleview.setTextColor(theme.secondaryTextColor);
+                Titleview.setTextColor(theme.purpleSubOffColor);
 
                 // A stored theme without a name would otherwise make the equals chain below throw.
-                if (theme.name == null)
-                    theme.name = "";
+                if (theme.themeName == null)
+                    theme.themeName = "";
                 // These named themes get black button text; all others reuse the theme's text
                 // colour.
                 callToAction.setTextColor(
-                        theme.name.equals("Classic")||
-                                theme.name.equals("London Will") ||
-                                theme.name.equals("Oil Paint") ||
-                                theme.name.equals("City") ||
-                                theme.name.equals("Nature Feel") ||
-                                theme.name.equals("Violate") ||
-                                theme.name.equals("Night Watch") ||
-                        theme.name.equals("Galaxy") ||
-                        theme.name.equals("Lighting")
+                        theme.themeName.equals("Classic")||
+                                theme.themeName.equals("London Will") ||
+                                theme.themeName.equals("Oil Paint") ||
+                                theme.themeName.equals("City") ||
+                                theme.themeName.equals("Nature Feel") ||
+                                theme.themeName.equals("Violate") ||
+                                theme.themeName.equals("Night Watch") ||
+                        theme.themeName.equals("Galaxy") ||
+                        theme.themeName.equals("Lighting")
                                 ? context.getResources().getColor(R.color.black) : theme.textColor);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.gnt_rounded_corners_shape);
                 drawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-                callToAction.setBackgroundColor(theme.buttonColor);
+                callToAction.setBackgroundColor(theme.hoverColor);
 
                 // Called last, after every asset view is registered on the NativeAdView, so the ad
                 // is tied to the views filled in above.
@@ -233,18 +233,18 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     PorterDuffColorFilter pdf;
                     // Every branch uses the same background. Only Dark Mode is tinted with
                     // tintColor; all other themes use filterColor.
-                    if (theme.name.equals("Dark Mode")) {
+                    if (theme.themeName.equals("Dark Mode")) {
                         backDrawble = ContextCompat.getDrawable(context, R.drawable.director_bg);
-                        pdf = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
-                    } else if (theme.name.equals("White Theme")) {
+                        pdf = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
+                    } else if (theme.themeName.equals("White Theme")) {
                         backDrawble = ContextCompat.getDrawable(context, R.drawable.director_bg);
-                        pdf = new PorterDuffColorFilter(theme.filterColor, PorterDuff.Mode.SRC_IN);
-                    } else if (theme.name.equals("v_thaem_2")) {
+                        pdf = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
+                    } else if (theme.themeName.equals("v_thaem_2")) {
                         backDrawble = ContextCompat.getDrawable(context, R.drawable.director_bg);
-                        pdf = new PorterDuffColorFilter(theme.filterColor, PorterDuff.Mode.SRC_IN);
+                        pdf = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
                     } else {
                         backDrawble = ContextCompat.getDrawable(context, R.drawable.director_bg);
-                        pdf = new PorterDuffColorFilter(theme.filterColor, PorterDuff.Mode.SRC_IN);
+                        pdf = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
                     }
                     backDrawble.setColorFilter(pdf);
                     ((SpaceViewHolder) holder).adContainer.setBackground(backDrawble);

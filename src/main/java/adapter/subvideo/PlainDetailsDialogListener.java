@@ -100,21 +100,21 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
                     .bg_cardview);
             // SRC_IN keeps the card shape's alpha and paints it in the theme's card color.
             drawable.setColorFilter(new
-                    PorterDuffColorFilter(adapter.themeSettings.cardColor,
+                    PorterDuffColorFilter(adapter.themeSettings.drawerColor,
                     PorterDuff.Mode.SRC_IN));
             cardViews.setBackground(drawable);
 
             // Value fields use titleColor and the tx_ labels use textColor. txt_shorts and the OK
             // button use accentColor.
-            path.setTextColor(adapter.themeSettings.titleColor);
-            name.setTextColor(adapter.themeSettings.titleColor);
-            format.setTextColor(adapter.themeSettings.titleColor);
-            length.setTextColor(adapter.themeSettings.titleColor);
-            hz.setTextColor(adapter.themeSettings.titleColor);
-            bitrate.setTextColor(adapter.themeSettings.titleColor);
-            size.setTextColor(adapter.themeSettings.titleColor);
+            path.setTextColor(adapter.themeSettings.textColor);
+            name.setTextColor(adapter.themeSettings.textColor);
+            format.setTextColor(adapter.themeSettings.textColor);
+            length.setTextColor(adapter.themeSettings.textColor);
+            hz.setTextColor(adapter.themeSettings.textColor);
+            bitrate.setTextColor(adapter.themeSettings.textColor);
+            size.setTextColor(adapter.themeSettings.textColor);
 
-            ok.setTextColor(adapter.themeSettings.accentColor);
+            ok.setTextColor(adapter.themeSettings.hoverColor);
 
             a1.setTextColor(adapter.themeSettings.textColor);
             a2.setTextColor(adapter.themeSettings.textColor);
@@ -123,7 +123,7 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
             a5.setTextColor(adapter.themeSettings.textColor);
             a6.setTextColor(adapter.themeSettings.textColor);
             a7.setTextColor(adapter.themeSettings.textColor);
-            a8.setTextColor(adapter.themeSettings.accentColor);
+            a8.setTextColor(adapter.themeSettings.hoverColor);
         }
 
         path.setText(item.path);

@@ -214,12 +214,12 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String json1 = sharedPref1.getString("ThemeSetForAndroid", "");
             themeSettings = gson1.fromJson(json1, ThemeSettings.class);
             Drawable dd =  ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
-            dd.setColorFilter(new PorterDuffColorFilter(themeSettings.surfaceColor, PorterDuff.Mode.SRC_IN));     
+            dd.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN));     
 
             adView.setBackground(dd);
-            headline.setTextColor(themeSettings.primaryColor);
-            advertiser.setTextColor(themeSettings.primaryColor);
-            body.setTextColor(themeSettings.secondaryTextColor);
+            headline.setTextColor(themeSettings.textColor);
+            advertiser.setTextColor(themeSettings.textColor);
+            body.setTextColor(themeSettings.purpleSubOffColor);
             // A stored theme may have no name. Using "" keeps the `equals` checks below from
             // throwing.
             if (themeSettings.themeName == null){
@@ -235,10 +235,10 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     themeSettings.themeName.equals("Violate") ||
                     themeSettings.themeName.equals("Night Watch") ||
                     themeSettings.themeName.equals("Galaxy") ||
-                    themeSettings.themeName.equals("Lighting") ? activity.getResources().getColor(R.color.black) : themeSettings.primaryColor);
+                    themeSettings.themeName.equals("Lighting") ? activity.getResources().getColor(R.color.black) : themeSettings.textColor);
             Drawable nativeBtnBg = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
-            nativeBtnBg.setColorFilter(new PorterDuffColorFilter(themeSettings.primaryColor, PorterDuff.Mode.SRC_IN));
-            callToAction.setBackgroundColor(themeSettings.accentColor);
+            nativeBtnBg.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
+            callToAction.setBackgroundColor(themeSettings.hoverColor);
             adView.setNativeAd(nativeAd);
         } else if (viewType == 4) {
             if (items.get(position) instanceof Integer) {
@@ -247,23 +247,23 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Gson gsonn = new Gson();
                 String json = prefs.getString("ThemeSetForAndroid", "");
                 themeSettings = gsonn.fromJson(json, ThemeSettings.class);
-                bannerViewHolder.titleText.setTextColor(themeSettings.primaryColor);
+                bannerViewHolder.titleText.setTextColor(themeSettings.textColor);
                 Drawable bg;
                 PorterDuffColorFilter porterDuffColorFilter;
                 // Dark Mode tints the placeholder with the surface colour; every other theme uses
                 // the background colour.
                 if (themeSettings.themeName.equals("Dark Mode")) {
                     bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.surfaceColor, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 } else if(themeSettings.themeName.equals("White Theme")){
                     bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.backgroundColor, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN);
                 } else if(themeSettings.themeName.equals("v_thaem_2")) {
                     bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.backgroundColor, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN);
                 } else {
                     bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.backgroundColor, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN);
                 }
                 bg.setColorFilter(porterDuffColorFilter);
                 bannerViewHolder.adContainer.setBackground(bg);
@@ -293,12 +293,12 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Gson gson = new Gson();
             String json = sharedPref.getString("ThemeSetForAndroid", "");
             ThemeSettings itemTheme = gson.fromJson(json, ThemeSettings.class);
-            titleText.setTextColor(itemTheme.primaryColor);
-            nameText.setTextColor(itemTheme.primaryColor);
-            titleText1.setTextColor(itemTheme.secondaryTextColor);
-            materialProgressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.accentColor));
-            dot.setColorFilter(new PorterDuffColorFilter(itemTheme.primaryColor, PorterDuff.Mode.SRC_IN));
-            root.setColorFilter(new PorterDuffColorFilter(itemTheme.accentColor, PorterDuff.Mode.SRC_IN));
+            titleText.setTextColor(itemTheme.textColor);
+            nameText.setTextColor(itemTheme.textColor);
+            titleText1.setTextColor(itemTheme.purpleSubOffColor);
+            materialProgressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.hoverColor));
+            dot.setColorFilter(new PorterDuffColorFilter(itemTheme.textColor, PorterDuff.Mode.SRC_IN));
+            root.setColorFilter(new PorterDuffColorFilter(itemTheme.hoverColor, PorterDuff.Mode.SRC_IN));
 
             Drawable bg;
             PorterDuffColorFilter porterDuffColorFilter;
@@ -306,7 +306,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // other themes keep the drawable's own colours.
             if (itemTheme.themeName.equals("White Theme")) {
                 bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                porterDuffColorFilter = new PorterDuffColorFilter(itemTheme.backgroundColor, PorterDuff.Mode.SRC_IN);
+                porterDuffColorFilter = new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN);
                 bg.setColorFilter(porterDuffColorFilter);
                 container.setBackground(bg);
             } else if (!itemTheme.themeName.equals("v_thaem_2")) {
@@ -314,7 +314,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 container.setBackground(bg);
             } else {
                 bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
-                porterDuffColorFilter = new PorterDuffColorFilter(itemTheme.backgroundColor, PorterDuff.Mode.SRC_IN);
+                porterDuffColorFilter = new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN);
                 bg.setColorFilter(porterDuffColorFilter);
                 container.setBackground(bg);
             }
@@ -381,19 +381,19 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         if (themeSettings != null ) {
                             Drawable dd =  ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
-                            PorterDuffColorFilter lightFilter = new PorterDuffColorFilter(themeSettings.backgroundColor, PorterDuff.Mode.SRC_IN);
+                            PorterDuffColorFilter lightFilter = new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN);
                             dd.setColorFilter(lightFilter);
                             img_listing.setBackground(dd);
-                            img_1.setColorFilter(themeSettings.iconColor);
-                            img_fav.setColorFilter(themeSettings.iconColor);
-                            img_convert.setColorFilter(themeSettings.iconColor);
-                            img_2.setColorFilter(themeSettings.iconColor);
-                            img_5.setColorFilter(themeSettings.iconColor);
-                            tx_1.setTextColor(themeSettings.iconColor);
-                            tx_2.setTextColor(themeSettings.iconColor);
-                            tx_3.setTextColor(themeSettings.iconColor);
-                            tx_4.setTextColor(themeSettings.iconColor);
-                            tx_5.setTextColor(themeSettings.iconColor);
+                            img_1.setColorFilter(themeSettings.mainBgSubColor);
+                            img_fav.setColorFilter(themeSettings.mainBgSubColor);
+                            img_convert.setColorFilter(themeSettings.mainBgSubColor);
+                            img_2.setColorFilter(themeSettings.mainBgSubColor);
+                            img_5.setColorFilter(themeSettings.mainBgSubColor);
+                            tx_1.setTextColor(themeSettings.mainBgSubColor);
+                            tx_2.setTextColor(themeSettings.mainBgSubColor);
+                            tx_3.setTextColor(themeSettings.mainBgSubColor);
+                            tx_4.setTextColor(themeSettings.mainBgSubColor);
+                            tx_5.setTextColor(themeSettings.mainBgSubColor);
                         }
 
                         // This must run after the icon tinting above. For a favourite, the tint is

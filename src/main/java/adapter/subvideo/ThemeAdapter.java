@@ -68,21 +68,21 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         theme = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        ((ThemeViewHolder) holder).selectedIcon.setColorFilter(new PorterDuffColorFilter(theme.buttonColor, PorterDuff.Mode.SRC_IN));
+        ((ThemeViewHolder) holder).selectedIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_theme_selected);
-        drawable.setColorFilter(new PorterDuffColorFilter(theme.buttonColor, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
         ((ThemeViewHolder) holder).card.setBackground(drawable);
         ((ThemeViewHolder) holder).nameText.setTextColor(theme.textColor);
 
         // Keeps the equals below from throwing when a theme was saved without a name.
-        if (theme.name == null)
-            theme.name = "";
+        if (theme.themeName == null)
+            theme.themeName = "";
 
         // Only the row whose name matches the saved theme shows its card, which marks the current
         // selection.
-        if (theme.name.equals(AppUtils.themeNames[i]))
+        if (theme.themeName.equals(AppUtils.themeNames[i]))
             ((ThemeViewHolder) holder).card.setVisibility(View.VISIBLE);
         else
             ((ThemeViewHolder) holder).card.setVisibility(View.GONE);
@@ -119,10 +119,10 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             Gson gson = new Gson();
             theme = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-            this.selectedIcon.setColorFilter(new PorterDuffColorFilter(theme.buttonColor, PorterDuff.Mode.SRC_IN));
+            this.selectedIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_theme_selected);
-            drawable.setColorFilter(new PorterDuffColorFilter(theme.buttonColor, PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             this.card.setBackground(drawable);
 
         }

@@ -101,8 +101,8 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter
             theme = gson.fromJson(theme2, ThemeSettings.class);
 
 
-            imgPlayDot.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
-            imgplayIcon.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            imgPlayDot.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+            imgplayIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             Drawable drawable;
             // A null name becomes "" so the equals checks below cannot throw. The change stays on
             // this parsed copy only.
@@ -116,13 +116,13 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter
 			{
 
 				drawable = ThemeResources.getDrawable(activity, R.drawable.director_bg);
-				PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+				PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 				drawable.setColorFilter(colorFilter);
 			}
 			else if (theme.themeName.equals("v_thaem_2"))
 			{
                 drawable = ThemeResources.getDrawable(activity, R.drawable.director_bg);
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
 			}
 			else
@@ -153,7 +153,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter
                     Gson gson3 = new Gson();
                     theme = gson3.fromJson(theme3, ThemeSettings.class);
 
-                    holder.progressBar.setProgressTintList(ColorStateList.valueOf(theme.accentColor));
+                    holder.progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
                 // The listener receives the holder instead of this bind's position.
                 holder.itemContainer.setOnClickListener(new HistoryPlayListener(this, holder));
 			

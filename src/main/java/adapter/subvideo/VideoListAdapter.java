@@ -123,54 +123,54 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // on the next rebind without recreating the adapter.
                 ThemeSettings theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                 Drawable myDrawable = f0.a_2.c_2.b(activity, R.drawable.native_bg_v);
-                myDrawable.setColorFilter(new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN));
+                myDrawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 adView.setBackground(myDrawable);
 
                 // A missing theme name is treated as empty, so the comparisons below do not throw
-                // and the name falls to the last branch, which uses theme.c.
-                if (theme.b == null) {
-                    theme.b = "";
+                // and the name falls to the last branch, which uses theme.textColor.
+                if (theme.themeName == null) {
+                    theme.themeName = "";
                 }
 
-                if (theme.b.equals("Classic")) {
+                if (theme.themeName.equals("Classic")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
-                } else if (theme.b.equals("London Will")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
-
-                } else if (theme.b.equals("Oil Paint")) {
+                } else if (theme.themeName.equals("London Will")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("City")) {
+                } else if (theme.themeName.equals("Oil Paint")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Nature Feel")) {
+                } else if (theme.themeName.equals("City")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Violate")) {
+                } else if (theme.themeName.equals("Nature Feel")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Night Watch")) {
+                } else if (theme.themeName.equals("Violate")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Galaxy")) {
+                } else if (theme.themeName.equals("Night Watch")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Lighting")) {
+                } else if (theme.themeName.equals("Galaxy")) {
+                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+
+                } else if (theme.themeName.equals("Lighting")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
                 } else {
-                    button.setTextColor(theme.c);
+                    button.setTextColor(theme.textColor);
 
                 }
 
-                // Headline and notification text share theme.c; the body text uses theme.h.
-                textView.setTextColor(theme.c);
-                textView2.setTextColor(theme.c);
-                textView3.setTextColor(theme.h);
+                // Headline and notification text share theme.textColor; the body text uses theme.purpleSubOffColor.
+                textView.setTextColor(theme.textColor);
+                textView2.setTextColor(theme.textColor);
+                textView3.setTextColor(theme.purpleSubOffColor);
 
                 Drawable enabledDrawable = f0.a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
-                enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-                button.setBackgroundColor(theme.d);
+                enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+                button.setBackgroundColor(theme.hoverColor);
 
                 // setNativeAd comes last, after every asset view has been registered and filled.
                 adView.setNativeAd(nativeAd);
@@ -184,24 +184,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BannerViewHolder bannerView = (BannerViewHolder) holder;
                     android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                    bannerView.titleText.setTextColor(theme.c);
+                    bannerView.titleText.setTextColor(theme.textColor);
                     Drawable myDrawable = null;
                     PorterDuffColorFilter porterDuffColorFilter = null;
-                    if (theme.b.equals("Dark Mode")) {
+                    if (theme.themeName.equals("Dark Mode")) {
                         myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 
-                    } else if (theme.b.equals("White Theme")) {
+                    } else if (theme.themeName.equals("White Theme")) {
                         myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
-                    } else if (theme.b.equals("v_thaem_2")) {
+                    } else if (theme.themeName.equals("v_thaem_2")) {
                         myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                     } else {
                         myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                     }
                     myDrawable.setColorFilter(porterDuffColorFilter);
@@ -240,32 +240,32 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                fileName.setTextColor(theme.c);
-                textView.setTextColor(theme.c);
-                textView2.setTextColor(theme.h);
-                optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-                playIcon.setColorFilter(new PorterDuffColorFilter(theme.d, PorterDuff.Mode.SRC_IN));
-                progressBar.setProgressTintList(ColorStateList.valueOf(theme.d));
+                fileName.setTextColor(theme.textColor);
+                textView.setTextColor(theme.textColor);
+                textView2.setTextColor(theme.purpleSubOffColor);
+                optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+                playIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+                progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
 
                 Drawable myDrawable = null;
                 PorterDuffColorFilter porterDuffColorFilter = null;
-                // Only "Dark Mode" tints the row background with theme.j; every other theme name
-                // uses theme.f.
-                if (theme.b.equals("Dark Mode")) {
+                // Only "Dark Mode" tints the row background with theme.adBackgroundColor; every other theme name
+                // uses theme.drawerColor.
+                if (theme.themeName.equals("Dark Mode")) {
                     myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 
-                } else if (theme.b.equals("White Theme")) {
+                } else if (theme.themeName.equals("White Theme")) {
                     myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
-                } else if (theme.b.equals("v_thaem_2")) {
+                } else if (theme.themeName.equals("v_thaem_2")) {
                     myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                 } else {
                     myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                 }
                 myDrawable.setColorFilter(porterDuffColorFilter);
@@ -355,20 +355,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (VideoListAdapter.this.theme != null) {
 
                                 Drawable enabledDrawable = f0.a_2.c_2.b(activity2, R.drawable.bg_cardview);
-                                enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.f, PorterDuff.Mode.SRC_IN));
+                                enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 constraintLayout.setBackground(enabledDrawable);
 
-                                imageView.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView2.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView3.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView4.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView5.setColorFilter(VideoListAdapter.this.theme.e);
+                                imageView.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView2.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView3.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView4.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView5.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
 
-                                textView11.setTextColor(VideoListAdapter.this.theme.e);
-                                textView12.setTextColor(VideoListAdapter.this.theme.e);
-                                textView13.setTextColor(VideoListAdapter.this.theme.e);
-                                textView14.setTextColor(VideoListAdapter.this.theme.e);
-                                textView15.setTextColor(VideoListAdapter.this.theme.e);
+                                textView11.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView12.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView13.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView14.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView15.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
 
                             }
 

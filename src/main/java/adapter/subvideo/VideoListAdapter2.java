@@ -185,16 +185,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // SRC_IN keeps the drawable's shape and alpha but fills it with the theme color.
             if (theme.themeName.equals("Dark Mode")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("White Theme")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("v_thaem_2")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 
             }
             holder1.adView.setBackground(background);
@@ -235,12 +235,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background;
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.native_bg_v);
 
-                background.setColorFilter(new PorterDuffColorFilter(theme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
 
                 adView.setBackground(background);
                 txt_headline.setTextColor(theme.textColor);
                 txt_advertiser.setTextColor(theme.textColor);
-                txt_body.setTextColor(theme.bodyTextColor);
+                txt_body.setTextColor(theme.purpleSubOffColor);
 
                 // These named themes get black call-to-action text. All other themes use their own
                 // textColor.
@@ -269,7 +269,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background_btn = ContextResources.Loader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 background_btn.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 // The button is filled with the accent color.
-                txt_cta.setBackgroundColor(theme.accentColor);
+                txt_cta.setBackgroundColor(theme.hoverColor);
 
                 ((NativeAdViewHolder) holder).adView.setNativeAd(nativeAd);
             }
@@ -345,24 +345,24 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ThemeSettings itemTheme = gson.fromJson(serializedObject, ThemeSettings.class);
                 title.setTextColor(itemTheme.textColor);
                 name.setTextColor(itemTheme.textColor);
-                length.setTextColor(itemTheme.secondaryColor);
+                length.setTextColor(itemTheme.purpleSubOffColor);
                 dot.setColorFilter(new PorterDuffColorFilter(itemTheme.textColor, PorterDuff.Mode.SRC_IN));
-                playRoot.setColorFilter(new PorterDuffColorFilter(itemTheme.accentColor, PorterDuff.Mode.SRC_IN));
-                progressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.accentColor));
+                playRoot.setColorFilter(new PorterDuffColorFilter(itemTheme.hoverColor, PorterDuff.Mode.SRC_IN));
+                progressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.hoverColor));
                 Drawable background;
                 if (itemTheme.themeName.equals("Dark Mode")) {
 
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("White Theme")) {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("v_thaem_2")) {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
 
                 linearButton.setBackground(background);
@@ -432,19 +432,19 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             if (theme != null) {
                                 Drawable background = ContextResources.Loader.getDrawable(host, R.drawable.bg_cardview);
-                                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 img_listing.setBackground(background);
-                                mInfo.setColorFilter(theme.secondaryColor);
-                                mTrim.setColorFilter(theme.secondaryColor);
-                                mFav.setColorFilter(theme.secondaryColor);
-                                mMp3Convert.setColorFilter(theme.secondaryColor);
-                                mMute.setColorFilter(theme.secondaryColor);
+                                mInfo.setColorFilter(theme.mainBgSubColor);
+                                mTrim.setColorFilter(theme.mainBgSubColor);
+                                mFav.setColorFilter(theme.mainBgSubColor);
+                                mMp3Convert.setColorFilter(theme.mainBgSubColor);
+                                mMute.setColorFilter(theme.mainBgSubColor);
 
-                                txt_1.setTextColor(theme.secondaryColor);
-                                txt_2.setTextColor(theme.secondaryColor);
-                                txt_3.setTextColor(theme.secondaryColor);
-                                txt_4.setTextColor(theme.secondaryColor);
-                                txt_5.setTextColor(theme.secondaryColor);
+                                txt_1.setTextColor(theme.mainBgSubColor);
+                                txt_2.setTextColor(theme.mainBgSubColor);
+                                txt_3.setTextColor(theme.mainBgSubColor);
+                                txt_4.setTextColor(theme.mainBgSubColor);
+                                txt_5.setTextColor(theme.mainBgSubColor);
 
                             }
                             // A favorite shows the filled star with its tint and color filter

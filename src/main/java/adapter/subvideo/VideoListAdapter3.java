@@ -100,10 +100,10 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
 
         ImageLoader.with(activity).load(videos.get(position).path).into(holder.thumbnail);
 
-        holder.titleView.setTextColor(theme.titleColor);
-        holder.nameView.setTextColor(theme.titleColor);
-        holder.lengthView.setTextColor(theme.lengthColor);
-        holder.playRoot.setColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN);
+        holder.titleView.setTextColor(theme.textColor);
+        holder.nameView.setTextColor(theme.textColor);
+        holder.lengthView.setTextColor(theme.purpleSubOffColor);
+        holder.playRoot.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
         TextView textView = holder.viewsView;
         helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).views, textView);
 
@@ -278,21 +278,21 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             Gson gson = new Gson();
             theme = gson.fromJson(themeSettings, ThemeSettings.class);
 
-            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.accentColor));
+            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
             // The title is always white, whatever the theme.
             textView.setTextColor(activity.getResources().getColor(R.color.white));
-            textView2.setTextColor(theme.titleColor);
-            textView3.setTextColor(theme.lengthColor);
-            imageView.setColorFilter(new PorterDuffColorFilter(theme.titleColor, PorterDuff.Mode.SRC_IN));
-            imageView2.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            textView2.setTextColor(theme.textColor);
+            textView3.setTextColor(theme.purpleSubOffColor);
+            imageView.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+            imageView2.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             Drawable drawable;
             if (theme.themeName.equals("White Theme")) {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else if (theme.themeName.equals("v_thaem_2")) {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);

@@ -75,7 +75,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
             }
             if (adapter.theme != null) {
                 Drawable background = ThemeResources.DrawableAccess.getDrawable(activity, R.drawable.bg_cardview);
-                background.setColorFilter(new PorterDuffColorFilter(adapter.theme.cardColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 imageListing.setBackground(background);
 
                 // Slots follow img_1..img_5 and tx_1..tx_5; slot 2 is the favourite row, which is

@@ -38,7 +38,7 @@ public class ShuffleHeaderAdapter extends HeaderSongAdapter {
             // follows whatever theme is currently stored.
             SharedPreferences prefsName = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             ThemeSettings theme = new Gson().fromJson(prefsName.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-            int accentColor = theme.accentColor;
+            int accentColor = theme.hoverColor;
 
             if (holder.title != null) {
                 // The shuffle label is shown in lower case.

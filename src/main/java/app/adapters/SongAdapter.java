@@ -88,16 +88,16 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
         // selectedPosition is -1 when no row is highlighted. The matching row gets the accent
         // colour on its title and menu button.
         if (selectedPosition == position) {
-            holder.title.setTextColor(theme.accentColor);
-            holder.subtitle.setTextColor(theme.secondaryColor);
-            holder.menuButton.setColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN);
+            holder.title.setTextColor(theme.hoverColor);
+            holder.subtitle.setTextColor(theme.purpleSubOffColor);
+            holder.menuButton.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
         } else {
             // Any exception while tinting a row that is not selected is ignored, and that row
             // keeps the colours it already had.
             try {
-                holder.title.setTextColor(theme.primaryColor);
-                holder.subtitle.setTextColor(theme.secondaryColor);
-                holder.menuButton.setColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN);
+                holder.title.setTextColor(theme.textColor);
+                holder.subtitle.setTextColor(theme.purpleSubOffColor);
+                holder.menuButton.setColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN);
             } catch (Exception ignored) {
 
             }

@@ -34,7 +34,7 @@ import model.Song;
 
 import navigation.Navigator;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import transform.ArtworkTransformation;
 
@@ -91,8 +91,8 @@ public class SongArrayAdapter
         }
         titleView.setText(song.title);
         subtitleView.setText(song.artist);
-        titleView.setTextColor(theme.titleColor);
-        subtitleView.setTextColor(theme.subtitleColor);
+        titleView.setTextColor(theme.textColor);
+        subtitleView.setTextColor(theme.purpleSubOffColor);
         // The artwork source follows the user's ignore_media_store_artwork preference, which
         // defaults to false.
         ImageRequestBuilder request = ArtworkRequestFactory

@@ -25,7 +25,7 @@ import model.Song;
 
 import playback.MusicServiceHolder;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import util.DurationFormatter;
 
@@ -68,16 +68,16 @@ public class SongListAdapter extends RecyclerView.Adapter {
         // The highlighted row uses the selected color for its title and number. This branch has no
         // catch, unlike the one below.
         if (selectedPosition == position) {
-            rowViewHolder.titleView.setTextColor(theme.selectedColor);
-            rowViewHolder.subtitleView.setTextColor(theme.subtitleColor);
-            rowViewHolder.numberView.setTextColor(theme.selectedColor);
+            rowViewHolder.titleView.setTextColor(theme.hoverColor);
+            rowViewHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
+            rowViewHolder.numberView.setTextColor(theme.hoverColor);
         } else {
             // Any exception while setting colors is ignored, and the row keeps the colors it
             // already had.
             try {
-                rowViewHolder.titleView.setTextColor(theme.titleColor);
-                rowViewHolder.subtitleView.setTextColor(theme.subtitleColor);
-                rowViewHolder.numberView.setTextColor(theme.titleColor);
+                rowViewHolder.titleView.setTextColor(theme.textColor);
+                rowViewHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
+                rowViewHolder.numberView.setTextColor(theme.textColor);
             } catch (Exception e) {
 
             }

@@ -26,7 +26,7 @@ public class ControlTintListener implements View.OnClickListener {
         boolean shouldShow = !view.isSelected();
 
         view.setSelected(shouldShow);
-        activity.textureVideoView.titleText.setTextColor(activity.theme.accentColor);
+        activity.textureVideoView.titleText.setTextColor(activity.theme.hoverColor);
         k_2.m(this.activity, R.color.white, activity.textureVideoView.shareButton);
         k_2.m(this.activity, R.color.white, activity.textureVideoView.deleteButton);
         k_2.m(this.activity, R.color.white, activity.textureVideoView.nextButton);

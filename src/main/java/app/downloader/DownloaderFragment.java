@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.AppUtils;
 import resources.ThemeResources;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -78,10 +78,10 @@ public class DownloaderFragment extends Fragment {
 		// SRC_IN keeps each icon's shape and alpha but replaces its colours with the text colour.
 		closeButton.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
 		searchIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-		fmCard.setBackgroundColor(theme.backgroundColor);
+		fmCard.setBackgroundColor(theme.miniColor);
 		// The search background is tinted with the background colour, not the text colour.
 		Drawable searchBackgroundDrawable = ThemeResources.DrawableLoader.getDrawable(requireActivity(), R.drawable.bg_search);
-		searchBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+		searchBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
 		searchBackground.setBackground(searchBackgroundDrawable);
 	}
 

@@ -94,9 +94,9 @@ public class MainMenuClickListener implements View.OnClickListener {
                 // accent color; labels and radio tints get the text color.
                 ThemeSettings themeSettings = fragment.theme;
                 if (themeSettings != null) {
-                    textView.setTextColor(themeSettings.accentColor);
-                    textView2.setTextColor(fragment.theme.accentColor);
-                    textView3.setTextColor(fragment.theme.accentColor);
+                    textView.setTextColor(themeSettings.hoverColor);
+                    textView2.setTextColor(fragment.theme.hoverColor);
+                    textView3.setTextColor(fragment.theme.hoverColor);
                     textView4.setTextColor(fragment.theme.textColor);
                     textView5.setTextColor(fragment.theme.textColor);
                     textView6.setTextColor(fragment.theme.textColor);
@@ -124,7 +124,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                 Drawable drawableEdit = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.bg_cardview);
                 // SRC_IN keeps the drawable's shape and replaces its color with the theme's card
                 // color.
-                drawableEdit.setColorFilter(new PorterDuffColorFilter(fragment.theme.cardColor, PorterDuff.Mode.SRC_IN));
+                drawableEdit.setColorFilter(new PorterDuffColorFilter(fragment.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 cardView.setBackground(drawableEdit);
                 builder.setView(alertLayout);
                 AlertDialog alertDialog = builder.create();

@@ -60,33 +60,33 @@ public class MeFragment extends Fragment {
         // "ThemeSetForAndroid", because the parsed object is dereferenced directly.
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences(requireActivity().getPackageName(), 0);
         theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        // theme.c colors every label and, through the filters below, every icon. theme.g is used
+        // theme.textColor colors every label and, through the filters below, every icon. theme.miniColor is used
         // only for backgrounds.
-        themeText.setTextColor(theme.c);
-        helpText.setTextColor(theme.c);
-        rateText.setTextColor(theme.c);
-        privacyText.setTextColor(theme.c);
-        versionText.setTextColor(theme.c);
-        inviteText.setTextColor(theme.c);
-        likeText.setTextColor(theme.c);
-        privateLabel.setTextColor(theme.c);
-        titleLabel.setTextColor(theme.c);
+        themeText.setTextColor(theme.textColor);
+        helpText.setTextColor(theme.textColor);
+        rateText.setTextColor(theme.textColor);
+        privacyText.setTextColor(theme.textColor);
+        versionText.setTextColor(theme.textColor);
+        inviteText.setTextColor(theme.textColor);
+        likeText.setTextColor(theme.textColor);
+        privateLabel.setTextColor(theme.textColor);
+        titleLabel.setTextColor(theme.textColor);
 
-        // SRC_IN keeps each icon's alpha shape and replaces its pixels with theme.c, so icons of
+        // SRC_IN keeps each icon's alpha shape and replaces its pixels with theme.textColor, so icons of
         // any original color come out the same color.
-        helpIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        rateIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        privacyIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        abIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        inviteIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        likeIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        themeIcon.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
+        helpIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        rateIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        privacyIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        abIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        inviteIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        likeIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        themeIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
 
-        headerLayout.setBackgroundColor(theme.g);
+        headerLayout.setBackgroundColor(theme.miniColor);
         // One tinted drawable backs both feature tiles, so the filter is applied once and both
-        // tiles show theme.g.
+        // tiles show theme.miniColor.
         Drawable drawable = ThemeResources.DrawableLoader.getDrawable(requireActivity(), R.drawable.bg_mp3);
-        drawable.setColorFilter(new PorterDuffColorFilter(theme.g, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         mp3ConvertorLayout.setBackground(drawable);
         privateLockLayout.setBackground(drawable);
 

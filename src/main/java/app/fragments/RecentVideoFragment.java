@@ -137,7 +137,7 @@ public class RecentVideoFragment extends Fragment {
 
         // Same precondition as MeFragment: a theme JSON must already be stored.
         ThemeSettings theme = new Gson().fromJson(getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        noVideoText.setTextColor(theme.e);
+        noVideoText.setTextColor(theme.mainBgSubColor);
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Video_History", 0);
         Gson gson = new Gson();

@@ -29,7 +29,7 @@ import adapter.subvideo.FolderAdapter;
 import helpers.AdLoaderHelper;
 import models.FolderItem;
 import app.ads.AppUtils;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.util.ArrayList;

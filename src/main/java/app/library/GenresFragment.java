@@ -124,11 +124,11 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
         Drawable nativeAdDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.native_bg_v);
         // SRC_IN keeps the drawable's shape and alpha and replaces its color with the theme
         // background.
-        nativeAdDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.backgroundColor, PorterDuff.Mode.SRC_IN));
+        nativeAdDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         adView.setBackground(nativeAdDrawable);
         adHeadlineView.setTextColor(themeSettings.textColor);
         adNotificationView.setTextColor(themeSettings.textColor);
-        adBodyView.setTextColor(themeSettings.bodyTextColor);
+        adBodyView.setTextColor(themeSettings.purpleSubOffColor);
         // A missing theme name is treated as empty so the equals checks below can run.
         if (themeSettings.themeName == null) {
             themeSettings.themeName = "";
@@ -152,7 +152,7 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
         if (drawable != null) {
             drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }
-        adCallToActionView.setBackgroundColor(themeSettings.buttonColor);
+        adCallToActionView.setBackgroundColor(themeSettings.hoverColor);
     }
 
     /**

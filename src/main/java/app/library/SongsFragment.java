@@ -278,11 +278,11 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         String json = sharedPref.getString("ThemeSetForAndroid", "");
         currentTheme = new Gson().fromJson(json, ThemeSettings.class);
         final Drawable drawableNetworkTablet = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.native_bg_v);
-        drawableNetworkTablet.setColorFilter(new PorterDuffColorFilter(currentTheme.tintColor, PorterDuff.Mode.SRC_IN));
+        drawableNetworkTablet.setColorFilter(new PorterDuffColorFilter(currentTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         adView.setBackground(drawableNetworkTablet);
         headlineView.setTextColor(currentTheme.textColor);
         notificationView.setTextColor(currentTheme.textColor);
-        bodyView.setTextColor(currentTheme.secondaryTextColor);
+        bodyView.setTextColor(currentTheme.purpleSubOffColor);
         // A missing theme name becomes "" so the equals checks below cannot throw.
         if (currentTheme.themeName == null) {
             currentTheme.themeName = "";
@@ -308,7 +308,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         }
         final Drawable drawn = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.gnt_rounded_corners_shape);
         drawn.setColorFilter(new PorterDuffColorFilter(currentTheme.textColor, PorterDuff.Mode.SRC_IN));
-        callToActionView.setBackgroundColor(currentTheme.buttonColor);
+        callToActionView.setBackgroundColor(currentTheme.hoverColor);
     }
 
 
@@ -336,16 +336,16 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
             // the two named below, tints with backgroundColor.
             if (currentTheme.themeName.equals("Dark Mode")) {
                 drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
-                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.tintColor, PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if ((currentTheme.themeName.equals("White Theme"))) {
                 drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
-                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.backgroundColor, PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else  if ((currentTheme.themeName.equals("v_thaem_2"))) {
                 drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
-                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.backgroundColor, PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
                 drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
-                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.backgroundColor, PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             }
 
             adViewContainer.setBackground(drawable);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import model.Song;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import ui.AddDetailSheet;
 
@@ -169,45 +169,45 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
 
     // This default is also the style chosen for "Dark Mode".
     ContextThemeWrapper contextThemeWrapper =new ContextThemeWrapper(activity, R.style.popup1MenuStyle);
-    if(theme.name.equals("Dark Mode")){
+    if(theme.themeName.equals("Dark Mode")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup1MenuStyle);
-    }else if(theme.name.equals("Light Mode")){
+    }else if(theme.themeName.equals("Light Mode")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup2MenuStyle);
-    }else if(theme.name.equals("Classic")){
+    }else if(theme.themeName.equals("Classic")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup3MenuStyle);
-    }else if(theme.name.equals("City")){
+    }else if(theme.themeName.equals("City")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup4MenuStyle);
-    }else if(theme.name.equals("Sunshine")){
+    }else if(theme.themeName.equals("Sunshine")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup5MenuStyle);
-    }else if(theme.name.equals("London Will")){
+    }else if(theme.themeName.equals("London Will")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup6MenuStyle);
-    }else if(theme.name.equals("Nature Feel")){
+    }else if(theme.themeName.equals("Nature Feel")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup7MenuStyle);
-    }else if(theme.name.equals("Mountain")){
+    }else if(theme.themeName.equals("Mountain")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup8MenuStyle);
-    }else if(theme.name.equals("Full Moon")){
+    }else if(theme.themeName.equals("Full Moon")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup9MenuStyle);
-    }else if(theme.name.equals("Sun Rise")){
+    }else if(theme.themeName.equals("Sun Rise")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup10MenuStyle);
-    }else if(theme.name.equals("New World")){
+    }else if(theme.themeName.equals("New World")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup11MenuStyle);
-    }else if(theme.name.equals("Violate")){
+    }else if(theme.themeName.equals("Violate")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup12MenuStyle);
-    }else if(theme.name.equals("Night Watch")){
+    }else if(theme.themeName.equals("Night Watch")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup13MenuStyle);
-    }else if(theme.name.equals("Galaxy")){
+    }else if(theme.themeName.equals("Galaxy")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup14MenuStyle);
-    }else if(theme.name.equals("Oil Paint")){
+    }else if(theme.themeName.equals("Oil Paint")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup15MenuStyle);
-    }else if(theme.name.equals("Journey")){
+    }else if(theme.themeName.equals("Journey")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup16MenuStyle);
-    }else if(theme.name.equals("Sky Pink")){
+    }else if(theme.themeName.equals("Sky Pink")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup17MenuStyle);
-    }else if(theme.name.equals("Lighting")){
+    }else if(theme.themeName.equals("Lighting")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup18MenuStyle);
-    }else if(theme.name.equals("Cloudy")){
+    }else if(theme.themeName.equals("Cloudy")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup19MenuStyle);
-    }else if(theme.name.equals("River Front")){
+    }else if(theme.themeName.equals("River Front")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup20MenuStyle);
     }
     // The popup takes the wrapper rather than the activity as its context, so the chosen style

@@ -83,24 +83,24 @@ public class DetailsClickListener implements View.OnClickListener {
         if (themeSettings != null) {
             Object obj = ThemeResources.lock;
             Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.bg_cardview);
-            drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.f, PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
             linearLayout.setBackground(drawable);
-            textView.setTextColor(adapter.theme.c);
-            textView2.setTextColor(adapter.theme.c);
-            textView3.setTextColor(adapter.theme.c);
-            textView4.setTextColor(adapter.theme.c);
-            textView6.setTextColor(adapter.theme.c);
-            textView5.setTextColor(adapter.theme.c);
-            textView7.setTextColor(adapter.theme.c);
-            textView16.setTextColor(adapter.theme.d);
-            textView8.setTextColor(adapter.theme.c);
-            textView9.setTextColor(adapter.theme.c);
-            textView10.setTextColor(adapter.theme.c);
-            textView11.setTextColor(adapter.theme.c);
-            textView12.setTextColor(adapter.theme.c);
-            textView13.setTextColor(adapter.theme.c);
-            textView14.setTextColor(adapter.theme.c);
-            textView15.setTextColor(adapter.theme.d);
+            textView.setTextColor(adapter.theme.textColor);
+            textView2.setTextColor(adapter.theme.textColor);
+            textView3.setTextColor(adapter.theme.textColor);
+            textView4.setTextColor(adapter.theme.textColor);
+            textView6.setTextColor(adapter.theme.textColor);
+            textView5.setTextColor(adapter.theme.textColor);
+            textView7.setTextColor(adapter.theme.textColor);
+            textView16.setTextColor(adapter.theme.hoverColor);
+            textView8.setTextColor(adapter.theme.textColor);
+            textView9.setTextColor(adapter.theme.textColor);
+            textView10.setTextColor(adapter.theme.textColor);
+            textView11.setTextColor(adapter.theme.textColor);
+            textView12.setTextColor(adapter.theme.textColor);
+            textView13.setTextColor(adapter.theme.textColor);
+            textView14.setTextColor(adapter.theme.textColor);
+            textView15.setTextColor(adapter.theme.hoverColor);
         }
         textView.setText(videoItem.path);
         textView6.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder().append(""), videoItem.width, "px", textView3, ""), videoItem.height, "px", textView4, "")

@@ -168,13 +168,13 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
        // background tint below checks for that.
        theme = gson.fromJson(jsonSet, ThemeSettings.class);
 
-       if(theme != null && theme.name != null ){
+       if(theme != null && theme.themeName != null ){
            // Light Mode keeps the background the layout provides. Other themes tint the rounded
            // sheet with backgroundColor; SRC_IN keeps the drawable's shape and alpha and replaces
            // its color.
-           if(!theme.name.equals("Light Mode")){
+           if(!theme.themeName.equals("Light Mode")){
                Drawable drawable = ContextCompat.getDrawable(getActivity(),R.drawable.rounded_bottom_sheet_drawable);
-               drawable.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+               drawable.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
                backgroundLayout.setBackground(drawable);
            }
        }
@@ -734,131 +734,131 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
             }
             bandSeekBars[band] = control;
 
-            control.getThumb().setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
-            bassSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
-            reverbSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            control.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            bassSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            reverbSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
 			// A missing name becomes an empty string so the equals chain below cannot throw. A
 			// name that matches none of the branches keeps the layout's progress drawable.
-			if(theme.name == null)
-				theme.name = "";
+			if(theme.themeName == null)
+				theme.themeName = "";
 
-            if(theme.name.equals("Dark Mode")) {
+            if(theme.themeName.equals("Dark Mode")) {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
             }
-            else if(theme.name.equals("Light Mode")){
+            else if(theme.themeName.equals("Light Mode")){
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar2));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar2));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar2));
             }
-            else if(theme.name.equals("Classic"))
+            else if(theme.themeName.equals("Classic"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar3));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar3));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar3));
             }
-            else if(theme.name.equals("City"))
+            else if(theme.themeName.equals("City"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar4));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar4));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar4));
             }
 
-            else if(theme.name.equals("Sunshine"))
+            else if(theme.themeName.equals("Sunshine"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar5));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar5));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar5));
             }
-            else if(theme.name.equals("London Will"))
+            else if(theme.themeName.equals("London Will"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar6));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar6));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar6));
             }
-            else if(theme.name.equals("Nature Feel"))
+            else if(theme.themeName.equals("Nature Feel"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar7));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar7));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar7));
             }
-            else if(theme.name.equals("Mountain"))
+            else if(theme.themeName.equals("Mountain"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar8));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar8));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar8));
             }
-            else if(theme.name.equals("Full Moon"))
+            else if(theme.themeName.equals("Full Moon"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar9));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar9));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar9));
             }
-            else if(theme.name.equals("Sun Rise"))
+            else if(theme.themeName.equals("Sun Rise"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar10));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar10));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar10));
             }
 
-            else if(theme.name.equals("New World"))
+            else if(theme.themeName.equals("New World"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar11));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar11));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar11));
             }
-            else if(theme.name.equals("Violate"))
+            else if(theme.themeName.equals("Violate"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar12));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar12));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar12));
             }
-            else if(theme.name.equals("Night Watch"))
+            else if(theme.themeName.equals("Night Watch"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar13));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar13));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar13));
             }
-            else if(theme.name.equals("Galaxy"))
+            else if(theme.themeName.equals("Galaxy"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar14));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar14));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar14));
             }
-            else if(theme.name.equals("Oil Paint"))
+            else if(theme.themeName.equals("Oil Paint"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar15));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar15));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar15));
             }
 
-            else if(theme.name.equals("Journey"))
+            else if(theme.themeName.equals("Journey"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar16));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar16));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar16));
             }
-            else if(theme.name.equals("Sky Pink"))
+            else if(theme.themeName.equals("Sky Pink"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar17));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar17));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar17));
             }
-            else if(theme.name.equals("Lighting"))
+            else if(theme.themeName.equals("Lighting"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar18));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar18));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar18));
             }
-            else if(theme.name.equals("Cloudy"))
+            else if(theme.themeName.equals("Cloudy"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar19));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar19));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar19));
             }
-            else if(theme.name.equals("River Front"))
+            else if(theme.themeName.equals("River Front"))
             {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar20));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar20));
@@ -910,7 +910,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
         bandSeries.enabled = true;
         bandSeries.lineWidth = 5.0f;
         Button btn = new Button(getContext());
-        btn.setBackgroundColor(theme.accentColor);
+        btn.setBackgroundColor(theme.hoverColor);
         btn.setTextColor(-1);
     }
 

@@ -71,7 +71,7 @@ public class LikeBottomSheet extends BottomSheetDialogFragment {
 				R.drawable.rounded_bottom_sheet_drawable);
 		// SRC_IN tints only the opaque pixels of the rounded drawable, so the corner shape stays
 		// while taking the theme background.
-		bottomSheetColor.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+		bottomSheetColor.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 		contentLayout.setBackground(bottomSheetColor);
 // theme bottom sheet end
 // theme text setcolor start

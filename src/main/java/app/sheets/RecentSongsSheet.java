@@ -84,27 +84,27 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
 
             // Every fallback value is taken from index 0 of its table, so each table needs at
             // least one entry.
-            theme_setting.a = 0;
+            theme_setting.index = 0;
 
-            theme_setting.b = AppUtils.themeNames[0];
+            theme_setting.themeName = AppUtils.themeNames[0];
 
-            theme_setting.c = this.getResources().getColor(
+            theme_setting.textColor = this.getResources().getColor(
                     AppUtils.themeTextColors[0]);
-            theme_setting.d = this.getResources().getColor(
+            theme_setting.hoverColor = this.getResources().getColor(
                     AppUtils.themeHoverColors[0]);
-            theme_setting.e = this.getResources().getColor(
+            theme_setting.mainBgSubColor = this.getResources().getColor(
                     AppUtils.mainBgSubColors[0]);
-            theme_setting.f = this.getResources().getColor(
+            theme_setting.drawerColor = this.getResources().getColor(
                     AppUtils.themeDrawerColors[0]);
-            theme_setting.g = this.getResources().getColor(
+            theme_setting.miniColor = this.getResources().getColor(
                     AppUtils.themeMiniColors[0]);
             this.getResources().getColor(
                     AppUtils.mainWhiteColors[0]);
-            theme_setting.h = this.getResources().getColor(
+            theme_setting.purpleSubOffColor = this.getResources().getColor(
                     AppUtils.purpleSubOffColors[0]);
-            theme_setting.i = this.getResources().getColor(
+            theme_setting.backSelectColor = this.getResources().getColor(
                     AppUtils.backSelectColors[0]);
-            theme_setting.j = this.getResources().getColor(
+            theme_setting.adBackgroundColor = this.getResources().getColor(
                     AppUtils.adBackgroundColors[0]);
             SharedPreferences.Editor settingEditor = setting.edit();
             settingEditor.putString("ThemeSetForAndroid", gson.toJson(theme_setting));
@@ -118,11 +118,11 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
                 getActivity(),
                 R.drawable.rounded_bottom_sheet_drawable);
         setSongImage.setColorFilter(new PorterDuffColorFilter(
-                theme_setting.f,
+                theme_setting.drawerColor,
                 PorterDuff.Mode.SRC_IN));
         listingLayout.setBackground(setSongImage);
 
-        shortsView.setTextColor(theme_setting.c);
+        shortsView.setTextColor(theme_setting.textColor);
 
 
         LoaderManager.getInstance(this).c(11, null, this);

@@ -44,7 +44,7 @@ public class RecentVideosAdapter extends RecyclerView.Adapter {
 			}
 // theme bottom sheet start
 			title.setTextColor(theme.textColor);
-			subtitle.setTextColor(theme.subtextColor);
+			subtitle.setTextColor(theme.purpleSubOffColor);
 // theme bottom sheet end
 // theme set end
 		}

@@ -78,7 +78,7 @@ public class RingtoneSheet extends BottomSheetDialogFragment {
                 getActivity(),
                 R.drawable.rounded_bottom_sheet_drawable);
         setSongImage.setColorFilter(new PorterDuffColorFilter(
-                themeSettings.f,
+                themeSettings.drawerColor,
                 PorterDuff.Mode.SRC_IN));
         listingLayout.setBackground(setSongImage);
 
@@ -91,14 +91,14 @@ public class RingtoneSheet extends BottomSheetDialogFragment {
         TextView txt_shorts = rootView.findViewById(R.id.txt_shorts);
 
         // The labels and their icons all take the same theme color.
-        txt_1.setTextColor(themeSettings.c);
-        txt_2.setTextColor(themeSettings.c);
-        txt_3.setTextColor(themeSettings.c);
-        txt_shorts.setTextColor(themeSettings.c);
+        txt_1.setTextColor(themeSettings.textColor);
+        txt_2.setTextColor(themeSettings.textColor);
+        txt_3.setTextColor(themeSettings.textColor);
+        txt_shorts.setTextColor(themeSettings.textColor);
 
-        img_1.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
-        img_2.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
-        img_3.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
+        img_1.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
+        img_2.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
+        img_3.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
 
         // When the permission check reports something missing, the click only requests it and
         // leaves the sheet open. The user has to tap again after granting it.

@@ -62,19 +62,19 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
         // Gson returns null and the lines below cannot run.
         this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.rounded_bottom_sheet_drawable);
-        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.f, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
         this.listingLayout.setBackground(drawable);
         TextView textView = (TextView) this.rootView.findViewById(R.id.tx_1);
         TextView textView2 = (TextView) this.rootView.findViewById(R.id.tx_2);
         TextView textView3 = (TextView) this.rootView.findViewById(R.id.tx_3);
         TextView textView4 = (TextView) this.rootView.findViewById(R.id.tx_4);
         TextView textView5 = (TextView) this.rootView.findViewById(R.id.tx_5);
-        ((TextView) this.rootView.findViewById(R.id.txt_shorts)).setTextColor(this.theme.c);
-        textView.setTextColor(this.theme.c);
-        textView2.setTextColor(this.theme.c);
-        textView3.setTextColor(this.theme.c);
-        textView4.setTextColor(this.theme.c);
-        textView5.setTextColor(this.theme.c);
+        ((TextView) this.rootView.findViewById(R.id.txt_shorts)).setTextColor(this.theme.textColor);
+        textView.setTextColor(this.theme.textColor);
+        textView2.setTextColor(this.theme.textColor);
+        textView3.setTextColor(this.theme.textColor);
+        textView4.setTextColor(this.theme.textColor);
+        textView5.setTextColor(this.theme.textColor);
         this.offLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_off);
         this.min15Layout = (LinearLayout) this.rootView.findViewById(R.id.linear_15);
         this.min30Layout = (LinearLayout) this.rootView.findViewById(R.id.linear_30);

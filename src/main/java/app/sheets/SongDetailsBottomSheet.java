@@ -54,7 +54,7 @@ public class SongDetailsBottomSheet extends BottomSheetDialogFragment {
 		Drawable bottomSheetColor = ThemeResources.DrawableLoader.loadDrawable(getActivity(),
 				R.drawable.rounded_bottom_sheet_drawable);
 		bottomSheetColor.setColorFilter(
-				new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+				new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 		contentLayout.setBackground(bottomSheetColor);
 // theme bottom sheet end
 // theme Text color set start

@@ -51,7 +51,7 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 		Object lock = ContextHelper.lock;
 		Drawable dd = ContextHelper.DrawableApi.getDrawable(activity, R.drawable.rounded_bottom_sheet_drawable);
 		// SRC_IN keeps the drawable's rounded shape and replaces its color.
-		dd.setColorFilter(new PorterDuffColorFilter(ThemeConfig.f, PorterDuff.Mode.SRC_IN));
+		dd.setColorFilter(new PorterDuffColorFilter(ThemeConfig.drawerColor, PorterDuff.Mode.SRC_IN));
 		linearLayout.setBackground(dd);
 
 
@@ -72,21 +72,21 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 		TextView tx6 = root.findViewById(R.id.tx_6);
 		TextView tx7 = root.findViewById(R.id.tx_7);
 
-		txt_path.setTextColor(ThemeConfig.c);
-		txt_name.setTextColor(ThemeConfig.c);
-		txt_format.setTextColor(ThemeConfig.c);
-		txt_length.setTextColor(ThemeConfig.c);
-		txt_bitrate.setTextColor(ThemeConfig.c);
-		txt_hz.setTextColor(ThemeConfig.c);
-		txt_size.setTextColor(ThemeConfig.c);
-		txt_shorts.setTextColor(ThemeConfig.c);
-		tx1.setTextColor(ThemeConfig.c);
-		tx2.setTextColor(ThemeConfig.c);
-		tx3.setTextColor(ThemeConfig.c);
-		tx4.setTextColor(ThemeConfig.c);
-		tx5.setTextColor(ThemeConfig.c);
-		tx6.setTextColor(ThemeConfig.c);
-		tx7.setTextColor(ThemeConfig.c);
+		txt_path.setTextColor(ThemeConfig.textColor);
+		txt_name.setTextColor(ThemeConfig.textColor);
+		txt_format.setTextColor(ThemeConfig.textColor);
+		txt_length.setTextColor(ThemeConfig.textColor);
+		txt_bitrate.setTextColor(ThemeConfig.textColor);
+		txt_hz.setTextColor(ThemeConfig.textColor);
+		txt_size.setTextColor(ThemeConfig.textColor);
+		txt_shorts.setTextColor(ThemeConfig.textColor);
+		tx1.setTextColor(ThemeConfig.textColor);
+		tx2.setTextColor(ThemeConfig.textColor);
+		tx3.setTextColor(ThemeConfig.textColor);
+		tx4.setTextColor(ThemeConfig.textColor);
+		tx5.setTextColor(ThemeConfig.textColor);
+		tx6.setTextColor(ThemeConfig.textColor);
+		tx7.setTextColor(ThemeConfig.textColor);
 
 
 		// With no current song or a missing file, the fields keep their layout values.

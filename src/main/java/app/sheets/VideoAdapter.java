@@ -121,16 +121,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The theme is stored as JSON under "ThemeSetForAndroid" in the preferences file named
             // after the package.
             VideoAdapter.this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-            textView.setTextColor(VideoAdapter.this.theme.c);
-            textView2.setTextColor(VideoAdapter.this.theme.c);
-            textView3.setTextColor(VideoAdapter.this.theme.h);
-            imageView.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.c, PorterDuff.Mode.SRC_IN));
-            imageView2.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.d, PorterDuff.Mode.SRC_IN));
-            progress_bar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.d));
+            textView.setTextColor(VideoAdapter.this.theme.textColor);
+            textView2.setTextColor(VideoAdapter.this.theme.textColor);
+            textView3.setTextColor(VideoAdapter.this.theme.purpleSubOffColor);
+            imageView.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+            imageView2.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            progress_bar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.hoverColor));
             androidx.appcompat.app.AppCompatActivity drawableActivity = VideoAdapter.this.activity;
             Object obj = ThemeResources.lock;
             Drawable drawable = DrawableLoader.getDrawable(drawableActivity, R.drawable.director_bg);
-            drawable.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.f, PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
             linearLayout.setBackground(drawable);
         }
     }
@@ -179,9 +179,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The theme is reloaded on every spacer bind, so a theme saved after the
                     // holder was created still applies.
                     this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                    nativeBannerViewHolder.titleText.setTextColor(this.theme.c);
-                    Drawable drawable = !this.theme.b.equals("Dark Mode") ? !this.theme.b.equals("White Theme") ? !this.theme.b.equals("v_thaem_2") ? DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg);
-                    drawable.setColorFilter(!this.theme.b.equals("Dark Mode") ? !this.theme.b.equals("White Theme") ? !this.theme.b.equals("v_thaem_2") ? new PorterDuffColorFilter(this.theme.f, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.f, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.f, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.j, PorterDuff.Mode.SRC_IN));
+                    nativeBannerViewHolder.titleText.setTextColor(this.theme.textColor);
+                    Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg);
+                    drawable.setColorFilter(!this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                     nativeBannerViewHolder.adView.setBackground(drawable);
                     // The spacer background is drawn at half opacity.
                     nativeBannerViewHolder.adView.setAlpha(0.5f);
@@ -202,7 +202,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     SharedPreferences sharedPreferences2 = activity.getSharedPreferences(activity.getPackageName(), 0);
                     this.theme = new Gson().fromJson(sharedPreferences2.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                 }
-                dateViewHolder.dateText.setTextColor(this.theme.c);
+                dateViewHolder.dateText.setTextColor(this.theme.textColor);
                 // This overwrites the full text set above, leaving only the last path segment,
                 // e.g. "/storage/Movies" becomes "Movies".
                 dateViewHolder.dateText.setText(new File(textHolder.text).getName());
@@ -283,18 +283,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (adapter.theme != null) {
                             Object obj2 = ThemeResources.lock;
                             Drawable drawable = DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
-                            drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.f, PorterDuff.Mode.SRC_IN));
+                            drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                             constraintLayout.setBackground(drawable);
-                            imageView.setColorFilter(adapter.theme.e);
-                            imageView2.setColorFilter(adapter.theme.e);
-                            imageView3.setColorFilter(adapter.theme.e);
-                            imageView4.setColorFilter(adapter.theme.e);
-                            imageView5.setColorFilter(adapter.theme.e);
-                            textView.setTextColor(adapter.theme.e);
-                            textView2.setTextColor(adapter.theme.e);
-                            textView3.setTextColor(adapter.theme.e);
-                            textView4.setTextColor(adapter.theme.e);
-                            textView5.setTextColor(adapter.theme.e);
+                            imageView.setColorFilter(adapter.theme.mainBgSubColor);
+                            imageView2.setColorFilter(adapter.theme.mainBgSubColor);
+                            imageView3.setColorFilter(adapter.theme.mainBgSubColor);
+                            imageView4.setColorFilter(adapter.theme.mainBgSubColor);
+                            imageView5.setColorFilter(adapter.theme.mainBgSubColor);
+                            textView.setTextColor(adapter.theme.mainBgSubColor);
+                            textView2.setTextColor(adapter.theme.mainBgSubColor);
+                            textView3.setTextColor(adapter.theme.mainBgSubColor);
+                            textView4.setTextColor(adapter.theme.mainBgSubColor);
+                            textView5.setTextColor(adapter.theme.mainBgSubColor);
                         }
                         // The favorite entry toggles between adding and removing, depending on
                         // whether this path is already in favoritePaths.
@@ -348,16 +348,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.theme = new Gson().fromJson(sharedPreferences3.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         Object obj2 = ThemeResources.lock;
         Drawable drawable = DrawableLoader.getDrawable(this.activity, R.drawable.native_bg_v);
-        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.j, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(drawable);
-        textView.setTextColor(this.theme.c);
-        textView2.setTextColor(this.theme.c);
-        textView3.setTextColor(this.theme.h);
+        textView.setTextColor(this.theme.textColor);
+        textView2.setTextColor(this.theme.textColor);
+        textView3.setTextColor(this.theme.purpleSubOffColor);
         // These named themes get black call-to-action text. All other themes use the theme color.
-        button.setTextColor((this.theme.b.equals("Classic") || this.theme.b.equals("London Will") || this.theme.b.equals("Oil Paint") || this.theme.b.equals("City") || this.theme.b.equals("Nature Feel") || this.theme.b.equals("Violate") || this.theme.b.equals("Night Watch") || this.theme.b.equals("Galaxy") || this.theme.b.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.c);
+        button.setTextColor((this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.textColor);
         Drawable buttonDrawable = DrawableLoader.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
-        buttonDrawable.setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
-        button.setBackgroundColor(this.theme.d);
+        buttonDrawable.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        button.setBackgroundColor(this.theme.hoverColor);
         // The ad is attached last, after its asset views have been registered on the NativeAdView.
         nativeAdView.setNativeAd(nativeAd);
     }

@@ -108,25 +108,25 @@ public class ThemeFragment extends Fragment {
                 requireActivity(), R.drawable.native_bg_v
         );
         background.setColorFilter(new PorterDuffColorFilter(
-                theme.j, PorterDuff.Mode.SRC_IN
+                theme.adBackgroundColor, PorterDuff.Mode.SRC_IN
         ));
         adView.setBackground(background);
         // These themes get black call-to-action text, all others the theme's text color.
-        adCallToAction.setTextColor(theme.b.equals("Classic") || theme.b.equals("London Will") || theme.b.equals("Oil Paint")
-                || theme.b.equals("City") || theme.b.equals("Nature Feel") || theme.b.equals("Violate") || theme.b.equals("Night Watch")
-                || theme.b.equals("Galaxy") || theme.b.equals("Lighting") ? getResources().getColor(R.color.black) : theme.c);
+        adCallToAction.setTextColor(theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint")
+                || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch")
+                || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
 
-        tvHead.setTextColor(theme.c);
-        adMedium.setTextColor(theme.c);
-        tvDesc.setTextColor(theme.h);
+        tvHead.setTextColor(theme.textColor);
+        adMedium.setTextColor(theme.textColor);
+        tvDesc.setTextColor(theme.purpleSubOffColor);
 
         Drawable dr = ThemeResources.DrawableLoader.getDrawable(
                 requireActivity(), R.drawable.gnt_rounded_corners_shape
         );
         dr.setColorFilter(new PorterDuffColorFilter(
-                theme.c, PorterDuff.Mode.SRC_IN
+                theme.textColor, PorterDuff.Mode.SRC_IN
         ));
-        adCallToAction.setBackgroundColor(theme.d);
+        adCallToAction.setBackgroundColor(theme.hoverColor);
         // Called last, after every asset view is registered and filled, so the ad view binds to
         // completed views.
         adView.setNativeAd(nativeAd);

@@ -162,33 +162,33 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
 
             // SRC_IN keeps the drawable's shape and replaces its colour with the theme colour.
             drawable.setColorFilter(new PorterDuffColorFilter(
-                    theme.j, PorterDuff.Mode.SRC_IN));
+                    theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             adView.setBackground(drawable);
 
 
-            headline.setTextColor(theme.c);
-            forInfoText.setTextColor(theme.c);
-            body.setTextColor(theme.h);
+            headline.setTextColor(theme.textColor);
+            forInfoText.setTextColor(theme.textColor);
+            body.setTextColor(theme.purpleSubOffColor);
 
-            // Names must match exactly, including case, and theme.b must not be null. Any other
-            // name falls through to theme.c.
-            if (theme.b.equals("Classic") || theme.b.equals("London Will") || theme.b.equals("Oil Paint") ||
-                    theme.b.equals("City") || theme.b.equals("Nature Feel") || theme.b.equals("Violate") ||
-                    theme.b.equals("Night Watch") || theme.b.equals("Galaxy") || theme.b.equals("Lighting")) {
+            // Names must match exactly, including case, and theme.themeName must not be null. Any other
+            // name falls through to theme.textColor.
+            if (theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") ||
+                    theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") ||
+                    theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
 
                 call_to_action.setTextColor(activity.getResources().getColor(R.color.black));
 
             } else {
-                call_to_action.setTextColor(theme.c);
+                call_to_action.setTextColor(theme.textColor);
 
             }
 
             Drawable drawable1 = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
 
             drawable1.setColorFilter(new PorterDuffColorFilter(
-                    theme.c, PorterDuff.Mode.SRC_IN));
+                    theme.textColor, PorterDuff.Mode.SRC_IN));
 
-            call_to_action.setBackgroundColor(theme.d);
+            call_to_action.setBackgroundColor(theme.hoverColor);
 
             // Registered after every asset view has been filled, so the ad view attaches to the
             // populated assets.

@@ -119,7 +119,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String jsonTheme = prefs.getString("ThemeSetForAndroid", "");
             Gson gson1 = new Gson();
             theme = gson1.fromJson(jsonTheme, ThemeSettings.class);
-            tv_name.setTextColor(theme.countColor);
+            tv_name.setTextColor(theme.purpleSubOffColor);
             tv_title.setTextColor(theme.textColor);
 
             // For example, a count of 12 shows "12 Videos".
@@ -199,21 +199,21 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Drawable backgroundDrawable = a_2.c_2.b(context, R.drawable.native_bg_v);
             // SRC_IN keeps the drawable's shape (its alpha) and replaces its colour with
             // tintColor.
-            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(adTheme.tintColor, PorterDuff.Mode.SRC_IN));
+            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(adTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             adView.setBackground(backgroundDrawable);
             headlineView.setTextColor(adTheme.textColor);
             adNotificationView.setTextColor(adTheme.textColor);
-            bodyView.setTextColor(adTheme.bodyColor);
+            bodyView.setTextColor(adTheme.purpleSubOffColor);
             // Theme names are compared exactly and are case-sensitive. Only these names get black
             // call-to-action text.
-            if (adTheme.name.equals("Classic") || adTheme.name.equals("London Will") || adTheme.name.equals("Oil Paint") || adTheme.name.equals("City") || adTheme.name.equals("Nature Feel") || adTheme.name.equals("Violate") || adTheme.name.equals("Night Watch") || adTheme.name.equals("Galaxy") || adTheme.name.equals("Lighting")) {
+            if (adTheme.themeName.equals("Classic") || adTheme.themeName.equals("London Will") || adTheme.themeName.equals("Oil Paint") || adTheme.themeName.equals("City") || adTheme.themeName.equals("Nature Feel") || adTheme.themeName.equals("Violate") || adTheme.themeName.equals("Night Watch") || adTheme.themeName.equals("Galaxy") || adTheme.themeName.equals("Lighting")) {
                 callToActionView.setTextColor(context.getResources().getColor(R.color.black));
             } else {
                 callToActionView.setTextColor(adTheme.textColor);
             }
             Drawable buttonBackgroundDrawable = a_2.c_2.b(context, R.drawable.gnt_rounded_corners_shape);
             buttonBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(adTheme.textColor, PorterDuff.Mode.SRC_IN));
-            callToActionView.setBackgroundColor(adTheme.buttonColor);
+            callToActionView.setBackgroundColor(adTheme.hoverColor);
             adView.setNativeAd(nativeAd);
         }
     }

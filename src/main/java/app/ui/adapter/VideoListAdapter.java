@@ -178,7 +178,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ThemeSettings  theme1 = gson1.fromJson(jsonTheme, ThemeSettings.class);
 
             titleText.setTextColor(theme1.textColor);
-            length.setTextColor(theme1.bodyColor);
+            length.setTextColor(theme1.purpleSubOffColor);
 
 
             g_2.h(activity).c(video.path).e(videoHolder.thumbnail);
@@ -266,22 +266,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             theme = gson1.fromJson(jsonTheme, ThemeSettings.class);
             Drawable backgroundDrawable = a_2.c_2.b(activity, R.drawable.native_bg_v);
             // SRC_IN keeps the background's shape and replaces its colour with tintColor.
-            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN));
+            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             adView.setBackground(backgroundDrawable);
 
             headlineView.setTextColor(theme.textColor);
             adNotificationView.setTextColor(theme.textColor);
-            bodyView.setTextColor(theme.bodyColor);
+            bodyView.setTextColor(theme.purpleSubOffColor);
 
             // Exact, case-sensitive name match. Only these themes get black call-to-action text.
-            if (theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+            if (theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
                 callToActionView.setTextColor(activity.getResources().getColor(R.color.black));
             } else {
                 callToActionView.setTextColor(theme.textColor);
             }
             Drawable buttonBackgroundDrawable = a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
             buttonBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-            callToActionView.setBackgroundColor(theme.buttonColor);
+            callToActionView.setBackgroundColor(theme.hoverColor);
 
             adView.setNativeAd(nativeAd);
         }

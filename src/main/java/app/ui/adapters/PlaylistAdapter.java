@@ -77,7 +77,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             h.title.setTextColor(theme.textColor);
         }
         if (h.text != null) {
-            h.text.setTextColor(theme.secondaryTextColor);
+            h.text.setTextColor(theme.purpleSubOffColor);
             h.text.setText(DurationFormatter.formatPlaylistInfo(activity, u.songCount));
         }
         // The separator is hidden when g() equals the last index.

@@ -41,7 +41,7 @@ import navigation.Navigator;
 
 import playback.MusicServiceHolder;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import w3.k_2;
 
@@ -205,7 +205,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                     itemHolder.subtitleView.setText(DurationFormatter.join(song.artistName, song.albumName));
 
                     itemHolder.titleView.setTextColor(theme.textColor);
-                    itemHolder.subtitleView.setTextColor(theme.secondaryTextColor);
+                    itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
 
                     text = song.title;
 
@@ -241,7 +241,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 itemHolder.subtitleView.setText(DurationFormatter.getArtistInfo(activity, artist), TextView.BufferType.SPANNABLE);
 
                 itemHolder.titleView.setTextColor(theme.textColor);
-                itemHolder.subtitleView.setTextColor(theme.secondaryTextColor);
+                itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
 
                 // Any exception while loading artist artwork is swallowed, so a bad image never
                 // stops the row from binding.
@@ -287,7 +287,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
             textView.setText(DurationFormatter.join(album.getArtistName(), DurationFormatter.getSongCountText(mainActivity, album.getSongCount())), TextView.BufferType.SPANNABLE);
 
             itemHolder.titleView.setTextColor(theme.textColor);
-            itemHolder.subtitleView.setTextColor(theme.secondaryTextColor);
+            itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
 
             k_2 requestManager = w3.g_2.h(activity);
             Song song2 = album.getSong();

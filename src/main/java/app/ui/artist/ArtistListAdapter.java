@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import theme.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -67,11 +67,11 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
 
         if (artistViewHolder.titleView != null) {
             artistViewHolder.titleView.setText(song.getName());
-            artistViewHolder.titleView.setTextColor(this.theme.titleColor);
+            artistViewHolder.titleView.setTextColor(this.theme.textColor);
         }
         if (artistViewHolder.subtitleView != null) {
             artistViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(activity,song));
-            artistViewHolder.subtitleView.setTextColor(this.theme.subtitleColor);
+            artistViewHolder.subtitleView.setTextColor(this.theme.purpleSubOffColor);
         }
 
         artistViewHolder.itemView.setActivated(isItemSelected(song));

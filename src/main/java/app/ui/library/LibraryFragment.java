@@ -31,7 +31,7 @@ import playback.MusicServiceHolder;
 
 import styling.ThemeUtils2;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import app.playback.BasePlaybackFragment;
 
@@ -69,10 +69,10 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
         // screen. A stored theme is required, because its fields are read with no null check.
         this.theme = gson.fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-        ThemeUtils2.applyTabColors(this.tabLayout, this.theme.textColor, this.theme.accentColor);
+        ThemeUtils2.applyTabColors(this.tabLayout, this.theme.textColor, this.theme.hoverColor);
         TabLayout tabLayout = this.tabLayout;
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(this.theme.textColor, this.theme.accentColor));
-        this.tabLayout.setSelectedTabIndicatorColor(this.theme.accentColor);
+        tabLayout.setTabTextColors(TabLayout.createColorStateList(this.theme.textColor, this.theme.hoverColor));
+        this.tabLayout.setSelectedTabIndicatorColor(this.theme.hoverColor);
 
         // UMainActivity.pointIcon is static and must already be set before this fragment resumes.
         UMainActivity.pointIcon.setColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN);

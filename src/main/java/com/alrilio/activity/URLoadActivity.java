@@ -47,7 +47,7 @@ import app.download.VideoDownloadDialog;
 
 import app.statusvideo.CatchBottomSheetDialogFragment;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import app.ads.AppUtils;
 
@@ -183,22 +183,22 @@ public class URLoadActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String json = prefs.getString("ThemeSetForAndroid", "");
         this.theme = gson.fromJson(json, ThemeSettings.class);
-        this.thumbnailImage.setImageResource(AppUtils.themeDrawables[this.theme.a]);
-        this.activityTitle.setTextColor(this.theme.c);
-        this.hintText.setTextColor(this.theme.e);
-        this.appTitle.setTextColor(this.theme.e);
-        this.instructionText.setTextColor(this.theme.e);
-        this.downloadButton.setTextColor(this.theme.c);
-        this.backButton.setTextColor(this.theme.c);
-        this.videoInfoLayout.setBackgroundColor(this.theme.g);
-        this.contentCard.setCardBackgroundColor(this.theme.g);
-        this.helpIcon.setColorFilter(this.theme.c);
-        this.homeIcon.setColorFilter(this.theme.c);
-        this.urlField.setTextColor(this.theme.c);
-        this.urlField.setHintTextColor(this.theme.e);
+        this.thumbnailImage.setImageResource(AppUtils.themeDrawables[this.theme.index]);
+        this.activityTitle.setTextColor(this.theme.textColor);
+        this.hintText.setTextColor(this.theme.mainBgSubColor);
+        this.appTitle.setTextColor(this.theme.mainBgSubColor);
+        this.instructionText.setTextColor(this.theme.mainBgSubColor);
+        this.downloadButton.setTextColor(this.theme.textColor);
+        this.backButton.setTextColor(this.theme.textColor);
+        this.videoInfoLayout.setBackgroundColor(this.theme.miniColor);
+        this.contentCard.setCardBackgroundColor(this.theme.miniColor);
+        this.helpIcon.setColorFilter(this.theme.textColor);
+        this.homeIcon.setColorFilter(this.theme.textColor);
+        this.urlField.setTextColor(this.theme.textColor);
+        this.urlField.setHintTextColor(this.theme.mainBgSubColor);
         Object lock = ThemeResources.lock;
         Drawable d = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.bg_round);
-        d.setColorFilter(new PorterDuffColorFilter(this.theme.h, PorterDuff.Mode.SRC_IN));
+        d.setColorFilter(new PorterDuffColorFilter(this.theme.purpleSubOffColor, PorterDuff.Mode.SRC_IN));
         this.mainLayout.setBackground(d);
         this.mainLayout.setAlpha(0.3f);
         if (!AppUtils.adsDisabled) {
@@ -265,14 +265,14 @@ public class URLoadActivity extends AppCompatActivity {
         this.theme = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         Object lock = ThemeResources.lock;
         Drawable d = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
-        d.setColorFilter(new PorterDuffColorFilter(this.theme.j, PorterDuff.Mode.SRC_IN));
+        d.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(d);
-        adCallToAction.setTextColor(!(this.theme.b.equals("Classic") || this.theme.b.equals("London Will") || this.theme.b.equals("Oil Paint") || this.theme.b.equals("City") || this.theme.b.equals("Nature Feel") || this.theme.b.equals("Violate") || this.theme.b.equals("Night Watch") || this.theme.b.equals("Galaxy") || this.theme.b.equals("Lighting")) ? this.theme.c : getResources().getColor(R.color.black));
-        adHeadline.setTextColor(this.theme.c);
-        adNotificationView.setTextColor(this.theme.c);
-        adBody.setTextColor(this.theme.h);
-        ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape).setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
-        adCallToAction.setBackgroundColor(this.theme.d);
+        adCallToAction.setTextColor(!(this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.theme.textColor : getResources().getColor(R.color.black));
+        adHeadline.setTextColor(this.theme.textColor);
+        adNotificationView.setTextColor(this.theme.textColor);
+        adBody.setTextColor(this.theme.purpleSubOffColor);
+        ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape).setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        adCallToAction.setBackgroundColor(this.theme.hoverColor);
         nativeAdView.setNativeAd(nativeAd);
     }
 

@@ -60,7 +60,7 @@ import player.MusicServiceHolder;
 import request.ActionItem;
 import request.PermissionRequest2;
 import request.SelectionItem;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -463,7 +463,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         Object lock = ThemeResources.lock;
         Drawable dra =  ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
         if (dra != null) {
-            dra.setColorFilter(new PorterDuffColorFilter(theme.cardColor, PorterDuff.Mode.SRC_IN));
+            dra.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
 
         adView.setBackground(dra);
@@ -471,19 +471,19 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         headline.setTextColor(theme.textColor);
 
         adNotificationView.setTextColor(theme.textColor);
-        body.setTextColor(theme.secondaryTextColor);
+        body.setTextColor(theme.purpleSubOffColor);
         // A null name becomes empty so the equals checks below cannot throw.
-        if(theme.name == null){
-            theme.name = "";
+        if(theme.themeName == null){
+            theme.themeName = "";
         }
         // These named themes get black call-to-action text. All others use the theme text colour.
-        callToAction.setTextColor(theme.name.equals("Classic")|| theme.name.equals("London Will") ||theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
+        callToAction.setTextColor(theme.themeName.equals("Classic")|| theme.themeName.equals("London Will") ||theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
 
         Drawable dra1 = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (dra1 != null) {
             dra1.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }
-        callToAction.setBackgroundColor(theme.buttonColor);
+        callToAction.setBackgroundColor(theme.hoverColor);
 
         adView.setNativeAd(nativeAd);
     }
@@ -499,7 +499,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 textView3.setTextColor(this.theme.textColor);
             }
             // backgroundIndex must be a valid index into themeDrawables.
-            this.viewsImage.setImageResource(AppUtils.themeDrawables[this.theme.backgroundIndex]);
+            this.viewsImage.setImageResource(AppUtils.themeDrawables[this.theme.index]);
 
             backButton.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
         }

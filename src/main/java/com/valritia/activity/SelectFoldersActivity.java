@@ -239,7 +239,7 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
             if (noMoreText != null) {
                 noMoreText.setTextColor(theme.textColor);
             }
-            viewsIcon.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
+            viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
             backButton.setColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN);
         }
     }

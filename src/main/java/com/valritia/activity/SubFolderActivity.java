@@ -60,7 +60,7 @@ import app.ui.listeners2.SubFolderSpanLookupTwo;
 import app.ui.listeners2.SwitchableNativeAdListener;
 import models.VideoItem;
 import app.themes.ThemeAwareActivity;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 
 /**
@@ -285,9 +285,9 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
     public void onResume() {
         super.onResume();
         headerText.setTextColor(theme.textColor);
-        icon.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
-        noVideoText.setTextColor(theme.secondaryTextColor);
-        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.secondaryTextColor,
+        icon.setImageResource(AppUtils.themeDrawables[theme.index]);
+        noVideoText.setTextColor(theme.purpleSubOffColor);
+        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.purpleSubOffColor,
                 android.graphics.PorterDuff.Mode.SRC_IN));
         if (adapter != null) {
             adapter.theme = theme;
@@ -464,33 +464,33 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
 
         Drawable drawable = DrawableSupport.Loader.getDrawable(this, R.drawable.native_bg_v);
         if (drawable != null) {
-            drawable.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, android.graphics.PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(drawable);
         headline.setTextColor(theme.textColor);
         noti.setTextColor(theme.textColor);
-        body.setTextColor(theme.bodyTextColor);
+        body.setTextColor(theme.purpleSubOffColor);
         // A null name becomes "" so the equals chain below cannot throw. The listed theme names
         // get black call-to-action text; all others get the theme's text color.
-        if (theme.name == null) {
-            theme.name = "";
+        if (theme.themeName == null) {
+            theme.themeName = "";
         }
-        callToAction.setTextColor(theme.name.equals("Classic") ||
-                theme.name.equals("London Will") ||
-                theme.name.equals("Oil Paint") ||
-                theme.name.equals("City") ||
-                theme.name.equals("Nature Feel") ||
-                theme.name.equals("Violate") ||
-                theme.name.equals("Night Watch") ||
-                theme.name.equals("Galaxy") ||
-                theme.name.equals("Lighting") ?
+        callToAction.setTextColor(theme.themeName.equals("Classic") ||
+                theme.themeName.equals("London Will") ||
+                theme.themeName.equals("Oil Paint") ||
+                theme.themeName.equals("City") ||
+                theme.themeName.equals("Nature Feel") ||
+                theme.themeName.equals("Violate") ||
+                theme.themeName.equals("Night Watch") ||
+                theme.themeName.equals("Galaxy") ||
+                theme.themeName.equals("Lighting") ?
                 getResources().getColor(R.color.black) :
                 theme.textColor);
         Drawable callNot = DrawableSupport.Loader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (callNot != null) {
             callNot.setColorFilter(new PorterDuffColorFilter(theme.textColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }
-        callToAction.setBackgroundColor(theme.ctaBackgroundColor);
+        callToAction.setBackgroundColor(theme.hoverColor);
         // Called after the set*View calls, so the ads SDK sees every asset view when the ad is
         // attached.
         adView.setNativeAd(nativeAd);

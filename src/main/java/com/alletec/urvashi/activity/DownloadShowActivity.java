@@ -42,7 +42,7 @@ import loading.AdLoaderHelper;
 
 import app.ads.AppUtils;
 import app.downloads.MediaListAdapter;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import compat.ThemeResources;
 
@@ -281,7 +281,7 @@ public class DownloadShowActivity extends AppCompatActivity {
         customBg = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
 
         if (customBg != null) {
-            customBg.setColorFilter(new PorterDuffColorFilter(themeSettings.backgroundColor,
+            customBg.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor,
                     PorterDuff.Mode.SRC_IN));
         }
 
@@ -290,7 +290,7 @@ public class DownloadShowActivity extends AppCompatActivity {
         headlineView.setTextColor(themeSettings.textColor);
         notificationBadgeView.setTextColor(themeSettings.textColor);
         // Set theme color for Body
-        bodyView.setTextColor(themeSettings.bodyTextColor);
+        bodyView.setTextColor(themeSettings.purpleSubOffColor);
         // Set theme color for Button Text
         if(themeSettings.themeName==null){
             themeSettings.themeName="";
@@ -315,7 +315,7 @@ public class DownloadShowActivity extends AppCompatActivity {
             btnbg.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor,
                     PorterDuff.Mode.SRC_IN));
         }
-        callToActionView.setBackgroundColor(themeSettings.buttonColor);
+        callToActionView.setBackgroundColor(themeSettings.hoverColor);
 
 
         adView.setNativeAd(nativeAd);

@@ -35,7 +35,7 @@ import nativeads.NativeAdHelper;
 import app.ads.AppUtils;
 import app.sheets.AdListenerImpl;
 import app.sheets.NativeAdLoadListener;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 /**
  * Exit screen with a five-star rating row, Yes and No buttons, colors from the saved theme, and a
@@ -135,23 +135,23 @@ public class ExitActivity extends AppCompatActivity {
         this.theme = (ThemeSettings) new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
         final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
-        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.j, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
 
         // These named themes get black No-button text and all others use theme color c.
         // populateNativeAd repeats the same list for its button, so the two lists must stay in
         // step.
-        if (this.theme.b.equals("Classic") || this.theme.b.equals("London Will") || this.theme.b.equals("Oil Paint") || this.theme.b.equals("City") || this.theme.b.equals("Nature Feel") || this.theme.b.equals("Violate") || this.theme.b.equals("Night Watch") || this.theme.b.equals("Galaxy") || this.theme.b.equals("Lighting")) {
+        if (this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) {
             this.noButton.setTextColor(getResources().getColor(R.color.black));
         } else {
-            this.noButton.setTextColor(theme.c);
+            this.noButton.setTextColor(theme.textColor);
         }
 
         // All stars start with the theme tint, the unselected look.
-        this.star1.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-        this.star2.setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
-        this.star3.setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
-        this.star4.setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
-        this.star5.setColorFilter(new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN));
+        this.star1.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        this.star2.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        this.star3.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        this.star4.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        this.star5.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
         this.yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (ExitActivity.this.rated) {
@@ -184,10 +184,10 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.star4.setImageResource(R.drawable.star_rates);
                 ExitActivity.this.star5.setImageResource(R.drawable.star_rates);
                 ExitActivity.this.star1.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star2.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star2.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
             }
         });
         this.star2.setOnClickListener(new View.OnClickListener() {
@@ -200,9 +200,9 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.star5.setImageResource(R.drawable.star_rates);
                 ExitActivity.this.star1.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
                 ExitActivity.this.star2.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
             }
         });
         this.star3.setOnClickListener(new View.OnClickListener() {
@@ -216,8 +216,8 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.star1.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
                 ExitActivity.this.star2.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
                 ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
             }
         });
         this.star4.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class ExitActivity extends AppCompatActivity {
                 ExitActivity.this.star2.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
                 ExitActivity.this.star3.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
                 ExitActivity.this.star4.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FFCB20"), PorterDuff.Mode.SRC_IN));
-                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.c, PorterDuff.Mode.SRC_IN));
+                ExitActivity.this.star5.setColorFilter(new PorterDuffColorFilter(ExitActivity.this.theme.textColor, PorterDuff.Mode.SRC_IN));
             }
         });
         this.star5.setOnClickListener(new View.OnClickListener() {
@@ -259,22 +259,22 @@ public class ExitActivity extends AppCompatActivity {
         // Read again on each resume so a theme saved while this screen was hidden takes effect.
         SharedPreferences mSharedPrefs = getSharedPreferences(getPackageName(), 0);
         this.theme = (ThemeSettings)new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""),ThemeSettings.class);
-        // theme.a must be a valid index into AppUtils.themeDrawables.
-        this.appIcon.setImageResource(AppUtils.themeDrawables[this.theme.a]);
+        // theme.index must be a valid index into AppUtils.themeDrawables.
+        this.appIcon.setImageResource(AppUtils.themeDrawables[this.theme.index]);
         Drawable exitNoBtnBg = ContextCompat.getDrawable(this, R.drawable.btn_exit_no);
-        exitNoBtnBg.setColorFilter(new PorterDuffColorFilter(this.theme.d, PorterDuff.Mode.SRC_IN));
+        exitNoBtnBg.setColorFilter(new PorterDuffColorFilter(this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
         this.noButton.setBackground(exitNoBtnBg);
 
         Drawable nativeBgV = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
-        nativeBgV.setColorFilter(new PorterDuffColorFilter(this.theme.f, PorterDuff.Mode.SRC_IN));
+        nativeBgV.setColorFilter(new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
         this.bottomBar.setBackground(nativeBgV);
-        this.enjoyTitle.setTextColor(this.theme.d);
-        this.enjoySubtitle.setTextColor(this.theme.e);
-        this.tipText1.setTextColor(this.theme.e);
-        this.tipText2.setTextColor(this.theme.e);
-        this.tipText3.setTextColor(this.theme.e);
-        this.divider.setBackgroundColor(this.theme.i);
-        this.enjoyHint.setTextColor(this.theme.c);
+        this.enjoyTitle.setTextColor(this.theme.hoverColor);
+        this.enjoySubtitle.setTextColor(this.theme.mainBgSubColor);
+        this.tipText1.setTextColor(this.theme.mainBgSubColor);
+        this.tipText2.setTextColor(this.theme.mainBgSubColor);
+        this.tipText3.setTextColor(this.theme.mainBgSubColor);
+        this.divider.setBackgroundColor(this.theme.backSelectColor);
+        this.enjoyHint.setTextColor(this.theme.textColor);
 
         if (!AppUtils.adsDisabled) {
 
@@ -382,26 +382,26 @@ public class ExitActivity extends AppCompatActivity {
         this.theme = (ThemeSettings) new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
         Drawable nativeBgV = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
-        nativeBgV.setColorFilter(new PorterDuffColorFilter(this.theme.j, PorterDuff.Mode.SRC_IN));
+        nativeBgV.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(nativeBgV);
 
         // Must match the theme list used for the No button in onCreate.
-        if (this.theme.b.equals("Classic") || this.theme.b.equals("London Will") || this.theme.b.equals("Oil Paint") || this.theme.b.equals("City") || this.theme.b.equals("Nature Feel") || this.theme.b.equals("Violate") || this.theme.b.equals("Night Watch") || this.theme.b.equals("Galaxy") || this.theme.b.equals("Lighting")) {
+        if (this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) {
             cta.setTextColor(getResources().getColor(R.color.black));
         } else {
-            cta.setTextColor(theme.c);
+            cta.setTextColor(theme.textColor);
         }
 
         // Headline and notification label share theme color c, while the body uses color h.
-        headline.setTextColor(theme.c);
-        notificationView.setTextColor(theme.c);
-        body.setTextColor(theme.h);
+        headline.setTextColor(theme.textColor);
+        notificationView.setTextColor(theme.textColor);
+        body.setTextColor(theme.purpleSubOffColor);
 
         Drawable gntRoundedCornersShape = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
-        PorterDuffColorFilter gntRoundedCornersShapeFilter = new PorterDuffColorFilter(this.theme.c, PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter gntRoundedCornersShapeFilter = new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN);
         gntRoundedCornersShape.setColorFilter(gntRoundedCornersShapeFilter);
 
-        cta.setBackgroundColor(this.theme.d);
+        cta.setBackgroundColor(this.theme.hoverColor);
         // Called last, after every asset view above is registered and filled, as the Google Mobile
         // Ads SDK expects before it attaches the ad.
         nativeAdView.setNativeAd(nativeAd);

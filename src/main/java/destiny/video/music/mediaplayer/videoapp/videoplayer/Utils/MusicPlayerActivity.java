@@ -56,7 +56,7 @@ import app.sheets.RecentSongsSheet;
 import app.sheets.RingtoneSheet;
 import app.sheets.SleepTimerSheet;
 import app.sheets.SongDetailsDialog;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import util.AppPreferences;
 import util.DurationFormatter;
 
@@ -463,7 +463,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                 // Every theme except "Light Mode" picks its background by themeIndex from the
                 // shared drawable table. "Light Mode", and the case with no table, use theme_1.
                 if (!theme.themeName.equals("Light Mode")){
-                    backgroundImage.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
+                    backgroundImage.setImageResource(AppUtils.themeDrawables[theme.index]);
                 }
                 else {
                     backgroundImage.setImageResource(R.drawable.theme_1);
@@ -473,7 +473,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
             }
             if (null != seekBar){
                 // The thumb is tinted with the theme colour whatever the theme name is.
-                seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.color, PorterDuff.Mode.SRC_IN));
+                seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
                 if (theme.themeName.equals("Dark Mode")){
                     seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
                 }

@@ -49,7 +49,7 @@ import app.themes.ArtistDetailAdListener;
 import app.themes.ArtistDetailBackListener;
 import ui.HorizontalAlbumAdapterObserver;
 import app.themes.NativeAdListener;
-import ui.ThemeSettings;
+import app.themes.ThemeSettings;
 import utils.AppPreferences;
 import utils.ArtworkCallback;
 import utils.ArtworkLoader;
@@ -170,8 +170,8 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         Gson gson = new Gson();
         String json = myprefs.getString("ThemeSetForAndroid", "");
         theme = gson.fromJson(json, ThemeSettings.class);
-        // theme.backgroundIndex must be a valid index into AppUtils.themeDrawables.
-        bgImageview.setImageResource(AppUtils.themeDrawables[theme.backgroundIndex]);
+        // theme.index must be a valid index into AppUtils.themeDrawables.
+        bgImageview.setImageResource(AppUtils.themeDrawables[theme.index]);
 
 
         setSupportActionBar(toolbar);
@@ -181,7 +181,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         toolbar.setNavigationIcon(back);
 
         Drawable background = f0.a_2.c_2.b(this, R.drawable.selectview);
-        background.setColorFilter(new PorterDuffColorFilter(theme.headerColor, PorterDuff.Mode.SRC_IN));
+        background.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         headerView.setBackground(background);
 
         toolbar.setTitleTextColor(theme.textColor);
@@ -460,7 +460,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         theme = gson.fromJson(json, ThemeSettings.class);
         Drawable nativebg = f0.a_2.c_2.b(this, R.drawable.native_bg_v);
         if (nativebg != null) {
-            nativebg.setColorFilter(new PorterDuffColorFilter(theme.nativeBackgroundColor, PorterDuff.Mode.SRC_IN));
+            nativebg.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(nativebg);
 
@@ -468,13 +468,13 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
 
         adnotfy.setTextColor(theme.textColor);
 
-        adbody.setTextColor(theme.secondaryTextColor);
+        adbody.setTextColor(theme.purpleSubOffColor);
         // A missing name becomes empty so the equals chain below cannot throw.
-        if (theme.name == null) {
-            theme.name = "";
+        if (theme.themeName == null) {
+            theme.themeName = "";
         }
         // The listed themes get black call-to-action text; every other theme uses textColor.
-        adcall.setTextColor((theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) ? getResources().getColor(R.color.black) : theme.textColor);
+        adcall.setTextColor((theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) ? getResources().getColor(R.color.black) : theme.textColor);
         Drawable calltoaction = f0.a_2.c_2.b(this, R.drawable.gnt_rounded_corners_shape);
 
         if (calltoaction != null) {
@@ -482,7 +482,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         }
 
         // The button background is a solid buttonColor fill.
-        adcall.setBackgroundColor(theme.buttonColor);
+        adcall.setBackgroundColor(theme.hoverColor);
 
         adView.setNativeAd(nativeAd);
 

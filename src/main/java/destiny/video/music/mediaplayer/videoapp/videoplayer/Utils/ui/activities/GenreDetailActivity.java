@@ -11,7 +11,7 @@ import queries.GenreSongsQuery;
 import themehelper.AttrUtil;
 import app.themes.GenreDetailScrollListener;
 import app.themes.NativeAdListener2;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 
 import android.content.Context;
@@ -153,8 +153,8 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         theme = new Gson().fromJson(json, ThemeSettings.class);
 
         // themeIndex must be a valid index into AppUtils.themeDrawables.
-        img_bg.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
-        img_views.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+        img_bg.setImageResource(AppUtils.themeDrawables[theme.index]);
+        img_views.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
         if (theme.themeName.equals("Classic") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
             txt_text.setTextColor(getResources().getColor(R.color.black));
@@ -326,11 +326,11 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         theme = new Gson().fromJson(json, ThemeSettings.class);
 
         Drawable d = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
-        d.setColorFilter(new PorterDuffColorFilter(theme.subtextColor, PorterDuff.Mode.SRC_IN));
+        d.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         adView.setBackground(d);
         headline.setTextColor(theme.textColor);
         label.setTextColor(theme.textColor);
-        body.setTextColor(theme.cardBackgroundColor);
+        body.setTextColor(theme.purpleSubOffColor);
 
         // A null name is treated as empty, so the equals checks below cannot throw.
         if(theme.themeName==null){
@@ -347,7 +347,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
 
         Drawable btnD = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         btnD.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-        cta.setBackgroundColor(theme.accentColor);
+        cta.setBackgroundColor(theme.hoverColor);
         // Called last, after the asset views are registered and filled, so they are bound to this
         // ad.
         adView.setNativeAd(nativeAd);

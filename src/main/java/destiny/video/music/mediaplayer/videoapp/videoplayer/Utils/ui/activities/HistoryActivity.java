@@ -62,8 +62,8 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
     @Override
     public void onResume() {
         super.onResume();
-        noVideoText.setTextColor(theme.titleColor);
-        viewsIcon.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
+        noVideoText.setTextColor(theme.textColor);
+        viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
         // Reloaded on each resume, so entries added while away appear on return.
         loadHistory();
     }

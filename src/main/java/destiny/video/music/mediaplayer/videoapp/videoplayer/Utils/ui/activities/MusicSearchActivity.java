@@ -47,7 +47,7 @@ import models.Album;
 import models.Artist;
 import models.Song;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.themes.MusicSearchTouchListener;
 
 import app.ads.AppUtils;
@@ -190,17 +190,17 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
         String json = prefs.getString("ThemeSetForAndroid", "");
         theme = gson.fromJson(json, ThemeSettings.class);
 
-        // theme.themeIndex must be a valid index into AppUtils.themeDrawables.
-        backgroundImage.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
+        // theme.index must be a valid index into AppUtils.themeDrawables.
+        backgroundImage.setImageResource(AppUtils.themeDrawables[theme.index]);
         backButton.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         queryIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         clearButton.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         emptyView.setTextColor(theme.textColor);
         searchInput.setTextColor(theme.textColor);
-        searchInput.setHintTextColor(theme.hintColor);
+        searchInput.setHintTextColor(theme.mainBgSubColor);
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_search);
-        drawable.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
         searchBar.setBackground(drawable);
 
         backButton.setOnClickListener(new View.OnClickListener() {

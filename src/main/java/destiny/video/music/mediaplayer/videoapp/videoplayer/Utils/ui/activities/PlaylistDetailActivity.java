@@ -71,7 +71,7 @@ import service.MusicServiceHolder;
 
 import themes.NativeAdFailureListener;
 import app.themes.PlaylistDetailScrollListener;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,12 +151,12 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         theme = gson.fromJson(json, ThemeSettings.class);
         if (theme != null) {
             // backgroundIndex must be a valid index into themeDrawables.
-            backgroundImage.setImageResource(AppUtils.themeDrawables[theme.backgroundIndex]);
-            viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            backgroundImage.setImageResource(AppUtils.themeDrawables[theme.index]);
+            viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             emptyView.setTextColor(theme.textColor);
             // These named themes get black content text; every other theme uses its own text
             // color.
-            if (theme.name.equals("Classic") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+            if (theme.themeName.equals("Classic") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
                 contentText.setTextColor(getResources().getColor(R.color.black));
             } else {
                 contentText.setTextColor(theme.textColor);
@@ -489,21 +489,21 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
         Drawable temp = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (temp != null) {
-            temp.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+            temp.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(temp);
 
 
         headline.setTextColor(theme.textColor);
         store.setTextColor(theme.textColor);
-        body.setTextColor(theme.secondaryTextColor);
+        body.setTextColor(theme.purpleSubOffColor);
 
         // A null name becomes "" so the string comparisons below cannot throw.
-        if (theme.name == null) {
-            theme.name = "";
+        if (theme.themeName == null) {
+            theme.themeName = "";
         }
         // This list holds two more theme names than the one in onCreate.
-        if (theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+        if (theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
             cta.setTextColor(getResources().getColor(R.color.black));
         } else {
             cta.setTextColor(theme.textColor);
@@ -514,7 +514,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         if (temp2 != null) {
             temp2.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }
-        cta.setBackgroundColor(theme.accentColor);
+        cta.setBackgroundColor(theme.hoverColor);
 
         // Called last, after every asset view is set and filled.
         adView.setNativeAd(nativeAd);

@@ -33,7 +33,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.util.Objects;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.themes.ThemeAdListener;
 import app.themes.NativeAdListener3;
 
@@ -130,12 +130,12 @@ public class ThemeActivity extends AppCompatActivity {
         Object resourcesInstance = ThemeResources.instance;
         Drawable nativeBgDrawable = ThemeResources.DrawableLoader.load(this, R.drawable.native_bg_v);
         if (nativeBgDrawable != null) {
-            nativeBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.tintColor, PorterDuff.Mode.SRC_IN));
+            nativeBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(nativeBgDrawable);
-        headlineView.setTextColor(themeSettings.primaryColor);
-        titleView.setTextColor(themeSettings.primaryColor);
-        bodyView.setTextColor(themeSettings.secondaryColor);
+        headlineView.setTextColor(themeSettings.textColor);
+        titleView.setTextColor(themeSettings.textColor);
+        bodyView.setTextColor(themeSettings.purpleSubOffColor);
 
         if (themeSettings.themeName == null) {
             themeSettings.themeName = "";
@@ -153,14 +153,14 @@ public class ThemeActivity extends AppCompatActivity {
             callToActionView.setTextColor(getResources().getColor(R.color.black));
 
         } else {
-            callToActionView.setTextColor(themeSettings.primaryColor);
+            callToActionView.setTextColor(themeSettings.textColor);
         }
 
         Drawable btnBgDrawable = ThemeResources.DrawableLoader.load(this, R.drawable.gnt_rounded_corners_shape);
         if (btnBgDrawable != null) {
-            btnBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.primaryColor, PorterDuff.Mode.SRC_IN));
+            btnBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }
-        callToActionView.setBackgroundColor(themeSettings.buttonColor);
+        callToActionView.setBackgroundColor(themeSettings.hoverColor);
         adView.setNativeAd(nativeAd);
     }
 
@@ -216,9 +216,9 @@ public class ThemeActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
         Gson gson = new Gson();
         themeSettings = gson.fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        backButton.setColorFilter(themeSettings.primaryColor, PorterDuff.Mode.SRC_IN);
-        titleText.setTextColor(themeSettings.primaryColor);
-        backgroundImage.setImageResource(AppUtils.themeDrawables[themeSettings.themeIndex]);
+        backButton.setColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN);
+        titleText.setTextColor(themeSettings.textColor);
+        backgroundImage.setImageResource(AppUtils.themeDrawables[themeSettings.index]);
     }
 
 }

@@ -176,7 +176,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
         String json = sharedPreferences.getString("ThemeSetForAndroid","");
         theme = gson.fromJson(json,ThemeSettings.class);
 
-        backgroundImage.setImageResource(AppUtils.themeDrawables[theme.backgroundIndex]);
+        backgroundImage.setImageResource(AppUtils.themeDrawables[theme.index]);
 
         backButton.setColorFilter(new PorterDuffColorFilter(theme.textColor,PorterDuff.Mode.SRC_IN));
         squareIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor,PorterDuff.Mode.SRC_IN));
@@ -184,7 +184,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
 
         emptyView.setTextColor(theme.textColor);
         searchField.setTextColor(theme.textColor);
-        searchField.setHintTextColor(theme.hintColor);
+        searchField.setHintTextColor(theme.mainBgSubColor);
 
         Object lock = ThemeResources.lock;
         Drawable searchDrawable = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.bg_search);
@@ -192,7 +192,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
         // background.
         if(searchDrawable!=null)
         {
-            searchDrawable.setColorFilter(new PorterDuffColorFilter(theme.searchColor, PorterDuff.Mode.SRC_IN));
+            searchDrawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         }
         searchContainer.setBackground(searchDrawable);
 

@@ -128,7 +128,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
         viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
         allVideoIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         viewsHeader.setTextColor(theme.textColor);
-        noVideoText.setTextColor(theme.secondaryTextColor);
+        noVideoText.setTextColor(theme.purpleSubOffColor);
     }
 
     @Override
@@ -565,26 +565,26 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
 
         Drawable background1 = ContextCompat.getDrawable(AllVideoLoadActivity.this, R.drawable.native_bg_v);
         if (background1 != null) {
-            background1.setColorFilter(new PorterDuffColorFilter(theme.cardColor, PorterDuff.Mode.SRC_IN));
+            background1.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
 
         adView.setBackground(background1);
 
         headlineView.setTextColor(theme.textColor);
         notificationTextView.setTextColor(theme.textColor);
-        bodyView.setTextColor(theme.bodyTextColor);
+        bodyView.setTextColor(theme.purpleSubOffColor);
         // A null theme name is stored back as "" before comparing; the listed themes get black
         // button text, all others the theme text color.
-        callToActionView.setTextColor((theme.name == null ? theme.name = "" : theme.name).equals("Classic") || theme.name.equals("London Will")
-                || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate")
-                || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting") ? getResources().getColor(R.color.black)
+        callToActionView.setTextColor((theme.themeName == null ? theme.themeName = "" : theme.themeName).equals("Classic") || theme.themeName.equals("London Will")
+                || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate")
+                || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black)
                 : theme.textColor);
 
         Drawable background = ContextCompat.getDrawable(AllVideoLoadActivity.this, R.drawable.gnt_rounded_corners_shape);
         if (background != null) {
             background.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }
-        callToActionView.setBackgroundColor(theme.buttonColor);
+        callToActionView.setBackgroundColor(theme.hoverColor);
         // Bound last, after all asset views are registered and filled, as the Mobile Ads SDK
         // expects.
         adView.setNativeAd(nativeAd);

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 /**
  * Drawer row with an icon and a title, colored from the saved theme.
@@ -55,14 +55,14 @@ public class OptionItem extends MainPageItem<OptionItem.OptionViewHolder> {
 
 
 
-        // Selected rows use theme.d and others use theme.c, for both the text and the icon tint.
+        // Selected rows use theme.hoverColor and others use theme.textColor, for both the text and the icon tint.
         if (selected) {
-            holder.titleView.setTextColor(theme.d);
-            holder.icon.setColorFilter(theme.d);
+            holder.titleView.setTextColor(theme.hoverColor);
+            holder.icon.setColorFilter(theme.hoverColor);
         }
         if (!selected) {
-            holder.titleView.setTextColor(theme.c);
-            holder.icon.setColorFilter(theme.c);
+            holder.titleView.setTextColor(theme.textColor);
+            holder.icon.setColorFilter(theme.textColor);
         }
     }
 

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 import app.sheets.CryptoUtil;
 import app.ads.AppUtils;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 public class SpleshActivity extends AppCompatActivity {
     public ImageView splashImageLeft;
@@ -174,19 +174,19 @@ public class SpleshActivity extends AppCompatActivity {
         ThemeSettings settings;
         try {
             settings = gson.fromJson(theme.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-            if (settings.colorAccent == 0) {
+            if (settings.textColor == 0) {
                 settings = new ThemeSettings();
                 settings.index = 0;
-                settings.name = themeNames[settings.index];
-                settings.colorAccent = getResources().getColor(themeTextColors[settings.index]);
-                settings.colorPrimary = getResources().getColor(themeHoverColors[settings.index]);
-                settings.textPrimary = getResources().getColor(mainBgSubColors[settings.index]);
-                settings.iconColorPrimary = getResources().getColor(themeDrawerColors[settings.index]);
-                settings.iconColorSecondary = getResources().getColor(themeMiniColors[settings.index]);
+                settings.themeName = themeNames[settings.index];
+                settings.textColor = getResources().getColor(themeTextColors[settings.index]);
+                settings.hoverColor = getResources().getColor(themeHoverColors[settings.index]);
+                settings.mainBgSubColor = getResources().getColor(mainBgSubColors[settings.index]);
+                settings.drawerColor = getResources().getColor(themeDrawerColors[settings.index]);
+                settings.miniColor = getResources().getColor(themeMiniColors[settings.index]);
                 getResources().getColor(mainWhiteColors[0]);
-                settings.selectedItemColor = getResources().getColor(purpleSubOffColors[settings.index]);
-                settings.nonSelectedItemColor = getResources().getColor(backSelectColors[settings.index]);
-                settings.selectedIconTint = getResources().getColor(adBackgroundColors[settings.index]);
+                settings.purpleSubOffColor = getResources().getColor(purpleSubOffColors[settings.index]);
+                settings.backSelectColor = getResources().getColor(backSelectColors[settings.index]);
+                settings.adBackgroundColor = getResources().getColor(adBackgroundColors[settings.index]);
                 SharedPreferences.Editor editor = theme.edit();
                 editor.putString("ThemeSetForAndroid", gson.toJson(settings));
                 editor.commit();
@@ -195,23 +195,23 @@ public class SpleshActivity extends AppCompatActivity {
         } catch (Exception e) {
             settings = new ThemeSettings();
             settings.index = 0;
-            settings.name = themeNames[settings.index];
-            settings.colorAccent = getResources().getColor(themeTextColors[settings.index]);
-            settings.colorPrimary = getResources().getColor(themeHoverColors[settings.index]);
-            settings.textPrimary = getResources().getColor(mainBgSubColors[settings.index]);
-            settings.iconColorPrimary = getResources().getColor(themeDrawerColors[settings.index]);
-            settings.iconColorSecondary = getResources().getColor(themeMiniColors[settings.index]);
+            settings.themeName = themeNames[settings.index];
+            settings.textColor = getResources().getColor(themeTextColors[settings.index]);
+            settings.hoverColor = getResources().getColor(themeHoverColors[settings.index]);
+            settings.mainBgSubColor = getResources().getColor(mainBgSubColors[settings.index]);
+            settings.drawerColor = getResources().getColor(themeDrawerColors[settings.index]);
+            settings.miniColor = getResources().getColor(themeMiniColors[settings.index]);
             getResources().getColor(mainWhiteColors[0]);
-            settings.selectedItemColor = getResources().getColor(purpleSubOffColors[settings.index]);
-            settings.nonSelectedItemColor = getResources().getColor(backSelectColors[settings.index]);
-            settings.selectedIconTint = getResources().getColor(adBackgroundColors[settings.index]);
+            settings.purpleSubOffColor = getResources().getColor(purpleSubOffColors[settings.index]);
+            settings.backSelectColor = getResources().getColor(backSelectColors[settings.index]);
+            settings.adBackgroundColor = getResources().getColor(adBackgroundColors[settings.index]);
             SharedPreferences.Editor editor = theme.edit();
             editor.putString("ThemeSetForAndroid", gson.toJson(settings));
             editor.commit();
             editor.apply();
         }
-        if (settings.name.equals(String.valueOf("Dark Mode"))) {
-            settings.selectedIconTint = this.getResources().getColor(R.color.ADS1BG);
+        if (settings.themeName.equals(String.valueOf("Dark Mode"))) {
+            settings.adBackgroundColor = this.getResources().getColor(R.color.ADS1BG);
         }
         final SharedPreferences.Editor editor = theme.edit();
         editor.putString("ThemeSetForAndroid", gson.toJson(settings));

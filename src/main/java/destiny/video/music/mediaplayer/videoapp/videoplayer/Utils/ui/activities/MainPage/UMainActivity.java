@@ -71,7 +71,7 @@ import music.MusicServiceHolder;
 import nativead.NativeAdLoadedListener;
 import permission.PermissionReasonHandler;
 import permission.PermissionSettingsHandler;
-import theme.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -904,32 +904,32 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         }
         SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         themeSettings = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        String themeName = themeSettings.b;
+        String themeName = themeSettings.themeName;
         Drawable bgDrawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.native_bg_v);
         if (bgDrawable != null) {
-            bgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.j, PorterDuff.Mode.SRC_IN));
+            bgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(bgDrawable);
-        headline.setTextColor(themeSettings.c);
-        notificationView.setTextColor(themeSettings.c);
-        description.setTextColor(themeSettings.h);
+        headline.setTextColor(themeSettings.textColor);
+        notificationView.setTextColor(themeSettings.textColor);
+        description.setTextColor(themeSettings.purpleSubOffColor);
         // A stored theme may have no name; it is set to empty so the equals calls below cannot
         // throw.
-        if (themeSettings.b == null)
-            themeSettings.b = "";
+        if (themeSettings.themeName == null)
+            themeSettings.themeName = "";
         // These theme names must match the stored names exactly. They get black button text, and
         // every other theme uses colour c.
-        call_to_action.setTextColor((themeSettings.b.equals("Classic") || themeSettings.b.equals("London Will") || themeSettings.b.equals("Oil Paint")
-                || themeSettings.b.equals("City") || themeSettings.b.equals("Nature Feel") || themeSettings.b.equals("Violate")
-                || themeSettings.b.equals("Night Watch") || themeSettings.b.equals("Galaxy") || themeSettings.b.equals("Lighting"))
-                ? getResources().getColor(R.color.black) : themeSettings.c);
+        call_to_action.setTextColor((themeSettings.themeName.equals("Classic") || themeSettings.themeName.equals("London Will") || themeSettings.themeName.equals("Oil Paint")
+                || themeSettings.themeName.equals("City") || themeSettings.themeName.equals("Nature Feel") || themeSettings.themeName.equals("Violate")
+                || themeSettings.themeName.equals("Night Watch") || themeSettings.themeName.equals("Galaxy") || themeSettings.themeName.equals("Lighting"))
+                ? getResources().getColor(R.color.black) : themeSettings.textColor);
 
         Drawable bgDrawable2 = f0.a_2.c_2.b(this, R.drawable.gnt_rounded_corners_shape);
         if (bgDrawable2 != null) {
-            bgDrawable2.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
+            bgDrawable2.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }
 
-        call_to_action.setBackgroundColor(themeSettings.d);
+        call_to_action.setBackgroundColor(themeSettings.hoverColor);
         // setNativeAd comes after every asset view is registered, so the ad can bind clicks and
         // impressions to them.
         adView.setNativeAd(nativeAd);
@@ -937,25 +937,25 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
 
     /**
      * Runs on every onResume and again on onRestart, so a restart applies the theme twice.
-     * themeSettings.a must be a valid index into AppUtils.themeDrawables.
+     * themeSettings.index must be a valid index into AppUtils.themeDrawables.
      */
     public void applyTheme() {
         SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         themeSettings = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        viewsIcon.setImageResource(AppUtils.themeDrawables[themeSettings.a]);
-        menuContainer.setBackgroundColor(themeSettings.f);
-        titleText.setTextColor(themeSettings.c);
-        appNameText.setTextColor(themeSettings.c);
-        filterIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
-        pointIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
+        viewsIcon.setImageResource(AppUtils.themeDrawables[themeSettings.index]);
+        menuContainer.setBackgroundColor(themeSettings.drawerColor);
+        titleText.setTextColor(themeSettings.textColor);
+        appNameText.setTextColor(themeSettings.textColor);
+        filterIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
+        pointIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         Drawable drawer_drawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.drawer);
         if (drawer_drawable != null) {
-            drawer_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
+            drawer_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }
         toolbar.setNavigationIcon(drawer_drawable);
         Drawable search_drawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.uic_search);
         if (search_drawable != null) {
-            search_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
+            search_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }
         searchIcon.setBackground(search_drawable);
         final RecyclerView rv = (RecyclerView) findViewById(R.id.list);
@@ -1034,61 +1034,61 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             themeSettings = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         }
         if (i == 0) {
-            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.d, PorterDuff.Mode.SRC_IN));
-            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
+            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.hoverColor, PorterDuff.Mode.SRC_IN));
+            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
 
-            videoLabel.setTextColor(themeSettings.d);
-            musicLabel.setTextColor(themeSettings.e);
-            downloadLabel.setTextColor(themeSettings.e);
-            themeLabel.setTextColor(themeSettings.e);
-            settingLabel.setTextColor(themeSettings.e);
+            videoLabel.setTextColor(themeSettings.hoverColor);
+            musicLabel.setTextColor(themeSettings.mainBgSubColor);
+            downloadLabel.setTextColor(themeSettings.mainBgSubColor);
+            themeLabel.setTextColor(themeSettings.mainBgSubColor);
+            settingLabel.setTextColor(themeSettings.mainBgSubColor);
         } else if (i == 1) {
-            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.d, PorterDuff.Mode.SRC_IN));
-            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            videoLabel.setTextColor(themeSettings.e);
-            musicLabel.setTextColor(themeSettings.d);
-            downloadLabel.setTextColor(themeSettings.e);
-            themeLabel.setTextColor(themeSettings.e);
-            settingLabel.setTextColor(themeSettings.e);
+            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.hoverColor, PorterDuff.Mode.SRC_IN));
+            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            videoLabel.setTextColor(themeSettings.mainBgSubColor);
+            musicLabel.setTextColor(themeSettings.hoverColor);
+            downloadLabel.setTextColor(themeSettings.mainBgSubColor);
+            themeLabel.setTextColor(themeSettings.mainBgSubColor);
+            settingLabel.setTextColor(themeSettings.mainBgSubColor);
         } else if (i == 2) {
-            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.d, PorterDuff.Mode.SRC_IN));
-            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            videoLabel.setTextColor(themeSettings.e);
-            musicLabel.setTextColor(themeSettings.e);
-            downloadLabel.setTextColor(themeSettings.d);
-            themeLabel.setTextColor(themeSettings.e);
-            settingLabel.setTextColor(themeSettings.e);
+            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.hoverColor, PorterDuff.Mode.SRC_IN));
+            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            videoLabel.setTextColor(themeSettings.mainBgSubColor);
+            musicLabel.setTextColor(themeSettings.mainBgSubColor);
+            downloadLabel.setTextColor(themeSettings.hoverColor);
+            themeLabel.setTextColor(themeSettings.mainBgSubColor);
+            settingLabel.setTextColor(themeSettings.mainBgSubColor);
         } else if (i == 3) {
-            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.d, PorterDuff.Mode.SRC_IN));
-            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            videoLabel.setTextColor(themeSettings.e);
-            musicLabel.setTextColor(themeSettings.e);
-            downloadLabel.setTextColor(themeSettings.e);
-            themeLabel.setTextColor(themeSettings.d);
-            settingLabel.setTextColor(themeSettings.e);
+            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.hoverColor, PorterDuff.Mode.SRC_IN));
+            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            videoLabel.setTextColor(themeSettings.mainBgSubColor);
+            musicLabel.setTextColor(themeSettings.mainBgSubColor);
+            downloadLabel.setTextColor(themeSettings.mainBgSubColor);
+            themeLabel.setTextColor(themeSettings.hoverColor);
+            settingLabel.setTextColor(themeSettings.mainBgSubColor);
         } else if (i == 4) {
-            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.e, PorterDuff.Mode.SRC_IN));
-            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.d, PorterDuff.Mode.SRC_IN));
-            videoLabel.setTextColor(themeSettings.e);
-            musicLabel.setTextColor(themeSettings.e);
-            downloadLabel.setTextColor(themeSettings.e);
-            themeLabel.setTextColor(themeSettings.e);
-            settingLabel.setTextColor(themeSettings.d);
+            videoIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            musicIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            downloadIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            themeIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.mainBgSubColor, PorterDuff.Mode.SRC_IN));
+            settingIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.hoverColor, PorterDuff.Mode.SRC_IN));
+            videoLabel.setTextColor(themeSettings.mainBgSubColor);
+            musicLabel.setTextColor(themeSettings.mainBgSubColor);
+            downloadLabel.setTextColor(themeSettings.mainBgSubColor);
+            themeLabel.setTextColor(themeSettings.mainBgSubColor);
+            settingLabel.setTextColor(themeSettings.hoverColor);
         }
     }
 

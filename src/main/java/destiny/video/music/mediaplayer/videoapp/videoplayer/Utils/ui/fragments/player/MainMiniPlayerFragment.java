@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.MusicPlayerActivity;
 
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.ui.queue.ClearQueueClickListener;
 
 import playback.MusicServiceHolder;
@@ -207,13 +207,13 @@ public class MainMiniPlayerFragment extends BaseFragment implements PlayerHandle
         theme = gson.fromJson(json, ThemeSettings.class);
 
         // g is the bar background, c the text and icon tint, and d the progress tint.
-        miniPlayerFrame.setBackgroundColor(theme.g);
-        titleView.setTextColor(theme.c);
-        playCountView.setTextColor(theme.c);
-        PorterDuffColorFilter colorFilters= new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN);
+        miniPlayerFrame.setBackgroundColor(theme.miniColor);
+        titleView.setTextColor(theme.textColor);
+        playCountView.setTextColor(theme.textColor);
+        PorterDuffColorFilter colorFilters= new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN);
         playPauseButton.setColorFilter(colorFilters);
         closeButton.setColorFilter(colorFilters);
-        progressBar.setProgressTintList(ColorStateList.valueOf(theme.d));
+        progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
 
 
     }

@@ -37,7 +37,7 @@ import app.theme.ApplyThemeClickListener;
 import app.theme.LoadingClickListener;
 import app.theme.ThemeAdListener;
 import app.theme.ThemePagerAdapter;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import app.ads.AppUtils;
 
@@ -99,7 +99,7 @@ public class ThemeShowActivity extends AppCompatActivity {
         }
         // themeIndex must be a valid index into themeDrawables. The background and colours set
         // here are replaced below by the opened page's values whenever those views exist.
-        this.settingBgImage.setImageResource(AppUtils.themeDrawables[this.themeSettings.themeIndex]);
+        this.settingBgImage.setImageResource(AppUtils.themeDrawables[this.themeSettings.index]);
         this.showThemesText.setTextColor(this.themeSettings.textColor);
         this.backImage.setColorFilter(new PorterDuffColorFilter(this.themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         DisplayMetrics metrics = new DisplayMetrics();

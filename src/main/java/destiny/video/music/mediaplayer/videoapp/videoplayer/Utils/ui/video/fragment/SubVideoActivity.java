@@ -60,7 +60,7 @@ import app.ads.AppUtils;
 import app.sheets.DateUtils;
 import app.sheets.TextHolder;
 import app.sheets.VideoListUpdater;
-import theme.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -387,11 +387,11 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         // The theme is reread on every resume, so a change made elsewhere shows when the user
         // returns.
         theme = new Gson().fromJson(themePreference.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        this.headerText.setTextColor(theme.primaryColor);
-        this.icon.setImageResource(AppUtils.themeDrawables[theme.iconIndex]);
+        this.headerText.setTextColor(theme.textColor);
+        this.icon.setImageResource(AppUtils.themeDrawables[theme.index]);
         this.noVideoText.setTextColor(theme.textColor);
-        this.viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
-        this.allVideoIcon.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
+        this.viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+        this.allVideoIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         // The adapter is null until the first load finishes.
         if (adapter != null) {
             adapter.themeSettings = theme;
@@ -487,23 +487,23 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         Drawable background = f0.a_2.c_2.b((Context)this, R.drawable.native_bg_v);
 
         if (background != null) {
-            background.setColorFilter(new PorterDuffColorFilter(theme.cardBackgroundColor, PorterDuff.Mode.SRC_IN));
+            background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
         nativeAdView.setBackground(background);
-        headlineText.setTextColor(theme.primaryColor);
-        notificationText.setTextColor(theme.primaryColor);
-        bodyText.setTextColor(theme.bodyTextColor);
+        headlineText.setTextColor(theme.textColor);
+        notificationText.setTextColor(theme.textColor);
+        bodyText.setTextColor(theme.purpleSubOffColor);
         // A null theme name becomes empty so the name checks below cannot throw.
-        if (theme.name == null) {
-            theme.name = "";
+        if (theme.themeName == null) {
+            theme.themeName = "";
         }
         // These named themes get black button text; all others use the primary colour.
-        callToActionText.setTextColor(theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting") ? getResources().getColor(R.color.black) : theme.primaryColor);
+        callToActionText.setTextColor(theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
         Drawable buttonShape = f0.a_2.c_2.b((Context)this, R.drawable.gnt_rounded_corners_shape);
         if (buttonShape != null) {
-            buttonShape.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
+            buttonShape.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }
-        callToActionText.setBackgroundColor(theme.accentColor);
+        callToActionText.setBackgroundColor(theme.hoverColor);
         // The ad is attached last, after its asset views are registered and filled.
         nativeAdView.setNativeAd(nativeAd);
     }

@@ -19,7 +19,7 @@ import adapter.subvideo.DownloadAdapter;
 
 import app.ads.AppUtils;
 import app.ads.MediaItem;
-import theme.ThemeSettings;
+import app.themes.ThemeSettings;
 
 import com.google.gson.Gson;
 
@@ -61,9 +61,9 @@ public class TrandingActivity extends AppCompatActivity {
 
         SharedPreferences themePreference = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.theme = new Gson().fromJson(themePreference.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        iconView.setImageResource(AppUtils.themeDrawables[this.theme.iconIndex]);
-        this.viewsHeader.setTextColor(this.theme.accentColor);
-        this.titleText.setTextColor(this.theme.primaryColor);
+        iconView.setImageResource(AppUtils.themeDrawables[this.theme.index]);
+        this.viewsHeader.setTextColor(this.theme.hoverColor);
+        this.titleText.setTextColor(this.theme.textColor);
     }
 
     public void loadTrendingApps(Context context) {
