@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k_2;
 
 import com.valritia.activity.Mp3ConverterActivity;
 
@@ -48,7 +47,7 @@ public class AudioConvertTask extends AsyncTask<Void, Integer, Void> {
     this.activity = a;
     progressDialog = new Dialog(a, R.style.Theme_Dialog_);
     progressDialog.setContentView(R.layout.dialog_progress);
-    k_2.l(0, progressDialog.getWindow());
+    progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
     progressBar = progressDialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
 
     final TextView processInfoText = (TextView) progressDialog.findViewById(R.id.text_process_info);

@@ -32,12 +32,12 @@ import java.util.Date;
 public class DetailsClickListener implements View.OnClickListener {
 
     public final VideoListAdapter2 owner;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AppCompatActivity activity;
     public final VideoItem video;
 
     public DetailsClickListener(@NonNull VideoListAdapter2 owner,
-                                @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                                @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                                 @NonNull AppCompatActivity activity,
                                 @NonNull VideoItem video) {
         this.owner = owner;
@@ -157,6 +157,6 @@ public class DetailsClickListener implements View.OnClickListener {
         // The OK button closes this dialog through the owner's DismissClickListener.
         ok.setOnClickListener(new DismissClickListener(owner, dialog));
 
-        androidx.appcompat.widget.k_2.l(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
     }
 }

@@ -13,16 +13,16 @@ import java.util.ArrayList;
  * Toggles this video's path in the adapter's favorites and saves the whole list as JSON.
  */
 public class FavoriteClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final SubVideoAdapter adapter;
     public final VideoItem item;
-    public final androidx.appcompat.app.d_2 context;
+    public final androidx.appcompat.app.AppCompatActivity context;
 
     public FavoriteClickListener(
             SubVideoAdapter adapter,
-            com.google.android.material.bottomsheet.a_2 sheet,
+            com.google.android.material.bottomsheet.BottomSheetDialog sheet,
             VideoItem item,
-            androidx.appcompat.app.d_2 context
+            androidx.appcompat.app.AppCompatActivity context
             ) {
         this.adapter = adapter;
         this.sheet = sheet;

@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class FavoriteClickListener2 implements View.OnClickListener {
 
     public final VideoListAdapter2 owner;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final VideoItem video;
     public final AppCompatActivity activity;
 
     public FavoriteClickListener2(@NonNull VideoListAdapter2 owner,
-                                  @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                                  @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                                   @NonNull VideoItem video,
                                   @NonNull AppCompatActivity activity) {
         this.owner = owner;

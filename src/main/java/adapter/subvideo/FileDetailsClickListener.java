@@ -123,12 +123,12 @@ public class FileDetailsClickListener implements View.OnClickListener {
             seasons.setText(VideoListAdapter3.formatSize(video.size));
             // A folder of null or "0" is shown as Root; any other value is shown as is.
             if (video.folder != null) {
-                genres.setText(video.folder.equals("0") ? "Root" : android.support.v4.media.d_2.f("").append(video.folder).toString());
+                genres.setText(video.folder.equals("0") ? "Root" : new StringBuilder("").append(video.folder).toString());
             } else {
                 genres.setText("Root");
             }
             ok.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
-            androidx.appcompat.widget.k_2.l(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 
         }
     }

@@ -30,13 +30,13 @@ import java.util.Date;
  */
 public class PlainDetailsDialogListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.a_2 sheet;
-    public final androidx.appcompat.app.d_2 context;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final SubVideoAdapter adapter;
     public final VideoItem item;
 
     public PlainDetailsDialogListener(SubVideoAdapter adapter, com
-            .google.android.material.bottomsheet.a_2 sheet, androidx.appcompat.app.d_2 context, VideoItem item) {
+            .google.android.material.bottomsheet.a_2 sheet, androidx.appcompat.app.AppCompatActivity context, VideoItem item) {
         this.adapter = adapter;
         this.sheet = sheet;
         this.context = context;

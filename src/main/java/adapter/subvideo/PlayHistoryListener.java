@@ -21,15 +21,15 @@ import java.util.List;
  * then opens the player on the adapter's list at that video.
  */
 public class PlayHistoryListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final SubVideoAdapter adapter;
-    public final androidx.appcompat.app.d_2 context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final VideoItem item;
 
     public PlayHistoryListener(
             SubVideoAdapter adapter,
-            com.google.android.material.bottomsheet.a_2 sheet,
-            androidx.appcompat.app.d_2 context,
+            com.google.android.material.bottomsheet.BottomSheetDialog sheet,
+            androidx.appcompat.app.AppCompatActivity context,
             VideoItem item
             ) {
         this.adapter = adapter;

@@ -28,12 +28,12 @@ import java.util.List;
 public class PlayVideoClickListener implements View.OnClickListener {
 
     public final VideoListAdapter2 owner;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AppCompatActivity activity;
     public final VideoItem video;
 
     public PlayVideoClickListener(@NonNull VideoListAdapter2 owner,
-                                  @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                                  @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                                   @NonNull AppCompatActivity activity,
                                   @NonNull VideoItem video) {
         this.owner = owner;

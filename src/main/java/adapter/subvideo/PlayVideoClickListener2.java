@@ -51,7 +51,9 @@ public class PlayVideoClickListener2 implements View.OnClickListener {
         editor.commit();
 
         Intent intent = new Intent(adapter.activity, VideoPlayerActivity.class);
-        Gson gson2 = androidx.appcompat.widget.k_2.g(intent, "video_position", position, "video_gotoNext", true);
+        intent.putExtra("video_position", position);
+        intent.putExtra("video_gotoNext", true);
+        Gson gson2 = new Gson();
 
         // The player gets the full list as JSON plus the start index, so position must index this
         // same list.

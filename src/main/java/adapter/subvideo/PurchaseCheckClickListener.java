@@ -19,12 +19,12 @@ import model.VideoItem;
 public class PurchaseCheckClickListener implements View.OnClickListener {
 
     public final VideoListAdapter2 owner;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AppCompatActivity activity;
     public final VideoItem video;
 
     public PurchaseCheckClickListener(@NonNull VideoListAdapter2 owner,
-                                      @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                                      @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                                       @NonNull AppCompatActivity activity,
                                       @NonNull VideoItem video) {
         this.owner = owner;

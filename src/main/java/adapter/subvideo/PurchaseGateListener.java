@@ -14,10 +14,10 @@ import model.VideoItem;
 public class PurchaseGateListener implements View.OnClickListener
 {
     public final  VideoListAdapter3 fragment;
-    public final   com.google.android.material.bottomsheet.a_2 sheet;
+    public final   com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final   AppCompatActivity activity;
     public final   VideoItem video;
-    public PurchaseGateListener(VideoListAdapter3 fragment, com.google.android.material.bottomsheet.a_2 sheet, AppCompatActivity activity, VideoItem video)
+    public PurchaseGateListener(VideoListAdapter3 fragment, com.google.android.material.bottomsheet.BottomSheetDialog sheet, AppCompatActivity activity, VideoItem video)
         {
             this.fragment = fragment;
             this.sheet = sheet;

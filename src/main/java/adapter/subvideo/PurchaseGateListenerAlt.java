@@ -14,14 +14,14 @@ import model.VideoItem;
  */
 public class PurchaseGateListenerAlt implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.a_2 sheet;
-    public final androidx.appcompat.app.d_2 context;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final VideoListAdapter adapter;
     public final VideoItem item;
 
     public PurchaseGateListenerAlt(VideoListAdapter adapterFrame,
-                                   com.google.android.material.bottomsheet.a_2 sheet,
-                                   androidx.appcompat.app.d_2 context,
+                                   com.google.android.material.bottomsheet.BottomSheetDialog sheet,
+                                   androidx.appcompat.app.AppCompatActivity context,
                                    VideoItem item) {
         this.adapter = adapterFrame;
         this.sheet = sheet;

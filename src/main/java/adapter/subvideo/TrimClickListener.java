@@ -20,7 +20,7 @@ import model.VideoItem;
  */
 public class TrimClickListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AppCompatActivity activity;
     public final VideoItem video;
 
@@ -28,7 +28,7 @@ public class TrimClickListener implements View.OnClickListener {
      * owner is accepted but not kept; only the sheet, activity and video are used.
      */
     public TrimClickListener(@NonNull VideoListAdapter2 owner,
-                             @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                             @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                              @NonNull AppCompatActivity activity,
                              @NonNull VideoItem video) {
         this.bottomSheet = bottomSheet;

@@ -17,14 +17,14 @@ import model.VideoItem;
  */
 public class TrimVideoListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.a_2 sheet;
-    public final androidx.appcompat.app.d_2 context;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final VideoItem item;
 
     public TrimVideoListener(
             SubVideoAdapter adapter,
-            com.google.android.material.bottomsheet.a_2 sheet,
-            androidx.appcompat.app.d_2 context,
+            com.google.android.material.bottomsheet.BottomSheetDialog sheet,
+            androidx.appcompat.app.AppCompatActivity context,
             VideoItem item
             ) {
         this.sheet = sheet;

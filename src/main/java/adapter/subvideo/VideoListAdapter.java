@@ -122,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The theme is read again from preferences on every bind, so theme changes show up
                 // on the next rebind without recreating the adapter.
                 ThemeSettings theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                Drawable myDrawable = f0.a_2.c_2.b(activity, R.drawable.native_bg_v);
+                Drawable myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
                 myDrawable.setColorFilter(new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN));
                 adView.setBackground(myDrawable);
 
@@ -168,7 +168,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 textView2.setTextColor(theme.c);
                 textView3.setTextColor(theme.h);
 
-                Drawable enabledDrawable = f0.a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
+                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
                 button.setBackgroundColor(theme.d);
 
@@ -188,19 +188,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Drawable myDrawable = null;
                     PorterDuffColorFilter porterDuffColorFilter = null;
                     if (theme.b.equals("Dark Mode")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                         porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
 
                     } else if (theme.b.equals("White Theme")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                         porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                     } else if (theme.b.equals("v_thaem_2")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                         porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                     } else {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                         porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                     }
@@ -252,19 +252,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Only "Dark Mode" tints the row background with theme.j; every other theme name
                 // uses theme.f.
                 if (theme.b.equals("Dark Mode")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
 
                 } else if (theme.b.equals("White Theme")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                 } else if (theme.b.equals("v_thaem_2")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                 } else {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
 
                 }
@@ -273,9 +273,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 w3.g_2.h(activity).c(video.c).e(videoViewHolder.thumbnail);
                 TextView textView3 = videoViewHolder.viewsTimeText;
-                a5.a_2.i(android.support.v4.media.d_2.f(""), video.s, textView3);
-                videoViewHolder.titleText.setText(android.support.v4.media.d_2.f("").append(new File(video.c).getName()).toString());
-                videoViewHolder.lengthText.setText(android.support.v4.media.d_2.f("").append(video.g).append("p | ").append(formatSize(video.m)).toString());
+                a5.a_2.i(new StringBuilder(""), video.s, textView3);
+                videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.c).getName()).toString());
+                videoViewHolder.lengthText.setText(new StringBuilder("").append(video.g).append("p | ").append(formatSize(video.m)).toString());
 
                 // A fresh store is created for each bind and loads the saved position for this
                 // file's URI.
@@ -292,7 +292,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     videoViewHolder.nameText.setText("Root");
                 } else {
                     TextView textView4 = videoViewHolder.nameText;
-                    a5.a_2.i(android.support.v4.media.d_2.f(""), video.p, textView4);
+                    a5.a_2.i(new StringBuilder(""), video.p, textView4);
                 }
 
                 // Click handlers capture the position passed to this bind and read items at that
@@ -354,7 +354,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (VideoListAdapter.this.theme != null) {
 
-                                Drawable enabledDrawable = f0.a_2.c_2.b(activity2, R.drawable.bg_cardview);
+                                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity2, R.drawable.bg_cardview);
                                 enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.f, PorterDuff.Mode.SRC_IN));
                                 constraintLayout.setBackground(enabledDrawable);
 
@@ -384,7 +384,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 imageView3.setImageResource(R.drawable.o_favorite);
                             }
 
-                            androidx.appcompat.widget.k_2.l(0, dialog.getWindow());
+                            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         }
                     }
                 });
@@ -466,7 +466,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Only the text ".mp4" is swapped, wherever it appears in the name; for example
                 // clip.mp4 becomes clip.mp3.
-                String destinationPath2 = android.support.v4.media.d_2.f(destinationPath).append(new File(videoItem.c).getName()).toString().replace(".mp4", ".mp3");
+                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.c).getName()).toString().replace(".mp4", ".mp3");
                 if (new File(destinationPath2).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
                     // clip(7).mp3. This second name is not checked for existence.

@@ -41,7 +41,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
 import app.ads.AppUtils;
-import app.ads.NativeAdHelper;
 import app.ads.PlaybackPositionStore;
 import app.fragments.VideoTabFragment;
 import app.sheets.TextHolder;
@@ -221,10 +220,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView txt_body = adView.findViewById(R.id.ad_body);
                 Button txt_cta = adView.findViewById(R.id.ad_call_to_action);
 
-                ((Button) android.support.v4.media.d.d(nativeAd,
-                        (TextView) NativeAdHelper.bindText(nativeAd,
-                                (TextView) com.applovin.impl.sdk.c.f.g(adView, txt_headline, txt_body, txt_cta), adView),
-                        adView)).setText(nativeAd.getCallToAction());
+                adView.setHeadlineView(txt_headline);
+                adView.setBodyView(txt_body);
+                adView.setCallToActionView(txt_cta);
+                txt_headline.setText(nativeAd.getHeadline());
+                txt_body.setText(nativeAd.getBody());
+                txt_cta.setText(nativeAd.getCallToAction());
 
                 // Writing the shared theme field here lets later header rows and the options sheet
                 // reuse it without reading preferences.
@@ -459,7 +460,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 txt_3.setText("Favorite");
                                 mFav.setImageResource(R.drawable.o_favorite);
                             }
-                            androidx.appcompat.widget.k.l(0, dialog.getWindow());
+                            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         }
                     }
                 });
@@ -500,7 +501,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             prefEditor.commit();
                             Intent intent = new Intent(activity, VideoPlayerActivity.class);
                             // The full video list goes to the player as JSON under "video_list".
-                            intent.putExtra("video_list", androidx.appcompat.widget.k.g(intent, "video_position", finalPos, "video_gotoNext", true).toJson(videos));
+                            intent.putExtra("video_position", finalPos);
+                            intent.putExtra("video_gotoNext", true);
+                            intent.putExtra("video_list", new Gson().toJson(videos));
 
                             // An interstitial is shown before playback unless ads are disabled.
                             if (!AppUtils.adsDisabled) {

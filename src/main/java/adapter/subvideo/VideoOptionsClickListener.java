@@ -104,7 +104,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                 imageIcons[2].setImageResource(R.drawable.o_favorite);
             }
 
-            androidx.appcompat.widget.k_2.l(0, bottomSheetDialog.getWindow());
+            bottomSheetDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         }
     }
 }

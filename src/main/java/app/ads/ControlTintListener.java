@@ -3,7 +3,6 @@ package app.ads;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.k_2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
@@ -27,12 +26,12 @@ public class ControlTintListener implements View.OnClickListener {
 
         view.setSelected(shouldShow);
         activity.textureVideoView.titleText.setTextColor(activity.theme.accentColor);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.shareButton);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.deleteButton);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.nextButton);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.previousButton);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.lockButton);
-        k_2.m(this.activity, R.color.white, activity.textureVideoView.rotateButton);
+        activity.textureVideoView.shareButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
+        activity.textureVideoView.deleteButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
+        activity.textureVideoView.nextButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
+        activity.textureVideoView.previousButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
+        activity.textureVideoView.lockButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
+        activity.textureVideoView.rotateButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
 
         activity.textureVideoView.setControlsVisible(shouldShow, -1);
     }

@@ -278,7 +278,7 @@ public class MeFragment extends Fragment {
                     startActivity(goRate);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(android.support.v4.media.d_2.f("http://play.google.com/store/apps/details?id=")
+                            Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=")
                                     .append(requireActivity().getPackageName()).toString())));
                 }
             }

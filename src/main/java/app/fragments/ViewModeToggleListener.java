@@ -66,7 +66,7 @@ import java.util.ArrayList;
                         videoTabFragment.displayedVideos.addAll(videoTabFragment.videos);
                         GridLayoutManager layoutManager = new GridLayoutManager(videoTabFragment.getActivity(), 2);
                         layoutManager.K = new GridSpanLookup(videoTabFragment);
-                        videoTabFragment.videoAdapter = new VideoListAdapter2((androidx.appcompat.app.d_2) videoTabFragment.getActivity(), videoTabFragment.displayedVideos, videoTabFragment.videos, videoTabFragment);
+                        videoTabFragment.videoAdapter = new VideoListAdapter2((androidx.appcompat.app.AppCompatActivity) videoTabFragment.getActivity(), videoTabFragment.displayedVideos, videoTabFragment.videos, videoTabFragment);
                         videoTabFragment.recyclerView.setLayoutManager(layoutManager);
                         videoTabFragment.recyclerView.setAdapter(videoTabFragment.videoAdapter);
                         // This return skips only the native ad load; the layout switch above is
@@ -81,7 +81,7 @@ import java.util.ArrayList;
                         videoTabFragment.displayedVideos.addAll(videoTabFragment.listItems);
                         GridLayoutManager manager2 = new GridLayoutManager(videoTabFragment.getActivity(), 1);
                         videoTabFragment.recyclerView.setLayoutManager(manager2);
-                        videoTabFragment.videoAdapter = new VideoListAdapter2((androidx.appcompat.app.d_2) videoTabFragment.getActivity(), videoTabFragment.displayedVideos, videoTabFragment.videos, videoTabFragment);
+                        videoTabFragment.videoAdapter = new VideoListAdapter2((androidx.appcompat.app.AppCompatActivity) videoTabFragment.getActivity(), videoTabFragment.displayedVideos, videoTabFragment.videos, videoTabFragment);
                         videoTabFragment.recyclerView.setLayoutManager(manager2);
                         videoTabFragment.recyclerView.setAdapter(videoTabFragment.videoAdapter);
                         if (AppUtils.adsDisabled) return;

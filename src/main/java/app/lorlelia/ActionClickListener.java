@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (i == 1) {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
-            g4.n_2.e(videoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             yh.m_2 objectRef = new yh.m_2<>();
             // A new unhide dialog is built on every click. Cancel gets an action-2 listener over
             // the same holder, so it dismisses exactly this dialog.
@@ -64,13 +64,13 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (i == 2) {
             yh.m_2 objectRef2 = (yh.m_2) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            g4.n_2.e(objectRef2, "$dialog");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$dialog");
             ((Dialog) objectRef2.a).dismiss();
             return;
         } else if (i == 3) {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
             int i4 = VideoGalleryActivity.ZERO_FLAG;
-            g4.n_2.e(videoGalleryActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
             RelativeLayout relativeLayout = videoGalleryActivity.folderPanel;
             Integer num = null;
             if (relativeLayout != null) {

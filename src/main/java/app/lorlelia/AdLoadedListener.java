@@ -41,10 +41,10 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         RelativeLayout relativeLayout = this.nativeContainer;
         View view = this.adLayout;
         VideoActivity videoActivity2 = VideoActivity.INSTANCE;
-        g4.n_2.e(shimmerFrameLayout, "$shimmerLoadingView");
-        g4.n_2.e(videoActivity, "this$0");
-        g4.n_2.e(nativeAdView, "$adView1");
-        g4.n_2.e(relativeLayout, "$relativeNativeBigView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shimmerFrameLayout, "$shimmerLoadingView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nativeAdView, "$adView1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relativeLayout, "$relativeNativeBigView");
         // Stored before the read below, so that null check fails only when a null ad was
         // delivered.
         AppUtils.nativeAd = nativeAd;

@@ -29,9 +29,9 @@ public final class CheckToggleListener implements View.OnClickListener {
         yh.m_2 objectRef = this.checkedImage;
         yh.m_2 objectRef2 = this.uncheckedImage;
         VideoActivity videoActivity = VideoActivity.INSTANCE;
-        g4.n_2.e(booleanRef, "$boolean");
-        g4.n_2.e(objectRef, "$img_1");
-        g4.n_2.e(objectRef2, "$img_2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$boolean");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$img_1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$img_2");
         booleanRef.a = false;
         ((ImageView) objectRef.a).setImageResource(R.drawable.ic_checked);
         ((ImageView) objectRef2.a).setImageResource(R.drawable.ic_circle_unselected_track);

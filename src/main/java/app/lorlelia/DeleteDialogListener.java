@@ -32,12 +32,12 @@ public final class DeleteDialogListener implements View.OnClickListener {
         if (i == 0) {
             yh.m_2 objectRef = (yh.m_2) this.target;
             VideoActivity videoActivity = VideoActivity.INSTANCE;
-            g4.n_2.e(objectRef, "$dialog");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
             ((Dialog) objectRef.a).dismiss();
         } else if (i == 1) {
             VideoActivity videoActivity2 = (VideoActivity) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            g4.n_2.e(videoActivity2, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity2, "this$0");
             // One booleanRef is shared by both option toggles and the grant listener, so whatever
             // the img_1/img_2 clicks set is what the grant click sees.
             yh.k_2 booleanRef = new yh.k_2();
@@ -69,7 +69,7 @@ public final class DeleteDialogListener implements View.OnClickListener {
         } else {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
             int i2 = VideoGalleryActivity.ZERO_FLAG;
-            g4.n_2.e(videoGalleryActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
             videoGalleryActivity.onBackPressed();
         }
     }

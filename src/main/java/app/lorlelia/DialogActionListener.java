@@ -23,13 +23,13 @@ public final class DialogActionListener implements View.OnClickListener {
         if (this.actionId == 0) {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
-            g4.n_2.e(videoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             videoActivity.handleBack();
             return;
         }
         yh.m_2 objectRef = (yh.m_2) this.target;
         VideoActivity videoActivity = VideoActivity.INSTANCE;
-        g4.n_2.e(objectRef, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
         ((Dialog) objectRef.a).dismiss();
     }
 }

@@ -35,7 +35,7 @@ public final class LayoutToggleListener implements View.OnClickListener {
         if (i == 0) {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
-            g4.n_2.e(videoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             SharedPreferences sharedPreferences = videoActivity.prefs;
             Integer num = null;
             if (sharedPreferences != null) {
@@ -120,7 +120,7 @@ public final class LayoutToggleListener implements View.OnClickListener {
         } else {
             yh.m_2 objectRef = (yh.m_2) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            g4.n_2.e(objectRef, "$dialog");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
             ((Dialog) objectRef.a).dismiss();
         }
     }

@@ -16,7 +16,7 @@ import app.video.list.HiddenVideoAdapter;
 import text.FileNames;
 import text.StringSuffixExt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import app.model.StringTuple;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class SelectAllClickListener implements View.OnClickListener{
         }
         TextView countText =activity.selectCountText;
         if (countText != null) {
-            countText.setText(android.support.v4.media.d_2.f("").append(activity.selectedPaths.size()).append(" / ").append(activity.videoItems.size()).toString());
+            countText.setText(new StringBuilder("").append(activity.selectedPaths.size()).append(" / ").append(activity.videoItems.size()).toString());
         }
         // Button states depend on the selection size, so they are updated after it changes.
         activity.updateButtonStates();

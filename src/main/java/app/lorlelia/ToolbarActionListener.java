@@ -41,7 +41,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
         if (i == 0) {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
-            g4.n_2.e(videoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             LinearLayout linearLayout = videoActivity.deleteHeader;
             if (linearLayout != null) {
                 // Visibility 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The main header stays in
@@ -71,7 +71,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
         } else if (i == 1) {
             yh.m_2 objectRef = (yh.m_2) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            g4.n_2.e(objectRef, "$dialog");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
             ((Dialog) objectRef.a).dismiss();
             return;
         } else if (i != 2) {
@@ -80,7 +80,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
         } else {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
             int i3 = VideoGalleryActivity.ZERO_FLAG;
-            g4.n_2.e(videoGalleryActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
             // The selection always starts empty, so the clearing branch needs no further work.
             videoGalleryActivity.selectedPaths = new ArrayList<>();
             ImageView imageView2 = videoGalleryActivity.selectAllButton;
@@ -92,7 +92,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             }
             Resources resources = videoGalleryActivity.getResources();
             // a checked icon means everything is selected, so this click clears the selection
-            if (g4.n_2.b(constantState, resources.getDrawable(R.drawable.ic_checked).getConstantState())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(constantState, resources.getDrawable(R.drawable.ic_checked).getConstantState())) {
                 ImageView imageView3 = videoGalleryActivity.selectAllButton;
                 if (imageView3 != null) {
                     imageView3.setImageResource(R.drawable.ic_circle_unselected_track);
@@ -107,7 +107,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         int i5 = i4 + 1;
                         ArrayList<String> arrayList = videoGalleryActivity.selectedPaths;
                         VideoItem videoItem = videoGalleryActivity.videos.get(i4);
-                        g4.n_2.c(videoItem);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(videoItem);
                         // The Uri text is stored, so selectedPaths holds Uri strings.
                         String uri = videoItem.uri.toString();
                         arrayList.add(uri);

@@ -58,7 +58,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
      * The type of target must match mode: VideoGalleryActivity for 0, PurchaseActivity otherwise.
      * A mismatch throws ClassCastException in onClick.
      */
-    public ToolbarClickListener(androidx.appcompat.app.d_2 target, int mode) {
+    public ToolbarClickListener(androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }

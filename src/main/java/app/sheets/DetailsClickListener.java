@@ -114,11 +114,11 @@ public class DetailsClickListener implements View.OnClickListener {
         if (videoItem.folderName == null || videoItem.folderName.equals("0")) {
             textView2.setText("Root");
         } else {
-            textView2.setText(android.support.v4.media.d_2.f("").append(videoItem.folderName).toString());
+            textView2.setText(new StringBuilder("").append(videoItem.folderName).toString());
         }
         // The OK text closes the dialog.
         textView16.setOnClickListener(new DismissClickListener(adapter, dialog));
         Window window = dialog.getWindow();
-        androidx.appcompat.widget.k_2.l(0, window);
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
     }
 }

@@ -114,7 +114,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
 
         // SRC_IN keeps the drawable's shape and alpha but replaces its colors with the theme
         // color.
-        Drawable setSongImage = f0.a_2.c_2.b(
+        Drawable setSongImage = androidx.core.content.ContextCompat.getDrawable(
                 getActivity(),
                 R.drawable.rounded_bottom_sheet_drawable);
         setSongImage.setColorFilter(new PorterDuffColorFilter(

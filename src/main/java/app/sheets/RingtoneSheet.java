@@ -74,7 +74,7 @@ public class RingtoneSheet extends BottomSheetDialogFragment {
                         .getString("ThemeSetForAndroid", ""),
                 ThemeSettings.class);
 
-        Drawable setSongImage = f0.a_2.c_2.b(
+        Drawable setSongImage = androidx.core.content.ContextCompat.getDrawable(
                 getActivity(),
                 R.drawable.rounded_bottom_sheet_drawable);
         setSongImage.setColorFilter(new PorterDuffColorFilter(

@@ -224,9 +224,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 videoViewHolder.favIcon.setVisibility(View.GONE);
             }
-            AdLoaderHelper.appendText(android.support.v4.media.d_2.f(""), videoItem.durationText, videoViewHolder.viewsTimeText);
-            videoViewHolder.titleText.setText(android.support.v4.media.d_2.f("").append(new File(videoItem.path).getName()).toString());
-            videoViewHolder.lengthText.setText(android.support.v4.media.d_2.f("").append(videoItem.height).append("p | ").append(formatFileSize(videoItem.size)).toString());
+            AdLoaderHelper.appendText(new StringBuilder(""), videoItem.durationText, videoViewHolder.viewsTimeText);
+            videoViewHolder.titleText.setText(new StringBuilder("").append(new File(videoItem.path).getName()).toString());
+            videoViewHolder.lengthText.setText(new StringBuilder("").append(videoItem.height).append("p | ").append(formatFileSize(videoItem.size)).toString());
             // A new store is created and opened for each bind, keyed by the file's Uri. The saved
             // position is cast to int and shown against the duration, also cast to int, as the bar
             // maximum.
@@ -240,7 +240,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (videoItem.folderName == null || videoItem.folderName.equals("0")) {
                 videoViewHolder.nameText.setText("Root");
             } else {
-                AdLoaderHelper.appendText(android.support.v4.media.d_2.f(""), videoItem.folderName, videoViewHolder.nameText);
+                AdLoaderHelper.appendText(new StringBuilder(""), videoItem.folderName, videoViewHolder.nameText);
             }
             // The click handler captures the bind-time position. The instanceof check keeps the
             // cast below from throwing if that slot now holds a different kind of item.
@@ -310,7 +310,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             imageView3.setImageResource(R.drawable.o_favorite);
                         }
                         Window window = bottomSheet.getWindow();
-                        androidx.appcompat.widget.k_2.l(0, window);
+                        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     }
                 }
             });
@@ -375,7 +375,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // The output path swaps ".mp4" for ".mp3", e.g. "clip.mp4" becomes "clip.mp3". If that
             // file exists, a random suffix from 0 to 19 is added, e.g. "clip(7).mp3".
-            String outputPath = android.support.v4.media.d_2.f(folder).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
+            String outputPath = new StringBuilder(folder).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
             if (new File(outputPath).exists()) {
                 outputPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + new File(videoItem.path).getName().replace(".mp4", "") + "(" + new Random().nextInt(20) + ").mp3";
             }

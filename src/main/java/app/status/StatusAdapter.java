@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int TYPE_AD = 3;
     private static final int TYPE_ITEM = 1;
 
-    public androidx.appcompat.app.d_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public ArrayList<Object> items;
     public File mediaDir;
     public ArrayList<String> savedFiles;
@@ -60,7 +59,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onItemClick(int position, View view);
     }
 
-    public StatusAdapter(androidx.appcompat.app.d_2 activity,
+    public StatusAdapter(androidx.appcompat.app.AppCompatActivity activity,
                          ArrayList<Object> items,
                          ItemClickListener listener) {
         this.activity = activity;
@@ -118,13 +117,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // A saved copy is expected under the fixed prefix plus the item name. The share branch
             // of the save button builds the same file name.
-            if (savedFiles.contains(android.support.v4.media.d_2.f("WhatsApp_").append(it.name).toString())) {
+            if (savedFiles.contains(new StringBuilder("WhatsApp_").append(it.name).toString())) {
                 itemViewHolder.saveButton.setImageResource(R.drawable.uvs_share);
             } else {
                 itemViewHolder.saveButton.setImageResource(R.drawable.downl_wp);
             }
 
-            AdLoaderHelper.appendAndSetText(android.support.v4.media.d_2.f("WhatsApp_"), it.name,
+            AdLoaderHelper.appendAndSetText(new StringBuilder("WhatsApp_"), it.name,
                     itemViewHolder.pathText);
 
             // Any path containing ".mp4" anywhere counts as video. Every other file is shown as an
@@ -132,7 +131,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (it.path.contains(".mp4")) {
                 itemViewHolder.nameText.setText("VIDEO");
                 itemViewHolder.container.setVisibility(View.VISIBLE);
-                AdLoaderHelper.appendAndSetText(android.support.v4.media.d_2.f(""), it.duration,
+                AdLoaderHelper.appendAndSetText(new StringBuilder(""), it.duration,
                         itemViewHolder.durationText);
             } else {
                 itemViewHolder.nameText.setText("IMAGE");
@@ -173,7 +172,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     StatusItem it = (StatusItem) items.get(position);
 
                     // Already saved files are shared, others are handed to the listener for saving
-                    if (savedFiles.contains(android.support.v4.media.d_2.f("WhatsApp_").append(it.name).toString())) {
+                    if (savedFiles.contains(new StringBuilder("WhatsApp_").append(it.name).toString())) {
                         mediaDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                                 "/Download/TikTikVideoPlayer/");
                         // The path is the folder path, one slash, the prefix and the item name.
@@ -263,10 +262,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         prefsEditor.apply();
                         prefsEditor.commit();
                         Intent intent = new Intent(activity, VideoPlayerActivity.class);
-                        intent.putExtra("video_list",
-                                k_2.g(intent,
-                                        "video_position", mainpos, "video_gotoNext", true).
-                                        toJson(videoList));
+                        intent.putExtra("video_position", mainpos);
+                        intent.putExtra("video_gotoNext", true);
+                        intent.putExtra("video_list", new Gson().toJson(videoList));
 
                         if(!AppUtils.adsDisabled) {
                             AppUtils.showInterstitialThenStart(activity, intent, "Playing video");

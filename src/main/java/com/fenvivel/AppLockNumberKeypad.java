@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import g4.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLockNumberKeypad extends FrameLayout implements View.OnClickListener {
   public final Integer[] keypadButtonIds;
@@ -31,7 +31,7 @@ public final class AppLockNumberKeypad extends FrameLayout implements View.OnCli
 
   public AppLockNumberKeypad(Context context, AttributeSet attributeSet, int defStyleAttr) {
     super(context, attributeSet, defStyleAttr);
-    n_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     LayoutInflater.from(context).inflate(R.layout.layout_app_lock_number_keypad, this, true);
     keypadButtonIds =
         new Integer[] {

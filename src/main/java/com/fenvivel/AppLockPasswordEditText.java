@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
-import g4.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLockPasswordEditText extends AppCompatEditText {
   public float circleAxisY;
@@ -28,16 +28,16 @@ public final class AppLockPasswordEditText extends AppCompatEditText {
 
   public AppLockPasswordEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
     super(context, attributeSet, defStyleAttr);
-    n_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     padding = dpToPx(context, 1.0f);
     Paint paint = new Paint();
-    paint.setColor(a_2.b(context, R.color.app_lock_pattern_normal));
+    paint.setColor(ContextCompat.getColor(context, R.color.app_lock_pattern_normal));
     paint.setStyle(Paint.Style.FILL);
     paint.setStrokeWidth(dpToPx(context, 1.0f));
     paint.setFlags(paint.getFlags() | 1);
     filledPaint = paint;
     Paint paint2 = new Paint();
-    paint2.setColor(a_2.b(context, R.color.app_lock_pattern_normal));
+    paint2.setColor(ContextCompat.getColor(context, R.color.app_lock_pattern_normal));
     paint2.setStyle(Paint.Style.STROKE);
     paint2.setStrokeWidth(dpToPx(context, 1.0f));
     paint2.setFlags(paint2.getFlags() | 1);
@@ -52,7 +52,7 @@ public final class AppLockPasswordEditText extends AppCompatEditText {
   // Filled circles for entered characters, hollow ones for the remaining slots
   @Override
   public void onDraw(Canvas canvas) {
-    n_2.e(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     Editable editable = getText();
     int textLength = editable != null ? editable.length() : 0;
     float cx = padding + (circleDiameter / 2.0f);

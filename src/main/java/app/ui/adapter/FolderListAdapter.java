@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.valritia.activity.SelectFoldersActivity;
 import com.valritia.activity.SubFolderActivity;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -196,7 +196,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String jsonTheme = prefs.getString("ThemeSetForAndroid", "");
             Gson gson1 = new Gson();
             ThemeSettings adTheme = gson1.fromJson(jsonTheme, ThemeSettings.class);
-            Drawable backgroundDrawable = a_2.c_2.b(context, R.drawable.native_bg_v);
+            Drawable backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.native_bg_v);
             // SRC_IN keeps the drawable's shape (its alpha) and replaces its colour with
             // tintColor.
             backgroundDrawable.setColorFilter(new PorterDuffColorFilter(adTheme.tintColor, PorterDuff.Mode.SRC_IN));
@@ -211,7 +211,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 callToActionView.setTextColor(adTheme.textColor);
             }
-            Drawable buttonBackgroundDrawable = a_2.c_2.b(context, R.drawable.gnt_rounded_corners_shape);
+            Drawable buttonBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.gnt_rounded_corners_shape);
             buttonBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(adTheme.textColor, PorterDuff.Mode.SRC_IN));
             callToActionView.setBackgroundColor(adTheme.buttonColor);
             adView.setNativeAd(nativeAd);

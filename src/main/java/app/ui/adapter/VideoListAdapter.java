@@ -25,7 +25,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.valritia.activity.SubFolderActivity;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 import w3.g_2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -264,7 +264,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Gson gson1 = new Gson();
             // Unlike the folder rows, the decoded theme is kept in the shared field.
             theme = gson1.fromJson(jsonTheme, ThemeSettings.class);
-            Drawable backgroundDrawable = a_2.c_2.b(activity, R.drawable.native_bg_v);
+            Drawable backgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
             // SRC_IN keeps the background's shape and replaces its colour with tintColor.
             backgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN));
             adView.setBackground(backgroundDrawable);
@@ -279,7 +279,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 callToActionView.setTextColor(theme.textColor);
             }
-            Drawable buttonBackgroundDrawable = a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
+            Drawable buttonBackgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
             buttonBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
             callToActionView.setBackgroundColor(theme.buttonColor);
 

@@ -31,7 +31,7 @@ public final class SwitchableNativeAdListener implements NativeAd.OnNativeAdLoad
      * throws ClassCastException on the first loaded ad.
      */
     public SwitchableNativeAdListener(
-            androidx.appcompat.app.d_2 target,
+            androidx.appcompat.app.AppCompatActivity target,
             ShimmerFrameLayout shimmerLayout,
             LinearLayout contentLayout,
             NativeAdView adView,

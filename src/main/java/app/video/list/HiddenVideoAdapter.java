@@ -20,7 +20,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import ei.f_2;
 import ei.i_2;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.fenvivel.activity.VideoGalleryActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

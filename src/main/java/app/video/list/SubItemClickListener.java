@@ -2,7 +2,7 @@ package app.video.list;
 
 import android.view.View;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.VideoItemListener;
 

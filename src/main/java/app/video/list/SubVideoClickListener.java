@@ -9,7 +9,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.Video
 
 import ei.i_2;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.VideoItem;
 

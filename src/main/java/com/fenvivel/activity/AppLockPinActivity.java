@@ -27,9 +27,9 @@ import com.fenvivel.AppLockPasswordEditText;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
-import g4.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLockPinActivity extends AppCompatActivity {
   public AppLockNumberKeypad keypad;
@@ -101,7 +101,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
     AppLockNumberKeypad keypadView = keypad;
     if (keypadView != null) {
       AppLockPasswordEditText inputBox = passwordBox;
-      n_2.e(inputBox, "inputBox");
+      Intrinsics.checkNotNullParameter(inputBox, "inputBox");
       keypadView.inputTarget = inputBox;
     }
     EditText editText = passwordBox;
@@ -119,17 +119,17 @@ public final class AppLockPinActivity extends AppCompatActivity {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-      n_2.e(charSequence, "charSequence");
+      Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-      n_2.e(charSequence, "charSequence");
+      Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-      n_2.e(editable, "editable");
+      Intrinsics.checkNotNullParameter(editable, "editable");
       String enteredPin = editable.toString();
 
       if (enteredPin.length() == 4) {
@@ -148,7 +148,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
                 activity.getString(R.string.app_lock_password_number_second_step_desc));
           }
           if (activity.descText != null) {
-            activity.descText.setTextColor(a_2.b(activity, R.color.colorTitle));
+            activity.descText.setTextColor(ContextCompat.getColor(activity, R.color.colorTitle));
           }
           if (activity.passwordBox != null) {
             activity.passwordBox.setText(null);
@@ -156,18 +156,18 @@ public final class AppLockPinActivity extends AppCompatActivity {
         } else {
           boolean mismatch = false;
           if (activity.savedPassword.length() > 0
-              && !n_2.b(activity.savedPassword, enteredPin)) {
+              && !Intrinsics.areEqual(activity.savedPassword, enteredPin)) {
             if (activity.descText != null) {
               activity.descText.setText(
                   activity.getString(R.string.app_lock_password_number_error));
             }
             if (activity.descText != null) {
-              activity.descText.setTextColor(a_2.b(activity, R.color.colorRed));
+              activity.descText.setTextColor(ContextCompat.getColor(activity, R.color.colorRed));
             }
             AppLockPasswordEditText box = activity.passwordBox;
             if (box != null) {
               box.filledPaint.setColor(
-                  a_2.b(box.getContext(), R.color.app_lock_pattern_error));
+                  ContextCompat.getColor(box.getContext(), R.color.app_lock_pattern_error));
               box.invalidate();
             }
             activity.showErrorFeedback(activity.descText);
@@ -197,7 +197,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
         if (activity.savedPassword.length() > 0) {
           AppLockPasswordEditText box = activity.passwordBox;
           if (box != null) {
-            box.filledPaint.setColor(a_2.b(box.getContext(), R.color.app_lock_pattern_normal));
+            box.filledPaint.setColor(ContextCompat.getColor(box.getContext(), R.color.app_lock_pattern_normal));
             box.invalidate();
           }
         }
@@ -214,11 +214,11 @@ public final class AppLockPinActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-      n_2.e(view, "view");
-      n_2.e(motionEvent, "motionEvent");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
       Object service =
           activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-      n_2.d(service, "a.applicationContext.getSystemService(INPUT_METHOD_SERVICE)");
+      Intrinsics.checkNotNullExpressionValue(service, "a.applicationContext.getSystemService(INPUT_METHOD_SERVICE)");
       InputMethodManager inputMethodManager = (InputMethodManager) service;
       if (!inputMethodManager.isActive(view)) {
         return true;
@@ -230,11 +230,11 @@ public final class AppLockPinActivity extends AppCompatActivity {
 
   // Shakes the view, vibrates, then resets and clears the PIN box after a short delay
   public final void showErrorFeedback(View descView) {
-    n_2.e(descView, "descView");
+    Intrinsics.checkNotNullParameter(descView, "descView");
     descView.startAnimation(
         AnimationUtils.loadAnimation(descView.getContext(), R.anim.app_lock_error_shake));
     Context context = descView.getContext();
-    n_2.d(context, "descView.context");
+    Intrinsics.checkNotNullExpressionValue(context, "descView.context");
     Object systemService = context.getSystemService(Context.VIBRATOR_SERVICE);
     if (systemService != null) {
       Vibrator vibrator = (Vibrator) systemService;
@@ -252,7 +252,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
                 AppLockPasswordEditText accessPasswordBox = passwordBox;
                 if (accessPasswordBox != null) {
                   accessPasswordBox.filledPaint.setColor(
-                      a_2.b(accessPasswordBox.getContext(), R.color.app_lock_pattern_normal));
+                      ContextCompat.getColor(accessPasswordBox.getContext(), R.color.app_lock_pattern_normal));
                   accessPasswordBox.invalidate();
                 }
                 EditText editText = passwordBox;
@@ -265,7 +265,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
   }
 
   public static void onNavigationBack(AppLockPinActivity appLockPinActivity, View view) {
-    n_2.e(appLockPinActivity, "this$0");
+    Intrinsics.checkNotNullParameter(appLockPinActivity, "this$0");
     appLockPinActivity.onBackPressed();
   }
 }

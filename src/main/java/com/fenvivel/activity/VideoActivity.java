@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +64,7 @@ import screen.TextBuilder;
 import text.FileNames;
 import text.StringSuffixExt;
 import unhiding.UnhideProgressRunnable;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import lorlelia.AdEventListener;
 import app.lorlelia.AdLoadedListener;
 import app.lorlelia.ActionClickListener;
@@ -137,15 +136,15 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     public boolean adBannerShown;
 
     @NotNull
-    public static final String HIDDEN_DIR = Checks.concat(Environment.getExternalStorageDirectory().toString(),
+    public static final String HIDDEN_DIR = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(),
             "/Download/TikTikVideoPlayer/.tik_tik_video_player_dont_delete_me/files/u/r/v/a/s/h/i/");
 
     @NotNull
-    public static final String VIDEOS_DIR = Checks.concat(Environment.getExternalStorageDirectory().toString(),
+    public static final String VIDEOS_DIR = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(),
             "/Download/TikTikVideoPlayer/Videos/");
 
     @NotNull
-    public static final String TEMP_DIR = Checks.concat(Environment.getExternalStorageDirectory().toString(),
+    public static final String TEMP_DIR = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(),
             "/Download/TikTikVideoPlayer/.tik_tik_video_player_dont_delete_me/files/temp/");
 
 
@@ -179,25 +178,25 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         ArrayList<String> selected = this.selectedPaths;
 
-        Checks.checkNotNull(pos);
+        Intrinsics.checkNotNull(pos);
         StringTuple item = this.videoItems.get(pos);
-        Checks.checkNotNull(item);
+        Intrinsics.checkNotNull(item);
         if (selected.contains(String.valueOf(item.text1))) {
             ArrayList<String> selected1 = this.selectedPaths;
             StringTuple item2 = this.videoItems.get(pos);
-            Checks.checkNotNull(item2);
+            Intrinsics.checkNotNull(item2);
             selected1.remove(String.valueOf(item2.text1));
         } else {
             ArrayList<String> selected2 = this.selectedPaths;
             StringTuple item3 = this.videoItems.get(pos);
-            Checks.checkNotNull(item3);
+            Intrinsics.checkNotNull(item3);
             selected2.add(String.valueOf(item3.text1));
         }
 
 
         TextView txt_select_delete = this.txt_select_delete;
         if (txt_select_delete != null) {
-            txt_select_delete.setText(android.support.v4.media.d_2.f("").append(this.selectedPaths.size()).append(" / ").append(this.videoItems.size()).toString());
+            txt_select_delete.setText(new StringBuilder("").append(this.selectedPaths.size()).append(" / ").append(this.videoItems.size()).toString());
         }
         if (this.videoItems.size() == this.selectedPaths.size()) {
             ImageView img_delet_option = this.img_delet_option;
@@ -221,7 +220,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
     @Override
     public void onVideosLoaded(@NotNull ArrayList<StringTuple> list) {
-        Checks.checkParameterNotNull(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         try {
             videoItems = list;
             ProgressBar progressbar = (ProgressBar) this.progressbar;
@@ -320,9 +319,9 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         if (resultCode == -1 && requestCode == 10) {
 
             Bundle extras = data == null ? null : data.getExtras();
-            Checks.checkNotNull(extras);
+            Intrinsics.checkNotNull(extras);
             ArrayList<String> hideList = extras.getStringArrayList("hidingList");
-            Checks.concat("size==", hideList == null ? null : hideList.size());
+            Intrinsics.stringPlus("size==", hideList == null ? null : hideList.size());
             if (hideList != null) {
                 LinearLayout noVideo = this.noVideoLayout;
                 if (noVideo != null) {
@@ -388,7 +387,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             Window window = ( (Dialog) dialogHolder.value).getWindow();
 
             if (window != null) {
-                k_2.l( 0, window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 
             }
 
@@ -446,7 +445,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         this.img_open_videos = (ImageView) this.findViewById(R.id.img_open_videos);
         this.linear_option_select = (LinearLayout) this.findViewById(R.id.linear_option_select);
 
-        String videosPath = Checks.concat(this.getFilesDir().getAbsolutePath(), "/videos/");
+        String videosPath = Intrinsics.stringPlus(this.getFilesDir().getAbsolutePath(), "/videos/");
 
         File videosDir = new File(videosPath);
 
@@ -515,23 +514,23 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         if (!AppUtils.adsDisabled) {
             RelativeLayout bottomBar = this.relative_bottom1;
-            Checks.checkNotNull(bottomBar);
+            Intrinsics.checkNotNull(bottomBar);
             bottomBar.setVisibility(View.VISIBLE);
 
             View bannerContainerView = this.findViewById(R.id.relative_small_native_banner);
-            Checks.checkExpressionNotNull(bannerContainerView, "findViewById(R.id.relative_small_native_banner)");
+            Intrinsics.checkNotNullExpressionValue(bannerContainerView, "findViewById(R.id.relative_small_native_banner)");
             RelativeLayout bannerContainer = (RelativeLayout) bannerContainerView;
 
             View adView = LayoutInflater.from(this).inflate(R.layout.google_native_small_banner, null);
 
             View shimmerContainer = adView.findViewById(R.id.shimmer_view_container_small_banner);
-            Checks.checkExpressionNotNull(shimmerContainer, "adView.findViewById(R.id.shimmer_view_container_small_banner)");
+            Intrinsics.checkNotNullExpressionValue(shimmerContainer, "adView.findViewById(R.id.shimmer_view_container_small_banner)");
 
             ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) shimmerContainer;
             LinearLayout linearAdShow = (LinearLayout) adView.findViewById(R.id.linear_ads_shows_small_banner);
             View nativeAdsLayout = adView.findViewById(R.id.ad_view_small_banner);
 
-            Checks.checkExpressionNotNull(nativeAdsLayout, "adView.findViewById(R.id.ad_view_small_banner)");
+            Intrinsics.checkNotNullExpressionValue(nativeAdsLayout, "adView.findViewById(R.id.ad_view_small_banner)");
 
             NativeAdView adView1 = (NativeAdView) nativeAdsLayout;
 
@@ -564,14 +563,14 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 android.support.v4.media.c_2.k(shimmerView, 8, linearAdShow, 0);
 
                 NativeAd nativeAd = AppUtils.nativeAd;
-                Checks.checkExpressionNotNull(nativeAd, "GoogleNativeSmall");
+                Intrinsics.checkNotNullExpressionValue(nativeAd, "GoogleNativeSmall");
                 this.populateAdView(nativeAd, adView1);
                 bannerContainer.removeAllViews();
                 bannerContainer.addView(adView);
             }
         } else {
             RelativeLayout bottomBar = this.relative_bottom1;
-            Checks.checkNotNull(bottomBar);
+            Intrinsics.checkNotNull(bottomBar);
             bottomBar.setVisibility(View.GONE);
         }
 
@@ -583,7 +582,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
     @Override
     public void onFoldersLoaded( @NotNull ArrayList<VideoItem> list) {
-        Checks.checkParameterNotNull(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     public final void decodeFile(@Nullable String inputPath, @Nullable String outputPath) {
@@ -684,7 +683,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         ( (Dialog) dialogHolder.value).setContentView(R.layout.dialog_hide_done);
         Window window = ( (Dialog) dialogHolder.value).getWindow();
         if (window != null) {
-            k_2.l(0, window);
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         }
 
         TextView content = ( (Dialog) dialogHolder.value).findViewById(R.id.dialog_content);
@@ -696,7 +695,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         ( (Dialog) dialogHolder.value).show();
 
-        String videosPath = Checks.concat(this.getFilesDir().getAbsolutePath(), "/videos/");
+        String videosPath = Intrinsics.stringPlus(this.getFilesDir().getAbsolutePath(), "/videos/");
         TextView txt_hide = ((Dialog) dialogHolder.value).findViewById(R.id.txt_hide);
         txt_hide.setText("Hide video successfully");
         File videosDir = new File(videosPath);
@@ -782,10 +781,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             Objects.requireNonNull(assetView);
             ImageView iconImage = (ImageView) assetView;
             NativeAd.Image icon = nativeAd.getIcon();
-            Checks.checkNotNull(icon);
+            Intrinsics.checkNotNull(icon);
             iconImage.setImageDrawable(icon.getDrawable());
             assetView = adView.getIconView();
-            Checks.checkNotNull(assetView);
+            Intrinsics.checkNotNull(assetView);
             iconVisibility = View.VISIBLE;
         }
         assetView.setVisibility(iconVisibility);
@@ -833,42 +832,42 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             videosDir.getAbsolutePath();
             this.progressDialog = new Dialog((Context) this.activity, R.style.Theme_Dialog_);
             Dialog dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setContentView(R.layout.dialog_progress);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                k_2.l( 0, window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             }
 
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressBar = (ProgressBar) dialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressInfoText = (TextView) dialog.findViewById(R.id.text_process_info);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressText = (TextView) dialog.findViewById(R.id.text_progress);
             TextView infoText = this.progressInfoText;
-            Checks.checkNotNull(infoText);
+            Intrinsics.checkNotNull(infoText);
             String decrypting = this.activity.getResources().getString(R.string.decrypting);
             Collection pathCollection = this.paths;
-            Checks.checkParameterNotNull(pathCollection, "<this>");
+            Intrinsics.checkNotNullParameter(pathCollection, "<this>");
             infoText.setText(decrypting + "(1/" + new IndexRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")");
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setCancelable(false);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.show();
         }
 
         @Override
         public void onProgressUpdate(Object[] values) {
             Integer[] progress = (Integer[]) values;
-            Checks.checkParameterNotNull(progress, "progress");
+            Intrinsics.checkNotNullParameter(progress, "progress");
             super.onProgressUpdate(Arrays.copyOf(progress, progress.length));
             this.activity.runOnUiThread((Runnable) (new UnhideProgressRunnable( this, progress, 1)));
         }
@@ -877,10 +876,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         public void onPostExecute(Object result) {
             super.onPostExecute((Void) result);
             Dialog progress = this.progressDialog;
-            Checks.checkNotNull(progress);
+            Intrinsics.checkNotNull(progress);
             progress.dismiss();
             VideoActivity videoActivity = VideoActivity.this;
-            String videosPath = Checks.concat(videoActivity.getFilesDir().getAbsolutePath(), "/videos/");
+            String videosPath = Intrinsics.stringPlus(videoActivity.getFilesDir().getAbsolutePath(), "/videos/");
             File videosDir = new File(videosPath);
 
             VideoActivity.LoadVideosTask loadVideosTask = videoActivity.new LoadVideosTask((Context)videoActivity, (VideoItemListener)videoActivity, videosDir);
@@ -917,12 +916,12 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             Window window = ((Dialog) dialog1.value).getWindow();
 
             if (window != null) {
-                k_2.l( 0, window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             }
 
             TextView content = (TextView)((Dialog) dialog1.value).findViewById(R.id.dialog_content);
 
-            content.setText(android.support.v4.media.d_2.f("").append(videoActivity.selectedPaths.size()).append(" files unhide and show to gallery").toString());
+            content.setText(new StringBuilder("").append(videoActivity.selectedPaths.size()).append(" files unhide and show to gallery").toString());
             videoActivity.selectedPaths = new ArrayList<>();
             TextView btn_ok = (TextView)((Dialog) dialog1.value).findViewById(R.id.btn_ok);
             ((TextView)((Dialog) dialog1.value).findViewById(R.id.txt_hide)).setText("Unhide video successfully");
@@ -931,7 +930,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         }
 
         public Object doInBackground(Void[] params) {
-            Checks.checkParameterNotNull(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             int index = 0;
 
             for(int last = this.paths.size() - 1;
@@ -943,7 +942,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 String pathText = filePath.toString();
                 int startIndex = 0;
                 String baseName = pathText.substring(startIndex, StringSuffixExt.lastIndexOf((CharSequence)this.paths.get(index).toString(), ".", 0, false, 6));
-                Checks.checkExpressionNotNull(baseName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String fileName = baseName;
 
                 String outputPath = VideoActivity.VIDEOS_DIR + "/" + (new File(fileName)).getName() + ".mp4";
@@ -965,7 +964,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         }
 
         public UnhideVideoTask(@NotNull ArrayList<String> hideList, @NotNull AppCompatActivity activity) {
-            Checks.checkParameterNotNull(hideList, "hideList");
+            Intrinsics.checkNotNullParameter(hideList, "hideList");
             this.paths = hideList;
             this.activity = activity;
         }
@@ -997,44 +996,44 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             super.onPreExecute();
             this.progressDialog = new Dialog((Context)VideoActivity.this, R.style.Theme_Dialog_);
             Dialog dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setContentView(R.layout.dialog_progress);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                k_2.l(0,window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             }
 
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressBar = (ProgressBar)dialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressInfoText = (TextView)dialog.findViewById(R.id.text_process_info);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressText = (TextView)dialog.findViewById(R.id.text_progress);
             TextView infoText = this.progressInfoText;
-            Checks.checkNotNull(infoText);
+            Intrinsics.checkNotNull(infoText);
             String deleting = VideoActivity.this.getResources().getString(R.string.deleting);
             Collection pathCollection = this.paths;
-            Checks.checkParameterNotNull(pathCollection, "<this>");
+            Intrinsics.checkNotNullParameter(pathCollection, "<this>");
 
             CharSequence infoMessage = deleting + "(1/" + new IndexRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")";
             infoText.setText(infoMessage);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setCancelable(false);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.show();
         }
 
         @Override
         public void onProgressUpdate(Object[] values) {
             Integer[] progress = (Integer[])values;
-            Checks.checkParameterNotNull(progress, "progress");
+            Intrinsics.checkNotNullParameter(progress, "progress");
             super.onProgressUpdate(Arrays.copyOf(progress, progress.length));
             Activity activity = VideoActivity.this;
             activity.runOnUiThread((Runnable)(new DeleteProgressRunnable(this, progress, activity, 1)));
@@ -1044,10 +1043,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         public void onPostExecute(Object result) {
             super.onPostExecute((Void)result);
             Dialog progress = this.progressDialog;
-            Checks.checkNotNull(progress);
+            Intrinsics.checkNotNull(progress);
             progress.dismiss();
             VideoActivity videoActivity = VideoActivity.this;
-            String videosPath = Checks.concat(videoActivity.getFilesDir().getAbsolutePath(), "/videos/");
+            String videosPath = Intrinsics.stringPlus(videoActivity.getFilesDir().getAbsolutePath(), "/videos/");
             File videosDir = new File(videosPath);
 
             LoadVideosTask loadVideosTask = videoActivity.new LoadVideosTask((Context)videoActivity, (VideoItemListener)videoActivity, videosDir);
@@ -1085,12 +1084,12 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             Window window = ((Dialog) dialog1.value).getWindow();
 
             if (window != null) {
-                k_2.l(0, window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             }
 
             TextView content = (TextView)((Dialog) dialog1.value).findViewById(R.id.dialog_content);
 
-            content.setText(android.support.v4.media.d_2.f("").append(videoActivity.selectedPaths.size()).append(" files move to the recycle bin").toString());
+            content.setText(new StringBuilder("").append(videoActivity.selectedPaths.size()).append(" files move to the recycle bin").toString());
             videoActivity.selectedPaths = new ArrayList<>();
 
             TextView btn_ok = ((Dialog) dialog1.value).findViewById(R.id.btn_ok);
@@ -1103,7 +1102,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         public Object doInBackground( Void[] params) {
 
-            Checks.checkParameterNotNull(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             int index = 0;
 
               File folder = new File(TEMP_DIR);
@@ -1139,7 +1138,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         }
 
         public MoveToRecycleBinTask(@NotNull ArrayList<String> hideList) {
-            Checks.checkParameterNotNull(hideList, "hideList");
+            Intrinsics.checkNotNullParameter(hideList, "hideList");
             this.paths = hideList;
         }
     }
@@ -1179,7 +1178,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         public void onPostExecute(Object result) {
             super.onPostExecute((Void) result);
             Dialog progress = this.progressDialog;
-            Checks.checkNotNull(progress);
+            Intrinsics.checkNotNull(progress);
             progress.dismiss();
             this.callback.showMovedDialog( this.paths.size());
         }
@@ -1189,30 +1188,30 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             super.onPreExecute();
             this.progressDialog = new Dialog((Context) this.activity, R.style.Theme_Dialog_);
             Dialog dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setContentView(R.layout.dialog_progress);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                k_2.l( 0, window);
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             }
 
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressBar = (ProgressBar) dialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressInfoText = (TextView) dialog.findViewById(R.id.text_process_info);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             this.progressText = (TextView) dialog.findViewById(R.id.text_progress);
             dialog = this.progressDialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.setCancelable(false);
 
             Dialog shownDialog = this.progressDialog;
-            Checks.checkNotNull(shownDialog);
+            Intrinsics.checkNotNull(shownDialog);
             shownDialog.show();
             this.prefs = this.activity.getSharedPreferences("uvs_vidpix", Context.MODE_PRIVATE);
             SharedPreferences preferences = this.prefs;
@@ -1220,7 +1219,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             SharedPreferences currentPrefs = this.prefs;
             String defaultFolder = String.valueOf(currentPrefs == null ? null : currentPrefs.getString("foldername", ""));
             String selectedFolder;
-            if (Checks.areEqual(defaultFolder, "")) {
+            if (Intrinsics.areEqual(defaultFolder, "")) {
                 SharedPreferences.Editor editor = this.prefsEditor;
 
                 if (editor != null) {
@@ -1258,13 +1257,13 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         @Override
         public void onProgressUpdate(Object[] values) {
             Integer[] progress = (Integer[]) values;
-            Checks.checkParameterNotNull(progress, "progress");
+            Intrinsics.checkNotNullParameter(progress, "progress");
             super.onProgressUpdate(Arrays.copyOf(progress, progress.length));
             this.activity.runOnUiThread((Runnable) (new HideProgressRunnable( this, progress, 2)));
         }
 
         public Object doInBackground( Void[] params) {
-            Checks.checkParameterNotNull(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             int index = 0;
 
             for (int last = this.paths.size() - 1; index <= last; ++index) {
@@ -1274,7 +1273,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                  String pathText = this.paths.get(index).toString();
 
                 String fileName = pathText.substring( 0, StringSuffixExt.lastIndexOf((CharSequence) this.paths.get(index).toString(), ".", 0, false, 6));
-                Checks.checkExpressionNotNull(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
                 File folder = new File(this.folderPath + "/" + (new File(fileName)).getName() + ".swf");
 
@@ -1317,7 +1316,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         public ArrayList<StringTuple> videoItems;
 
         public Object doInBackground(Void[] params) {
-            Checks.checkParameterNotNull(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             File[] folders = this.hiddenFiles;
 
             if (folders != null) {
@@ -1326,7 +1325,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 for (int lastFolder = folders.length - 1; folderIndex <= lastFolder; ++folderIndex) {
 
                     File[] hiddenFolders = this.hiddenFiles;
-                    Checks.checkNotNull(hiddenFolders);
+                    Intrinsics.checkNotNull(hiddenFolders);
 
                     this.currentFiles = hiddenFolders[folderIndex].listFiles();
                     File[] files = this.currentFiles;
@@ -1337,10 +1336,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                         for (int lastFile = files.length - 1; fileIndex <= lastFile; ++fileIndex) {
 
                             File[] current = this.currentFiles;
-                            Checks.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
 
                             String checkDycript = current[fileIndex].getName();
-                            Checks.checkExpressionNotNull(checkDycript, "checkDycript");
+                            Intrinsics.checkNotNullExpressionValue(checkDycript, "checkDycript");
 
                             if (StringSuffixExt.endsWith(checkDycript, ".swf", false, 2)) {
                                 String fileName = FileNames.replace(checkDycript, ".swf", ".mp4", false, 4);
@@ -1350,19 +1349,19 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                                 StringTuple item = new StringTuple();
 
                                 current = this.currentFiles;
-                                Checks.checkNotNull(current);
+                                Intrinsics.checkNotNull(current);
 
                                 item.text1 = current[fileIndex].getAbsolutePath();
                                 item.text2 = file.getAbsolutePath();
 
                                 current = this.currentFiles;
-                                Checks.checkNotNull(current);
+                                Intrinsics.checkNotNull(current);
                                 item.text3 = current[fileIndex].getName();
 
                                 if (!file.exists()) {
                                     VideoActivity videoActivity = VideoActivity.this;
                                     current = this.currentFiles;
-                                    Checks.checkNotNull(current);
+                                    Intrinsics.checkNotNull(current);
 
                                     videoActivity.decodeFile(current[fileIndex].getAbsolutePath(), file.getAbsolutePath());
                                 }
@@ -1371,7 +1370,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(VideoActivity.this, Uri.fromFile(new File(file.getAbsolutePath())));
                                     String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                    Checks.checkNotNull(duration);
+                                    Intrinsics.checkNotNull(duration);
                                     long timeInMillis = Long.parseLong(duration);
                                     retriever.release();
                                     item.text4 = formatDuration(timeInMillis);
@@ -1391,7 +1390,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                                 }
                                 try {
                                     String formatted = new DecimalFormat("##.##").format(size);
-                                    Checks.checkExpressionNotNull(formatted, "DecimalFormat(\"##.##\").format(sizeMB)");
+                                    Intrinsics.checkNotNullExpressionValue(formatted, "DecimalFormat(\"##.##\").format(sizeMB)");
                                     size = Double.parseDouble(formatted);
                                 } catch (Exception e) {
                                 }
@@ -1472,22 +1471,22 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     secondsText = "";
                 }
 
-                if (Checks.areEqual(hoursText, "")) {
+                if (Intrinsics.areEqual(hoursText, "")) {
                     hoursText = String.valueOf(hours);
                 }
 
-                if (Checks.areEqual(minutesText, "")) {
+                if (Intrinsics.areEqual(minutesText, "")) {
                     minutesText = String.valueOf(minutes);
                 }
 
-                if (Checks.areEqual(secondsText, "")) {
+                if (Intrinsics.areEqual(secondsText, "")) {
                     secondsText = String.valueOf(seconds);
                 }
 
                 // Hours are only shown when the duration reaches one hour
                 StringBuilder builder = new StringBuilder();
                 String hoursPart;
-                if (!Checks.areEqual(hoursText, "00") && !Checks.areEqual(hoursText, "0")) {
+                if (!Intrinsics.areEqual(hoursText, "00") && !Intrinsics.areEqual(hoursText, "0")) {
                     hoursPart = hoursText + ':';
                 } else {
                     hoursPart = "";

@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -595,7 +594,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
             // UI thread.
             progressDialog = new Dialog(Mp3ConverterActivity.this, R.style.Theme_Dialog_);
             progressDialog.setContentView(R.layout.dialog_progress);
-            k_2.l(0, progressDialog.getWindow());
+            progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             progressBar = (ProgressBar) progressDialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
             TextView processInfo = (TextView) progressDialog.findViewById(R.id.text_process_info);
             TextView progressText = (TextView) progressDialog.findViewById(R.id.text_progress);

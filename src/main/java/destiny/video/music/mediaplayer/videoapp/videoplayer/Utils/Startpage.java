@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -115,7 +114,7 @@ public class Startpage extends AppCompatActivity {
             // the dialog.
             if (!AppUtils.isNetworkAvailable(this))
                 internetDialog.show();
-            k_2.l(0, internetDialog.getWindow());
+            internetDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
 
         }
 

@@ -22,18 +22,12 @@ public class SleepTimer60Listener implements View.OnClickListener {
         // This option's label takes the accent color, and every other option's label is passed to
         // k_2.m.
         activity.videoView.timer60Text.setTextColor(activity.themeColors.accentColor);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timerOffText);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timer15Text);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timer30Text);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timer45Text);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timer90Text);
-            androidx.appcompat.widget.k_2.m(
-                activity,R.color.white,activity.videoView.timer120Text);
+            activity.videoView.timerOffText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            activity.videoView.timer15Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            activity.videoView.timer30Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            activity.videoView.timer45Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            activity.videoView.timer90Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            activity.videoView.timer120Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
         // 60 * 60 * 1000 = 3,600,000 ms.
         activity.videoView.setSleepTimer(selected, 60 * 60 * 1000);
     }

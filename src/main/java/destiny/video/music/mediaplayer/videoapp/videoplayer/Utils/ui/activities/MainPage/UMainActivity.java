@@ -721,7 +721,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         for (int i = 0; i < a.length(); ++i) {
             int id = a.getResourceId(i, 0);
             if (id != 0) {
-                drawables[i] = f0.a_2.c_2.b(this, id);
+                drawables[i] = androidx.core.content.ContextCompat.getDrawable(this, id);
             }
         }
         a.recycle();
@@ -905,7 +905,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         themeSettings = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         String themeName = themeSettings.b;
-        Drawable bgDrawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.native_bg_v);
+        Drawable bgDrawable = androidx.core.content.ContextCompat.getDrawable(UMainActivity.this, R.drawable.native_bg_v);
         if (bgDrawable != null) {
             bgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.j, PorterDuff.Mode.SRC_IN));
         }
@@ -924,7 +924,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 || themeSettings.b.equals("Night Watch") || themeSettings.b.equals("Galaxy") || themeSettings.b.equals("Lighting"))
                 ? getResources().getColor(R.color.black) : themeSettings.c);
 
-        Drawable bgDrawable2 = f0.a_2.c_2.b(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable bgDrawable2 = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (bgDrawable2 != null) {
             bgDrawable2.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
         }
@@ -948,12 +948,12 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         appNameText.setTextColor(themeSettings.c);
         filterIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
         pointIcon.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
-        Drawable drawer_drawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.drawer);
+        Drawable drawer_drawable = androidx.core.content.ContextCompat.getDrawable(UMainActivity.this, R.drawable.drawer);
         if (drawer_drawable != null) {
             drawer_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
         }
         toolbar.setNavigationIcon(drawer_drawable);
-        Drawable search_drawable = f0.a_2.c_2.b(UMainActivity.this, R.drawable.uic_search);
+        Drawable search_drawable = androidx.core.content.ContextCompat.getDrawable(UMainActivity.this, R.drawable.uic_search);
         if (search_drawable != null) {
             search_drawable.setColorFilter(new PorterDuffColorFilter(themeSettings.c, PorterDuff.Mode.SRC_IN));
         }

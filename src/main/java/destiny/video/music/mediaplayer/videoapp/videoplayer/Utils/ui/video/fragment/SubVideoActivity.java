@@ -484,7 +484,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         theme = new Gson().fromJson(themePreference.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
         Object drawableLock = f0.a_2.a;
-        Drawable background = f0.a_2.c_2.b((Context)this, R.drawable.native_bg_v);
+        Drawable background = androidx.core.content.ContextCompat.getDrawable((Context)this, R.drawable.native_bg_v);
 
         if (background != null) {
             background.setColorFilter(new PorterDuffColorFilter(theme.cardBackgroundColor, PorterDuff.Mode.SRC_IN));
@@ -499,7 +499,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         }
         // These named themes get black button text; all others use the primary colour.
         callToActionText.setTextColor(theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting") ? getResources().getColor(R.color.black) : theme.primaryColor);
-        Drawable buttonShape = f0.a_2.c_2.b((Context)this, R.drawable.gnt_rounded_corners_shape);
+        Drawable buttonShape = androidx.core.content.ContextCompat.getDrawable((Context)this, R.drawable.gnt_rounded_corners_shape);
         if (buttonShape != null) {
             buttonShape.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
         }
