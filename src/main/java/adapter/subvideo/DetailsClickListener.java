@@ -136,20 +136,20 @@ public class DetailsClickListener implements View.OnClickListener {
         // appended; for example, a width of 1920 shows "1920px".
         txtFormat.setText(new StringBuilder().append("").append(video.width).append("px").toString());
         txtLength.setText(new StringBuilder().append("").append(video.height).append("px").toString());
-        txtHz.setText(new StringBuilder().append("").append(video.views).toString());
+        txtHz.setText(new StringBuilder().append("").append(video.durationText).toString());
 
         // modifiedTime is in seconds, and Date needs milliseconds; for example, 1,700,000,000 s
         // becomes 1,700,000,000,000 ms. The result is formatted in the device's default time zone
         // and shown in the bitrate field.
-        long milliSeconds = video.modifiedTime * 1000L;
+        long milliSeconds = video.dateModified * 1000L;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date resultDate = new Date(milliSeconds);
         txtBiterate.setText("" + dateFormat.format(resultDate));
         txtSize.setText(VideoListAdapter2.formatSize(video.size));
 
         // A null folder or the value "0" is shown as "Root".
-        if (video.folder != null && !video.folder.equals("0")) {
-            txtName.setText(new StringBuilder().append(video.folder).toString());
+        if (video.bucketName != null && !video.bucketName.equals("0")) {
+            txtName.setText(new StringBuilder().append(video.bucketName).toString());
         } else {
             txtName.setText("Root");
         }

@@ -144,11 +144,11 @@ public class DetailsDialogListener implements View.OnClickListener {
         lengt += (item.height + "px");
         length.setText(lengt);
 
-        hz.setText("" + item.fpsText);
+        hz.setText("" + item.durationText);
 
         // Converts seconds to milliseconds for Date, e.g. 90 becomes 90000. The 1000L factor makes
         // the product a long, so it cannot overflow int.
-        long newDate = item.modifiedSeconds * 1000L;
+        long newDate = item.dateModified * 1000L;
         // Formats with the device's default locale and time zone. The result is shown in the
         // txt_bitrate view.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy " +
@@ -156,11 +156,11 @@ public class DetailsDialogListener implements View.OnClickListener {
         String datString = formatter.format(new Date(newDate));
 
         bitrate.setText(datString);
-        size.setText(VideoListAdapter.formatSize(item.sizeBytes));
+        size.setText(VideoListAdapter.formatSize(item.size));
 
         // A null folder or the value "0" is shown as "Root".
-        if (item.folder != null && !item.folder.equals("0")) {
-            name.setText((item.folder + ""));
+        if (item.bucketName != null && !item.bucketName.equals("0")) {
+            name.setText((item.bucketName + ""));
         } else {
             name.setText(("Root"));
         }

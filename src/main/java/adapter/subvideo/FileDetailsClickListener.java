@@ -112,7 +112,7 @@ public class FileDetailsClickListener implements View.OnClickListener {
                 shorts.setTextColor(adapter.theme.hoverColor);
             }
             overview.setText(video.path);
-            duration.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder(""), video.width, "px", production, ""), video.height, "px", productionTV, "").append(video.format).toString());
+            duration.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder(""), video.width, "px", production, ""), video.height, "px", productionTV, "").append(video.durationText).toString());
             // dateModified is in seconds. The long literal makes the product long, so
             // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
             Date date = new Date(video.dateModified * 1000L);
@@ -122,8 +122,8 @@ public class FileDetailsClickListener implements View.OnClickListener {
             released.setText("" + dateString);
             seasons.setText(VideoListAdapter3.formatSize(video.size));
             // A folder of null or "0" is shown as Root; any other value is shown as is.
-            if (video.folder != null) {
-                genres.setText(video.folder.equals("0") ? "Root" : new StringBuilder("").append(video.folder).toString());
+            if (video.bucketName != null) {
+                genres.setText(video.bucketName.equals("0") ? "Root" : new StringBuilder("").append(video.bucketName).toString());
             } else {
                 genres.setText("Root");
             }

@@ -320,7 +320,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             Glide.with(activity).load(item.path).into(itemTypeOneViewHolder.thumbnail);
-            itemTypeOneViewHolder.viewsTimeText.setText("" + item.timeLabel);
+            itemTypeOneViewHolder.viewsTimeText.setText("" + item.durationText);
             itemTypeOneViewHolder.titleText.setText("" + new File(item.path).getName());
             itemTypeOneViewHolder.lengthText.setText("" + item.height + "p | " + formatSize(item.size));
             mediaInfoReader = new PlaybackPositionStore(activity);
@@ -332,10 +332,10 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemTypeOneViewHolder.progressBar.setProgress(current);
             VideoItem currentItem = (VideoItem) items.get(position);
             // A null parent name or "0" is shown as "Root".
-            if (currentItem.parentName == null || currentItem.parentName.equals("0")) {
+            if (currentItem.bucketName == null || currentItem.bucketName.equals("0")) {
                 itemTypeOneViewHolder.nameText.setText("Root");
             }else { 
-                itemTypeOneViewHolder.nameText.setText("" + currentItem.parentName);
+                itemTypeOneViewHolder.nameText.setText("" + currentItem.bucketName);
             }
             // The click handlers read `items` at the position captured when the row was bound.
             // They stay correct only as long as every data change rebinds the row.

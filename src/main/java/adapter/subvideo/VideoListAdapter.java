@@ -222,8 +222,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     favorites = new ArrayList<>();
                 }
 
-                // favorites holds file paths, compared against the row's path in video.c.
-                if (favorites.contains(video.c)) {
+                // favorites holds file paths, compared against the row's path in video.path.
+                if (favorites.contains(video.path)) {
                     videoViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                 } else {
                     videoViewHolder.favoriteIcon.setVisibility(View.GONE);
@@ -271,28 +271,28 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myDrawable.setColorFilter(porterDuffColorFilter);
                 linearLayout.setBackground(myDrawable);
 
-                w3.g_2.h(activity).c(video.c).e(videoViewHolder.thumbnail);
+                w3.g_2.h(activity).c(video.path).e(videoViewHolder.thumbnail);
                 TextView textView3 = videoViewHolder.viewsTimeText;
-                a5.a_2.i(new StringBuilder(""), video.s, textView3);
-                videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.c).getName()).toString());
-                videoViewHolder.lengthText.setText(new StringBuilder("").append(video.g).append("p | ").append(formatSize(video.m)).toString());
+                a5.a_2.i(new StringBuilder(""), video.durationText, textView3);
+                videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
+                videoViewHolder.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
                 // A fresh store is created for each bind and loads the saved position for this
                 // file's URI.
                 positionStore = new PlaybackPositionStore(activity);
-                Uri videoUri = Uri.fromFile(new File(video.c));
+                Uri videoUri = Uri.fromFile(new File(video.path));
                 positionStore.load(videoUri, ".mp4");
                 int lastPlaybackPosition = (int) positionStore.getPosition();
-                // The bar fills correctly only if video.h and the stored position use the same
+                // The bar fills correctly only if video.duration and the stored position use the same
                 // unit; both long values are narrowed to int.
-                videoViewHolder.progressBar.setMax((int) video.h);
+                videoViewHolder.progressBar.setMax((int) video.duration);
                 videoViewHolder.progressBar.setProgress(lastPlaybackPosition);
-                // A null or "0" value in video.p is shown as "Root".
-                if (video.p == null || video.p.equals("0")) {
+                // A null or "0" value in video.bucketName is shown as "Root".
+                if (video.bucketName == null || video.bucketName.equals("0")) {
                     videoViewHolder.nameText.setText("Root");
                 } else {
                     TextView textView4 = videoViewHolder.nameText;
-                    a5.a_2.i(new StringBuilder(""), video.p, textView4);
+                    a5.a_2.i(new StringBuilder(""), video.bucketName, textView4);
                 }
 
                 // Click handlers capture the position passed to this bind and read items at that
@@ -374,7 +374,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             // The favorite entry toggles its label and icon; the filled star has
                             // its color filter cleared so it shows in its own colors.
-                            if (VideoListAdapter.this.favorites.contains(video.c)) {
+                            if (VideoListAdapter.this.favorites.contains(video.path)) {
                                 textView13.setText("Remove favorite");
                                 imageView3.setImageResource(R.drawable.star);
                                 imageView3.clearColorFilter();
@@ -395,7 +395,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppUtils.logContentSelect(FirebaseAnalytics.getInstance(activity), "HistoryAdapter_video_click");
                         // The path identifies the clicked video inside videos, whose indexes
                         // differ from items.
-                        String videoPath = ((VideoItem) items.get(position)).c;
+                        String videoPath = ((VideoItem) items.get(position)).path;
 
                         final VideoItem videoItem = (VideoItem) items.get(position);
 
@@ -403,7 +403,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // playback starts at index 0.
                         int videoPosition = 0;
                         for (int i = 0; i < VideoListAdapter.this.videos.size(); i++) {
-                            if (videoPath.equals(VideoListAdapter.this.videos.get(i).c)) {
+                            if (videoPath.equals(VideoListAdapter.this.videos.get(i).path)) {
                                 videoPosition = i;
                             }
                         }
@@ -456,8 +456,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * folder. A null path and a missing file give the same toast.
      */
     public final void extractAudio(VideoItem videoItem) {
-        if (videoItem.c != null) {
-            File file = new File(videoItem.c);
+        if (videoItem.path != null) {
+            File file = new File(videoItem.path);
             if (file.exists()) {
                 String destinationPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/";
                 File dir = new File(destinationPath);
@@ -466,20 +466,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Only the text ".mp4" is swapped, wherever it appears in the name; for example
                 // clip.mp4 becomes clip.mp3.
-                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.c).getName()).toString().replace(".mp4", ".mp3");
+                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
                 if (new File(destinationPath2).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
                     // clip(7).mp3. This second name is not checked for existence.
-                    String videoName = new File(videoItem.c).getName().replace(".mp4", "");
+                    String videoName = new File(videoItem.path).getName().replace(".mp4", "");
                     destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + new Random().nextInt(20) + ").mp3";
                 }
                 // Both branches start the same conversion; the ad-free branch also clears
                 // AppUtils.interstitialShown first.
                 if (!AppUtils.adsDisabled) {
-                    new AudioConvertTask(videoItem.c, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
                 } else {
                     AppUtils.interstitialShown = false;
-                    new AudioConvertTask(videoItem.c, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
                 }
             } else {
                 Toast.makeText(activity, "Video File Not Exist", 0).show();

@@ -369,10 +369,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 linearButton.setBackground(background);
 
                 ImageLoader.with(activity).load(video.path).into(holder1.thumbnail);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.timeLabel, holder1.viewsTime);
+                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.durationText, holder1.viewsTime);
                 holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".
-                holder1.lengthText.setText(new StringBuilder("").append(video.resolution).append("p | ").append(formatSize(video.size)).toString());
+                holder1.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
                 // The bar shows the last saved playback position against the video duration, both
                 // cast to int. For example, a position of 30000 with a duration of 120000 fills a
@@ -384,8 +384,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder1.progressBar.setProgress(vo);
 
                 // A null folder name or "0" is shown as "Root".
-                if (video.folderName != null && !video.folderName.equals("0")) {
-                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.folderName, holder1.nameText);
+                if (video.bucketName != null && !video.bucketName.equals("0")) {
+                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.bucketName, holder1.nameText);
                 } else {
                     holder1.nameText.setText(new StringBuilder("").append("Root").toString());
                 }

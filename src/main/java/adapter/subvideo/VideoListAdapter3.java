@@ -105,7 +105,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         holder.lengthView.setTextColor(theme.purpleSubOffColor);
         holder.playRoot.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
         TextView textView = holder.viewsView;
-        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).views, textView);
+        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).durationText, textView);
 
         holder.titleView.setText(new StringBuilder().append(new File(videos.get(position).path).getName()).toString());
         // For example, height 720 and size 5,242,880 give "720p | 5.0.MB".
@@ -132,8 +132,8 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         } else {
             holder.favIcon.setVisibility(View.GONE);
         }
-        if (videos.get(position).folder != null && !videos.get(position).folder.equals("0")) {
-            holder.nameView.setText(new StringBuilder().append(videos.get(position).folder).toString());
+        if (videos.get(position).bucketName != null && !videos.get(position).bucketName.equals("0")) {
+            holder.nameView.setText(new StringBuilder().append(videos.get(position).bucketName).toString());
         } else {
             holder.nameView.setText("Root");
         }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 import com.zenlavex.texturevideoview.BaseVideoController;
-import dh.VideoItem;
+import model.VideoItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import app.models.MediaItem;
 import app.network.HttpRequest;
 import app.network.listener.ResponseListener;
 import app.network.queue.RequestQueue;
-import app.video.VideoItem;
+import model.VideoItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
@@ -254,7 +254,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                     // at any downloaded file.
                     ArrayList<VideoItem> videoList = new ArrayList<>();
                     VideoItem item = new VideoItem();
-                    item.name = fileName;
+                    item.title = fileName;
                     item.path = videoUrl;
                     videoList.add(item);
 

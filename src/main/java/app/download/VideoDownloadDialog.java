@@ -55,7 +55,7 @@ import app.ads.AppUtils;
 import app.helpers.NativeAdHelper;
 import app.image.ImageLoader;
 import app.model.DownloadItem;
-import app.video.VideoItem;
+import model.VideoItem;
 
 /**
  * Bottom sheet offering to download or stream one video URL. Downloads go to
@@ -244,7 +244,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
             if (VideoDownloadDialog.this.url != null) {
                 ArrayList arrayList = new ArrayList<>();
                 VideoItem videoItem = new VideoItem();
-                videoItem.name = VideoDownloadDialog.this.fileName;
+                videoItem.title = VideoDownloadDialog.this.fileName;
                 videoItem.path = VideoDownloadDialog.this.url;
                 arrayList.add(videoItem);
                 Intent i = new Intent(VideoDownloadDialog.this.getActivity(), VideoPlayerActivity.class);

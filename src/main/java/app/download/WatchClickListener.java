@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.alrilio.activity.URLoadActivity;
 
-import media.VideoItem;
+import model.VideoItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
@@ -24,8 +24,8 @@ public class WatchClickListener implements View.OnClickListener {
         if (sheet.videoItems != null && sheet.videoItems.size() > 0) {
             ArrayList<VideoItem> list = new ArrayList<>();
             VideoItem videoItem = new VideoItem();
-            videoItem.fileName = sheet.fileName;
-            videoItem.fallbackUrl = sheet.fallbackUrl;
+            videoItem.title = sheet.fileName;
+            videoItem.path = sheet.fallbackUrl;
             list.add(videoItem);
 
             Intent intent = new Intent(URLoadActivity.instance, VideoPlayerActivity.class);

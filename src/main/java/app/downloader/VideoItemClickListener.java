@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.ads.AppUtils;
-import app.data.VideoItem;
+import model.VideoItem;
 import app.sheets.VideoAdapter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.AllVideoLoadActivity;

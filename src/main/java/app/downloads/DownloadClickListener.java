@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.ads.AppUtils;
-import app.video.VideoItem;
+import model.VideoItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.MusicPlayerActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;

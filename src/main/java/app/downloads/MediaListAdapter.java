@@ -33,7 +33,7 @@ import java.util.List;
 import helpers.AdLoaderHelper;
 import nativeads.NativeAdHelper;
 import app.ads.AppUtils;
-import media.VideoItem;
+import model.VideoItem;
 import model.StatusItem;
 import imaging.ImageLoader;
 
@@ -176,13 +176,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     StatusItem statusItem = (StatusItem) items.get(i);
                                     if (statusItem.path.contains(".mp4")) {
                                         VideoItem videoItem = new VideoItem();
-                                        videoItem.b = statusItem.title;
-                                        videoItem.c = statusItem.path;
-                                        videoItem.s = statusItem.duration;
-                                        videoItem.h = statusItem.details;
-                                        videoItem.g = Integer.parseInt(statusItem.width);
-                                        videoItem.i = Integer.parseInt(statusItem.height);
-                                        videoItem.m = statusItem.path.length();
+                                        videoItem.title = statusItem.title;
+                                        videoItem.path = statusItem.path;
+                                        videoItem.durationText = statusItem.duration;
+                                        videoItem.duration = statusItem.durationMillis;
+                                        videoItem.width = Integer.parseInt(statusItem.width);
+                                        videoItem.height = Integer.parseInt(statusItem.height);
+                                        videoItem.size = statusItem.path.length();
                                         playlist.add(videoItem);
                                     }
                                 }
@@ -192,7 +192,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // paths, the last match wins.
                             int mposition = 0;
                             for (int i = 0; i < playlist.size(); i++) {
-                                if (filePath.equals(playlist.get(i).c)) {
+                                if (filePath.equals(playlist.get(i).path)) {
                                     mposition = i;
                                 }
                             }

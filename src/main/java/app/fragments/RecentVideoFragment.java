@@ -28,7 +28,7 @@ import java.util.Collections;
 import adapter.subvideo.VideoListAdapter;
 import app.adhelper.AdLoaderHelper;
 import app.ads.AppUtils;
-import app.models.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeSettings;
 
 /**
@@ -162,7 +162,7 @@ public class RecentVideoFragment extends Fragment {
                 try {
                     // An entry that throws here, for example one with a null path, is dropped as
                     // well.
-                    if (new File(oldDataList.get(o).c).exists()) {
+                    if (new File(oldDataList.get(o).path).exists()) {
                         tempList.add(oldDataList.get(o));
                     }
                 } catch (Exception ignored) {

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.models.VideoItem;
+import model.VideoItem;
 
 /**
  * Subclassing TypeToken keeps List<VideoItem> at runtime, so Gson builds VideoItem elements. The

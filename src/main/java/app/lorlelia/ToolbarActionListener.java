@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.list.HiddenVideoAdapter;
-import app.video.model.VideoItem;
+import model.VideoItem;
 
 import com.fenvivel.activity.VideoActivity;
 import com.fenvivel.activity.VideoGalleryActivity;
@@ -109,7 +109,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         VideoItem videoItem = videoGalleryActivity.videos.get(i4);
                         kotlin.jvm.internal.Intrinsics.checkNotNull(videoItem);
                         // The Uri text is stored, so selectedPaths holds Uri strings.
-                        String uri = videoItem.uri.toString();
+                        String uri = videoItem.path.toString();
                         arrayList.add(uri);
                         if (i5 > size) {
                             break;

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import compat.ThemeResources;
 import compat.ThemeResources.DrawableLoader;
-import models.VideoItem;
+import model.VideoItem;
 import text.TextBuilder;
 import app.themes.ThemeSettings;
 
@@ -111,10 +111,10 @@ public class DetailsClickListener implements View.OnClickListener {
         textView5.setText("" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date));
         textView7.setText(VideoAdapter.formatFileSize(videoItem.size));
         // A null folder name or "0" is shown as "Root", matching the list row.
-        if (videoItem.folderName == null || videoItem.folderName.equals("0")) {
+        if (videoItem.bucketName == null || videoItem.bucketName.equals("0")) {
             textView2.setText("Root");
         } else {
-            textView2.setText(new StringBuilder("").append(videoItem.folderName).toString());
+            textView2.setText(new StringBuilder("").append(videoItem.bucketName).toString());
         }
         // The OK text closes the dialog.
         textView16.setOnClickListener(new DismissClickListener(adapter, dialog));

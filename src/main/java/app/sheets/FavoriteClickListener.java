@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
-import videos.VideoItem;
+import model.VideoItem;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 
-import videos.VideoItem;
+import model.VideoItem;
 
 /**
  * Converts a video to MP3 only after checking a use count and purchase flags kept in

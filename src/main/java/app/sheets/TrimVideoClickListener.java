@@ -12,7 +12,7 @@ import com.gowtham.library.ui.ActVideoTrimmer;
 import com.gowtham.library.utils.TrimType;
 import com.gowtham.library.utils.TrimVideoOptions;
 
-import videos.VideoItem;
+import model.VideoItem;
 
 /**
  * Opens the trimmer screen for one video chosen from its bottom sheet.

@@ -47,7 +47,7 @@ import downloader.VideoItemClickListener;
 import helpers.AdLoaderHelper;
 import images.ImageLoader;
 import media.AudioConvertTask;
-import models.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 import app.ads.PlaybackPositionStore;
@@ -237,10 +237,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoViewHolder.progressBar.setMax((int) videoItem.duration);
             videoViewHolder.progressBar.setProgress(progress);
             // A null folder name or "0" is shown as "Root".
-            if (videoItem.folderName == null || videoItem.folderName.equals("0")) {
+            if (videoItem.bucketName == null || videoItem.bucketName.equals("0")) {
                 videoViewHolder.nameText.setText("Root");
             } else {
-                AdLoaderHelper.appendText(new StringBuilder(""), videoItem.folderName, videoViewHolder.nameText);
+                AdLoaderHelper.appendText(new StringBuilder(""), videoItem.bucketName, videoViewHolder.nameText);
             }
             // The click handler captures the bind-time position. The instanceof check keeps the
             // cast below from throwing if that slot now holds a different kind of item.

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.AppUtils;
 import fragments.VideoFragmentClickHandler;
-import videos.VideoItem;
+import model.VideoItem;
 
 /**
  * Tap on a video row from the options sheet. It dismisses the sheet, logs the selection to

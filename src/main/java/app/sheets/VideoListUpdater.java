@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import videos.VideoItem;
+import model.VideoItem;
 
 /**
  * Receives rebuilt rows, video lists grouped under string keys, and the flat video list.

@@ -38,7 +38,7 @@ import helpers.AdLoaderHelper;
 import imaging.ImageLoader;
 import statusdata.StatusItem;
 import app.ads.AppUtils;
-import videodata.VideoItem;
+import model.VideoItem;
 
 /**
  * Holds status entries and native ads in one list. Each position's view type comes from the
@@ -218,15 +218,15 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 StatusItem item = (StatusItem) items.get(i);
                                 if (item.path.contains(".mp4")) {
                                     VideoItem videoItem = new VideoItem();
-                                    videoItem.name = (item.name);
+                                    videoItem.title = (item.name);
                                     videoItem.path = (item.path);
-                                    videoItem.duration = item.duration;
-                                    videoItem.size = item.size;
+                                    videoItem.durationText = item.duration;
+                                    videoItem.duration = item.durationMillis;
                                     // A null or non-numeric width or height throws
                                     // NumberFormatException and the tap is lost.
                                     videoItem.width = Integer.parseInt(item.width);
                                     videoItem.height = Integer.parseInt(item.height);
-                                    videoItem.pathLength = item.path.length();
+                                    videoItem.size = item.path.length();
                                     videoList.add(videoItem);
 
                                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeSettings;
 
 import com.google.android.gms.ads.nativead.MediaView;
@@ -185,7 +185,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TextView secondline = videoHolder.viewsText;
             // The "" prefix turns the value into text, so a numeric value goes to
             // setText(CharSequence) and not the resource-id overload.
-            secondline.setText("" + video.views);
+            secondline.setText("" + video.durationText);
             // Shows only the last path segment, for example "clip.mp4".
             videoHolder.titleText.setText("" + new File(video.path).getName());
 

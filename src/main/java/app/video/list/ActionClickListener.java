@@ -21,7 +21,7 @@ import app.ui.library.LibraryFragment;
 
 import listener.VideoItemListener;
 
-import media.VideoItem;
+import model.VideoItem;
 
 import app.model.StringTuple;
 
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             videoItem.path = ((StringTuple) s).text2;
                             s = adapter.items.get(i1);
                             Intrinsics.checkNotNull(s);
-                            videoItem.duration = ((StringTuple) s).text4;
+                            videoItem.durationText = ((StringTuple) s).text4;
                             // File.length returns 0 for a missing file, so a video that no longer
                             // exists still enters the list, with size 0.
                             long fileLength = new File(videoItem.path).length();

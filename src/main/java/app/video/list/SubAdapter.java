@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import listener.VideoItemListener;
 
-import media.VideoItem;
+import model.VideoItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -116,11 +116,11 @@ public final class SubAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(videoItem2);
         // The title view carries the duration. With no duration it is cleared and the duration
         // strip is hidden, so a recycled row drops its old text.
-        if (videoItem2.duration != null) {
+        if (videoItem2.durationText != null) {
             TextView textView4 = holder2.title;
             VideoItem videoItem3 = items.get(pos);
             Intrinsics.checkNotNull(videoItem3);
-            textView4.setText(Intrinsics.stringPlus("", videoItem3.duration));
+            textView4.setText(Intrinsics.stringPlus("", videoItem3.durationText));
             holder2.durationLayout.setVisibility(View.VISIBLE);
         } else {
             holder2.title.setText("");

@@ -11,7 +11,7 @@ import ei.i_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import media.VideoItem;
+import model.VideoItem;
 
 /**
  * Opens an .mp4 item of SubAdapter in the video player when its zoom button is clicked.

@@ -55,7 +55,7 @@ import deleting.DeleteProgressRunnable;
 import fileio.FileBytes;
 import fileio.PathFiles;
 import hiding.HideProgressRunnable;
-import items.VideoItem;
+import model.VideoItem;
 import listener.VideoItemListener;
 import app.model.StringTuple;
 import ranges.IndexRange;

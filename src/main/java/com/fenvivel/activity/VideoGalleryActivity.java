@@ -27,7 +27,7 @@ import be.PermissionRequest2;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import dh.FolderItem;
-import dh.VideoItem;
+import model.VideoItem;
 
 import g7.ExplainReasonCallback;
 import g7.ThemeSettings;
@@ -337,7 +337,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
           // is asked to index the file, and the duration is formatted from this row's current
           // value. Other files keep no duration.
           if (l2 > 0L)
-            localVideoItem.duration = formatDuration(l2);
+            localVideoItem.durationText = formatDuration(l2);
 
           else
           {
@@ -347,7 +347,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
               arrayOfString3[0] = str3;
 
               MediaScannerConnection.scanFile(VideoGalleryActivity.this, arrayOfString3, (String[])null, MediaScanListener.GALLERY_SCAN_LISTENER);
-              localVideoItem.duration = formatDuration(localCursor.getLong(localCursor.getColumnIndex("duration")));
+              localVideoItem.durationText = formatDuration(localCursor.getLong(localCursor.getColumnIndex("duration")));
             }
           }
           localVideoItem.size = l1;

@@ -58,7 +58,7 @@ import app.ui.listeners2.SubFolderNativeAdListener;
 import app.ui.listeners2.SubFolderSelectListener;
 import app.ui.listeners2.SubFolderSpanLookupTwo;
 import app.ui.listeners2.SwitchableNativeAdListener;
-import models.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeAwareActivity;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
@@ -202,15 +202,15 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                     int idIndex = cursor.getColumnIndex(BaseColumns._ID);
                     video.id = cursor.getLong(idIndex);
                     int videoNameIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
-                    video.videoName = cursor.getString(videoNameIndex);
+                    video.title = cursor.getString(videoNameIndex);
                     int videoPathIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                     video.path = cursor.getString(videoPathIndex);
                     int videoBucketIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
                     video.bucketId = cursor.getString(videoBucketIndex);
                     int folderNameIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-                    video.folderName = cursor.getString(folderNameIndex);
+                    video.bucketName = cursor.getString(folderNameIndex);
                     int mimeIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.MIME_TYPE);
-                    video.mime = cursor.getString(mimeIndex);
+                    video.mimeType = cursor.getString(mimeIndex);
                     int dateAddedIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED);
                     video.dateAdded = cursor.getLong(dateAddedIndex);
 
@@ -222,8 +222,8 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
 
                     // Both the formatted duration and the raw milliseconds are kept.
                     video.duration = DurationFormatter.format(duration);
-                    video.videoDuration = duration;
-                    video.videoSize = videoSize;
+                    video.duration = duration;
+                    video.size = videoSize;
                     int videoWidthIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
                     int videoHeightIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
                     int width = cursor.getInt(videoWidthIndex);

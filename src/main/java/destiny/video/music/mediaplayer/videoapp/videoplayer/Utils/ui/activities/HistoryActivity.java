@@ -4,7 +4,7 @@ import adapter.subvideo.VideoHistoryAdapter;
 import app.ads.AppUtils;
 import app.themes.HistorySpanSizeLookup;
 import app.themes.ThemeAwareActivity;
-import videos.VideoItem;
+import model.VideoItem;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -68,7 +68,7 @@ import app.ads.AppUtils;
 
 import app.adloading.AdLoaderHelper;
 
-import app.models.VideoItem;
+import model.VideoItem;
 import app.models.VideoChangedEvent;
 
 import app.format.DurationFormatter;
