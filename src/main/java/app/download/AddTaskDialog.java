@@ -15,7 +15,6 @@ import com.alrilio.activity.URLoadActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import app.ads.AppUtils;
-import util.AdLoaderHelper;
 
 /**
  * Sheet that confirms a queued download. DownloadOptionsDialog passes the file name as the
@@ -51,7 +50,7 @@ public class AddTaskDialog extends BottomSheetDialogFragment {
         viewButton = rootView.findViewById(R.id.txt_view);
         closeLayout = rootView.findViewById(R.id.linear_close);
 
-        AdLoaderHelper.setAppendedText(android.support.v4.media.d_2.f(""), url, fileNameView);
+        fileNameView.setText("" + url);
 
         viewButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class AudioClickListener implements View.OnClickListener {
 
             if (sheet.videoAdapter != null) {
                 sheet.videoAdapter.selectedIndex = -1;
-                sheet.videoAdapter.a.b();
+                sheet.videoAdapter.notifyDataSetChanged();
 
             }
         } else {

@@ -37,8 +37,8 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
             case 0: {
                     final FacebookDownloadSheet sheet = (FacebookDownloadSheet) this.target;
 
-                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.x((FrameLayout) ((BottomSheetDialog) sheet.getDialog()).findViewById(R.id.design_bottom_sheet));
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) sheet.getDialog()).findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 Activity activity = sheet.requireActivity();
                 int margin = 0;
@@ -65,25 +65,24 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
                 boolean hasNavigationBar = mRealWidth - mDisplayWidth > 0 || mRealHeight - mDisplayHeight > 0;
                 margin = hasNavigationBar ? margin : 0;
 
-                bottomSheetBehavior.D(margin);
+                bottomSheetBehavior.setPeekHeight(margin);
 
-                bottomSheetBehavior.C(false);
+                bottomSheetBehavior.setHideable(false);
 
                 SheetStateCallback2 stateCallback = new SheetStateCallback2(sheet);
                 BottomSheetBehavior<FrameLayout> behavior = bottomSheetBehavior;
 
                 // Clearing before adding leaves exactly one entry, so repeated layout passes do
                 // not stack callbacks.
-                behavior.T.clear();
-                behavior.T.add(stateCallback);
+                behavior.setBottomSheetCallback(stateCallback);
                 return;
             }
 
             default: {
                 final SongDetailsBottomSheet sheet = (SongDetailsBottomSheet) this.target;
                 int defaultValue = SongDetailsBottomSheet.defaultValue;
-                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.x((FrameLayout) ((BottomSheetDialog) sheet.getDialog()).findViewById(R.id.design_bottom_sheet));
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) sheet.getDialog()).findViewById(R.id.design_bottom_sheet));
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 // Same setup as mode 0, except the song sheet gets its own dismiss callback.
                 Activity activity = sheet.requireActivity();
@@ -107,15 +106,14 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
                 boolean hasNavigationBar = mRealWidth - mDisplayWidth > 0 || mRealHeight - mDisplayHeight > 0;
                 margin = hasNavigationBar ? margin : 0;
 
-                bottomSheetBehavior.D(margin);
+                bottomSheetBehavior.setPeekHeight(margin);
 
-                bottomSheetBehavior.C(false);
+                bottomSheetBehavior.setHideable(false);
 
                 SongSheetDismissCallback stateCallback = new SongSheetDismissCallback(sheet);
                 BottomSheetBehavior<FrameLayout> behavior = bottomSheetBehavior;
 
-                behavior.T.clear();
-                behavior.T.add(stateCallback);
+                behavior.setBottomSheetCallback(stateCallback);
             }
         }
     }

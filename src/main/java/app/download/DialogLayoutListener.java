@@ -11,8 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.karumi.dexter.R;
 
-import helper.TextBuilder;
-
 /**
  * Performs the same sheet setup as SheetLayoutListener, but for DownloadOptionsDialog, and
  * registers a BottomSheetDismissCallback.
@@ -27,28 +25,29 @@ public final class DialogLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         BottomSheetBehavior bsb = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) this.dialog.getDialog()).findViewById(R.id.design_bottom_sheet));
-        bsb.E(BottomSheetBehavior.STATE_EXPANDED);
+        bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
         Activity activity = dialog.requireActivity();
         int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         //获取NavigationBar的高度
         int nav = resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
         WindowManager windowManager = activity.getWindowManager();
         Display d = windowManager.getDefaultDisplay();
-        DisplayMetrics realDisplayMetrics = TextBuilder.realMetrics(d);
+        DisplayMetrics realDisplayMetrics = new DisplayMetrics();
+        d.getRealMetrics(realDisplayMetrics);
         int realHeight = realDisplayMetrics.heightPixels;
         int realWidth = realDisplayMetrics.widthPixels;
-        DisplayMetrics displayMetrics = com.applovin.impl.sdk.c.f_2.f(d);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        d.getMetrics(displayMetrics);
         int displayHeight = displayMetrics.heightPixels;
         int displayWidth = displayMetrics.widthPixels;
         // Any gap between real and usable size, in width or height, counts as a navigation bar
         // whose height is then passed on.
         boolean hasNav = realWidth - displayWidth > 0 || realHeight - displayHeight > 0 ? true : false;
-        bsb.D(hasNav ? nav : 0);
-        bsb.C(false);
+        bsb.setPeekHeight(hasNav ? nav : 0);
+        bsb.setHideable(false);
         BottomSheetDismissCallback sheetStateCallback = new BottomSheetDismissCallback(dialog);
         // Clearing first keeps a single callback, even though this listener runs on every layout
         // pass.
-        bsb.T.clear();
-        bsb.T.add(sheetStateCallback);
+        bsb.setBottomSheetCallback(sheetStateCallback);
     }
 }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -32,6 +33,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.alrilio.activity.MyFileActivity;
 import com.alrilio.activity.URLoadActivity;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -46,10 +49,6 @@ import java.text.DecimalFormat;
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 import model.DownloadItem;
-import nativead.NativeAdHelper;
-import network.FormRequest;
-import network.RequestQueueHolder;
-import util.AdLoaderHelper;
 
 /**
  * Sheet that requests a video's title, stream URL and thumbnail for the given page URL. On tap it
@@ -111,7 +110,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         sizeView = rootView.findViewById(R.id.txt_file_size);
 
         // Files go into a fixed folder under external storage, which is created on first use.
-        downloadDir = new File(AdLoaderHelper.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Download/TikTikVideoPlayer"));
+        downloadDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Download/TikTikVideoPlayer");
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();
         }
@@ -125,8 +124,8 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         StringBuilder insert = new StringBuilder(sourceUrl).insert(27, "/json");
         // Restricts the response to the title, stream_h264_sd_url and thumbnail_url fields.
         sourceUrl = insert.append("?fields=title,stream_h264_sd_url,thumbnail_url").toString();
-        FormRequest formRequest = new FormRequest(0, sourceUrl, new VideoInfoCallback(this), new LoggingErrorCallback(this));
-        RequestQueueHolder.getInstance(getActivity()).addToQueue(formRequest);
+        StringRequest formRequest = new StringRequest(0, sourceUrl, new VideoInfoCallback(this), new LoggingErrorCallback(this));
+        Volley.newRequestQueue(getActivity()).add(formRequest);
         thumbView.requestFocus();
 
         downloadLayout.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +138,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                     // A name clash is checked only once: "clip" becomes "clip1" and the path is
                     // rebuilt, with no further check after that.
                     if (new File(filePath).exists()) {
-                        fileName = AdLoaderHelper.appendAll(new StringBuilder(), fileName, "1");
+                        fileName = fileName + "1";
                         titleView.setText(fileName);
                         filePath = downloadDir + "/" + fileName + extension;
                     }
@@ -176,7 +175,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                         downloadItem.path = downloadDir + "/" + fileName + extension;
                         AppUtils.menuItems.add(0, downloadItem);
                         if (AppUtils.trackingClient != null) {
-                            AppUtils.trackingClient.y(AppUtils.menuItems.size() - 1);
+                            AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
                         }
                         MyFileActivity activity = MyFileActivity.instance;
                         if (activity != null) {
@@ -261,7 +260,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
             relativeBannerAd.addView(rootView);
 
         } else {
-            android.support.v4.media.d_2.h(new AdLoader.Builder(activity, AppUtils.nativeAdUnitIdMain).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            new AdLoader.Builder(activity, AppUtils.nativeAdUnitIdMain).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd ad) {
                     AppUtils.nativeAd = ad;
@@ -284,7 +283,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     AppUtils.nativeAd = null;
                 }
-            }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build());
+            }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
 
         }
     }
@@ -337,7 +336,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            AdLoaderHelper.setAppendedText(android.support.v4.media.d_2.f(""), size, sizeView);
+            sizeView.setText("" + size);
         }
     }
 
@@ -401,9 +400,11 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         Button callToActionView = adView.findViewById(R.id.ad_call_to_action);
         TextView notificationView =  adView.findViewById(R.id.ad_notification_view);
 
-        notificationView = (TextView) com.applovin.impl.sdk.c.f_2.g(adView, headlineView, bodyView, callToActionView);
-        notificationView = (TextView) NativeAdHelper.bindText(nativeAd, notificationView, adView);
-        callToActionView = (Button) android.support.v4.media.d_2.d(nativeAd, notificationView, adView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionView);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         callToActionView.setText(nativeAd.getCallToAction());
         // setNativeAd comes last, after all asset views have been bound.
         adView.setNativeAd(nativeAd);

@@ -39,13 +39,13 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.alrilio.activity.MyFileActivity;
 import com.alrilio.activity.URLoadActivity;
+import com.bumptech.glide.Glide;
 
 import app.ads.AppUtils;
 import app.downloads.ResolutionAdapter;
 import model.AudioItem;
 import model.DownloadItem;
 import model.FolderItem;
-import image.ImageLoader;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -256,7 +256,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         SizeLoader sizeLoader = new SizeLoader();
         sizeLoader.execute();
 
-        ImageLoader.get(URLoadActivity.instance).load(thumbnailUrl).into(thumbView);
+        Glide.with(URLoadActivity.instance).load(thumbnailUrl).into(thumbView);
 
         // Created when missing. Both videoPath and audioPath below point into this folder.
         downloadDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Download/TikTikVideoPlayer");
@@ -356,7 +356,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
             super.onPostExecute(result);
             // Runs on the UI thread, after every entry has been measured.
             videoAdapter.items = videoItems;
-            videoAdapter.a.b();
+            videoAdapter.notifyDataSetChanged();
 
         }
     }
@@ -690,7 +690,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         }
 
         if (AppUtils.trackingClient != null) {
-            AppUtils.trackingClient.y(AppUtils.menuItems.size() - 1);
+            AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
         }
         if (MyFileActivity.instance != null) {
             MyFileActivity.instance.updateEmptyState();

@@ -1,8 +1,11 @@
 package app.download;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Objects;
 
-public class LoggingErrorCallback implements k3.p_2.a_2 {
+public class LoggingErrorCallback implements Response.ErrorListener {
 
     public LoggingErrorCallback(DownloadOptionsDialog X){
 
@@ -12,7 +15,7 @@ public class LoggingErrorCallback implements k3.p_2.a_2 {
      * The error is only turned into a string and discarded, so the dialog is left unchanged.
      */
     @Override
-    public void a(k3.t_2 networkResponse) {
+    public void onErrorResponse(VolleyError networkResponse) {
         Objects.toString(networkResponse);
     }
 }

@@ -43,7 +43,7 @@ public final class PlayerSheetLayoutListener implements ViewTreeObserver.OnGloba
                 // The fragment's dialog must already be a BottomSheetDialog holding
                 // design_bottom_sheet, so this only works once the dialog exists.
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog.getDialog()).findViewById(R.id.design_bottom_sheet));
-                behavior.E(3);
+                behavior.setState(3);
 
                 Activity activity = dialog.requireActivity();
                 int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
@@ -79,19 +79,18 @@ public final class PlayerSheetLayoutListener implements ViewTreeObserver.OnGloba
                     navigationBarHeight = 0;
                 }
 
-                behavior.D(navigationBarHeight);
-                behavior.C(false);
+                behavior.setPeekHeight(navigationBarHeight);
+                behavior.setHideable(false);
                 SheetHiddenCallback callback = new SheetHiddenCallback(dialog);
                 // Global layout fires on every layout pass, so the list is cleared first.
                 // Otherwise another callback would be added each time.
-                behavior.T.clear();
-                behavior.T.add(callback);
+                behavior.setBottomSheetCallback(callback);
                 break;
 
             default:
                 RingtoneSheet ringtoneSheet = (RingtoneSheet) target;
                 BottomSheetBehavior behavior2 = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) ringtoneSheet.getDialog()).findViewById(R.id.design_bottom_sheet));
-                behavior2.E(3);
+                behavior2.setState(3);
 
                 Activity activity2 = ringtoneSheet.requireActivity();
                 int resourceId2 = activity2.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
@@ -124,13 +123,12 @@ public final class PlayerSheetLayoutListener implements ViewTreeObserver.OnGloba
                     navigationBarHeight2 = 0;
                 }
 
-                behavior2.D(navigationBarHeight2);
-                behavior2.C(false);
+                behavior2.setPeekHeight(navigationBarHeight2);
+                behavior2.setHideable(false);
                 SheetStateCallback stateCallback = new SheetStateCallback(ringtoneSheet);
                 // Cleared before adding so there is exactly one callback however many layout
                 // passes occur.
-                behavior2.T.clear();
-                behavior2.T.add(stateCallback);
+                behavior2.setBottomSheetCallback(stateCallback);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 // work waits for layout. The cast assumes the fragment's dialog is a
                 // BottomSheetDialog.
                 BottomSheetBehavior bsb = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog.getDialog()).findViewById(R.id.design_bottom_sheet));
-                bsb.E(BottomSheetBehavior.STATE_EXPANDED);
+                bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
                 Activity activity = dialog.requireActivity();
                 // A resourceId of 0 means the framework defines no such dimension, so nav falls
                 // back to 0.
@@ -65,20 +65,19 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 boolean hasNav = realWidth - displayWidth > 0 || realHeight - displayHeight > 0 ? true : false;
                 // The navigation-bar height is passed only when a bar was detected; otherwise 0 is
                 // passed.
-                bsb.D(hasNav ? nav : 0);
-                bsb.C(false);
+                bsb.setPeekHeight(hasNav ? nav : 0);
+                bsb.setHideable(false);
                 SheetStateCallback sheetStateCallback = new SheetStateCallback(dialog);
                 // This listener fires on every layout pass. Clearing before adding keeps exactly
                 // one callback in the collection instead of piling up duplicates.
-                bsb.T.clear();
-                bsb.T.add(sheetStateCallback);
+                bsb.setBottomSheetCallback(sheetStateCallback);
             }
             break;
             default: {
                 LikeBottomSheet dialog = (LikeBottomSheet) owner;
                 int value = LikeBottomSheet.defaultValue;
                 BottomSheetBehavior bsb = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog.getDialog()).findViewById(R.id.design_bottom_sheet));
-                bsb.E(BottomSheetBehavior.STATE_EXPANDED);
+                bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
                 Activity activity = dialog.requireActivity();
                 int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
                 //获取NavigationBar的高度
@@ -94,13 +93,12 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 int displayHeight = displayMetrics.heightPixels;
                 int displayWidth = displayMetrics.widthPixels;
                 boolean hasNav = realWidth - displayWidth > 0 || realHeight - displayHeight > 0 ? true : false;
-                bsb.D(hasNav ? nav : 0);
-                bsb.C(false);
+                bsb.setPeekHeight(hasNav ? nav : 0);
+                bsb.setHideable(false);
                 LikeSheetDismissCallback sheetStateCallback = new LikeSheetDismissCallback(dialog);
                 // The collection is cleared before the add for the same reason: layout passes
                 // repeat, and only one callback should remain.
-                bsb.T.clear();
-                bsb.T.add(sheetStateCallback);
+                bsb.setBottomSheetCallback(sheetStateCallback);
             }
         }
     }

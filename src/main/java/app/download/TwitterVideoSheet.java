@@ -38,6 +38,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.alrilio.activity.MyFileActivity;
 import com.alrilio.activity.URLoadActivity;
@@ -45,7 +46,6 @@ import com.alrilio.activity.URLoadActivity;
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 import app.downloads.ResolutionAdapter2;
-import app.image.ImageLoader;
 import app.models.DownloadItem;
 import app.models.MediaItem;
 import app.network.HttpRequest;
@@ -216,7 +216,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                         MyFileActivity.instance.refreshList();
                     }
                     if (AppUtils.trackingClient !=  null){
-                        AppUtils.trackingClient.y(AppUtils.menuItems.size() - 1);
+                        AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
                     }
 
                     if (MyFileActivity.instance !=  null){
@@ -278,7 +278,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             dialog.fileName = "Twitter_Video_" + System.currentTimeMillis() ;
             dialog.resultLayout.setVisibility(View.VISIBLE);
             dialog.loadingLayout.setVisibility(View.GONE);
-            ImageLoader.with(URLoadActivity.instance)
+            Glide.with(URLoadActivity.instance)
                     .load(dialog.mediaItems.get(0).thumbnailUrl)
                     .into(dialog.thumbnailView);
             dialog.fileNameView.setText(dialog.fileName);

@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 
-import com.applovin.impl.sdk.c.f_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -37,6 +35,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.alrilio.activity.MyFileActivity;
 import com.alrilio.activity.URLoadActivity;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
@@ -52,8 +52,6 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.ads.AppUtils;
-import app.helpers.NativeAdHelper;
-import app.image.ImageLoader;
 import app.model.DownloadItem;
 import app.video.VideoItem;
 
@@ -210,7 +208,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     // Index 0 keeps the newest download at the head of the list.
                     AppUtils.menuItems.add(0, downloadItem);
                     if (AppUtils.trackingClient != null) {
-                        AppUtils.trackingClient.y(AppUtils.menuItems.size() - 1);
+                        AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
                     }
                     MyFileActivity myFileActivity = MyFileActivity.instance;
                     if (myFileActivity != null) {
@@ -220,7 +218,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     // executor it would hold up every other AsyncTask, so it runs on the thread
                     // pool.
                     DownloadProgressTask task = videoDownloadDialog.new DownloadProgressTask(downloadItem);
-                    String downloadIdText = f_2.k("", downloadId);
+                    String downloadIdText = "" + downloadId;
                     try {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{downloadIdText});
                     } catch (Exception e) {
@@ -248,7 +246,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                 videoItem.path = VideoDownloadDialog.this.url;
                 arrayList.add(videoItem);
                 Intent i = new Intent(VideoDownloadDialog.this.getActivity(), VideoPlayerActivity.class);
-                i.putExtra("video_list", k_2.g(i, "video_position", 0, "video_gotoNext", true).toJson(arrayList));
+                i.putExtra("video_position", 0);
+                i.putExtra("video_gotoNext", true);
+                i.putExtra("video_list", new Gson().toJson(arrayList));
                 VideoDownloadDialog.this.startActivity(i);
                 return;
             }
@@ -396,7 +396,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         if (AppUtils.nativeAd == null) {
             AdLoader.Builder builder = new AdLoader.Builder(activity, AppUtils.nativeAdUnitIdMain).forNativeAd(new AdLoadedListener(relativeLayout));
             builder.withAdListener(new ReloadOnClickAdListener(activity, relativeLayout));
-            d_2.h(builder.withNativeAdOptions(new NativeAdOptions.Builder().build()).build());
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
             return;
         }
         View adView = LayoutInflater.from(URLoadActivity.instance).inflate(R.layout.google_native_banner_v, null);
@@ -435,11 +435,12 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         if (adView.getMediaView() == null) {
             nativeMedia.setMediaContent(nativeAd.getMediaContent());
         }
-        ((Button) d_2.d(nativeAd,
-                (TextView) NativeAdHelper.bindText(nativeAd,
-                        (TextView) f_2.g(adView, (TextView) adView.findViewById(R.id.ad_headline),
-                                (TextView) adView.findViewById(R.id.ad_body), (Button) adView.findViewById(R.id.ad_call_to_action)),
-                        adView), adView)).setText(nativeAd.getCallToAction());
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 
@@ -461,7 +462,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         this.watchButton = (LinearLayout) this.rootView.findViewById(R.id.video_watch);
         // Uses the constructor's fileName argument as the image source, so this must run before
         // fileName is replaced below.
-        ImageLoader.with(URLoadActivity.instance).load(this.fileName).into(this.thumbnailView);
+        Glide.with(URLoadActivity.instance).load(this.fileName).into(this.thumbnailView);
         this.thumbnailView.requestFocus();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Environment.getExternalStorageDirectory());

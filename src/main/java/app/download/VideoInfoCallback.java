@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrilio.activity.URLoadActivity;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Parses the JSON video info response, fills the owning dialog's url, file name and path, then
  * shows its card.
  */
-public class VideoInfoCallback implements k3.p_2.b_2 {
+public class VideoInfoCallback implements Response.Listener<String> {
 
     public final DownloadOptionsDialog owner;
 
@@ -22,8 +24,7 @@ public class VideoInfoCallback implements k3.p_2.b_2 {
     }
 
     @Override
-    public void a(Object ob) {
-        String response = (String) ob;
+    public void onResponse(String response) {
         if (!response.equals(null)) {
             try {
                 // A missing key makes getString throw; the empty catch then leaves the dialog
@@ -52,7 +53,7 @@ public class VideoInfoCallback implements k3.p_2.b_2 {
                 if (owner.url != null ) {
                     owner.cardLayout.setVisibility(View.VISIBLE);
                     owner.dataLayout.setVisibility(View.GONE);
-                    w3.g_2.h(URLoadActivity.instance).c(thumbnailUrl).e(owner.thumbView);
+                    Glide.with(URLoadActivity.instance).load(thumbnailUrl).into(owner.thumbView);
                     owner.fileName = "DailyMotion_" + owner.fileName;
                     owner.titleView = (TextView) owner.rootView.findViewById(R.id.txt_file_name);
                         owner.titleView.setText(owner.fileName);

@@ -2,6 +2,7 @@ package app.downloads;
 
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,11 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequestBuilder2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import app.model.DownloadItem;
 import app.util.DurationFormatter;
-import app.view.ViewInflater;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -44,7 +45,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DownloadViewHolder(ViewInflater.inflate(parent, R.layout.item_download_view, parent, false));
+        return new DownloadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_view, parent, false));
     }
 
     @Override
@@ -83,36 +84,36 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         // Audio gets a placeholder drawable, and video and image files load from the file itself.
         // Anything else gets a generic file icon. ".mp3" and ".mp4" match anywhere in the path,
         // while the image types must end the path.
-        ImageRequestBuilder2 imageRequest2 = null;
+        DrawableRequestBuilder<?> imageRequest2 = null;
         if (downloads.get(position) != null) {
             if (downloads.get(position).getPath().contains(".mp3")) {
                 // Every branch sets the duration layout's visibility because a recycled holder
                 // would otherwise keep the previous row's state.
                 downloadViewHolder.durationLayout.setVisibility(View.VISIBLE);
-                imageRequest2 = ImageLoader
-                        .from(activity)
-                        .loadResource(R.drawable.music_holder);
+                imageRequest2 = Glide
+                        .with(activity)
+                        .load(R.drawable.music_holder);
             } else if (downloads.get(position).getPath().contains(".mp4")) {
 
                 downloadViewHolder.durationLayout.setVisibility(View.VISIBLE);
 
-                imageRequest2 = ImageLoader
-                        .from(activity)
-                        .loadPath(downloads.get(position).getPath());
+                imageRequest2 = Glide
+                        .with(activity)
+                        .load(downloads.get(position).getPath());
             } else if (downloads.get(position).getPath().endsWith(".jpg")
                     || downloads.get(position).getPath().endsWith(".png")
                     || downloads.get(position).getPath().endsWith(".bin")) {
                 downloadViewHolder.durationLayout.setVisibility(View.GONE);
-                imageRequest2 = ImageLoader
-                        .from(activity)
-                        .loadPath(downloads.get(position).getPath());
+                imageRequest2 = Glide
+                        .with(activity)
+                        .load(downloads.get(position).getPath());
             } else {
 
                 downloadViewHolder.durationLayout.setVisibility(View.GONE);
 
-                imageRequest2 = ImageLoader
-                        .from(activity)
-                        .loadResource(R.drawable.file4);
+                imageRequest2 = Glide
+                        .with(activity)
+                        .load(R.drawable.file4);
             }
             imageRequest2
                     .into(downloadViewHolder.thumbnail);
@@ -196,7 +197,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                         } catch (Exception e) {
                             downloads.get(finalIndex).setResolution(180);
                         }
-                        DownloadAdapter.this.w(finalIndex);
+                        DownloadAdapter.this.notifyItemChanged(finalIndex);
 
                         // copy the updated item back into Realm, replacing the stored one
                         DownloadItem updated = downloads.get(finalIndex);
@@ -249,7 +250,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         for (DownloadItem item : downloads) {
             if (id == item.getId()) {
                 index = count;
-                this.w(index);
+                this.notifyItemChanged(index);
             }
             count++;
         }

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
@@ -136,7 +135,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 editor.commit();
 
                 Intent intent = new Intent(adapter.activity, VideoPlayerActivity.class);
-                intent.putExtra("video_list", k_2.g(intent, "video_position", n, "video_gotoNext", true).toJson(videos));
+                intent.putExtra("video_position", n);
+                intent.putExtra("video_gotoNext", true);
+                intent.putExtra("video_list", new Gson().toJson(videos));
 
                 // The interstitial runs first unless ads are switched off globally.
                 if (!AppUtils.adsDisabled) {
@@ -147,6 +148,6 @@ public class DownloadClickListener implements View.OnClickListener {
 
             }
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ public class FacebookItemClickListener implements View.OnClickListener {
 
             String url = _listener.sheet.selectedUrl;
             _listener.sheet.audioLayout.setBackgroundResource(R.drawable.border_view);
-            _listener.sheet.fileNameText.setText(android.support.v4.media.d_2.f("Facebook_video_")
+            _listener.sheet.fileNameText.setText(new StringBuilder("Facebook_video_")
                     .append(_listener.sheet.fileName)
                     .append(".mp4")
                     .toString());

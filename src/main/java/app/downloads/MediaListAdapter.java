@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -30,12 +30,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.AdLoaderHelper;
-import nativeads.NativeAdHelper;
 import app.ads.AppUtils;
 import media.VideoItem;
 import model.StatusItem;
-import imaging.ImageLoader;
 
 /**
  * Adapter over a mixed list. NativeAd entries are ads, and every other entry must be a StatusItem
@@ -102,11 +99,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TextView bodyView = adView.findViewById(R.id.ad_body);
 
                 // Registers the asset views on the ad view and fills in their texts
-                ((Button) android.support.v4.media.d_2.d(nativeAd,
-                        (TextView) NativeAdHelper.bindAdView(nativeAd,
-                                (TextView) com.applovin.impl.sdk.c.f_2.g(adView, headlineView, bodyView, callToActionView),
-                                adView),
-                        adView)).setText(nativeAd.getCallToAction());
+                adView.setHeadlineView(headlineView);
+                adView.setBodyView(bodyView);
+                adView.setCallToActionView(callToActionView);
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 // The asset views are registered first, and only then is the ad attached to the
                 // view.
                 adView.setNativeAd(nativeAd);
@@ -121,14 +119,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // and open in the player.
                 if (item.path.contains(".mp4")) {
                     holder1.durationLayout.setVisibility(View.VISIBLE);
-                    AdLoaderHelper.setText(android.support.v4.media.d_2.f(""), item.duration, holder1.viewsText);
+                    holder1.viewsText.setText("" + item.duration);
 
 
                 } else {
                     holder1.durationLayout.setVisibility(View.GONE);
                 }
 
-                ImageLoader
+                Glide
                         .with(activity)
                         .load(item.path)
                         .into(holder1.thumbnail);
@@ -157,7 +155,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // nothing
                 }
                 file_size_str = size + units[index];
-                holder1.lengthText.setText(android.support.v4.media.d_2.f("").append(file_size_str).toString());
+                holder1.lengthText.setText("" + file_size_str);
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -227,8 +225,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             intent = new Intent(activity, VideoPlayerActivity.class);
                             // The player receives the whole playlist as JSON in the "video_list"
                             // extra.
-                            intent.putExtra("video_list",
-                                    k_2.g(intent, "video_position", mposition, "video_gotoNext", true).toJson(playlist));
+                            intent.putExtra("video_position", mposition);
+                            intent.putExtra("video_gotoNext", true);
+                            intent.putExtra("video_list", new Gson().toJson(playlist));
 
                             // When ads are on, the helper shows the interstitial and starts the
                             // player itself. Returning here stops the activity from being launched

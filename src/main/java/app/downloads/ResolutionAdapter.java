@@ -1,20 +1,18 @@
 package app.downloads;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import views.ViewInflater;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.util.ArrayList;
 
-import helpers.AdLoaderHelper;
 import model.FolderItem;
 
 /**
@@ -26,14 +24,14 @@ public class ResolutionAdapter extends RecyclerView.Adapter {
     public SelectionListener parentAdapter;
     public int selectedIndex = 0;
 
-    public ResolutionAdapter(n_2 activity, ArrayList<FolderItem> items, SelectionListener parent) {
+    public ResolutionAdapter(FragmentActivity activity, ArrayList<FolderItem> items, SelectionListener parent) {
         this.items = items;
         this.parentAdapter = parent;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_fm_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fm_view, parent, false);
         return new ResolutionViewHolder(view);
     }
 
@@ -49,7 +47,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter {
         ((ResolutionViewHolder) holder).resolutionText.setText(items.get(position).resolution);
         // The click listener captures this bind-time position. Clicking rebinds every row, which
         // keeps the captured positions current.
-        AdLoaderHelper.setText(android.support.v4.media.d_2.f(""), items.get(position).size, ((ResolutionViewHolder) holder).sizeText);
+        ((ResolutionViewHolder) holder).sizeText.setText("" + items.get(position).size);
         ((ResolutionViewHolder) holder).itemView.setOnClickListener(new FacebookItemClickListener(this, position));
     }
 

@@ -1,15 +1,15 @@
 package app.downloads;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaItem;
-import app.view.ViewInflater;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -26,7 +26,7 @@ public class ResolutionAdapter2 extends RecyclerView.Adapter {
     public ArrayList<MediaItem> resolutions;
     public int selectedPosition = 0;
 
-    public ResolutionAdapter2(n_2 fm, ArrayList<MediaItem> items, ResolutionSelectionCallback listener) {
+    public ResolutionAdapter2(FragmentActivity fm, ArrayList<MediaItem> items, ResolutionSelectionCallback listener) {
         resolutions = items;
         this.listener = listener;
     }
@@ -36,7 +36,7 @@ public class ResolutionAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ResolutionViewHolder(ViewInflater.inflate(parent, R.layout.item_fm_view, parent, false));
+        return new ResolutionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fm_view, parent, false));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ResolutionAdapter2 extends RecyclerView.Adapter {
         }
         resolutionViewHolder.resolutionText.setText(resolutions.get(position).resolution + "p");
         TextView textView = resolutionViewHolder.sizeText;
-        StringBuilder builder = android.support.v4.media.d_2.f("");
+        StringBuilder builder = new StringBuilder();
         // size must be a whole byte count as text. Null or non-numeric text throws out of bind.
         double bytes = (double) Long.parseLong(resolutions.get(position).size);
         // KB is bytes/1024 and MB is KB/1024. Example: 5,242,880 bytes gives 5 MB, shown as

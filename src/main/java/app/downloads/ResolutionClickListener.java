@@ -25,6 +25,6 @@ public class ResolutionClickListener implements View.OnClickListener {
             String path = bottomSheet.sheet.videoUrl;
 
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.downloads;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.howto.fragment.FirstHowtoFragment;
 import app.howto.fragment.FourthHowtoFragment;
@@ -13,7 +13,7 @@ import app.howto.fragment.ThirdHowtoFragment;
 /**
  * Pager over five how-to fragments.
  */
-public class TabPagerAdapter extends d0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -1,6 +1,6 @@
 package app.social;
 
-import com.facebook.internal.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import sharing.BaseDialogFragment;
 
@@ -8,7 +8,7 @@ public abstract class BaseShareDialog extends BaseDialogFragment {
   /**
    * The content argument is ignored, so both constructors behave alike.
    */
-  public BaseShareDialog(f_2 content) {
+  public BaseShareDialog(DefaultConstructorMarker content) {
     super();
   }
 

@@ -3,8 +3,6 @@ package app.statusvideo;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
-
 import java.io.File;
 
 import adapters.StatusAdapter;
@@ -34,7 +32,7 @@ public class BusinessStatusSaveListener implements StatusAdapter.ItemClickListen
 		// name is "WhatsApp_" plus the item name.
 		if (fragment.statusItems.get(position) instanceof StatusItem) {
 			final StatusItem item = (StatusItem) fragment.statusItems.get(position);
-			String fullPath = k_2.k(statusDir, "WhatsApp_").append(item.name).toString();
+			String fullPath = statusDir + "WhatsApp_" + item.name;
 			StatusFragment.copyFile(fragment, item.path, fullPath);
 		}
 	}

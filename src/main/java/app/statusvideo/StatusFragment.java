@@ -15,11 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.c.f_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.Nullable;
 
 import adapters.StatusAdapter;
-import adloader.AdLoaderHelper;
 import app.ads.AppUtils;
 import model.StatusItem;
 import util.DurationFormatter;
@@ -104,14 +104,14 @@ public class StatusFragment extends Fragment {
 
                 }
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             if (WhatsAppStatusFragment.statusAdapter != null) {
-                WhatsAppStatusFragment.statusAdapter.a.b();
+                WhatsAppStatusFragment.statusAdapter.notifyDataSetChanged();
             }
 
             if (StatusVideoFragment.adapter != null) {
-                StatusVideoFragment.adapter.a.b();
+                StatusVideoFragment.adapter.notifyDataSetChanged();
             }
         } catch (FileNotFoundException fnfe1) {
             fnfe1.getMessage();
@@ -157,15 +157,15 @@ public class StatusFragment extends Fragment {
                         }
                         position++;
                     }
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // A fresh list is set before loading so the callbacks append into it.
                 AppUtils.nativeAds = new ArrayList<NativeAd>();
 
                 AdLoader.Builder builder = new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain);
-                adLoader = f_2.i(builder.forNativeAd(
+                adLoader = builder.forNativeAd(
                         new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -194,9 +194,9 @@ public class StatusFragment extends Fragment {
                                             }
                                             position++;
                                         }
-                                        adapter.a.b();
+                                        adapter.notifyDataSetChanged();
                                     }
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -231,16 +231,16 @@ public class StatusFragment extends Fragment {
                                             position++;
                                         }
 
-                                        adapter.a.b();
+                                        adapter.notifyDataSetChanged();
                                     }
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                 }
                             }
                         }
-                ));
+                ).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-                AdLoaderHelper.load(adLoader, 3);
+                adLoader.loadAds(new AdRequest.Builder().build(), 3);
             }
         }
     }

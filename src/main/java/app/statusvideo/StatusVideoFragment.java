@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -31,7 +33,6 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
 
-import adhelper.AdLoaderHelper;
 import app.ads.AppUtils;
 import util.DurationFormatter;
 import model.StatusItem;
@@ -281,7 +282,7 @@ public class StatusVideoFragment extends Fragment
             {
                 // The callbacks read the adLoader field, so it must already hold this loader when
                 // the first ad arrives.
-                adLoader = com.applovin.impl.sdk.c.f_2.i(new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
+                adLoader = new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
                         .forNativeAd(
                                 nativeAd ->
                                 {
@@ -372,8 +373,8 @@ public class StatusVideoFragment extends Fragment
                                             }
                                         }
                                     }
-                                }));
-                AdLoaderHelper.load(adLoader, 3);
+                                }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+                adLoader.loadAds(new AdRequest.Builder().build(), 3);
             }
         } else
         {

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -31,7 +33,6 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-import adloader.AdLoaderHelper;
 import app.ads.AppUtils;
 import model.StatusItem;
 import adapters.StatusAdapter;
@@ -268,7 +269,7 @@ public class WhatsAppStatusFragment extends Fragment {
             // into this list.
             AppUtils.nativeAds = new ArrayList<>();
             // builds the AdLoader from the configured builder
-            adLoader = com.applovin.impl.sdk.c.f_2.i(new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            adLoader = new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     AppUtils.nativeAds.add(nativeAd);
@@ -336,8 +337,8 @@ public class WhatsAppStatusFragment extends Fragment {
                         statusAdapter.notifyDataSetChanged();
                     }
                 }
-            }));
-            AdLoaderHelper.loadAds(adLoader, 3);
+            }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            adLoader.loadAds(new AdRequest.Builder().build(), 3);
         } else {
             // Cached ads are inserted at once with the same spacing, and no new request is made.
             if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-public class FragmentListAdapter extends d0_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     /**
      * Kept as passed, not copied, so later changes to the caller's list change getCount and

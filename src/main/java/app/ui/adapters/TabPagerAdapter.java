@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * Pages come straight from the held tabs list, which is not copied. Changing that list needs the
  * adapter notified.
  */
-public class TabPagerAdapter extends d0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<LibraryTab> tabs;
 
     public TabPagerAdapter(Context context, FragmentManager fragmentManager, ArrayList<LibraryTab> tabs) {

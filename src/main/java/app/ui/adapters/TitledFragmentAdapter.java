@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import model.LibraryTab;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class TitledFragmentAdapter extends d0_2 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Kept as passed. A page's title and fragment come from the same LibraryTab, so they stay
