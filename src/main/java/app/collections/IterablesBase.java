@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
 public class IterablesBase extends ListsBase {
 
     /**
-     * Iterables that are not a Collection throw ClassCastException. The int parameter is ignored.
+     * The size of a Collection; for other Iterables the given default.
      */
     public static final int sizeOf(@NotNull Iterable iterable, int i) {
-        return ((Collection) iterable).size();
+        return iterable instanceof Collection ? ((Collection) iterable).size() : i;
     }
 }

@@ -1,8 +1,11 @@
 package app.collections;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +21,7 @@ public class ListsBase {
     @NotNull
     public static final <T> List<T> listOf(@NotNull T... elements) {
         // Always returns a new mutable list, including for zero elements.
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(Arrays.asList(elements));
     }
 
     @NotNull

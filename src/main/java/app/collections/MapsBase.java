@@ -5,21 +5,22 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-public class MapsBase extends MapBase {
+public class MapsBase {
 
     @NotNull
     public static final Map mapOf(@NotNull Pair... pairs) {
         // With no pairs the shared EmptyMap is returned.
         if (pairs.length <= 0) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         // LinkedHashMap keeps the pairs' order. A repeated key keeps its first position but takes
         // the last value.
-        Map map = new LinkedHashMap<>(mapCapacity(pairs.length));
+        Map map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
         for (Pair pair : pairs) {
-            map.put(pair.first, pair.second);
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }
@@ -27,7 +28,7 @@ public class MapsBase extends MapBase {
     @NotNull
     public static final Map putAllPairs(@NotNull Iterable iterable, @NotNull Map map) {
         for (Pair pair : (Iterable<Pair>) iterable) {
-            map.put(pair.first, pair.second);
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }

@@ -3,7 +3,7 @@ package app.collections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public class TextJoiner extends ExtendedBase2 {
 

@@ -7,12 +7,12 @@ import app.coroutines2.InterceptingContinuation;
 
 import app.reflect.FunctionTypeChecker;
 
-import continuations.ExecutionContext;
-import continuations.SuspendContinuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Same as ScopedSuspendLambda, but used for a non-empty context. The context goes to the
@@ -21,9 +21,9 @@ import results.ResultChecks;
 public final class ContextSuspendLambda extends InterceptingContinuation {
     public int label;
     public final Object receiver;
-    public final ExecutionContext context;
-    public final SuspendContinuation completion;
-    public final TwoArgFunction block;
+    public final CoroutineContext context;
+    public final Continuation completion;
+    public final Function2 block;
 
     // Runs the block on the first resume; the second resume only checks the result.
     @Override
@@ -32,13 +32,13 @@ public final class ContextSuspendLambda extends InterceptingContinuation {
         switch (label) {
             case 0:
                 label = 1;
-                ResultChecks.checkNotFailure($result);
-                FunctionTypeChecker.checkArity(block, 2);
+                ResultKt.throwOnFailure($result);
+                FunctionTypeChecker.checkFunctionCast(block, 2);
                 // Passing this lets the block's later result resume here with label 1.
-                return ((TwoArgFunction) block).call(receiver, this);
+                return ((Function2) block).invoke(receiver, this);
             case 1:
                 label = 2;
-                ResultChecks.checkNotFailure($result);
+                ResultKt.throwOnFailure($result);
                 return $result;
             default:
                 // A third resume always throws.
@@ -46,7 +46,7 @@ public final class ContextSuspendLambda extends InterceptingContinuation {
         }
     }
 
-    public ContextSuspendLambda(SuspendContinuation completion, ExecutionContext context, TwoArgFunction block, Object receiver) {
+    public ContextSuspendLambda(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
         super(completion, context);
         this.completion = completion;
         this.context = context;

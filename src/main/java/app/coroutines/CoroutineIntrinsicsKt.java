@@ -1,25 +1,25 @@
 package app.coroutines;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import continuations.ContinuationDispatcher;
-import continuations.EmptyExecutionContext;
-import continuations.ExecutionContext;
-import continuations.SuspendContinuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.BaseContinuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import app.coroutines2.InterceptingContinuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 public class CoroutineIntrinsicsKt {
 
     @NotNull
-    public static final SuspendContinuation intercepted(@NotNull SuspendContinuation $this$intercepted) {
+    public static final Continuation intercepted(@NotNull Continuation $this$intercepted) {
         InterceptingContinuation intercepting_continuation;
-        ParameterChecks.checkNotNull($this$intercepted, "<this>");
+        Intrinsics.checkNotNullParameter($this$intercepted, "<this>");
         if ($this$intercepted instanceof InterceptingContinuation) {
             intercepting_continuation = (InterceptingContinuation) $this$intercepted;
         } else {
@@ -30,13 +30,12 @@ public class CoroutineIntrinsicsKt {
             $this$intercepted = it.intercepted;
             // Intercept once and cache the result on the continuation.
             if ($this$intercepted == null) {
-                ExecutionContext context = it.getContext();
-                int keyId = ContinuationDispatcher.KEY_ID;
-                ContinuationDispatcher dispatcher = context.get(ContinuationDispatcher.DispatcherKey.INSTANCE);
+                CoroutineContext context = it.getContext();
+                ContinuationInterceptor dispatcher = context.get(ContinuationInterceptor.Key);
                 if (dispatcher == null) {
                     $this$intercepted = it;
                 } else {
-                    $this$intercepted = dispatcher.intercept(it);
+                    $this$intercepted = dispatcher.interceptContinuation(it);
                 }
                 it.intercepted = $this$intercepted;
             }
@@ -45,16 +44,16 @@ public class CoroutineIntrinsicsKt {
     }
 
     @NotNull
-    public static final SuspendContinuation createCoroutineUnintercepted(@NotNull TwoArgFunction $this$createCoroutineUnintercepted, Object receiver, @NotNull SuspendContinuation completion) {
-        ParameterChecks.checkNotNull($this$createCoroutineUnintercepted, "<this>");
-        ParameterChecks.checkNotNull(completion, "completion");
-        if ($this$createCoroutineUnintercepted instanceof BaseContinuation) {
-            return ((BaseContinuation) $this$createCoroutineUnintercepted).create(receiver, completion);
+    public static final Continuation createCoroutineUnintercepted(@NotNull Function2 $this$createCoroutineUnintercepted, Object receiver, @NotNull Continuation completion) {
+        Intrinsics.checkNotNullParameter($this$createCoroutineUnintercepted, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        if ($this$createCoroutineUnintercepted instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) $this$createCoroutineUnintercepted).create(receiver, completion);
         }
-        ExecutionContext context = completion.getContext();
+        CoroutineContext context = completion.getContext();
         // Identity compare: only the singleton empty context gets the scoped wrapper; any other
         // context, empty or not, gets ContextSuspendLambda.
-        if (context == EmptyExecutionContext.INSTANCE) {
+        if (context == EmptyCoroutineContext.INSTANCE) {
             return new ScopedSuspendLambda(completion, $this$createCoroutineUnintercepted, receiver);
         }
         return new ContextSuspendLambda(completion, context, $this$createCoroutineUnintercepted, receiver);

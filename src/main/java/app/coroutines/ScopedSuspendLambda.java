@@ -7,11 +7,11 @@ import app.coroutines2.RestrictedContinuation;
 
 import app.reflect.FunctionTypeChecker;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Continuation made for a two-argument block when the completion's context is the empty singleton.
@@ -20,8 +20,8 @@ import results.ResultChecks;
 public final class ScopedSuspendLambda extends RestrictedContinuation {
     public int label;
     public final Object receiver;
-    public final SuspendContinuation completion;
-    public final TwoArgFunction block;
+    public final Continuation completion;
+    public final Function2 block;
 
     // Runs the block on the first resume; the second resume only checks the result.
     @Override
@@ -30,13 +30,13 @@ public final class ScopedSuspendLambda extends RestrictedContinuation {
         switch (label) {
             case 0:
                 label = 1;
-                ResultChecks.checkNotFailure($result);
-                FunctionTypeChecker.checkArity(block, 2);
+                ResultKt.throwOnFailure($result);
+                FunctionTypeChecker.checkFunctionCast(block, 2);
                 // Passing this lets the block's later result resume here with label 1.
-                return ((TwoArgFunction) block).call(receiver, this);
+                return ((Function2) block).invoke(receiver, this);
             case 1:
                 label = 2;
-                ResultChecks.checkNotFailure($result);
+                ResultKt.throwOnFailure($result);
                 return $result;
             default:
                 // A third resume always throws.
@@ -44,7 +44,7 @@ public final class ScopedSuspendLambda extends RestrictedContinuation {
         }
     }
 
-    public ScopedSuspendLambda(SuspendContinuation completion, TwoArgFunction block, Object receiver) {
+    public ScopedSuspendLambda(Continuation completion, Function2 block, Object receiver) {
         super(completion);
         this.completion = completion;
         this.block = block;

@@ -1,10 +1,11 @@
 package app.coroutines2;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * A continuation that holds its own context and the wrapper its interceptor produced.
  * releaseIntercepted returns that wrapper.
  */
-public abstract class InterceptingContinuation extends BaseContinuation {
+public abstract class InterceptingContinuation extends BaseContinuationImpl {
 	@Nullable
 	public final CoroutineContext context;
 	@Nullable
@@ -46,7 +47,7 @@ public abstract class InterceptingContinuation extends BaseContinuation {
 		// itself.
 		if (intercepted != null && intercepted != this) {
 			CoroutineContext currentContext = getContext();
-			CoroutineContext.Element element = currentContext.get(ContinuationInterceptor.Key.INSTANCE);
+			CoroutineContext.Element element = currentContext.get(ContinuationInterceptor.Key);
 			Intrinsics.checkNotNull(element);
 			((ContinuationInterceptor) element).releaseInterceptedContinuation(intercepted);
 		}

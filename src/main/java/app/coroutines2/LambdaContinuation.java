@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +22,7 @@ public abstract class LambdaContinuation extends InterceptingContinuation implem
 		String result;
 		// With no completion, the object is rendered as a lambda through the reflection factory.
 		// Otherwise the inherited continuation text is used.
-		if (this.completion == null) {
+		if (getCompletion() == null) {
 			result = ReflectionSupport.factory.renderLambdaToString(this);
 			Intrinsics.checkNotNullExpressionValue(result, "renderLambdaToString(this)");
 		} else {

@@ -1,13 +1,14 @@
 package app.coroutines2;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class RestrictedContinuation extends BaseContinuation {
+public abstract class RestrictedContinuation extends BaseContinuationImpl {
 	public RestrictedContinuation(@Nullable Continuation<Object> completion) {
 		super(completion);
 		// A null completion is accepted. Any other completion must use exactly the

@@ -1,12 +1,11 @@
 package app.random;
 
-import com.facebook.internal.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import th.b_2;
 
 public abstract class RandomApi {
     /**
@@ -14,7 +13,7 @@ public abstract class RandomApi {
      * Implementation only when nextInt runs.
      */
     @NotNull
-    public static final RandomApi.DefaultRandom Default = new RandomApi.DefaultRandom((f_2) null);
+    public static final RandomApi.DefaultRandom Default = new RandomApi.DefaultRandom((DefaultConstructorMarker) null);
 
     @NotNull
     public static final RandomApi Implementation;
@@ -23,12 +22,12 @@ public abstract class RandomApi {
 
     static {
         // Chosen once when the class loads; every call through Default uses it.
-        Implementation = b_2.a.b();
+        Implementation = new StoredRandom();
     }
 
     public static final class DefaultRandom extends RandomApi implements Serializable {
 
-        public DefaultRandom(f_2 marker) {
+        public DefaultRandom(DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -1,8 +1,8 @@
 package app.random;
 
-import g4.n_2;
-
 import java.util.Random;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,13 +12,13 @@ import org.jetbrains.annotations.NotNull;
 public final class StoredRandom extends BaseRandom {
 
     @NotNull
-    public final RandomStorage implStorage = new RandomStorage();
+    public final ThreadLocal<Random> implStorage = ThreadLocal.withInitial(Random::new);
 
     @Override
     @NotNull
     public Random random() {
         Object object = implStorage.get();
-        n_2.d(object, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(object, "implStorage.get()");
         return (Random) object;
     }
 

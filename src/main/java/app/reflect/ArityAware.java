@@ -1,8 +1,8 @@
 package app.reflect;
 
-import lambda.FunctionType;
+import kotlin.jvm.internal.FunctionBase;
 
-public interface ArityAware<R> extends FunctionType<R> {
+public interface ArityAware<R> extends FunctionBase<R> {
     /**
      * Number of parameters, which FunctionTypeChecker compares with the expected arity.
      */

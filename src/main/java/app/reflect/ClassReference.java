@@ -3,7 +3,11 @@ package app.reflect;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
 
 public final class ClassReference implements JavaClassHolder {
 
@@ -18,6 +22,11 @@ public final class ClassReference implements JavaClassHolder {
     @Override @NotNull
     public Class<?> getJavaClass() {
         return jClass;
+    }
+
+    @Override
+    public Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.reflect;
 
 import java.util.Objects;
 
-import reflection.CallableElement;
-import reflection.FunctionElement;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KFunction;
 
-import runtime.Intrinsics;
-
-public class FunctionReference extends KCallableBase implements ArityAware, FunctionElement {
+public class FunctionReference extends KCallableBase implements ArityAware, KFunction {
     public final int arity;
     public final int flags;
 
@@ -25,6 +25,11 @@ public class FunctionReference extends KCallableBase implements ArityAware, Func
         return arity;
     }
 
+    public boolean isInline() { throw new KotlinReflectionNotSupportedError(); }
+    public boolean isExternal() { throw new KotlinReflectionNotSupportedError(); }
+    public boolean isOperator() { throw new KotlinReflectionNotSupportedError(); }
+    public boolean isInfix() { throw new KotlinReflectionNotSupportedError(); }
+
     @Override
     public boolean equals(Object other) {
         if (other == this) return true;
@@ -41,8 +46,8 @@ public class FunctionReference extends KCallableBase implements ArityAware, Func
         }
         // For any other function element, the comparison is handed to that element, using this
         // reference's reflected form.
-        if (other instanceof FunctionElement) {
-            CallableElement reflected = this.reflected;
+        if (other instanceof KFunction) {
+            KCallable reflected = this.reflected;
             // The reflected form is cached on first use, and here it is always this object.
             if (reflected == null) {
                 Objects.requireNonNull(ReflectionSupport.factory);
@@ -63,7 +68,7 @@ public class FunctionReference extends KCallableBase implements ArityAware, Func
 
     @Override
     public String toString() {
-        CallableElement reflected = this.reflected;
+        KCallable reflected = this.reflected;
         if (reflected == null) {
             Objects.requireNonNull(ReflectionSupport.factory);
             this.reflected = this;

@@ -2,12 +2,12 @@ package app.reflect;
 
 import org.jetbrains.annotations.NotNull;
 
-import reflection.DeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * A declaration container that can return its non-null Java class.
  */
-public interface JavaClassHolder extends DeclarationContainer {
+public interface JavaClassHolder extends KDeclarationContainer {
 
     @NotNull
     Class<?> getJavaClass();

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * An action that takes one value and returns nothing.
+ */
+public interface TypedCallback<T> {
+    void call(T t);
+}
