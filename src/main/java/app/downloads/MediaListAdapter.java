@@ -113,13 +113,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final StatusItem item = (StatusItem) items.get(position);
 
                 VideoViewHolder holder1 = (VideoViewHolder) holder;
-                holder1.titleText.setText(item.title);
+                holder1.titleText.setText(item.name);
 
                 // Any path containing ".mp4" counts as a video. Only videos show the duration row
                 // and open in the player.
                 if (item.path.contains(".mp4")) {
                     holder1.durationLayout.setVisibility(View.VISIBLE);
-                    holder1.viewsText.setText("" + item.duration);
+                    holder1.viewsText.setText("" + item.durationText);
 
 
                 } else {
@@ -174,9 +174,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     StatusItem statusItem = (StatusItem) items.get(i);
                                     if (statusItem.path.contains(".mp4")) {
                                         VideoItem videoItem = new VideoItem();
-                                        videoItem.title = statusItem.title;
+                                        videoItem.title = statusItem.name;
                                         videoItem.path = statusItem.path;
-                                        videoItem.durationText = statusItem.duration;
+                                        videoItem.durationText = statusItem.durationText;
                                         videoItem.duration = statusItem.durationMillis;
                                         videoItem.width = Integer.parseInt(statusItem.width);
                                         videoItem.height = Integer.parseInt(statusItem.height);

@@ -29,7 +29,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import encoding.EncodingException;
 import encoding.ObjectEncoder;
 
-import folders.FolderItem;
+import models.FolderItem;
 
 import gallery.BaseGalleryScreen;
 
@@ -142,7 +142,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
         final FolderItem folderItem = new FolderItem();
         // The all-videos entry uses Integer.MIN_VALUE as text for its id and always sits at index
         // 0.
-        folderItem.id = "-2147483648";
+        folderItem.bucketId = "-2147483648";
         folderItem.name = activity.getString(R.string.gallery_all_video);
         final Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         final Cursor countCursor = contentResolver.query(uri, new String[] { "_data", "bucket_display_name" }, null, null, null);
@@ -164,7 +164,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
             do {
                 final FolderItem folderItem2 = new FolderItem();
                 final String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
-                folderItem2.id = bucketId;
+                folderItem2.bucketId = bucketId;
                 folderItem2.name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 final String path = cursor.getString(cursor.getColumnIndex("_data"));
                 // With rows sorted by date_added DESC, the all-videos entry takes the path of the

@@ -36,7 +36,7 @@ import java.util.List;
 import ads.NativeAdHelper;
 import helpers.AdLoaderHelper;
 import imaging.ImageLoader;
-import statusdata.StatusItem;
+import model.StatusItem;
 import app.ads.AppUtils;
 import model.VideoItem;
 
@@ -131,7 +131,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (it.path.contains(".mp4")) {
                 itemViewHolder.nameText.setText("VIDEO");
                 itemViewHolder.container.setVisibility(View.VISIBLE);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), it.duration,
+                AdLoaderHelper.appendAndSetText(new StringBuilder(""), it.durationText,
                         itemViewHolder.durationText);
             } else {
                 itemViewHolder.nameText.setText("IMAGE");
@@ -220,7 +220,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     VideoItem videoItem = new VideoItem();
                                     videoItem.title = (item.name);
                                     videoItem.path = (item.path);
-                                    videoItem.durationText = item.duration;
+                                    videoItem.durationText = item.durationText;
                                     videoItem.duration = item.durationMillis;
                                     // A null or non-numeric width or height throws
                                     // NumberFormatException and the tap is lost.

@@ -99,7 +99,7 @@ public class StatusVideoFragment extends Fragment
                             add_video.durationText = duration;
                             // Duration is in milliseconds; the int cast holds up to 2,147,483,647
                             // ms, about 24.8 days.
-                            add_video.duration = (int) time;
+                            add_video.durationMillis = (int) time;
                             // Width and height are kept as the raw metadata strings, which are
                             // null when the key is absent.
                             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -164,7 +164,7 @@ public class StatusVideoFragment extends Fragment
 
                             String duration = DurationFormatter.format(time);
                             add_video.durationText = duration;
-                            add_video.duration = (int) time;
+                            add_video.durationMillis = (int) time;
                             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             add_video.width = videoWidth;
@@ -225,7 +225,7 @@ public class StatusVideoFragment extends Fragment
 
                             String duration = DurationFormatter.format(time);
                             add_video.durationText = duration;
-                            add_video.duration = (int) time;
+                            add_video.durationMillis = (int) time;
                             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             add_video.width = videoWidth;

@@ -79,7 +79,7 @@ public class WhatsAppStatusFragment extends Fragment {
                         StatusItem statusItem = new StatusItem();
                         statusItem.path = "" + arrFile[i].getAbsolutePath();
                         statusItem.name = "" + arrFile[i].getName();
-                        statusItem.duration = "";
+                        statusItem.durationText = "";
                         // Every entry gets the same fixed 180 by 180 size, stored as strings. No
                         // image is measured.
                         statusItem.width = "180";
@@ -124,7 +124,7 @@ public class WhatsAppStatusFragment extends Fragment {
                         StatusItem statusItem = new StatusItem();
                         statusItem.path = "" + arrFile[i].getAbsolutePath();
                         statusItem.name = "" + arrFile[i].getName();
-                        statusItem.duration = "";
+                        statusItem.durationText = "";
                         statusItem.width = "180";
                         statusItem.height = "180";
                         statusItems.add(statusItem);
@@ -164,7 +164,7 @@ public class WhatsAppStatusFragment extends Fragment {
                         StatusItem statusItem = new StatusItem();
                         statusItem.path = "" + arrFile[i].getAbsolutePath();
                         statusItem.name = "" + arrFile[i].getName();
-                        statusItem.duration = "";
+                        statusItem.durationText = "";
                         statusItem.width = "180";
                         statusItem.height = "180";
                         statusItems.add(statusItem);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.FolderItem;
+import models.FolderItem;
 import app.themes.ThemeSettings;
 import app.ui.listeners2.SelectFoldersCallback;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import listener.VideoItemListener;
 
-import media.FolderItem;
+import models.FolderItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -103,7 +103,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
             k_2 withActivity = g_2.g(context);
             FolderItem folderItem3 = items.get(pos);
             Intrinsics.checkNotNull(folderItem3);
-            withActivity.c(folderItem3.getThumbnail()).e(holder2.thumbnail);
+            withActivity.c(folderItem3.getPath()).e(holder2.thumbnail);
         } catch (Exception unused) {
         }
         // This is set on every bind because a recycled holder would otherwise keep the listener of

@@ -26,7 +26,7 @@ import be.PermissionRequest2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import dh.FolderItem;
+import models.FolderItem;
 import model.VideoItem;
 
 import g7.ExplainReasonCallback;
@@ -119,7 +119,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     if (localTextView != null)
     {
       FolderItem localFolderItem2 = this.buckets.get(paramInteger.intValue());
-      localTextView.setText("" + localFolderItem2.displayName);
+      localTextView.setText("" + localFolderItem2.name);
     }
     ContentResolver localContentResolver = getContentResolver();
     new LoadVideosTask(localContentResolver, this).execute(new String[0]);

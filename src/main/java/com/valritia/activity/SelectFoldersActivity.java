@@ -85,7 +85,7 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
             // Integer.MIN_VALUE as a string marks the all-videos entry. SubFolderActivity uses the
             // same string to mean "query without a bucket filter".
             folder.bucketId = String.valueOf(Integer.MIN_VALUE);
-            folder.bucketName = getString(R.string.gallery_all_video);
+            folder.name = getString(R.string.gallery_all_video);
 
             String[] projectionForCount = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
             // Counts every external video for the all-videos tile. If the cursor is null or empty,
@@ -110,10 +110,10 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                 do {
                     FolderItem item = new FolderItem();
                     item.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-                    item.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                    item.name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     String videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    if (TextUtils.isEmpty(folder.getBucketId())) {
-                        folder.thumbNail = videoPath;
+                    if (TextUtils.isEmpty(folder.getPath())) {
+                        folder.path = videoPath;
                     }
                     // contains relies on FolderItem.equals, so whether two rows count as one
                     // bucket depends on that comparison. Each new bucket costs one extra count
@@ -126,7 +126,7 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                         if (cursorToCountAllImagesFromItem2 != null && cursorToCountAllImagesFromItem2.getCount() > 0) {
                             item.count = cursorToCountAllImagesFromItem2.getCount();
                         }
-                        item.thumbNail = videoPath;
+                        item.path = videoPath;
                         if (cursorToCountAllImagesFromItem2 != null && !cursorToCountAllImagesFromItem2.isClosed()) {
                             cursorToCountAllImagesFromItem2.close();
                         }

@@ -140,7 +140,7 @@ public class DownloadShowActivity extends AppCompatActivity {
                             statusModel.durationText = DurationFormatter.formatDuration(time);
                             // Durations over Integer.MAX_VALUE ms (about 24.8 days) wrap when
                             // narrowed to int.
-                            statusModel.duration = (int) time;
+                            statusModel.durationMillis = (int) time;
 
                             // This is a substring test, so "clip.mp4.part" also counts as mp4.
                             if (statusModel.path.contains(".mp4")) {
