@@ -88,7 +88,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         }
         container.setBackground(drawable);
 
-        ThumbnailLoader.instance.with(activity).load(items.get(position).thumbnailUrl).into(holder.thumbnail);
+        ThumbnailLoader.instance.with(activity).load(items.get(position).iconUrl).into(holder.thumbnail);
         holder.titleView.setText(items.get(position).title);
         // The listener keeps the bind position, not the item.
         holder.itemView.setOnClickListener(new OpenExternalClickListener(this, position));

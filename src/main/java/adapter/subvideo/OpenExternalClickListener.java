@@ -28,7 +28,7 @@ public class OpenExternalClickListener implements View.OnClickListener {
 
         // If no app can handle the path, the exception is swallowed and the tap does nothing.
         try {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).path));
+            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).appLink));
             adapter.activity.startActivity(i);
 
         } catch (ActivityNotFoundException e) {

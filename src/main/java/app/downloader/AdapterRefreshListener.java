@@ -3,7 +3,7 @@ package app.downloader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AdapterEventListener;
-import app.data.VideoChangedEvent;
+import model.VideoChangedEvent;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.AllVideoLoadActivity;
 

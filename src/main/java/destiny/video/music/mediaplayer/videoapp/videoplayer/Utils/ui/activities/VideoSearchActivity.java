@@ -279,7 +279,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
             showPermissionDialog();
         // Every VideoChangedEvent triggers adapter.a.b() on the current results.
         EventBus.getInstance().toObservable(VideoChangedEvent.class)
-                .a(new AdapterEventListener<VideoChangedEvent>() {
+                .subscribe(new AdapterEventListener<VideoChangedEvent>() {
                     @Override
                     public void onEvent(final VideoChangedEvent event) {
                         if (adapter != null) {

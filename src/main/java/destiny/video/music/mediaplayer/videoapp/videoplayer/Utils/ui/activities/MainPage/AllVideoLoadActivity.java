@@ -69,13 +69,13 @@ import app.ads.AppUtils;
 import app.adloading.AdLoaderHelper;
 
 import model.VideoItem;
-import app.models.VideoChangedEvent;
+import model.VideoChangedEvent;
 
 import app.format.DurationFormatter;
 
 import app.caching.ImageCache;
 
-import app.events.EventBus;
+import bus.EventBus;
 
 import app.imaging.ImageLoader;
 

@@ -364,7 +364,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         // adapter and list in update().
         new VideoLoader(getContentResolver(), this).execute(new String[0]);
 
-        EventBus.getInstance().toObservable(VideoChangedEvent.class).a(new VideoChangedSubscriber(this));
+        EventBus.getInstance().toObservable(VideoChangedEvent.class).subscribe(new VideoChangedSubscriber(this));
         this.nativeAdShown = false;
         this.headerText.setText("" + name);
     }
