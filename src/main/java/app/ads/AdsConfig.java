@@ -210,7 +210,7 @@ public class AdsConfig {
 
     public static void logContentSelect(FirebaseAnalytics mFirebaseAnalytics, String type) {
         Bundle params = android.support.v4.media.a_2.d("content_type", type);
-        mFirebaseAnalytics.a.zzx("select_content", params);
+        mFirebaseAnalytics.logEvent("select_content", params);
     }
 
     /**

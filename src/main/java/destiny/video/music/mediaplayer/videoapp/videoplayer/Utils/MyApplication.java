@@ -15,7 +15,7 @@ import app.ads.AppUtils;
 import base.BaseApplication;
 import base.StartupHelper;
 
-import com.facebook.appevents.m_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import io.realm.k_2;
+import io.realm.Realm;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
         SdkSettings.initialize(getApplicationContext());
         SdkSettings.setEnabled(true);
         SdkSettings.enabledOverride = true;
-        m_2.a(this, null);
+        AppEventsLogger.activateApp(this, null);
         try {
             MobileAds.initialize(this);
             float volume = 0.5f;
@@ -66,8 +66,8 @@ public class MyApplication extends BaseApplication implements Application.Activi
         // Published only after the SDK setup above, so a static read of instance before this point
         // returns null.
         instance = this;
-        synchronized (k_2.class) {
-            k_2.H(this, "");
+        synchronized (Realm.class) {
+            Realm.init(this, "");
         }
 
         initStatus = InitChecker.check(this);
