@@ -32,12 +32,12 @@ import java.util.Date;
 public class DetailsClickListener implements View.OnClickListener {
 
     public final VideoListAdapter2 owner;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AppCompatActivity activity;
     public final VideoItem video;
 
     public DetailsClickListener(@NonNull VideoListAdapter2 owner,
-                                @NonNull com.google.android.material.bottomsheet.a_2 bottomSheet,
+                                @NonNull com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
                                 @NonNull AppCompatActivity activity,
                                 @NonNull VideoItem video) {
         this.owner = owner;
@@ -107,7 +107,7 @@ public class DetailsClickListener implements View.OnClickListener {
         // Without a parsed theme, the layout's own colours stay in place.
         if (owner.theme != null) {
             Drawable drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(owner.theme.tintColor, PorterDuff.Mode.SRC_IN);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(owner.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
             card.setBackground(drawable);
 
@@ -118,17 +118,17 @@ public class DetailsClickListener implements View.OnClickListener {
             txtHz.setTextColor(owner.theme.textColor);
             txtBiterate.setTextColor(owner.theme.textColor);
             txtSize.setTextColor(owner.theme.textColor);
-            ok.setTextColor(owner.theme.accentColor);
+            ok.setTextColor(owner.theme.hoverColor);
 
-            t1.setTextColor(owner.theme.titleColor);
-            t2.setTextColor(owner.theme.titleColor);
-            t3.setTextColor(owner.theme.titleColor);
-            t4.setTextColor(owner.theme.titleColor);
-            t5.setTextColor(owner.theme.titleColor);
-            t6.setTextColor(owner.theme.titleColor);
-            t7.setTextColor(owner.theme.titleColor);
+            t1.setTextColor(owner.theme.textColor);
+            t2.setTextColor(owner.theme.textColor);
+            t3.setTextColor(owner.theme.textColor);
+            t4.setTextColor(owner.theme.textColor);
+            t5.setTextColor(owner.theme.textColor);
+            t6.setTextColor(owner.theme.textColor);
+            t7.setTextColor(owner.theme.textColor);
 
-            vvv.setTextColor(owner.theme.accentColor);
+            vvv.setTextColor(owner.theme.hoverColor);
         }
 
         txtPath.setText(video.path);
@@ -157,6 +157,6 @@ public class DetailsClickListener implements View.OnClickListener {
         // The OK button closes this dialog through the owner's DismissClickListener.
         ok.setOnClickListener(new DismissClickListener(owner, dialog));
 
-        androidx.appcompat.widget.k_2.l(0, dialog.getWindow());
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
     }
 }
