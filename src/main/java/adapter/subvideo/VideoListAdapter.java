@@ -122,55 +122,55 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The theme is read again from preferences on every bind, so theme changes show up
                 // on the next rebind without recreating the adapter.
                 ThemeSettings theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                Drawable myDrawable = f0.a_2.c_2.b(activity, R.drawable.native_bg_v);
-                myDrawable.setColorFilter(new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN));
+                Drawable myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
+                myDrawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 adView.setBackground(myDrawable);
 
                 // A missing theme name is treated as empty, so the comparisons below do not throw
-                // and the name falls to the last branch, which uses theme.c.
-                if (theme.b == null) {
-                    theme.b = "";
+                // and the name falls to the last branch, which uses theme.textColor.
+                if (theme.themeName == null) {
+                    theme.themeName = "";
                 }
 
-                if (theme.b.equals("Classic")) {
+                if (theme.themeName.equals("Classic")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
-                } else if (theme.b.equals("London Will")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
-
-                } else if (theme.b.equals("Oil Paint")) {
+                } else if (theme.themeName.equals("London Will")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("City")) {
+                } else if (theme.themeName.equals("Oil Paint")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Nature Feel")) {
+                } else if (theme.themeName.equals("City")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Violate")) {
+                } else if (theme.themeName.equals("Nature Feel")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Night Watch")) {
+                } else if (theme.themeName.equals("Violate")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Galaxy")) {
+                } else if (theme.themeName.equals("Night Watch")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
-                } else if (theme.b.equals("Lighting")) {
+                } else if (theme.themeName.equals("Galaxy")) {
+                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+
+                } else if (theme.themeName.equals("Lighting")) {
                     button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
 
                 } else {
-                    button.setTextColor(theme.c);
+                    button.setTextColor(theme.textColor);
 
                 }
 
-                // Headline and notification text share theme.c; the body text uses theme.h.
-                textView.setTextColor(theme.c);
-                textView2.setTextColor(theme.c);
-                textView3.setTextColor(theme.h);
+                // Headline and notification text share theme.textColor; the body text uses theme.purpleSubOffColor.
+                textView.setTextColor(theme.textColor);
+                textView2.setTextColor(theme.textColor);
+                textView3.setTextColor(theme.purpleSubOffColor);
 
-                Drawable enabledDrawable = f0.a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
-                enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-                button.setBackgroundColor(theme.d);
+                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
+                enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+                button.setBackgroundColor(theme.hoverColor);
 
                 // setNativeAd comes last, after every asset view has been registered and filled.
                 adView.setNativeAd(nativeAd);
@@ -184,24 +184,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     BannerViewHolder bannerView = (BannerViewHolder) holder;
                     android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                    bannerView.titleText.setTextColor(theme.c);
+                    bannerView.titleText.setTextColor(theme.textColor);
                     Drawable myDrawable = null;
                     PorterDuffColorFilter porterDuffColorFilter = null;
-                    if (theme.b.equals("Dark Mode")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
+                    if (theme.themeName.equals("Dark Mode")) {
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 
-                    } else if (theme.b.equals("White Theme")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    } else if (theme.themeName.equals("White Theme")) {
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
-                    } else if (theme.b.equals("v_thaem_2")) {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    } else if (theme.themeName.equals("v_thaem_2")) {
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                     } else {
-                        myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                        porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                        myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                        porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                     }
                     myDrawable.setColorFilter(porterDuffColorFilter);
@@ -222,8 +222,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     favorites = new ArrayList<>();
                 }
 
-                // favorites holds file paths, compared against the row's path in video.c.
-                if (favorites.contains(video.c)) {
+                // favorites holds file paths, compared against the row's path in video.path.
+                if (favorites.contains(video.path)) {
                     videoViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                 } else {
                     videoViewHolder.favoriteIcon.setVisibility(View.GONE);
@@ -240,59 +240,59 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                fileName.setTextColor(theme.c);
-                textView.setTextColor(theme.c);
-                textView2.setTextColor(theme.h);
-                optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.c, PorterDuff.Mode.SRC_IN));
-                playIcon.setColorFilter(new PorterDuffColorFilter(theme.d, PorterDuff.Mode.SRC_IN));
-                progressBar.setProgressTintList(ColorStateList.valueOf(theme.d));
+                fileName.setTextColor(theme.textColor);
+                textView.setTextColor(theme.textColor);
+                textView2.setTextColor(theme.purpleSubOffColor);
+                optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+                playIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+                progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
 
                 Drawable myDrawable = null;
                 PorterDuffColorFilter porterDuffColorFilter = null;
-                // Only "Dark Mode" tints the row background with theme.j; every other theme name
-                // uses theme.f.
-                if (theme.b.equals("Dark Mode")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.j, PorterDuff.Mode.SRC_IN);
+                // Only "Dark Mode" tints the row background with theme.adBackgroundColor; every other theme name
+                // uses theme.drawerColor.
+                if (theme.themeName.equals("Dark Mode")) {
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 
-                } else if (theme.b.equals("White Theme")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                } else if (theme.themeName.equals("White Theme")) {
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
-                } else if (theme.b.equals("v_thaem_2")) {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                } else if (theme.themeName.equals("v_thaem_2")) {
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                 } else {
-                    myDrawable = f0.a_2.c_2.b(activity, R.drawable.director_bg);
-                    porterDuffColorFilter = new PorterDuffColorFilter(theme.f, PorterDuff.Mode.SRC_IN);
+                    myDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.director_bg);
+                    porterDuffColorFilter = new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN);
 
                 }
                 myDrawable.setColorFilter(porterDuffColorFilter);
                 linearLayout.setBackground(myDrawable);
 
-                w3.g_2.h(activity).c(video.c).e(videoViewHolder.thumbnail);
+                w3.g_2.h(activity).c(video.path).e(videoViewHolder.thumbnail);
                 TextView textView3 = videoViewHolder.viewsTimeText;
-                a5.a_2.i(android.support.v4.media.d_2.f(""), video.s, textView3);
-                videoViewHolder.titleText.setText(android.support.v4.media.d_2.f("").append(new File(video.c).getName()).toString());
-                videoViewHolder.lengthText.setText(android.support.v4.media.d_2.f("").append(video.g).append("p | ").append(formatSize(video.m)).toString());
+                a5.a_2.i(new StringBuilder(""), video.durationText, textView3);
+                videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
+                videoViewHolder.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
                 // A fresh store is created for each bind and loads the saved position for this
                 // file's URI.
                 positionStore = new PlaybackPositionStore(activity);
-                Uri videoUri = Uri.fromFile(new File(video.c));
+                Uri videoUri = Uri.fromFile(new File(video.path));
                 positionStore.load(videoUri, ".mp4");
                 int lastPlaybackPosition = (int) positionStore.getPosition();
-                // The bar fills correctly only if video.h and the stored position use the same
+                // The bar fills correctly only if video.duration and the stored position use the same
                 // unit; both long values are narrowed to int.
-                videoViewHolder.progressBar.setMax((int) video.h);
+                videoViewHolder.progressBar.setMax((int) video.duration);
                 videoViewHolder.progressBar.setProgress(lastPlaybackPosition);
-                // A null or "0" value in video.p is shown as "Root".
-                if (video.p == null || video.p.equals("0")) {
+                // A null or "0" value in video.bucketName is shown as "Root".
+                if (video.bucketName == null || video.bucketName.equals("0")) {
                     videoViewHolder.nameText.setText("Root");
                 } else {
                     TextView textView4 = videoViewHolder.nameText;
-                    a5.a_2.i(android.support.v4.media.d_2.f(""), video.p, textView4);
+                    a5.a_2.i(new StringBuilder(""), video.bucketName, textView4);
                 }
 
                 // Click handlers capture the position passed to this bind and read items at that
@@ -354,27 +354,27 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (VideoListAdapter.this.theme != null) {
 
-                                Drawable enabledDrawable = f0.a_2.c_2.b(activity2, R.drawable.bg_cardview);
-                                enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.f, PorterDuff.Mode.SRC_IN));
+                                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity2, R.drawable.bg_cardview);
+                                enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 constraintLayout.setBackground(enabledDrawable);
 
-                                imageView.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView2.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView3.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView4.setColorFilter(VideoListAdapter.this.theme.e);
-                                imageView5.setColorFilter(VideoListAdapter.this.theme.e);
+                                imageView.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView2.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView3.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView4.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                imageView5.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
 
-                                textView11.setTextColor(VideoListAdapter.this.theme.e);
-                                textView12.setTextColor(VideoListAdapter.this.theme.e);
-                                textView13.setTextColor(VideoListAdapter.this.theme.e);
-                                textView14.setTextColor(VideoListAdapter.this.theme.e);
-                                textView15.setTextColor(VideoListAdapter.this.theme.e);
+                                textView11.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView12.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView13.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView14.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                textView15.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
 
                             }
 
                             // The favorite entry toggles its label and icon; the filled star has
                             // its color filter cleared so it shows in its own colors.
-                            if (VideoListAdapter.this.favorites.contains(video.c)) {
+                            if (VideoListAdapter.this.favorites.contains(video.path)) {
                                 textView13.setText("Remove favorite");
                                 imageView3.setImageResource(R.drawable.star);
                                 imageView3.clearColorFilter();
@@ -384,7 +384,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 imageView3.setImageResource(R.drawable.o_favorite);
                             }
 
-                            androidx.appcompat.widget.k_2.l(0, dialog.getWindow());
+                            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         }
                     }
                 });
@@ -395,7 +395,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppUtils.logContentSelect(FirebaseAnalytics.getInstance(activity), "HistoryAdapter_video_click");
                         // The path identifies the clicked video inside videos, whose indexes
                         // differ from items.
-                        String videoPath = ((VideoItem) items.get(position)).c;
+                        String videoPath = ((VideoItem) items.get(position)).path;
 
                         final VideoItem videoItem = (VideoItem) items.get(position);
 
@@ -403,7 +403,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // playback starts at index 0.
                         int videoPosition = 0;
                         for (int i = 0; i < VideoListAdapter.this.videos.size(); i++) {
-                            if (videoPath.equals(VideoListAdapter.this.videos.get(i).c)) {
+                            if (videoPath.equals(VideoListAdapter.this.videos.get(i).path)) {
                                 videoPosition = i;
                             }
                         }
@@ -456,8 +456,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * folder. A null path and a missing file give the same toast.
      */
     public final void extractAudio(VideoItem videoItem) {
-        if (videoItem.c != null) {
-            File file = new File(videoItem.c);
+        if (videoItem.path != null) {
+            File file = new File(videoItem.path);
             if (file.exists()) {
                 String destinationPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/";
                 File dir = new File(destinationPath);
@@ -466,20 +466,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Only the text ".mp4" is swapped, wherever it appears in the name; for example
                 // clip.mp4 becomes clip.mp3.
-                String destinationPath2 = android.support.v4.media.d_2.f(destinationPath).append(new File(videoItem.c).getName()).toString().replace(".mp4", ".mp3");
+                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
                 if (new File(destinationPath2).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
                     // clip(7).mp3. This second name is not checked for existence.
-                    String videoName = new File(videoItem.c).getName().replace(".mp4", "");
+                    String videoName = new File(videoItem.path).getName().replace(".mp4", "");
                     destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + new Random().nextInt(20) + ").mp3";
                 }
                 // Both branches start the same conversion; the ad-free branch also clears
                 // AppUtils.interstitialShown first.
                 if (!AppUtils.adsDisabled) {
-                    new AudioConvertTask(videoItem.c, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
                 } else {
                     AppUtils.interstitialShown = false;
-                    new AudioConvertTask(videoItem.c, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
                 }
             } else {
                 Toast.makeText(activity, "Video File Not Exist", 0).show();

@@ -41,7 +41,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
 import app.ads.AppUtils;
-import app.ads.NativeAdHelper;
 import app.ads.PlaybackPositionStore;
 import app.fragments.VideoTabFragment;
 import app.sheets.TextHolder;
@@ -185,16 +184,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // SRC_IN keeps the drawable's shape and alpha but fills it with the theme color.
             if (theme.themeName.equals("Dark Mode")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("White Theme")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("v_thaem_2")) {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 
             }
             holder1.adView.setBackground(background);
@@ -221,10 +220,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView txt_body = adView.findViewById(R.id.ad_body);
                 Button txt_cta = adView.findViewById(R.id.ad_call_to_action);
 
-                ((Button) android.support.v4.media.d.d(nativeAd,
-                        (TextView) NativeAdHelper.bindText(nativeAd,
-                                (TextView) com.applovin.impl.sdk.c.f.g(adView, txt_headline, txt_body, txt_cta), adView),
-                        adView)).setText(nativeAd.getCallToAction());
+                adView.setHeadlineView(txt_headline);
+                adView.setBodyView(txt_body);
+                adView.setCallToActionView(txt_cta);
+                txt_headline.setText(nativeAd.getHeadline());
+                txt_body.setText(nativeAd.getBody());
+                txt_cta.setText(nativeAd.getCallToAction());
 
                 // Writing the shared theme field here lets later header rows and the options sheet
                 // reuse it without reading preferences.
@@ -235,12 +236,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background;
                 background = ContextResources.Loader.getDrawable(activity, R.drawable.native_bg_v);
 
-                background.setColorFilter(new PorterDuffColorFilter(theme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
 
                 adView.setBackground(background);
                 txt_headline.setTextColor(theme.textColor);
                 txt_advertiser.setTextColor(theme.textColor);
-                txt_body.setTextColor(theme.bodyTextColor);
+                txt_body.setTextColor(theme.purpleSubOffColor);
 
                 // These named themes get black call-to-action text. All other themes use their own
                 // textColor.
@@ -269,7 +270,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background_btn = ContextResources.Loader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 background_btn.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 // The button is filled with the accent color.
-                txt_cta.setBackgroundColor(theme.accentColor);
+                txt_cta.setBackgroundColor(theme.hoverColor);
 
                 ((NativeAdViewHolder) holder).adView.setNativeAd(nativeAd);
             }
@@ -345,33 +346,33 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ThemeSettings itemTheme = gson.fromJson(serializedObject, ThemeSettings.class);
                 title.setTextColor(itemTheme.textColor);
                 name.setTextColor(itemTheme.textColor);
-                length.setTextColor(itemTheme.secondaryColor);
+                length.setTextColor(itemTheme.purpleSubOffColor);
                 dot.setColorFilter(new PorterDuffColorFilter(itemTheme.textColor, PorterDuff.Mode.SRC_IN));
-                playRoot.setColorFilter(new PorterDuffColorFilter(itemTheme.accentColor, PorterDuff.Mode.SRC_IN));
-                progressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.accentColor));
+                playRoot.setColorFilter(new PorterDuffColorFilter(itemTheme.hoverColor, PorterDuff.Mode.SRC_IN));
+                progressBar.setProgressTintList(ColorStateList.valueOf(itemTheme.hoverColor));
                 Drawable background;
                 if (itemTheme.themeName.equals("Dark Mode")) {
 
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.darkSurfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("White Theme")) {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("v_thaem_2")) {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else {
                     background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
-                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                    background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
 
                 linearButton.setBackground(background);
 
                 ImageLoader.with(activity).load(video.path).into(holder1.thumbnail);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.timeLabel, holder1.viewsTime);
+                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.durationText, holder1.viewsTime);
                 holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".
-                holder1.lengthText.setText(new StringBuilder("").append(video.resolution).append("p | ").append(formatSize(video.size)).toString());
+                holder1.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
                 // The bar shows the last saved playback position against the video duration, both
                 // cast to int. For example, a position of 30000 with a duration of 120000 fills a
@@ -383,8 +384,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder1.progressBar.setProgress(vo);
 
                 // A null folder name or "0" is shown as "Root".
-                if (video.folderName != null && !video.folderName.equals("0")) {
-                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.folderName, holder1.nameText);
+                if (video.bucketName != null && !video.bucketName.equals("0")) {
+                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.bucketName, holder1.nameText);
                 } else {
                     holder1.nameText.setText(new StringBuilder("").append("Root").toString());
                 }
@@ -432,19 +433,19 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             if (theme != null) {
                                 Drawable background = ContextResources.Loader.getDrawable(host, R.drawable.bg_cardview);
-                                background.setColorFilter(new PorterDuffColorFilter(theme.surfaceColor, PorterDuff.Mode.SRC_IN));
+                                background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 img_listing.setBackground(background);
-                                mInfo.setColorFilter(theme.secondaryColor);
-                                mTrim.setColorFilter(theme.secondaryColor);
-                                mFav.setColorFilter(theme.secondaryColor);
-                                mMp3Convert.setColorFilter(theme.secondaryColor);
-                                mMute.setColorFilter(theme.secondaryColor);
+                                mInfo.setColorFilter(theme.mainBgSubColor);
+                                mTrim.setColorFilter(theme.mainBgSubColor);
+                                mFav.setColorFilter(theme.mainBgSubColor);
+                                mMp3Convert.setColorFilter(theme.mainBgSubColor);
+                                mMute.setColorFilter(theme.mainBgSubColor);
 
-                                txt_1.setTextColor(theme.secondaryColor);
-                                txt_2.setTextColor(theme.secondaryColor);
-                                txt_3.setTextColor(theme.secondaryColor);
-                                txt_4.setTextColor(theme.secondaryColor);
-                                txt_5.setTextColor(theme.secondaryColor);
+                                txt_1.setTextColor(theme.mainBgSubColor);
+                                txt_2.setTextColor(theme.mainBgSubColor);
+                                txt_3.setTextColor(theme.mainBgSubColor);
+                                txt_4.setTextColor(theme.mainBgSubColor);
+                                txt_5.setTextColor(theme.mainBgSubColor);
 
                             }
                             // A favorite shows the filled star with its tint and color filter
@@ -459,7 +460,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 txt_3.setText("Favorite");
                                 mFav.setImageResource(R.drawable.o_favorite);
                             }
-                            androidx.appcompat.widget.k.l(0, dialog.getWindow());
+                            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                         }
                     }
                 });
@@ -500,7 +501,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             prefEditor.commit();
                             Intent intent = new Intent(activity, VideoPlayerActivity.class);
                             // The full video list goes to the player as JSON under "video_list".
-                            intent.putExtra("video_list", androidx.appcompat.widget.k.g(intent, "video_position", finalPos, "video_gotoNext", true).toJson(videos));
+                            intent.putExtra("video_position", finalPos);
+                            intent.putExtra("video_gotoNext", true);
+                            intent.putExtra("video_list", new Gson().toJson(videos));
 
                             // An interstitial is shown before playback unless ads are disabled.
                             if (!AppUtils.adsDisabled) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeSettings;
 
 import com.google.android.gms.ads.nativead.MediaView;
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.valritia.activity.SubFolderActivity;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 import w3.g_2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -178,14 +178,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ThemeSettings  theme1 = gson1.fromJson(jsonTheme, ThemeSettings.class);
 
             titleText.setTextColor(theme1.textColor);
-            length.setTextColor(theme1.bodyColor);
+            length.setTextColor(theme1.purpleSubOffColor);
 
 
             g_2.h(activity).c(video.path).e(videoHolder.thumbnail);
             TextView secondline = videoHolder.viewsText;
             // The "" prefix turns the value into text, so a numeric value goes to
             // setText(CharSequence) and not the resource-id overload.
-            secondline.setText("" + video.views);
+            secondline.setText("" + video.durationText);
             // Shows only the last path segment, for example "clip.mp4".
             videoHolder.titleText.setText("" + new File(video.path).getName());
 
@@ -264,24 +264,24 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Gson gson1 = new Gson();
             // Unlike the folder rows, the decoded theme is kept in the shared field.
             theme = gson1.fromJson(jsonTheme, ThemeSettings.class);
-            Drawable backgroundDrawable = a_2.c_2.b(activity, R.drawable.native_bg_v);
+            Drawable backgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
             // SRC_IN keeps the background's shape and replaces its colour with tintColor.
-            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN));
+            backgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             adView.setBackground(backgroundDrawable);
 
             headlineView.setTextColor(theme.textColor);
             adNotificationView.setTextColor(theme.textColor);
-            bodyView.setTextColor(theme.bodyColor);
+            bodyView.setTextColor(theme.purpleSubOffColor);
 
             // Exact, case-sensitive name match. Only these themes get black call-to-action text.
-            if (theme.name.equals("Classic") || theme.name.equals("London Will") || theme.name.equals("Oil Paint") || theme.name.equals("City") || theme.name.equals("Nature Feel") || theme.name.equals("Violate") || theme.name.equals("Night Watch") || theme.name.equals("Galaxy") || theme.name.equals("Lighting")) {
+            if (theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
                 callToActionView.setTextColor(activity.getResources().getColor(R.color.black));
             } else {
                 callToActionView.setTextColor(theme.textColor);
             }
-            Drawable buttonBackgroundDrawable = a_2.c_2.b(activity, R.drawable.gnt_rounded_corners_shape);
+            Drawable buttonBackgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
             buttonBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-            callToActionView.setBackgroundColor(theme.buttonColor);
+            callToActionView.setBackgroundColor(theme.hoverColor);
 
             adView.setNativeAd(nativeAd);
         }
