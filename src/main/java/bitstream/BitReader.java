@@ -53,7 +53,7 @@ public class BitReader {
         int bit = (currentByte >> (7 - bitIndex)) & 0x01;
         bitIndex++;
         // keep the bit as text for the log line while the buffer has room
-        char[] chars = (char[]) bitBuffer.chars;
+        char[] chars = (char[]) bitBuffer.data;
         if (bitBuffer.position < chars.length - 1) {
             chars[bitBuffer.position] = bit == 0 ? '0' : '1';
             bitBuffer.position++;

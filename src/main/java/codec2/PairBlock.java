@@ -2,7 +2,7 @@ package codec2;
 
 import java.util.Arrays;
 
-import encoding.ByteFormat;
+import com.coremedia.iso.Hex;
 
 /**
  * Holds an iv byte array and a list of key/value pairs. Two blocks are equal when their iv bytes
@@ -315,7 +315,7 @@ public class PairBlock {
     public String toString() {
 
         return "Entry{" +
-               "iv=" + ByteFormat.format(iv) + ", " +
+               "iv=" + Hex.encodeHex(iv) + ", " +
                "pairs=" + Arrays.toString(pairs) +
                '}';
 

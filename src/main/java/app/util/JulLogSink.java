@@ -7,7 +7,7 @@ import java.util.logging.Logger;
  * Sends each message to a java.util.logging Logger named after the class. Debug logs at FINE,
  * which default handlers do not print.
  */
-public class JulLogSink extends LogSink {
+public class JulLogSink extends com.googlecode.mp4parser.util.Logger {
     public Logger logger;
 
     /**
@@ -18,17 +18,17 @@ public class JulLogSink extends LogSink {
     }
 
     @Override
-    public void debug(String format) {
+    public void logDebug(String format) {
         logger.log(Level.FINE, format);
     }
 
     @Override
-    public void error(String format) {
+    public void logError(String format) {
         logger.log(Level.SEVERE, format);
     }
 
     @Override
-    public void warn(String format) {
+    public void logWarn(String format) {
         logger.log(Level.WARNING, format);
     }
 }

@@ -5,12 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import com.googlecode.mp4parser.util.Logger;
+
 /**
  * A list that copies items from the iterator into cache only when an index or an iteration reaches
  * them. The cache grows and is never trimmed.
  */
 public class LazyList<E> extends AbstractList<E> {
-    public static final LogSink LOG = LogSink.forClass(LazyList.class);
+    public static final Logger LOG = Logger.getLogger(LazyList.class);
     public List<E> cache;
     public Iterator<E> source;
 
@@ -36,9 +38,9 @@ public class LazyList<E> extends AbstractList<E> {
 
     @Override
     public int size() {
-        LOG.debug("potentially expensive size() call");
+        LOG.logDebug("potentially expensive size() call");
 
-        LOG.debug("blowup running");
+        LOG.logDebug("blowup running");
         // Drains the whole source into cache, so an endless iterator never returns.
         while (source.hasNext()) {
             cache.add(source.next());

@@ -3,17 +3,17 @@ package app.util;
 /**
  * Discards every message; the class name passed in is ignored.
  */
-public class NoOpLogSink extends LogSink {
+public class NoOpLogSink extends com.googlecode.mp4parser.util.Logger {
     public NoOpLogSink(String className) {
         // Intentionally empty
     }
 
     @Override
-    public void debug(String format) {}
+    public void logDebug(String format) {}
 
     @Override
-    public void error(String format) {}
+    public void logError(String format) {}
 
     @Override
-    public void warn(String format) {}
+    public void logWarn(String format) {}
 }

@@ -1,6 +1,6 @@
 package codec.optimal;
 
-import bitstream.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * Writes value in exactly bitCount bits.
@@ -17,8 +17,8 @@ public final class ValueOp extends EncodingOp {
     }
 
     @Override
-    public void write(BitWriter w, byte[] input) {
-        w.writeBits(value, bitCount);
+    public void write(BitArray w, byte[] input) {
+        w.appendBits(value, bitCount);
     }
 
     @Override

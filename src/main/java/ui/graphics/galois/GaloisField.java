@@ -1,7 +1,5 @@
 package ui.graphics.galois;
 
-import androidx.appcompat.widget.k_2;
-
 /**
  * Arithmetic over a binary field with `size` elements, using log and antilog tables instead of
  * polynomial multiplication.
@@ -64,7 +62,7 @@ public final class GaloisField {
 
     }
     public String toString() {
-        return k_2.h(new StringBuilder("GF(0x").append(Integer.toHexString(this.primitivePolynomial)).append(','), this.size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(this.primitivePolynomial)).append(',').append(this.size).append(')').toString();
     }
 
 
