@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -27,7 +29,7 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     public final RelativeLayout adHolder;
     public final View placeholder;
 
-    public AdLoadedListener(androidx.appcompat.app.d_2 host, ShimmerFrameLayout shimmer, LinearLayout adContainer, NativeAdView adView, RelativeLayout adHolder, View placeholder, int kind) {
+    public AdLoadedListener(AppCompatActivity host, ShimmerFrameLayout shimmer, LinearLayout adContainer, NativeAdView adView, RelativeLayout adHolder, View placeholder, int kind) {
         super();
         this.kind = kind;
         this.host = host;
@@ -53,7 +55,7 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
                 // The ad goes into the shared static slot first and is read back from it before
                 // the view is filled.
                 AppUtils.nativeAd = nativeAd;
-                shimmer.c();
+                shimmer.stopShimmer();
                 // The loading placeholder is hidden and the ad container shown before the ad view
                 // is filled.
                 shimmer.setVisibility(View.GONE);
@@ -82,7 +84,7 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
                 // Same sequence as kind 0, using populateAdView and the adShown flag of the
                 // playlist screen.
                 AppUtils.nativeAd = nativeAd;
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
                 linearLayout1.setVisibility(View.VISIBLE);
                 NativeAd nativeAd21 = AppUtils.nativeAd;

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 
-import helpers.AdLoaderHelper;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -91,7 +90,7 @@ public class MyFileActivity extends AppCompatActivity {
          * when the list is empty, which keeps entries from being added twice.
          */
         public final void loadFiles() {
-            File basePath = new File(AdLoaderHelper.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Download/TikTikVideoPlayer"));
+            File basePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Download/TikTikVideoPlayer");
             // Asks the media scanner to index the folder so the files are visible to other apps.
             // The call does not wait for the scan to finish.
             MediaScannerConnection.scanFile(MyFileActivity.this, new String[]{basePath.getAbsolutePath()}, new String[]{"*/*"}, null);

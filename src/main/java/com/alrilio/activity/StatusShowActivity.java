@@ -23,6 +23,7 @@ import app.ui.listeners.NativeAdListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -138,7 +139,7 @@ public class StatusShowActivity extends AppCompatActivity {
                     NativeAd.OnNativeAdLoadedListener adLoadedListener = new AdLoadedListener(this, shimmerContainer, adHolder, nativeAdView, nativeAdContainer, adView, 0);
                     AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain).forNativeAd(adLoadedListener).withAdListener(new NativeAdListener(this)).build();
                     AdView bannerAdView = AppUtils.adView;
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     shimmerContainer.setVisibility(8);
                     adHolder.setVisibility(0);

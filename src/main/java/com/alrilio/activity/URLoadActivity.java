@@ -30,8 +30,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -53,11 +55,8 @@ import app.ads.AppUtils;
 
 import app.ui.adapter.VideoListAdapter;
 
-import adbinding.NativeAdViews;
 
-import compat.ThemeResources;
 
-import helpers.AdLoaderHelper;
 
 import listeners.AdLoadListener;
 import app.ui.listeners.GoClickListener;
@@ -196,8 +195,7 @@ public class URLoadActivity extends AppCompatActivity {
         this.homeIcon.setColorFilter(this.theme.textColor);
         this.urlField.setTextColor(this.theme.textColor);
         this.urlField.setHintTextColor(this.theme.mainBgSubColor);
-        Object lock = ThemeResources.lock;
-        Drawable d = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.bg_round);
+        Drawable d = ContextCompat.getDrawable(this, R.drawable.bg_round);
         d.setColorFilter(new PorterDuffColorFilter(this.theme.purpleSubOffColor, PorterDuff.Mode.SRC_IN));
         this.mainLayout.setBackground(d);
         this.mainLayout.setAlpha(0.3f);
@@ -210,7 +208,7 @@ public class URLoadActivity extends AppCompatActivity {
                 if (nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain).forNativeAd(new OnNativeAdListener(this, nativeAdView, relativeLayout, inflate)).withAdListener(new AdLoadListener(this)).build();
                     AdView adView = AppUtils.adView;
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     populateNativeAd(nativeAd, nativeAdView);
                     relativeLayout.removeAllViews();
@@ -242,7 +240,9 @@ public class URLoadActivity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
         nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
-        ((Button) android.support.v4.media.d_2.d(nativeAd, (TextView) NativeAdViews.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView(), nativeAdView), nativeAdView)).setText(nativeAd.getCallToAction());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(8);
         } else {
@@ -263,15 +263,14 @@ public class URLoadActivity extends AppCompatActivity {
         }
         SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
         this.theme = new Gson().fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        Object lock = ThemeResources.lock;
-        Drawable d = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
+        Drawable d = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         d.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(d);
         adCallToAction.setTextColor(!(this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.theme.textColor : getResources().getColor(R.color.black));
         adHeadline.setTextColor(this.theme.textColor);
         adNotificationView.setTextColor(this.theme.textColor);
         adBody.setTextColor(this.theme.purpleSubOffColor);
-        ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape).setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
+        ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape).setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
         adCallToAction.setBackgroundColor(this.theme.hoverColor);
         nativeAdView.setNativeAd(nativeAd);
     }
@@ -392,7 +391,7 @@ public class URLoadActivity extends AppCompatActivity {
         }
 
         public final void scanDownloadedVideos() {
-            File file = new File(AdLoaderHelper.joinPath(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Download/TikTikVideoPlayer"));
+            File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Download/TikTikVideoPlayer");
             MediaScannerConnection.scanFile(URLoadActivity.this, new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, null);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();

@@ -18,14 +18,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 
@@ -38,13 +41,9 @@ import format.DurationFormatter;
 
 import model.StatusItem;
 
-import loading.AdLoaderHelper;
-
 import app.ads.AppUtils;
 import app.downloads.MediaListAdapter;
 import app.themes.ThemeSettings;
-
-import compat.ThemeResources;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,7 +200,7 @@ public class DownloadShowActivity extends AppCompatActivity {
                             .forNativeAd(new NativeAdLoadedHandler(this, container, linearLayout, unifiedNativeAdView, adContainerSmallBanner, startAppNativeAd, 0))
                             .withAdListener(new AdStateListener(this))
                             .build();
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
 
                     container.setVisibility(View.GONE);
@@ -278,7 +277,7 @@ public class DownloadShowActivity extends AppCompatActivity {
         ThemeSettings themeSettings = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         // Set theme color for background
         Drawable customBg;
-        customBg = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
+        customBg = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
 
         if (customBg != null) {
             customBg.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor,
@@ -310,7 +309,7 @@ public class DownloadShowActivity extends AppCompatActivity {
         }
         // Set theme color for Button Background
 
-        Drawable btnbg = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable btnbg = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (btnbg != null) {
             btnbg.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor,
                     PorterDuff.Mode.SRC_IN));
@@ -332,7 +331,7 @@ public class DownloadShowActivity extends AppCompatActivity {
         if (AppUtils.nativeAds.size() <= 0) {
             AppUtils.nativeAds = new ArrayList<NativeAd>();
             // adLoader is assigned before loading starts, because both callbacks read it.
-            adLoader = com.applovin.impl.sdk.c.f_2.i(new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain)
+            adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
 
@@ -414,8 +413,8 @@ public class DownloadShowActivity extends AppCompatActivity {
                             }
 
                         }
-                    }));
-            AdLoaderHelper.loadAds(adLoader, 3);
+                    }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            adLoader.loadAds(new AdRequest.Builder().build(), 3);
         } else {
             // A non-empty cache is reused without a new request.
             if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {
