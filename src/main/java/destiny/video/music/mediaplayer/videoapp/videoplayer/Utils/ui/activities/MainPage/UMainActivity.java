@@ -53,7 +53,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.VideoSearchActivity;
 
-import f.n_2;
 
 import app.ads.AppUtils;
 import app.ui.adapters.FragmentListAdapter;
@@ -80,24 +79,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import k3.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import l3.j_2;
-import l3.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ra.h_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import ua.m_2;
+import com.permissionx.guolindev.PermissionX;
+import com.yarolegovich.slidingrootnav.SlidingRootNav;
+import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 /**
  * Main screen: a five-tab pager (video 0, music 1, download 2, theme 3, setting 4), a sliding side
  * menu built in onCreate, and a small native ad banner whose unit ids come from a remote config
  * fetched by loadAdConfig.
  */
-public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemSelectListener, ViewPager.h_2 {
+public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemSelectListener, ViewPager.OnPageChangeListener {
 
     public static Dialog errorDialog = null;
     public boolean nativeAdShown = false;
@@ -125,7 +129,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     public ImageView videoIcon;
     public RelativeLayout bottomLayout1;
     public boolean firstRun = true;
-    public qf.b_2 drawer;
+    public SlidingRootNav drawer;
     public static UMainActivity instance;
     public ArrayList<Fragment> fragments;
     public FragmentListAdapter fragmentAdapter;
@@ -157,7 +161,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
      * swallowed; a malformed body leaves every AppUtils field as it was.
      */
     public void loadAdConfig(final Activity activity) {
-        k3.o_2 requestQueue = l_2.a(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         // ww starts as the same text handed to decrypt, so it is never null even when decryption
         // throws.
         String ww = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
@@ -166,9 +170,9 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         } catch (Exception e) {
             e.printStackTrace();
         }
-        k3.p_2.b_2 responseListener = new k3.p_2.b_2() {
+        Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
-            public void a(Object obj) {
+            public void onResponse(String obj) {
                 try {
                     JSONObject newAdStatus = new JSONObject(((String) obj));
                     if (!newAdStatus.has("ads_status")) {
@@ -371,18 +375,18 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 }
             }
         };
-        k3.p_2.a_2 errorListener = new k3.p_2.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         };
         // POST request to the ads config server
-        j_2 myReq = new j_2(1,
+        StringRequest myReq = new StringRequest(1,
                 ww,
                 responseListener, errorListener) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("appkey", "YOUR_APP_KEY");
                 params.put("os", "android");
@@ -392,8 +396,8 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 return params;
             }
         };
-        requestQueue.a(myReq);
-        ((l3.d_2) requestQueue.e).a();
+        requestQueue.add(myReq);
+        requestQueue.getCache().clear();
 
     }
 
@@ -416,12 +420,12 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             public void onClick(View v) {
                 alertDialog2.dismiss();
 
-                be.i_2 permissionRequest = new xd.a_2(UMainActivity.this)
-                        .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-                                "android.permission.READ_EXTERNAL_STORAGE");
-                permissionRequest.q = new PermissionReasonHandler(UMainActivity.this);
-                permissionRequest.r = new PermissionSettingsHandler(UMainActivity.this);
-                permissionRequest.e(new PermissionResultListener(UMainActivity.this));
+                PermissionX.init(UMainActivity.this)
+                        .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                                "android.permission.READ_EXTERNAL_STORAGE")
+                        .onExplainRequestReason(new PermissionReasonHandler(UMainActivity.this))
+                        .onForwardToSettings(new PermissionSettingsHandler(UMainActivity.this))
+                        .request(new PermissionResultListener(UMainActivity.this)::onResult);
             }
         });
 
@@ -533,7 +537,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 // viewPager may still be null when a tab is tapped; the check turns the tap into a
                 // no-op then.
                 if (viewPager != null)
-                    viewPager.x(0, true);
+                    viewPager.setCurrentItem(0, true);
             }
         });
         musicLayout.setOnClickListener(new View.OnClickListener() {
@@ -541,7 +545,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             @Override
             public void onClick(View view) {
                 if (viewPager != null)
-                    viewPager.x(1, true);
+                    viewPager.setCurrentItem(1, true);
             }
         });
         themeLayout.setOnClickListener(new View.OnClickListener() {
@@ -549,7 +553,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             @Override
             public void onClick(View view) {
                 if (viewPager != null)
-                    viewPager.x(3, true);
+                    viewPager.setCurrentItem(3, true);
             }
         });
 
@@ -557,14 +561,14 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             @Override
             public void onClick(View view) {
                 if (viewPager != null)
-                    viewPager.x(2, true);
+                    viewPager.setCurrentItem(2, true);
             }
         });
         settingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (viewPager != null)
-                    viewPager.x(4, true);
+                    viewPager.setCurrentItem(4, true);
             }
         });
 
@@ -612,107 +616,15 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         ActionBar actionBar = getSupportActionBar();
         // Throws if the activity theme provides no action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.o(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        qf.c_2 floatingMenuActivityBuilder = new qf.c_2(this);
-        floatingMenuActivityBuilder.i = toolbar;
-        floatingMenuActivityBuilder.k = false;
-        floatingMenuActivityBuilder.l = false;
-        floatingMenuActivityBuilder.m = savedInstanceState;
-        floatingMenuActivityBuilder.d = R.layout.menu_left_drawer;
+        drawer = new SlidingRootNavBuilder(this).withToolbarMenuToggle(toolbar).withMenuOpened(false)
+                .withContentClickableWhenMenuOpened(false).withSavedState(savedInstanceState)
+                .withMenuLayout(R.layout.menu_left_drawer).inject();
 
-        // wrap the current content view into the sliding menu root layout
-        if (floatingMenuActivityBuilder.b == null) {
-            floatingMenuActivityBuilder.b = (ViewGroup) findViewById(android.R.id.content);
-        }
-        // The content frame must hold exactly one child, the layout from setContentView. That is
-        // why setContentView has to run before this block, or this throws.
-        if (floatingMenuActivityBuilder.b.getChildCount() != 1) {
-            String message = floatingMenuActivityBuilder.a.getString(R.string.srn_ex_bad_content_view);
-            throw new IllegalStateException(message);
-        }
-        ViewGroup contentView = floatingMenuActivityBuilder.b;
-        View oldRoot = contentView.getChildAt(0);
-        contentView.removeAllViews();
-        qf.d_2 rootLayout = new qf.d_2(floatingMenuActivityBuilder.a);
-        rootLayout.setId(R.id.srn_root_layout);
-        sf.a_2 rootTransformation;
-        if (floatingMenuActivityBuilder.e.isEmpty()) {
-            sf.c_2[] transformations = new sf.c_2[2];
-            transformations[0] = new sf.d_2(0.65F);
-            float elevation = floatingMenuActivityBuilder.a(8);
-            transformations[1] = new sf.b_2(elevation);
-            rootTransformation = new sf.a_2(Arrays.asList(transformations));
-        } else {
-            List<sf.c_2> transformationList = floatingMenuActivityBuilder.e;
-            rootTransformation = new sf.a_2(transformationList);
-        }
-        rootLayout.setRootTransformation(rootTransformation);
-        rootLayout.setMaxDragDistance(floatingMenuActivityBuilder.h);
-        rootLayout.setGravity(floatingMenuActivityBuilder.j);
-        rootLayout.setRootView(oldRoot);
-        rootLayout.setContentClickableWhenMenuOpened(floatingMenuActivityBuilder.l);
-        for (rf.a_2 dragListener : floatingMenuActivityBuilder.f) {
-            rootLayout.l.add(dragListener);
-        }
-        for (rf.b_2 dragStateListener : floatingMenuActivityBuilder.g) {
-            rootLayout.m.add(dragStateListener);
-        }
-        // With no menu view supplied, one is inflated from d; a zero layout id throws.
-        if (floatingMenuActivityBuilder.c == null) {
-            if (floatingMenuActivityBuilder.d == 0) {
-                String message = floatingMenuActivityBuilder.a.getString(R.string.srn_ex_no_menu_view);
-                throw new IllegalStateException(message);
-            }
-            floatingMenuActivityBuilder.c = LayoutInflater.from(floatingMenuActivityBuilder.a)
-                    .inflate(floatingMenuActivityBuilder.d, rootLayout, false);
-        }
-        View menuView = floatingMenuActivityBuilder.c;
-        if (floatingMenuActivityBuilder.i != null) {
-            // drawer toggle on the toolbar, synced with the current menu state
-            tf.a_2 drawerAdapter = new tf.a_2(floatingMenuActivityBuilder.a);
-            drawerAdapter.setAdaptee(rootLayout);
-            Activity hostActivity = floatingMenuActivityBuilder.a;
-            Toolbar hostToolbar = floatingMenuActivityBuilder.i;
-            androidx.appcompat.app.a_2 drawerToggle = new androidx.appcompat.app.a_2(hostActivity, drawerAdapter,
-                    hostToolbar, R.string.srn_drawer_open, R.string.srn_drawer_close);
-            DrawerLayout toggleDrawer = drawerToggle.b;
-            // 8388611 is Gravity.START. The toggle starts fully open (1) only if a start drawer
-            // exists and is open.
-            View startDrawer = toggleDrawer.e(8388611);
-            drawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-            h.d_2 slider = drawerToggle.c;
-            DrawerLayout toggleDrawerAgain = drawerToggle.b;
-            View startDrawerAgain = toggleDrawerAgain.e(8388611);
-            int contentDescription = (startDrawerAgain != null ? toggleDrawerAgain.n(startDrawerAgain) : false)
-                    ? drawerToggle.e : drawerToggle.d;
-            if (!drawerToggle.f && !drawerToggle.a.a()) {
-                drawerToggle.f = true;
-            }
-            drawerToggle.a.c(slider, contentDescription);
-            tf.b_2 toggleAdapter = new tf.b_2(drawerToggle, menuView);
-            rootLayout.l.add(toggleAdapter);
-            rootLayout.m.add(toggleAdapter);
-        }
-        tf.c_2 clickConsumer = new tf.c_2(floatingMenuActivityBuilder.a);
-        clickConsumer.setMenuHost(rootLayout);
-        // Children are added in drawing order: menu first, then the click consumer, then the old
-        // content on top.
-        rootLayout.addView(menuView);
-        rootLayout.addView(clickConsumer);
-        rootLayout.addView(oldRoot);
-        contentView.addView(rootLayout);
-        // k is set false above, so the menu always starts closed here, whether or not there is
-        // saved state.
-        if (floatingMenuActivityBuilder.m == null && floatingMenuActivityBuilder.k) {
-            rootLayout.a(false, 1.0F);
-        }
-        rootLayout.setMenuLocked(false);
-        drawer = rootLayout;
-
-        menuContainer = rootLayout.getLayout().findViewById(R.id.linear_bm);
-        ImageView auiconIcon = (ImageView) ((qf.d_2) drawer).getLayout().findViewById(R.id.img_photo_video_maker);
-        titleText = (TextView) ((qf.d_2) drawer).getLayout().findViewById(R.id.txt_tital);
+        menuContainer = drawer.getLayout().findViewById(R.id.linear_bm);
+        ImageView auiconIcon = (ImageView) drawer.getLayout().findViewById(R.id.img_photo_video_maker);
+        titleText = (TextView) drawer.getLayout().findViewById(R.id.txt_tital);
 
         // A zero resource id leaves a null slot in drawables, which then reaches OptionItem as a
         // null icon. The TypedArray must be recycled after use.
@@ -1104,7 +1016,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
      * second chain sets the title and colours for pages 2 to 4.
      */
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             appNameText.setText("Video");
             AppUtils.logContentSelect(FirebaseAnalytics.getInstance(this), "UMainActivity_linear_video_fragment");
@@ -1135,11 +1047,11 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void n(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -1222,25 +1134,8 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                 if (context == null) {
                     context = this;
                 }
-                ra.e manager = new ra.e(new h_2(context));
-                // request the in-app review flow
-                h_2 reviewService = manager.a;
-                n_2 logger = h_2.c;
-                logger.f("requestInAppReview (%s)", reviewService.b);
-                ua.q reviewInfoPendingResult;
-                // With no usable store service, the pending result fails at once, and the listener
-                // still receives that failure.
-                if (reviewService.a == null) {
-                    logger.d("Play Store app is either not installed or not the official version");
-                    ra.a_2 reviewError = new ra.a_2(-1);
-                    reviewInfoPendingResult = new ua.q<>();
-                    reviewInfoPendingResult.d(reviewError);
-                } else {
-                    m_2 taskSource = new m_2();
-                    reviewService.a.b(new pa.l_2(reviewService, taskSource, taskSource), taskSource);
-                    reviewInfoPendingResult = taskSource.a;
-                }
-                reviewInfoPendingResult.a(new ReviewCompleteListener(UMainActivity.this, manager));
+                ReviewManager manager = ReviewManagerFactory.create(context);
+                manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(UMainActivity.this, manager));
 
             } else {
                 editor.putInt("opend", (sharedPref.getInt("opend", 0) + 1));
