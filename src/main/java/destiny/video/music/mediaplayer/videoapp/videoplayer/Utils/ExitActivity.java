@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -30,7 +31,6 @@ import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import nativeads.NativeAdHelper;
 
 import app.ads.AppUtils;
 import app.sheets.AdListenerImpl;
@@ -297,7 +297,7 @@ public class ExitActivity extends AppCompatActivity {
                             .withAdListener(new AdListenerImpl(this))
                             .build();
                     AdView adView = AppUtils.adView;
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     // A cached ad is shown at once, before AppUtils.loadNativeAd is called.
                     populateNativeAd(AppUtils.nativeAd, nativeAdView);
@@ -346,9 +346,9 @@ public class ExitActivity extends AppCompatActivity {
         nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
 
-        TextView bodyView = (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) nativeAdView.getHeadlineView(), nativeAdView);
-        Button callToAction = (Button) android.support.v4.media.d_2.d(nativeAd, bodyView, nativeAdView);
-        callToAction.setText(nativeAd.getCallToAction());
+        headline.setText(nativeAd.getHeadline());
+        body.setText(nativeAd.getBody());
+        cta.setText(nativeAd.getCallToAction());
 
         // A missing icon removes its view from the layout (GONE), while a missing price or store
         // only hides the text and keeps its space (INVISIBLE).

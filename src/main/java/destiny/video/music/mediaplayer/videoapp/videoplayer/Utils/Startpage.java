@@ -24,9 +24,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.ads.AppUtils;
 
-import app.callback.ActionCallback;
-import app.callback.ResultCallback;
-import app.callback.SelectionListener;
 
 import app.sheets.AdConfigResponseListener;
 import app.sheets.AppParamsRequest;
@@ -35,11 +32,15 @@ import app.sheets.NativeAdLoadedHandler;
 import app.sheets.NoInternetClickListener;
 import app.sheets.NoOpErrorListener;
 
-import nativeads.NativeAdHelper;
 
-import permissionrequest.ActionItem;
-import permissionrequest.PermissionRequest2;
-import permissionrequest.SelectionItem;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -60,9 +61,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.MoreV
 
 import java.util.List;
 
-import k3.o_2;
 
-import permissions.PermissionHelper;
 
 /**
  * Launcher hub with four feature buttons, each optionally behind an interstitial. It also holds a
@@ -163,33 +162,27 @@ public class Startpage extends AppCompatActivity {
         mp3ConverterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionHelper mp3 = new PermissionHelper(Startpage.this);
                 // The converter opens only if all three permissions are granted. Any denial shows
                 // a toast and stays on this page.
-                PermissionRequest2 mp31 = mp3.buildRequest(
+                PermissionX.init(Startpage.this).permissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                );
-                mp31.selectionListener = new SelectionListener() {
+                ).onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void notifySelection(SelectionItem selectionItem, List<String> pendingPermissions) {
-                        selectionItem.showReasonDialog(pendingPermissions,
+                    public void onExplainReason(ExplainScope selectionItem, List<String> pendingPermissions) {
+                        selectionItem.showRequestReasonDialog(pendingPermissions,
                                 "Core fundamental are based on these permissions",
                                 "OK", "Cancel");
                     }
-                };
-                mp31.actionCallback = new ActionCallback() {
+                }).onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
-                    public void onAction(ActionItem permissionItem, List<String> deniedPermissions) {
-                        permissionItem.showSettingsDialog(deniedPermissions,
+                    public void onForwardToSettings(ForwardScope permissionItem, List<String> deniedPermissions) {
+                        permissionItem.showForwardToSettingsDialog(deniedPermissions,
                                 "You need to allow necessary permissions in Settings manually",
                                 "OK", "Cancel");
                     }
-                };
-
-                // Start the permission request with a ResultCallback implementation
-                mp31.start(new ResultCallback() {
+                }).request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedPermissions, List<String> deniedPermissions) {
                         if (allGranted) {
@@ -392,7 +385,7 @@ public class Startpage extends AppCompatActivity {
 
                             }
                         }).build();
-                android.support.v4.media.d_2.h(adLoader);
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else {
             NativeAd ad;
@@ -420,9 +413,9 @@ public class Startpage extends AppCompatActivity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
-        Button ad_button = (Button) android.support.v4.media.d_2.d(nativeAd,
-                (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView);
-        ad_button.setText(nativeAd.getCallToAction());
+        headline.setText(nativeAd.getHeadline());
+        body.setText(nativeAd.getBody());
+        call_to_action.setText(nativeAd.getCallToAction());
 
         // A missing icon collapses with GONE. A missing price or store uses INVISIBLE and keeps
         // its layout space.
@@ -484,7 +477,7 @@ public class Startpage extends AppCompatActivity {
 
 
                     else {
-                        final o_2 volleyQueue = l3.l_2.a(Startpage.this);
+                        final RequestQueue volleyQueue = Volley.newRequestQueue(Startpage.this);
                         // This value is kept as the fallback if decryption throws, and the request
                         // then uses it unchanged.
                         String requestValue = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
@@ -495,8 +488,8 @@ public class Startpage extends AppCompatActivity {
                         }
                         final AppParamsRequest strReq1 = new AppParamsRequest(Startpage.this, 1, requestValue,
                                 new AdConfigResponseListener(Startpage.this, Startpage.this), new NoOpErrorListener(Startpage.this));
-                        volleyQueue.a(strReq1);
-                        ((l3.d_2) volleyQueue.e).a();
+                        volleyQueue.add(strReq1);
+                        volleyQueue.getCache().clear();
                     }
                 } else {
                     adContainer.setVisibility(View.GONE);
