@@ -45,8 +45,6 @@ import app.common.AdListeners;
 import app.common.ThemeSettings;
 import app.downloads.DownloadAdapter;
 import app.downloads.DownloadItem;
-import app.view.ViewState;
-import app.view.ViewUtils;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -211,13 +209,13 @@ public class AppUtils {
     public static boolean isActivityRunning = false;
 
     public static boolean isRtl(View view) {
-        WeakHashMap<View, ViewState> viewStates = ViewUtils.viewStates;
-        return ((ViewUtils.ViewStateProvider) null).getLayoutDirection(view) == 1;
+        return androidx.core.view.ViewCompat.getLayoutDirection(view) == 1;
     }
 
     public static void logContentSelect(FirebaseAnalytics mFirebaseAnalytics, String type) {
-        Bundle params = android.support.v4.media.a_2.d("content_type", type);
-        mFirebaseAnalytics.a.zzx("select_content", params);
+        Bundle params = new Bundle();
+        params.putString("content_type", type);
+        mFirebaseAnalytics.logEvent("select_content", params);
     }
 
     /**
@@ -244,14 +242,14 @@ public class AppUtils {
     public static void showSnackbar(View view, CharSequence text, boolean canBeSelectable,
                                             int length) {
         Snackbar snackbar = Snackbar.make(view, text, length);
-        TextView textView = (TextView) snackbar.c.findViewById(com.karumi.dexter.R.id.snackbar_text);
+        TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         // Unlimited lines, so long messages wrap instead of being cut off at the snackbar's
         // default height.
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setTextIsSelectable(canBeSelectable);
         com.gowtham.library.ui.b_2 undoListener = new com.gowtham.library.ui.b_2(snackbar, 3);
-        snackbar.setAction(snackbar.b.getText(R.string.undo), undoListener);
-        snackbar.l();
+        snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoListener);
+        snackbar.show();
     }
 
     public static void loadNativeAd(Context context) {
@@ -294,7 +292,7 @@ public class AppUtils {
                 .build();
 
 
-        android.support.v4.media.d_2.h(adLoader);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
