@@ -5,13 +5,13 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppKeyRequest extends l3.j_2 {
-    public AppKeyRequest(final UMainActivity activity, int method, String url, k3.p_2.b_2 response, k3.p_2.a_2 errorListener) {
+public class AppKeyRequest extends com.android.volley.toolbox.StringRequest {
+    public AppKeyRequest(final UMainActivity activity, int method, String url, com.android.volley.Response.Listener<String> response, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");

@@ -2,12 +2,12 @@ package app.downloader;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.UMainActivity;
 
-public class EmptyResponseListener implements k3.p_2.a_2 {
+public class EmptyResponseListener implements com.android.volley.Response.ErrorListener {
     public EmptyResponseListener(UMainActivity activity) {
     }
 
     @Override
-    public void a(k3.t_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

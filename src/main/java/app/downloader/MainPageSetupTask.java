@@ -38,7 +38,7 @@ public class MainPageSetupTask implements Runnable {
         if ((AppUtils.currentTitle.equals("") || AppUtils.currentSubtitle.equals("") || AppUtils.loadingMessage.equals("")) && AppUtils.selectedTheme != 2) {
             if (AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.selectedTheme = 2;
-                k3.o_2 queue = l3.l_2.a(activity);
+                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
                 String strData = "28FE43878C100B182B8171061C7680AB6A28E38DBB94A07F6207236477AEF9A68C9DC8BA507B2F07B4B965F02D9E8A80DFF95C0275197A51BBA2195C2678DF5E";
                 // On a decryption failure, strData keeps the literal value assigned above.
                 try {
@@ -47,7 +47,7 @@ public class MainPageSetupTask implements Runnable {
                     e.printStackTrace();
                 }
 
-                queue.a(new ConfigRequest(1, strData, new ConfigResponseListener(), new ConfigErrorListener()));
+                queue.add(new ConfigRequest(1, strData, new ConfigResponseListener(), new ConfigErrorListener()));
             } else {
                 AppUtils.selectedTheme = 1;
             }
@@ -64,9 +64,9 @@ public class MainPageSetupTask implements Runnable {
         // so size() is safe.
         if (AppUtils.themeItems.size() < 1) {
             AppUtils.themeItems = new ArrayList<>();
-            k3.o_2 mRequestQueue = l3.l_2.a(mainActivity);
+            com.android.volley.RequestQueue mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(mainActivity);
             final String url = "https://www.appservice.example/third_party_service/app_service.php";
-            mRequestQueue.a(new AppKeyRequest(mainActivity, 1, url, new AppServiceResponseListener(mainActivity, mainActivity), new EmptyResponseListener(mainActivity)));
+            mRequestQueue.add(new AppKeyRequest(mainActivity, 1, url, new AppServiceResponseListener(mainActivity, mainActivity), new EmptyResponseListener(mainActivity)));
         }
         UMainActivity viewPagerActivity = this.activity;
         viewPagerActivity.viewPager = (ViewPager) viewPagerActivity.findViewById(R.id.viewpager);
@@ -99,7 +99,7 @@ public class MainPageSetupTask implements Runnable {
         // Keeps one page on each side of the current page alive.
         activity.viewPager.setOffscreenPageLimit(1);
         UMainActivity pagerActivity = this.activity;
-        pagerActivity.viewPager.b(pagerActivity);
+        pagerActivity.viewPager.addOnPageChangeListener(pagerActivity);
         activity.viewPager.setCurrentItem(0);
     }
 }

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import adapter.subvideo.VideoListAdapter;
-import app.adhelper.AdLoaderHelper;
 import app.ads.AppUtils;
 import app.models.VideoItem;
 import app.themes.ThemeSettings;
@@ -68,10 +67,10 @@ public class RecentVideoFragment extends Fragment {
                         AppUtils.nativeAds = new ArrayList<>();
                         // Kept in a field because both listeners call adLoader.isLoading() to tell
                         // when the last request has finished.
-                        adLoader = com.applovin.impl.sdk.c.f_2.i(new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
+                        adLoader = new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
                                 .forNativeAd(new RecentNativeAdListener(RecentVideoFragment.this))
-                                .withAdListener(new RecentAdListener(RecentVideoFragment.this)));
-                        AdLoaderHelper.loadAds(adLoader, 3);
+                                .withAdListener(new RecentAdListener(RecentVideoFragment.this)).build();
+                        adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
 
                     } else {
                         if (AppUtils.nativeAds != null) {

@@ -55,7 +55,8 @@ public final class SubVideoNativeAdListener implements NativeAd.OnNativeAdLoaded
         // The ad is stored in the shared AppUtils.nativeAd first and read back from there for
         // binding.
         AppUtils.nativeAd = nativeAd;
-        android.support.v4.media.c_2.k(shimmerLayout, 8, adContainer, 0);
+        shimmerLayout.setVisibility(8);
+        adContainer.setVisibility(0);
         NativeAd ad = AppUtils.nativeAd;
         if (ad != null) {
             activity.bindAdView(ad, adView);

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.gson.Gson;
 
 import adapter.subvideo.FolderAdapter;
-import helpers.AdLoaderHelper;
 import models.FolderItem;
 import app.ads.AppUtils;
 import app.themes.ThemeSettings;
@@ -183,7 +182,7 @@ import java.util.List;
                 emptyText.setTextColor(obj.textColor);
             }
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
             // The flag is cleared before reloading, so each time it is set the list reloads once.
             if (AppUtils.isDarkMode) {
@@ -267,10 +266,10 @@ import java.util.List;
                             // assigned before loadAds runs, so the listeners can query it in their
                             // callbacks.
                             AppUtils.nativeAds = new ArrayList<>();
-                            AdLoaderHelper.loadAds(adLoader =
-                                    com.applovin.impl.sdk.c.f_2.i(new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
+                            (adLoader =
+                                    new AdLoader.Builder(getActivity(), AppUtils.nativeAdUnitIdMain)
                                             . forNativeAd(new NativeAdLoadListener(VideoFolderFragment.this))
-                                            .withAdListener(new FolderAdListener(VideoFolderFragment.this))), 3);
+                                            .withAdListener(new FolderAdListener(VideoFolderFragment.this)).build()).loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                         }
                     }
                     // The timer is cancelled on the first tick that finds the flag set, even when

@@ -48,7 +48,8 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         // Stored before the read below, so that null check fails only when a null ad was
         // delivered.
         AppUtils.nativeAd = nativeAd;
-        android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+        shimmerFrameLayout.setVisibility(8);
+        linearLayout.setVisibility(0);
         NativeAd nativeAd2 = AppUtils.nativeAd;
         if (nativeAd2 != null) {
             videoActivity.populateAdView(nativeAd2, nativeAdView);

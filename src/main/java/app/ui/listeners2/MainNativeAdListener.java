@@ -37,7 +37,8 @@ public final class MainNativeAdListener implements com.google.android.gms.ads.na
         // Stored before the null check, so the check and the populate call both see this ad.
         AppUtils.nativeAd = nativeAd;
         // Hides the shimmer placeholder and shows the content layout
-        android.support.v4.media.c_2.k(shimmerLayout, 8, contentLayout, 0);
+        shimmerLayout.setVisibility(8);
+        contentLayout.setVisibility(0);
         if (AppUtils.nativeAd != null) {
             activity.populateNativeAdView(AppUtils.nativeAd, adView);
         }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.valritia.activity.SelectFoldersActivity;
 
-public class SelectFoldersSpanLookup extends GridLayoutManager.b_2 {
+public class SelectFoldersSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final SelectFoldersActivity activity;
 
@@ -13,8 +13,8 @@ public class SelectFoldersSpanLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public int c(int i) {
-        int n = activity.adapter.u(i);
+    public int getSpanSize(int i) {
+        int n = activity.adapter.getItemViewType(i);
         return (n == 1) ? 1 : 3;
     }
 }

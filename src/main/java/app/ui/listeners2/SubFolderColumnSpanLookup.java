@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.valritia.activity.SubFolderActivity;
 
-public class SubFolderColumnSpanLookup extends GridLayoutManager.b_2 {
+public class SubFolderColumnSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final SubFolderActivity activity;
     public final int columns ;
 
@@ -14,8 +14,8 @@ public class SubFolderColumnSpanLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public int c(int i) {
-        int n = activity.adapter.u(i);
+    public int getSpanSize(int i) {
+        int n = activity.adapter.getItemViewType(i);
         switch (n) {
             case 0:
                 return 1;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.valritia.activity.SubFolderActivity;
 
-public class SubFolderSpanLookup extends GridLayoutManager.b_2 {
+public class SubFolderSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final SubFolderActivity activity;
 
@@ -12,8 +12,8 @@ public class SubFolderSpanLookup extends GridLayoutManager.b_2 {
         this.activity = activity;
     }
     @Override
-    public int c(int i) {
-        int n = activity.adapter.u(i);
+    public int getSpanSize(int i) {
+        int n = activity.adapter.getItemViewType(i);
         return (n == 1) ? 1 : 2;
     }
 }

@@ -543,9 +543,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                             .withAdListener((AdListener) (new AdEventListener()))
                             .build();
                     AdView bannerAdView = AppUtils.adView;
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
-                    android.support.v4.media.c_2.k(shimmerView, 8, linearAdShow, 0);
+                    shimmerView.setVisibility(8);
+                    linearAdShow.setVisibility(0);
 
                     NativeAd UnityNativeBanner = AppUtils.nativeAd;
                     if (UnityNativeBanner != null) {
@@ -560,7 +561,8 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     adBannerShown = true;
                 }
             } else if (AppUtils.nativeAd != null) {
-                android.support.v4.media.c_2.k(shimmerView, 8, linearAdShow, 0);
+                shimmerView.setVisibility(8);
+                linearAdShow.setVisibility(0);
 
                 NativeAd nativeAd = AppUtils.nativeAd;
                 Intrinsics.checkNotNullExpressionValue(nativeAd, "GoogleNativeSmall");

@@ -327,7 +327,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
 
                             .build();
                     AdView adView2 = AppUtils.adView;
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
                     shimmerFrameLayout.setVisibility(View.GONE);
                     line_ads_shows.setVisibility(View.VISIBLE);

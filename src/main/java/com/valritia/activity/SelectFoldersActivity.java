@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.c.f_2;
 import com.google.android.gms.ads.AdLoader;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -182,8 +181,8 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                 // grid as it is.
                 if (AppUtils.nativeAds.size() <= 0) {
                     AppUtils.nativeAds = new ArrayList<>();
-                    adLoader = f_2.i(new AdLoader.Builder(SelectFoldersActivity.this,
-                            AppUtils.nativeAdUnitIdMain).forNativeAd(new SelectFoldersNativeAdListener(SelectFoldersActivity.this)).withAdListener(new SelectFoldersAdListener(SelectFoldersActivity.this)));
+                    adLoader = new AdLoader.Builder(SelectFoldersActivity.this,
+                            AppUtils.nativeAdUnitIdMain).forNativeAd(new SelectFoldersNativeAdListener(SelectFoldersActivity.this)).withAdListener(new SelectFoldersAdListener(SelectFoldersActivity.this)).build();
                     AdLoadHelper.loadAds(adLoader, 3);
                 } else {
                     if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {

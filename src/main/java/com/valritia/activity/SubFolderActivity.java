@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.applovin.impl.sdk.c.f_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -314,7 +313,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                             .forNativeAd(new SwitchableNativeAdListener(SubFolderActivity.this, shimmerView, lineAdShows, gnt2, smallNativeContainer, adView_main, 0))
                             .withAdListener(new BannerAdListener(SubFolderActivity.this))
                             .build();
-                    android.support.v4.media.d_2.h(loader);
+                    loader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
                     shimmerView.setVisibility(View.GONE);
                     lineAdShows.setVisibility(View.VISIBLE);
@@ -393,8 +392,8 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                 // With an empty ad cache, requests 3 ads and shows the list without ads for now.
                 if (AppUtils.nativeAds.size() <= 0) {
                     AppUtils.nativeAds = new ArrayList<>();
-                    adLoader = f_2.i(new AdLoader.Builder(this,
-                            AppUtils.nativeAdUnitIdMain).forNativeAd(new SubFolderNativeAdListener(this)).withAdListener(new SubFolderAdListener(this)));
+                    adLoader = new AdLoader.Builder(this,
+                            AppUtils.nativeAdUnitIdMain).forNativeAd(new SubFolderNativeAdListener(this)).withAdListener(new SubFolderAdListener(this)).build();
                     AdLoadHelper.loadAds(adLoader, 3);
                 } else {
                     if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {

@@ -66,18 +66,16 @@ import app.sheets.DateUtils;
 
 import app.ads.AppUtils;
 
-import app.adloading.AdLoaderHelper;
 
 import app.models.VideoItem;
 import app.models.VideoChangedEvent;
 
 import app.format.DurationFormatter;
 
-import app.caching.ImageCache;
 
 import app.events.EventBus;
 
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoListUpdater, SwipeRefreshLayout.OnRefreshListener {
 
@@ -149,7 +147,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
         recyclerView.setItemAnimator(null);
         adapter = new VideoAdapter();
         adapter.init(items, this, new VideoItemClickListener(this));
-        ImageCache imageCache = ImageLoader.get(this).cache;
+        Glide.get(this);
         recyclerView.setAdapter(adapter);
 
         // Headers are only added together with videos, so an empty video list also means there is
@@ -217,10 +215,10 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
 
                     AdLoader.Builder builder = new AdLoader.Builder(AllVideoLoadActivity.this, AppUtils.nativeAdUnitIdMain);
 
-                    adLoader = com.applovin.impl.sdk.c.f_2.i(builder.forNativeAd(new NativeAdLoadListener(AllVideoLoadActivity.this))
-                            .withAdListener(new NativeAdFailedListener(AllVideoLoadActivity.this)));
+                    adLoader = builder.forNativeAd(new NativeAdLoadListener(AllVideoLoadActivity.this))
+                            .withAdListener(new NativeAdFailedListener(AllVideoLoadActivity.this)).build();
 
-                    AdLoaderHelper.loadAds(adLoader, 3);
+                    adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
 
                 }
             }
@@ -262,10 +260,11 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
                             .withAdListener(new AllVideoAdListener(AllVideoLoadActivity.this))
                             .build();
 
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
                 } else {
-                    android.support.v4.media.c_2.k(shimmerContainerSmallBanner, View.GONE, linearLayout1, View.VISIBLE);
+                    shimmerContainerSmallBanner.setVisibility(View.GONE);
+                    linearLayout1.setVisibility(View.VISIBLE);
                     if (AppUtils.nativeAd != null) populateAdView(AppUtils.nativeAd, nativeAdView1);
                     adContainerLayout1.removeAllViews();
                     adContainerLayout1.addView(adLayout1);
@@ -276,7 +275,8 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
                 }
             } else {
                 if (AppUtils.nativeAd != null) {
-                    android.support.v4.media.c_2.k(shimmerContainerSmallBanner, View.GONE, linearLayout1, View.VISIBLE);
+                    shimmerContainerSmallBanner.setVisibility(View.GONE);
+                    linearLayout1.setVisibility(View.VISIBLE);
                     populateAdView(AppUtils.nativeAd, nativeAdView1);
                     adContainerLayout1.removeAllViews();
                     adContainerLayout1.addView(adLayout1);
@@ -323,7 +323,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
      */
     public AllVideoLoadActivity() {
         registerForActivityResult(
-                new d.e(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (hasStoragePermission()) {
                         LoadVideosTask loadVideosTask = new LoadVideosTask(getContentResolver(), this);
@@ -402,7 +402,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
                 return "Yesterday";
             } else {
                 SimpleDateFormat fullDateFormat = new SimpleDateFormat("MMMM dd yyyy");
-                return android.support.v4.media.a_2.e(timestampMillis, fullDateFormat);
+                return fullDateFormat.format(new Date(timestampMillis));
             }
         }
 
@@ -498,7 +498,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
             } else {
                 // The year is compared as text because the formatted year is a String.
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                String year = android.support.v4.media.a_2.e(timestampMillis, new SimpleDateFormat("yyyy"));
+                String year = new SimpleDateFormat("yyyy").format(new Date(timestampMillis));
                 if (String.valueOf(currentYear).equals(year)) {
                     return new SimpleDateFormat("dd MMM").format(new Date(timestampMillis));
                 } else {

@@ -14,7 +14,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.fragm
 
 import playback.MusicServiceHolder;
 
-import qf.d_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +141,7 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ItemVi
                 activity.startActivity(intent);
 
             }
-            ((d_2)activity.drawer).a(true, 0);
+            activity.drawer.closeMenu(true);
 
         }
     }

@@ -45,13 +45,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k3.o_2;
-import k3.p_2;
-import k3.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import l3.d_2;
-import l3.j_2;
-import l3.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -228,16 +227,16 @@ public class SpleshActivity extends AppCompatActivity {
     }
 
     public void fetchAppConfig(Activity activity) {
-        o_2 requestQueue = l_2.a(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         String BaseUrlMethod53CF096 = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
         try {
             BaseUrlMethod53CF096 = CryptoUtil.decrypt("53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestQueue.a(new j_2(1, BaseUrlMethod53CF096, new p_2.b_2<String>() {
+        requestQueue.add(new StringRequest(1, BaseUrlMethod53CF096, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 isInitialized = true;
                 try {
                     JSONObject obj = new JSONObject(response.toString());
@@ -425,9 +424,9 @@ public class SpleshActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 if (adsDisabled) {
                     interstitialShown = false;
                     Intent intent = new Intent(SpleshActivity.this, Startpage.class);
@@ -442,7 +441,7 @@ public class SpleshActivity extends AppCompatActivity {
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("appkey", "YOUR_APP_KEY");
                 params.put("os", "android");
@@ -452,7 +451,7 @@ public class SpleshActivity extends AppCompatActivity {
                 return params;
             }
         });
-        ((d_2) requestQueue.e).a();
+        requestQueue.getCache().clear();
 
     }
 

@@ -37,7 +37,6 @@ import listener.SubVideoNativeAdLoadedListener;
 import listener.VideoChangedSubscriber;
 import listener.ViewsClickListener;
 
-import com.applovin.impl.sdk.c.f_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
@@ -54,7 +53,6 @@ import util.DurationFormatter;
 
 import bus.EventBus;
 
-import adhelper.AdLoaderHelper;
 
 import app.ads.AppUtils;
 import app.sheets.DateUtils;
@@ -318,9 +316,9 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
                     adapter.updateData(displayItems, filteredVideos);
                 }else {
                     AppUtils.nativeAds = new ArrayList<>();
-                    AdLoaderHelper.loadAds(nativeAdLoader = f_2.i(new AdLoader.Builder((Context)this, AppUtils.nativeAdUnitIdMain)
+                    (nativeAdLoader = new AdLoader.Builder((Context)this, AppUtils.nativeAdUnitIdMain)
                             .forNativeAd(new SubVideoNativeAdLoadedListener(this))
-                            .withAdListener(new SubVideoAdFailedListener(this))), 3);
+                            .withAdListener(new SubVideoAdFailedListener(this)).build()).loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                 }
 
             }
@@ -416,9 +414,10 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
                 if (AppUtils.nativeAd == null) {
                     AdLoader loader = new AdLoader.Builder((Context) this, AppUtils.nativeAdUnitIdMain).forNativeAd(new SubVideoNativeAdListener(this, shimmerFrameLayout, linearLayout, nativeAdView, bannerContainer, bannerView)).withAdListener(new SubVideoAdListener(this)).build();
                     AdView adView = AppUtils.adView;
-                    android.support.v4.media.d_2.h(loader);
+                    loader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
-                    android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+                    shimmerFrameLayout.setVisibility(8);
+                    linearLayout.setVisibility(0);
                     NativeAd nativeAd = AppUtils.nativeAd;
                     if (nativeAd != null) {
                         bindAdView(nativeAd, nativeAdView);
@@ -430,7 +429,8 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
                 }
 
             } else if (AppUtils.nativeAd != null) {
-                android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+                shimmerFrameLayout.setVisibility(8);
+                linearLayout.setVisibility(0);
                 bindAdView(AppUtils.nativeAd, nativeAdView);
                 bannerContainer.removeAllViews();
                 bannerContainer.addView(bannerView);
