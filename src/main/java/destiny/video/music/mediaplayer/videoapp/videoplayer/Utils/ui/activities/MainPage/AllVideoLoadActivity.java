@@ -67,7 +67,7 @@ import app.sheets.DateUtils;
 import app.ads.AppUtils;
 
 
-import app.models.VideoItem;
+import model.VideoItem;
 import app.models.VideoChangedEvent;
 
 import app.format.DurationFormatter;
