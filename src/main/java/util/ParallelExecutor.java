@@ -36,7 +36,7 @@ public final class ParallelExecutor extends ThreadPoolExecutor {
             public final AtomicInteger threadCount = new AtomicInteger();
 
             public final Thread newThread(Runnable runnable) {
-                return new Thread(runnable, android.support.v4.media.d_2.f("ParallelThread #").append(this.threadCount.incrementAndGet()).toString());
+                return new Thread(runnable, new StringBuilder("ParallelThread #").append(this.threadCount.incrementAndGet()).toString());
             }
         };
         REJECTION_HANDLER = SerialFallbackHandler.INSTANCE;

@@ -2,8 +2,7 @@ package util;
 
 import android.util.SparseArray;
 
-import collection.IntSparseArray;
-import search.ArraySearch;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * A SparseArray whose equality and hash depend only on its keys and values, so separate instances
@@ -48,8 +47,8 @@ public final class SparseArrayMap<E> extends SparseArray<E> {
 
                 return true;
             }
-        } else if (other instanceof IntSparseArray) {
-            IntSparseArray map = (IntSparseArray) other;
+        } else if (other instanceof SparseArrayCompat) {
+            SparseArrayCompat map = (SparseArrayCompat) other;
             int otherSize;
             if ((otherSize = map.size()) != this.size()) {
                 return false;
@@ -60,7 +59,7 @@ public final class SparseArrayMap<E> extends SparseArray<E> {
                     if ((value = this.valueAt(i)) == null) {
                         // Same check against an IntSparseArray, finding the key by binary search
                         // over its first count keys.
-                        if (map.get(key) != null || ArraySearch.binarySearch(map.keys, map.count, key) < 0) {
+                        if (map.get(key) != null || map.indexOfKey(key) < 0) {
                             return false;
                         }
                     } else if (!value.equals(map.get(key))) {

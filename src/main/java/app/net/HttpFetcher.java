@@ -1,7 +1,5 @@
 package app.net;
 
-import android.support.v4.media.c_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +28,7 @@ public class HttpFetcher {
      * given. A null value gives "key=".
      */
     public final String buildUrl(String str, Map<String, String> map) {
+        if (map.isEmpty()) return str;
         StringBuilder b = new StringBuilder();
         Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
         Map.Entry<String, String> entry = iter.next();
@@ -46,11 +45,11 @@ public class HttpFetcher {
         // not already end with one. Otherwise '?' separates them.
         if (str.contains("?")) {
             if (!str.endsWith("&")) {
-                pm = c_2.h("&", pm);
+                pm = "&" + pm;
             }
-            pm = c_2.h(str, pm);
+            pm = str + pm;
         } else {
-            pm = c_2.i(str, "?", pm);
+            pm = str + "?" + pm;
         }
         return pm;
     }

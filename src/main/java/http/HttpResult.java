@@ -1,0 +1,14 @@
+package http;
+
+/**
+ * The status code and the body text of one HTTP response.
+ */
+public class HttpResult {
+	public final int code;
+	public final String body;
+
+	public HttpResult(int code, String body) {
+		this.code = code;
+		this.body = body;
+	}
+}
