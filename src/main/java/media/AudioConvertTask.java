@@ -153,7 +153,7 @@ public class AudioConvertTask extends AsyncTask<Void, Integer, Void> {
 
           ArrayList<Song> songs = new ArrayList<>();
           songs.add(selectedSong);
-          MusicServiceHolder.playSongs(songs, 0, true);
+          MusicServiceHolder.openQueue(songs, 0, true);
 
 
         dialog.dismiss();

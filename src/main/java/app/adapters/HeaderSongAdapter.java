@@ -87,7 +87,7 @@ public abstract class HeaderSongAdapter extends SongAdapter {
                 mus.miniPlayerContainer.setVisibility(View.VISIBLE);
             }
             // Subtracts one to skip the header row.
-            MusicServiceHolder.play(items, g() - 1, true);
+            MusicServiceHolder.openQueue(items, g() - 1, true);
 
         }
 

@@ -89,7 +89,7 @@ public abstract class PlaylistSongAdapter extends SongAdapter {
                 mainActivity.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
             // Subtracts one to skip the header row.
-            MusicServiceHolder.play(items, g() - 1, true);
+            MusicServiceHolder.openQueue(items, g() - 1, true);
 
 
         }

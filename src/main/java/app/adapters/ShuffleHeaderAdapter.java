@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import app.models.Song;
-import app.player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

@@ -147,7 +147,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 mainActivity.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
             // g() is passed unchanged, because this list has no header row to subtract.
-            MusicServiceHolder.play(items, g(), true);
+            MusicServiceHolder.openQueue(items, g(), true);
 
         }
     }

@@ -25,7 +25,7 @@ import app.data.AlbumRepository;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
 import app.model.Album;
-import app.prefs.AppPreferences;
+import util.AppPreferences;
 import ui.adapters.AdAlbumAdapter;
 
 /**
@@ -58,7 +58,7 @@ public class AlbumsFragment extends ResponsiveGridFragment<AdAlbumAdapter, GridL
         return new AdAlbumAdapter((AppCompatActivity) requireActivity(),
                 albums,
                 items,
-                viewMode, AppPreferences.getInstance(requireActivity()).sharedPreferences
+                viewMode, AppPreferences.getInstance(requireActivity()).preferences
                         .getBoolean("album_colored_footers", true));
     }
 
@@ -66,7 +66,7 @@ public class AlbumsFragment extends ResponsiveGridFragment<AdAlbumAdapter, GridL
     public int getLandscapeSize() {
         AppPreferences appPreferences = AppPreferences.getInstance(requireActivity());
         Context context = requireActivity();
-        return appPreferences.sharedPreferences.getInt("album_grid_size_land",
+        return appPreferences.preferences.getInt("album_grid_size_land",
                 context.getResources().getInteger(R.integer.default_grid_columns_land));
     }
 
@@ -74,13 +74,13 @@ public class AlbumsFragment extends ResponsiveGridFragment<AdAlbumAdapter, GridL
     public int getPortraitSize() {
         AppPreferences appPreferences = AppPreferences.getInstance(requireActivity());
         Context context = requireActivity();
-        return appPreferences.sharedPreferences.getInt("album_grid_size",
+        return appPreferences.preferences.getInt("album_grid_size",
                 context.getResources().getInteger(R.integer.default_grid_columns));
     }
 
     @Override
     public void saveSortOrder(String sort) {
-        SharedPreferences.Editor editor = AppPreferences.getInstance(requireActivity()).sharedPreferences.edit();
+        SharedPreferences.Editor editor = AppPreferences.getInstance(requireActivity()).preferences.edit();
         editor.putString("album_sort_order", sort);
         // commit writes synchronously, so a loader restarted right after reads the new order.
         editor.commit();
@@ -159,8 +159,8 @@ public class AlbumsFragment extends ResponsiveGridFragment<AdAlbumAdapter, GridL
             // The sort order is read when each load starts. A change therefore takes effect only
             // after a restart.
             String sortOrder = AlbumRepository.getSortOrder(context);
-            return AlbumRepository.buildAlbums(
-                    SongQuery.readSongs(SongQuery.querySongs(context, null, null, sortOrder)));
+            return AlbumRepository.toAlbums(
+                    SongQuery.toSongs(SongQuery.query(context, null, null, sortOrder)));
         }
     }
 

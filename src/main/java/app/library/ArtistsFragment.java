@@ -24,7 +24,7 @@ import app.data.ArtistQuery;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
 import app.model.Artist;
-import app.prefs.AppPreferences;
+import util.AppPreferences;
 import app.ui.artist.ArtistListAdapter;
 
 /**
@@ -53,7 +53,7 @@ public class ArtistsFragment extends ResponsiveGridFragment<ArtistListAdapter, G
 
         return new ArtistListAdapter((AppCompatActivity) requireActivity(),
                 artists,
-                viewMode, AppPreferences.getInstance(requireActivity()).sharedPreferences
+                viewMode, AppPreferences.getInstance(requireActivity()).preferences
                         .getBoolean("artist_colored_footers", true));
     }
 
@@ -65,7 +65,7 @@ public class ArtistsFragment extends ResponsiveGridFragment<ArtistListAdapter, G
         Context context = requireActivity();
         // Falls back to the list-column defaults. With no stored size, computeViewMode compares
         // the default against itself, which is not larger, so it picks item_list.
-        return appPreferences.sharedPreferences.getInt("artist_grid_size_land",
+        return appPreferences.preferences.getInt("artist_grid_size_land",
                 context.getResources().getInteger(R.integer.default_list_columns_land));
     }
 
@@ -73,13 +73,13 @@ public class ArtistsFragment extends ResponsiveGridFragment<ArtistListAdapter, G
     public int getPortraitSize() {
         AppPreferences appPreferences = AppPreferences.getInstance(requireActivity());
         Context context = requireActivity();
-        return appPreferences.sharedPreferences.getInt("artist_grid_size",
+        return appPreferences.preferences.getInt("artist_grid_size",
                 context.getResources().getInteger(R.integer.default_list_columns));
     }
 
     @Override
     public void saveSortOrder(final String sort) {
-        SharedPreferences.Editor editor = AppPreferences.getInstance(requireActivity()).sharedPreferences.edit();
+        SharedPreferences.Editor editor = AppPreferences.getInstance(requireActivity()).preferences.edit();
         editor.putString("artist_sort_order", sort);
         // commit is synchronous, so a following restartLoader reads the new order.
         editor.commit();
@@ -141,8 +141,8 @@ public class ArtistsFragment extends ResponsiveGridFragment<ArtistListAdapter, G
             String sortOrder = ArtistQuery.getSortOrder(context);
             // Artists are built from albums, which are built from songs, all read in the artist
             // sort order.
-            return ArtistQuery.buildArtists(AlbumRepository.buildAlbums(
-                    SongQuery.readSongs(SongQuery.querySongs(context, null, null, sortOrder))));
+            return ArtistQuery.toArtists(AlbumRepository.toAlbums(
+                    SongQuery.toSongs(SongQuery.query(context, null, null, sortOrder))));
         }
     }
 

@@ -42,7 +42,7 @@ import app.ads.AppUtils;
 import app.data.GenreSongsQuery;
 import app.loaders.AsyncDataLoader;
 import app.model.Genre;
-import app.prefs.AppPreferences;
+import util.AppPreferences;
 import app.themes.ThemeSettings;
 import app.ui.adapters.GenreAdapter;
 
@@ -182,7 +182,7 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
                         projection,
                         null,
                         null,
-                        AppPreferences.getInstance(context).sharedPreferences.getString("genre_sort_order", "name"));
+                        AppPreferences.getInstance(context).preferences.getString("genre_sort_order", "name"));
             } catch (SecurityException ignored) {
             }
 

@@ -25,7 +25,7 @@ import app.compat.ThemeResources;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
 import app.model.Song;
-import app.preferences.AppPreferences;
+import util.AppPreferences;
 import app.themes.ThemeSettings;
 
 import com.google.android.gms.ads.AdListener;
@@ -69,7 +69,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         // created with the mode now in effect.
         final int mode = computeViewMode();
         applyViewMode(mode);
-        final SharedPreferences prefs = AppPreferences.getInstance(getActivity()).prefs;
+        final SharedPreferences prefs = AppPreferences.getInstance(getActivity()).preferences;
         final boolean colored = prefs.getBoolean("song_colored_footers", true);
 
         // Keeps the current adapter's items when the adapter is recreated; only the first creation
@@ -112,19 +112,19 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
     public int getPortraitSize() {
         // Without a stored value the resource default is used, so a fresh install follows the
         // layout resources.
-        return AppPreferences.getInstance(getActivity()).prefs.getInt("song_grid_size",
+        return AppPreferences.getInstance(getActivity()).preferences.getInt("song_grid_size",
                 getActivity().getResources().getInteger(R.integer.default_list_columns));
     }
 
     @Override
     public int getLandscapeSize() {
-        return AppPreferences.getInstance(getActivity()).prefs.getInt("song_grid_size_land",
+        return AppPreferences.getInstance(getActivity()).preferences.getInt("song_grid_size_land",
                 getActivity().getResources().getInteger(R.integer.default_list_columns_land));
     }
 
     @Override
     public void saveSortOrder(String order) {
-        final SharedPreferences.Editor editor = AppPreferences.getInstance(getActivity()).prefs.edit();
+        final SharedPreferences.Editor editor = AppPreferences.getInstance(getActivity()).preferences.edit();
         // commit() writes before returning, unlike apply(), so the new order is already stored
         // when the loader is restarted.
         editor.putString("song_sort_order", order).commit();
@@ -171,7 +171,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
 
         @Override
         public Object loadInBackground() {
-            return SongQuery.toSongList(SongQuery.query(context, null, null));
+            return SongQuery.toSongs(SongQuery.query(context, null, null));
         }
     }
 

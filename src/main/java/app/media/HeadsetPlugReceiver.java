@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public abstract class HeadsetPlugReceiver extends BroadcastReceiver {
 
@@ -29,7 +30,11 @@ public abstract class HeadsetPlugReceiver extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter("android.intent.action.HEADSET_PLUG");
             filter.addAction("android.media.AUDIO_BECOMING_NOISY");
             filter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");
-            appContext.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= 26) {
+                appContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(this, filter);
+            }
         } else {
             IntentFilter filter = new IntentFilter();
             for (String action : actions) {
@@ -37,7 +42,11 @@ public abstract class HeadsetPlugReceiver extends BroadcastReceiver {
                     filter.addAction(action);
                 }
             }
-            appContext.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= 26) {
+                appContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(this, filter);
+            }
         }
     }
 

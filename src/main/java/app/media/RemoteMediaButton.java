@@ -6,11 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import callbacks.ParcelTimeoutTask;
-
 import handlers.MainHandler;
-
-import tasks.TimeoutTask;
 
 /**
  * Only the messenger is parcelled. A copy rebuilt from a Parcel starts with clickCount 0 and its
@@ -35,12 +31,12 @@ public class RemoteMediaButton implements Parcelable {
     public final Runnable clickTimeout;
 
     public RemoteMediaButton(Messenger messenger) {
-        this.clickTimeout = new TimeoutTask(this, 4);
+        this.clickTimeout = this::flushPendingClick;
         this.messenger = messenger;
     }
 
     public RemoteMediaButton(Parcel in) {
-        this.clickTimeout = new ParcelTimeoutTask(this, 2);
+        this.clickTimeout = this::flushPendingClick;
         this.messenger = in.readParcelable(Messenger.class.getClassLoader());
     }
 

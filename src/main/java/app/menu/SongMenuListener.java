@@ -74,7 +74,7 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
             // When the queue is empty, a new queue holding only this song is started at index 0.
             ArrayList<Song> songs = new ArrayList<>();
             songs.add(song);
-            MusicServiceHolder.playQueue(songs, 0, false );
+            MusicServiceHolder.openQueue(songs, 0, false );
           }
           Toast.makeText(MusicServiceHolder.service,MusicServiceHolder.service.getResources().getString(R.string.added_title_to_playing_queue),Toast.LENGTH_SHORT).show();
         }
@@ -92,7 +92,7 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
           } else {
             ArrayList<Song> songs = new ArrayList<>();
             songs.add(song);
-            MusicServiceHolder.playQueue(songs, 0, false );
+            MusicServiceHolder.openQueue(songs, 0, false );
           }
           Toast.makeText(MusicServiceHolder.service,MusicServiceHolder.service.getResources().getString(R.string.added_title_to_playing_queue),Toast.LENGTH_SHORT).show();
         }

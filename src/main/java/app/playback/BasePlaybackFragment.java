@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import playback.MusicServiceHolder;
+
 /**
  * Base for fragments that follow the playback service. It binds to the service once its view
  * exists. While connected, it receives service broadcasts and relays each event to every non-null
@@ -101,7 +103,11 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
       filter.addAction("destiny.video.music.mediaplayer.videoapp.videoplayer.mediastorechanged");
       // getActivity() is used here, so the fragment must still be attached when the service
       // connects.
-      getActivity().registerReceiver(receiver, filter);
+      if (android.os.Build.VERSION.SDK_INT >= 26) {
+        getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      } else {
+        getActivity().registerReceiver(receiver, filter);
+      }
       receiverRegistered = true;
     }
     for (final PlaybackListener listener : listeners) {

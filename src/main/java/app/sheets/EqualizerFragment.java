@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 
 import app.ads.AppUtils;
 import app.themes.ThemeSettings;
-import audio.AudioSessionImpl;
+import player.AudioSessionImpl;
 import chart.ChartStyle;
 import chart.LabeledEntry;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -79,7 +79,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
 	
         // Session 0 is used when there is no service or no session source. The cast requires
         // audioSessionSource to be an AudioSessionImpl.
-        audioSessionId = (MusicServiceHolder.service != null && MusicServiceHolder.service.audioSessionSource != null) ? ((AudioSessionImpl) MusicServiceHolder.service.audioSessionSource).getAudioSessionId() : 0;
+        audioSessionId = (MusicServiceHolder.service != null && MusicServiceHolder.service.playback != null) ? ((AudioSessionImpl) MusicServiceHolder.service.playback).getAudioSessionId() : 0;
 
         // The effects live in static AppUtils fields and are created only once. The stored
         // settings below are applied only at that first creation; later openings of this sheet

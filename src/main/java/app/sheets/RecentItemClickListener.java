@@ -24,7 +24,7 @@ public class RecentItemClickListener implements View.OnClickListener {
 			// Only SheetRecentItemListener is supported. The position indexes sheet.songs, so that
 			// list must match the adapter's order.
 			SheetRecentItemListener sheetListener = (SheetRecentItemListener) listener;
-			MusicServiceHolder.playAt(sheetListener.sheet.songs, position, true);
+			MusicServiceHolder.openQueue(sheetListener.sheet.songs, position, true);
 			sheetListener.sheet.dismiss();
 		}
 

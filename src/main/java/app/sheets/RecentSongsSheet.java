@@ -189,7 +189,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
 
         @Override
         public List<Song> loadInBackground() {
-            return SongQuery.getSongs(SongQuery.makeSongCursor(c, null, null));
+            return SongQuery.toSongs(SongQuery.query(c, null, null));
         }
     }
 }

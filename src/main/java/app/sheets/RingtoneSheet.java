@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import app.download.PlayerSheetLayoutListener;
 import app.permissions.PermissionUtil;
-import app.playback.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;

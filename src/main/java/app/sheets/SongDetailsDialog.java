@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

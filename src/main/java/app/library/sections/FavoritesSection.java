@@ -43,6 +43,6 @@ public class FavoritesSection extends Section {
 
     @Override
     public List<Song> getSongs(Context context) {
-        return util.Navigator.allSongs(context);
+        return app.data.SongQuery.allSongs(context);
     }
 }

@@ -56,7 +56,7 @@ public class HistorySection extends Section {
                 null, null, null, null, "time_played DESC");
         SongResult songResult;
         try {
-            songResult = util.Navigator.songsFromCursor(context, cursor, cursor.getColumnIndex("song_id"));
+            songResult = app.data.SongQuery.songsFromCursor(context, cursor, cursor.getColumnIndex("song_id"));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -72,6 +72,6 @@ public class HistorySection extends Section {
                 }
             }
         }
-        return loader.SongQuery.toSongs(songResult);
+        return app.data.SongQuery.toSongs(songResult);
     }
 }

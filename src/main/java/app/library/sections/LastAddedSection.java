@@ -7,7 +7,7 @@ import dates.DayIntervals;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import settings.AppPreferences;
+import util.AppPreferences;
 
 import java.util.Calendar;
 import java.util.List;
@@ -111,7 +111,7 @@ public class LastAddedSection extends Section {
         final String[] selectionArgs =
                 new String[]{String.valueOf((System.currentTimeMillis() - cutoff) / 1000)};
 
-        return loader.SongQuery.toSongs(loader.SongQuery.query(context,
+        return app.data.SongQuery.toSongs(app.data.SongQuery.query(context,
                 "date_added>?", selectionArgs, "date_added DESC"));
     }
 

@@ -30,7 +30,7 @@ public class LikedSection extends Section {
     @Override
     public void clear(Context context) {
         // A null where clause deletes every row of the "Like" table.
-        storage.LikeDatabase.getInstance(context).getWritableDatabase().delete("Like", null, null);
+        database.FavoritesDatabase.getInstance(context).getWritableDatabase().delete("Like", null, null);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class LikedSection extends Section {
 
     @Override
     public List<Song> getSongs(Context context) {
-        return util.Navigator.allSongs(context);
+        return app.data.SongQuery.allSongs(context);
     }
 }

@@ -80,7 +80,7 @@ public class TopTracksSection extends Section {
                 "play_count_score DESC", String.valueOf(100));
         SongResult songResult;
         try {
-            songResult = util.Navigator.songsFromCursor(context, cursor, cursor.getColumnIndex("song_id"));
+            songResult = app.data.SongQuery.songsFromCursor(context, cursor, cursor.getColumnIndex("song_id"));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -97,6 +97,6 @@ public class TopTracksSection extends Section {
                 }
             }
         }
-        return loader.SongQuery.toSongs(songResult);
+        return app.data.SongQuery.toSongs(songResult);
     }
 }

@@ -22,7 +22,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import artwork.ArtworkRequest;
 import artwork.ArtworkRequestFactory;
 
-import utils.AppPreferences;
+import util.AppPreferences;
 import utils.DurationFormatter;
 
 import app.menu.SongMenuListener;
@@ -127,7 +127,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 // results are not queued.
                 ArrayList<Song> arrayList = new ArrayList<>();
                 arrayList.add((Song) item);
-                MusicServiceHolder.playAll(arrayList, 0, true);
+                MusicServiceHolder.openQueue(arrayList, 0, true);
             }
         }
     }

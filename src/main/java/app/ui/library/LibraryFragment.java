@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.UMainActivity;
 
-import utils.AppPreferences;
+import util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

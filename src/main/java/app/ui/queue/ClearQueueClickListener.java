@@ -30,8 +30,8 @@ public class ClearQueueClickListener implements View.OnClickListener {
         if (svc != null) {
             // Both the normal and the shuffled queue are emptied, so neither order keeps old
             // entries.
-            svc.queue.clear();
-            svc.shuffledQueue.clear();
+            svc.playQueue.clear();
+            svc.originalQueue.clear();
 
             // Position -1 points at no entry, since the emptied queue has none.
             svc.setPosition(-1);
@@ -39,8 +39,8 @@ public class ClearQueueClickListener implements View.OnClickListener {
             // Queue, widget and playlist listeners all get the same queue-changed action, so each
             // one refreshes.
             svc.notifyQueueChanged("destiny.video.music.mediaplayer.videoapp.videoplayer.queuechanged");
-            svc.notifyWidgets("destiny.video.music.mediaplayer.videoapp.videoplayer.queuechanged");
-            svc.notifyPlaylistChanged("destiny.video.music.mediaplayer.videoapp.videoplayer.queuechanged");
+            svc.updateWidgets("destiny.video.music.mediaplayer.videoapp.videoplayer.queuechanged");
+            svc.updateNotification("destiny.video.music.mediaplayer.videoapp.videoplayer.queuechanged");
         }
 
         // Hide the mini player on every screen that shows one

@@ -25,7 +25,7 @@ import media.VideoItem;
 
 import app.model.StringTuple;
 
-import player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 
 /**
  * Item click listener shared by HiddenVideoAdapter rows (mode 0) and song list rows (other modes).
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // Plays the adapter's whole song list, starting at the clicked position.
-                MusicServiceHolder.playSongs(songArrayAdapter.songs, songPosition, true);
+                MusicServiceHolder.openQueue(songArrayAdapter.songs, songPosition, true);
         }
     }
 }

@@ -56,7 +56,7 @@ import listeners.AdListenerCallback;
 import app.ui.listeners2.MainNativeAdListener;
 import media.AudioTrackMuxer;
 import permissions.PermissionHelper;
-import player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import request.ActionItem;
 import request.PermissionRequest2;
 import request.SelectionItem;
@@ -421,7 +421,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 }
                 
                 // Index 0 is the song just inserted above.
-                MusicServiceHolder.playSongs(Mp3ConverterActivity.this.songs, 0, true);
+                MusicServiceHolder.openQueue(Mp3ConverterActivity.this.songs, 0, true);
                 dialog.dismiss();
             }
         });
@@ -516,7 +516,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if(miniPlayerLayout != null) {
-                    miniPlayerLayout.setVisibility(MusicServiceHolder.getPlayingQueue().isEmpty() ? View.GONE : View.VISIBLE);
+                    miniPlayerLayout.setVisibility(MusicServiceHolder.getQueue().isEmpty() ? View.GONE : View.VISIBLE);
                 }
             }
         });

@@ -42,10 +42,10 @@ import app.ads.AppUtils;
 import database.FavoritesDatabase;
 import engine.AudioSessionSource;
 import listener.ProgressSeekListener;
-import loader.AlbumRepository;
-import loader.ArtistQuery;
-import loader.MediaScanner;
-import loader.SongQuery;
+import app.data.AlbumRepository;
+import app.data.ArtistQuery;
+import app.data.MediaScanner;
+import app.data.SongQuery;
 import model.Song;
 import playback.MusicServiceHolder;
 import playback.ProgressHandler;
@@ -162,7 +162,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                 // lower() columns. Example: artist "Foo " and title "Bar" with no album skips the
                 // first query and matches on artist "foo" and title "bar".
                 if(artist != null && album != null && song != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(artist) = ? AND lower(album) = ? AND lower(title) = ?",
                             new String[]{
                                     artist.toLowerCase().trim(),
@@ -172,7 +172,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     ));
                 }
                 if(data.isEmpty() && artist != null && song != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(artist) = ? AND lower(title) = ?",
                             new String[]{
                                     artist.toLowerCase().trim(),
@@ -181,7 +181,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     ));
                 }
                 if(data.isEmpty() && album != null && song != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(album) = ? AND lower(title) = ?",
                             new String[]{
                                     album.toLowerCase().trim(),
@@ -190,7 +190,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     ));
                 }
                 if(data.isEmpty() && artist != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(artist) = ?",
                             new String[]{
                                     artist.toLowerCase().trim()
@@ -198,7 +198,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     ));
                 }
                 if(data.isEmpty() && album != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(album) = ?",
                             new String[]{
                                     album.toLowerCase().trim()
@@ -206,7 +206,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     ));
                 }
                 if(data.isEmpty() && song != null) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(title) = ?",
                             new String[]{
                                     song.toLowerCase().trim()
@@ -216,21 +216,21 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                 // When no structured field matched, the free-text query is tried as an artist,
                 // then as an album, then as a title, and finally against any field.
                 if (data.isEmpty()) {
-                    data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                    data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                             "lower(artist) = ?",
                             new String[]{
                                     query.toLowerCase().trim()
                             }
                     ));
                     if (data.isEmpty()) {
-                        data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                        data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                                 "lower(album) = ?",
                                 new String[]{
                                         query.toLowerCase().trim()
                                 }
                         ));
                         if (data.isEmpty()) {
-                            data = SongQuery.toSongs(SongQuery.queryCursor(MusicPlayerActivity.this,
+                            data = SongQuery.toSongs(SongQuery.query(MusicPlayerActivity.this,
                                     "lower(title) = ?",
                                     new String[]{
                                             query.toLowerCase().trim()
@@ -248,9 +248,9 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                 // playback starts at index 0. The list is passed even when it is empty.
                 MusicService service = MusicServiceHolder.service;
                 if ((service != null ? service.shuffleMode : 0) == 1) {
-                    MusicServiceHolder.playSongs(data, true);
+                    MusicServiceHolder.openAndShuffleQueue(data, true);
                 } else {
-                    MusicServiceHolder.playSongsAt(data, 0, true);
+                    MusicServiceHolder.openQueue(data, 0, true);
                 }
                 handled = true;
             }
@@ -277,7 +277,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                             }
 
                             if (id != null) {
-                                songs = SongQuery.toSongs(SongQuery.queryCursor(
+                                songs = SongQuery.toSongs(SongQuery.query(
                                         MusicServiceHolder.service,
                                         BaseColumns._ID + "=?",
                                         new String[]{id}
@@ -332,7 +332,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                         if (file != null) {
                             // Matches the library row whose stored file path equals the absolute
                             // path found above.
-                            songs = SongQuery.toSongs(SongQuery.queryCursor(
+                            songs = SongQuery.toSongs(SongQuery.query(
                                     MusicServiceHolder.service,
                                     MediaStore.Audio.AudioColumns.DATA + "=?",
                                     new String[]{file.getAbsolutePath()}
@@ -342,7 +342,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
 
                     // Nothing is played when no song matched. The current queue keeps playing.
                     if (songs != null && !songs.isEmpty()) {
-                        MusicServiceHolder.playSongsAt(songs, 0, true);
+                        MusicServiceHolder.openQueue(songs, 0, true);
                     }
                 }
                 handled = true;
@@ -355,7 +355,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     if (id >= 0) {
                         final int position = intent.getIntExtra("position", 0);
                         final List<Song> songs = new ArrayList<>(MediaScanner.getPlaylistSongs(MusicPlayerActivity.this, id));
-                        MusicServiceHolder.playSongsAt(songs, position, true);
+                        MusicServiceHolder.openQueue(songs, position, true);
                         handled = true;
                     }
                 } else if (MediaStore.Audio.Albums.CONTENT_TYPE.equals(mimeType)) {
@@ -363,7 +363,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     if (id >= 0) {
                         final int position = intent.getIntExtra("position", 0);
                         final List<Song> songs = AlbumRepository.getAlbum(MusicPlayerActivity.this, id).songs;
-                        MusicServiceHolder.playSongsAt(songs, position, true);
+                        MusicServiceHolder.openQueue(songs, position, true);
                         handled = true;
                     }
                 } else if (MediaStore.Audio.Artists.CONTENT_TYPE.equals(mimeType)) {
@@ -371,7 +371,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                     if (id >= 0) {
                         final int position = intent.getIntExtra("position", 0);
                         final List<Song> songs = ArtistQuery.getArtist(MusicPlayerActivity.this, id).getSongs();
-                        MusicServiceHolder.playSongsAt(songs, position, true);
+                        MusicServiceHolder.openQueue(songs, position, true);
                         handled = true;
                     }
                 }

@@ -50,7 +50,7 @@ import app.themes.ArtistDetailBackListener;
 import ui.HorizontalAlbumAdapterObserver;
 import app.themes.NativeAdListener;
 import ui.ThemeSettings;
-import utils.AppPreferences;
+import util.AppPreferences;
 import utils.ArtworkCallback;
 import utils.ArtworkLoader;
 import utils.DurationFormatter;
@@ -118,7 +118,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
 
         activeInstance = this;
         // The mini player is shown only while the playing queue has songs.
-        if (MusicServiceHolder.getPlayingQueue().isEmpty()) {
+        if (MusicServiceHolder.getQueue().isEmpty()) {
             miniPlayer.setVisibility(View.GONE);
         } else {
             miniPlayer.setVisibility(View.VISIBLE);

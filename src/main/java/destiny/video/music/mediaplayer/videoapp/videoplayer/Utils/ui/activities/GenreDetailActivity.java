@@ -6,7 +6,7 @@ import base.BaseActivity;
 import loaders.AsyncDataLoader;
 import models.Genre;
 import models.Song;
-import music.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import queries.GenreSongsQuery;
 import themehelper.AttrUtil;
 import app.themes.GenreDetailScrollListener;
@@ -142,7 +142,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
 
         // Checked once at creation. The mini player is shown only when the playing queue has
         // items.
-        if (MusicServiceHolder.getPlayingQueue().isEmpty()) {
+        if (MusicServiceHolder.getQueue().isEmpty()) {
             mini_player.setVisibility(View.GONE);
         } else {
             mini_player.setVisibility(View.VISIBLE);

@@ -56,9 +56,9 @@ import app.ui.adapters.SongListAdapter;
 
 import base.BaseActivity;
 
-import data.AlbumRepository;
-import data.ArtistQuery;
-import data.SongQuery;
+import app.data.AlbumRepository;
+import app.data.ArtistQuery;
+import app.data.SongQuery;
 
 import loaders.AsyncDataLoader;
 
@@ -335,7 +335,7 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
 
                 // Artists come from the songs whose artist matches, grouped first into albums and
                 // then into artists. A query of " rock " becomes the pattern "%rock%".
-                final List<Artist> artists = ArtistQuery.toArtists(AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.querySongs(context,
+                final List<Artist> artists = ArtistQuery.toArtists(AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.query(context,
                         "artist LIKE ?", new String[]{"%" + query.trim() + "%"},
                         ArtistQuery.getSortOrder(context)))));
                 if (!artists.isEmpty()) {
@@ -345,7 +345,7 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
 
                 // Albums use the same substring match on the album column, sorted by the album
                 // sort order.
-                final List<Album> albumResults = AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.querySongs(context, "album LIKE ?", new String[]{"%" + query.trim() + "%"}, AlbumRepository.getSortOrder(context))));
+                final List<Album> albumResults = AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.query(context, "album LIKE ?", new String[]{"%" + query.trim() + "%"}, AlbumRepository.getSortOrder(context))));
                 if (!albumResults.isEmpty()) {
                     results.add(context.getResources().getString(R.string.albums));
                     results.addAll(albumResults);

@@ -67,7 +67,7 @@ import recycler.VerticalEdgeEffectDecorator;
 import recyclerutils.RecyclerViewUtils;
 import recyclerutils.WrapperAdapterUtils;
 
-import service.MusicServiceHolder;
+import playback.MusicServiceHolder;
 
 import themes.NativeAdFailureListener;
 import app.themes.PlaylistDetailScrollListener;
@@ -136,7 +136,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         miniPlayerLayout = findViewById(R.id.frame_layout_Mini_player);
         instance = this;
         // The mini player only appears when something is queued.
-        if (MusicServiceHolder.getPlayingQueue().isEmpty()) {
+        if (MusicServiceHolder.getQueue().isEmpty()) {
             miniPlayerLayout.setVisibility(View.GONE);
         } else {
             miniPlayerLayout.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
             @Override
             public void onClick(View view) {
                 // Tapping the header queues and plays whatever the list currently holds.
-                MusicServiceHolder.openQueue(songAdapter.items, true);
+                MusicServiceHolder.openAndShuffleQueue(songAdapter.items, true);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ import app.downloader.MainMenuClickListener;
 import app.downloader.MainPageSetupTask;
 import app.downloader.PermissionResultListener;
 import app.downloader.ReviewCompleteListener;
-import music.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import nativead.NativeAdLoadedListener;
 import permission.PermissionReasonHandler;
 import permission.PermissionSettingsHandler;
