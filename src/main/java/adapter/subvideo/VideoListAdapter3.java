@@ -100,12 +100,12 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
 
         ImageLoader.with(activity).load(videos.get(position).path).into(holder.thumbnail);
 
-        holder.titleView.setTextColor(theme.titleColor);
-        holder.nameView.setTextColor(theme.titleColor);
-        holder.lengthView.setTextColor(theme.lengthColor);
-        holder.playRoot.setColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN);
+        holder.titleView.setTextColor(theme.textColor);
+        holder.nameView.setTextColor(theme.textColor);
+        holder.lengthView.setTextColor(theme.purpleSubOffColor);
+        holder.playRoot.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
         TextView textView = holder.viewsView;
-        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).views, textView);
+        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).durationText, textView);
 
         holder.titleView.setText(new StringBuilder().append(new File(videos.get(position).path).getName()).toString());
         // For example, height 720 and size 5,242,880 give "720p | 5.0.MB".
@@ -132,8 +132,8 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         } else {
             holder.favIcon.setVisibility(View.GONE);
         }
-        if (videos.get(position).folder != null && !videos.get(position).folder.equals("0")) {
-            holder.nameView.setText(new StringBuilder().append(videos.get(position).folder).toString());
+        if (videos.get(position).bucketName != null && !videos.get(position).bucketName.equals("0")) {
+            holder.nameView.setText(new StringBuilder().append(videos.get(position).bucketName).toString());
         } else {
             holder.nameView.setText("Root");
         }
@@ -278,21 +278,21 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             Gson gson = new Gson();
             theme = gson.fromJson(themeSettings, ThemeSettings.class);
 
-            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.accentColor));
+            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
             // The title is always white, whatever the theme.
             textView.setTextColor(activity.getResources().getColor(R.color.white));
-            textView2.setTextColor(theme.titleColor);
-            textView3.setTextColor(theme.lengthColor);
-            imageView.setColorFilter(new PorterDuffColorFilter(theme.titleColor, PorterDuff.Mode.SRC_IN));
-            imageView2.setColorFilter(new PorterDuffColorFilter(theme.accentColor, PorterDuff.Mode.SRC_IN));
+            textView2.setTextColor(theme.textColor);
+            textView3.setTextColor(theme.purpleSubOffColor);
+            imageView.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+            imageView2.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             Drawable drawable;
             if (theme.themeName.equals("White Theme")) {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else if (theme.themeName.equals("v_thaem_2")) {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.tintColor, PorterDuff.Mode.SRC_IN);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else {
                 drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);

@@ -9,9 +9,9 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.Video
 
 import ei.i_2;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import media.VideoItem;
+import model.VideoItem;
 
 /**
  * Opens an .mp4 item of SubAdapter in the video player when its zoom button is clicked.

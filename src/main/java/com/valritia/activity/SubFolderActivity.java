@@ -58,9 +58,9 @@ import app.ui.listeners2.SubFolderNativeAdListener;
 import app.ui.listeners2.SubFolderSelectListener;
 import app.ui.listeners2.SubFolderSpanLookupTwo;
 import app.ui.listeners2.SwitchableNativeAdListener;
-import models.VideoItem;
+import model.VideoItem;
 import app.themes.ThemeAwareActivity;
-import themes.ThemeSettings;
+import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 
 /**
@@ -202,15 +202,15 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                     int idIndex = cursor.getColumnIndex(BaseColumns._ID);
                     video.id = cursor.getLong(idIndex);
                     int videoNameIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE);
-                    video.videoName = cursor.getString(videoNameIndex);
+                    video.title = cursor.getString(videoNameIndex);
                     int videoPathIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                     video.path = cursor.getString(videoPathIndex);
                     int videoBucketIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
                     video.bucketId = cursor.getString(videoBucketIndex);
                     int folderNameIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-                    video.folderName = cursor.getString(folderNameIndex);
+                    video.bucketName = cursor.getString(folderNameIndex);
                     int mimeIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.MIME_TYPE);
-                    video.mime = cursor.getString(mimeIndex);
+                    video.mimeType = cursor.getString(mimeIndex);
                     int dateAddedIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED);
                     video.dateAdded = cursor.getLong(dateAddedIndex);
 
@@ -222,8 +222,8 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
 
                     // Both the formatted duration and the raw milliseconds are kept.
                     video.duration = DurationFormatter.format(duration);
-                    video.videoDuration = duration;
-                    video.videoSize = videoSize;
+                    video.duration = duration;
+                    video.size = videoSize;
                     int videoWidthIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
                     int videoHeightIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
                     int width = cursor.getInt(videoWidthIndex);
@@ -285,9 +285,9 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
     public void onResume() {
         super.onResume();
         headerText.setTextColor(theme.textColor);
-        icon.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
-        noVideoText.setTextColor(theme.secondaryTextColor);
-        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.secondaryTextColor,
+        icon.setImageResource(AppUtils.themeDrawables[theme.index]);
+        noVideoText.setTextColor(theme.purpleSubOffColor);
+        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.purpleSubOffColor,
                 android.graphics.PorterDuff.Mode.SRC_IN));
         if (adapter != null) {
             adapter.theme = theme;
@@ -464,33 +464,33 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
 
         Drawable drawable = DrawableSupport.Loader.getDrawable(this, R.drawable.native_bg_v);
         if (drawable != null) {
-            drawable.setColorFilter(new PorterDuffColorFilter(theme.backgroundColor, android.graphics.PorterDuff.Mode.SRC_IN));
+            drawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }
         adView.setBackground(drawable);
         headline.setTextColor(theme.textColor);
         noti.setTextColor(theme.textColor);
-        body.setTextColor(theme.bodyTextColor);
+        body.setTextColor(theme.purpleSubOffColor);
         // A null name becomes "" so the equals chain below cannot throw. The listed theme names
         // get black call-to-action text; all others get the theme's text color.
-        if (theme.name == null) {
-            theme.name = "";
+        if (theme.themeName == null) {
+            theme.themeName = "";
         }
-        callToAction.setTextColor(theme.name.equals("Classic") ||
-                theme.name.equals("London Will") ||
-                theme.name.equals("Oil Paint") ||
-                theme.name.equals("City") ||
-                theme.name.equals("Nature Feel") ||
-                theme.name.equals("Violate") ||
-                theme.name.equals("Night Watch") ||
-                theme.name.equals("Galaxy") ||
-                theme.name.equals("Lighting") ?
+        callToAction.setTextColor(theme.themeName.equals("Classic") ||
+                theme.themeName.equals("London Will") ||
+                theme.themeName.equals("Oil Paint") ||
+                theme.themeName.equals("City") ||
+                theme.themeName.equals("Nature Feel") ||
+                theme.themeName.equals("Violate") ||
+                theme.themeName.equals("Night Watch") ||
+                theme.themeName.equals("Galaxy") ||
+                theme.themeName.equals("Lighting") ?
                 getResources().getColor(R.color.black) :
                 theme.textColor);
         Drawable callNot = DrawableSupport.Loader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (callNot != null) {
             callNot.setColorFilter(new PorterDuffColorFilter(theme.textColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }
-        callToAction.setBackgroundColor(theme.ctaBackgroundColor);
+        callToAction.setBackgroundColor(theme.hoverColor);
         // Called after the set*View calls, so the ads SDK sees every asset view when the ad is
         // attached.
         adView.setNativeAd(nativeAd);
