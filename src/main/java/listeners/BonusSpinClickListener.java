@@ -20,7 +20,7 @@ public class BonusSpinClickListener implements View.OnClickListener {
         // The surprise layout is hidden before the win layout is shown, so only one is visible.
         activity.surpriseWinLayout.setVisibility(View.GONE);
         activity.winLayout.setVisibility(View.VISIBLE);
-        activity.winAnimation.h();
+        activity.winAnimation.playAnimation();
         Random rand = new Random();
         // nextInt(50) excludes 50, so pendingReward ranges 0..49.
         activity.pendingReward = rand.nextInt(50);

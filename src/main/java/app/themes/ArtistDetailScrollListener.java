@@ -12,12 +12,12 @@ public class ArtistDetailScrollListener extends RecyclerView.AdapterDataObserver
     }
 
     /**
-     * Closes the artist screen once s() reports zero. This runs only on full data-set change
+     * Closes the artist screen once getItemCount() reports zero. This runs only on full data-set change
      * notifications.
      */
     @Override
     public void onChanged() {
-        if (this.activity.adapter.s() == 0) {
+        if (this.activity.adapter.getItemCount() == 0) {
             this.activity.finish();
         }
     }

@@ -1,8 +1,11 @@
 package app.themes;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.FeedBackActivity;
 
-public class FeedbackErrorListener implements k3.p_2.a_2 {
+public class FeedbackErrorListener implements Response.ErrorListener {
     public FeedbackErrorListener(FeedBackActivity feedBackActivity) {
     }
 
@@ -10,6 +13,6 @@ public class FeedbackErrorListener implements k3.p_2.a_2 {
      * Errors are dropped: no message, no retry, no saved state.
      */
     @Override
-    public void a(k3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -3,13 +3,15 @@ package app.themes;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.FeedBackActivity;
 
 import java.util.Objects;
 
 import prefs.FeedbackPreferences;
 
-public class FeedbackSubmitListener implements k3.p_2.b_2 {
+public class FeedbackSubmitListener implements Response.Listener<String> {
     public final FeedBackActivity activity;
 
     public FeedbackSubmitListener(FeedBackActivity feedBackActivity) {
@@ -21,7 +23,7 @@ public class FeedbackSubmitListener implements k3.p_2.b_2 {
      * success toast.
      */
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         FeedbackPreferences feedbackPrefs = this.activity.feedbackPrefs;
         Objects.requireNonNull(feedbackPrefs);
         // Remember that feedback has been sent

@@ -12,12 +12,12 @@ public class GenreDetailScrollListener extends RecyclerView.AdapterDataObserver 
     }
 
     /**
-     * Shows the empty view (VISIBLE, 0) when s() is zero, and GONE (8) otherwise. This fires only
+     * Shows the empty view (VISIBLE, 0) when getItemCount() is zero, and GONE (8) otherwise. This fires only
      * on full data-set changes.
      */
     @Override
     public void onChanged() {
         GenreDetailActivity genreDetailActivity = this.activity;
-        genreDetailActivity.emptyView.setVisibility(genreDetailActivity.adapter.s() == 0 ? 0 : 8);
+        genreDetailActivity.emptyView.setVisibility(genreDetailActivity.adapter.getItemCount() == 0 ? 0 : 8);
     }
 }

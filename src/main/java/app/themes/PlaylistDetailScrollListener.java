@@ -17,7 +17,7 @@ public class PlaylistDetailScrollListener extends RecyclerView.AdapterDataObserv
 
     /**
      * On each full data-set change the total label resets to the zero-song text. The empty view
-     * shows only when s() is zero.
+     * shows only when getItemCount() is zero.
      */
     @Override
     public void onChanged() {
@@ -25,6 +25,6 @@ public class PlaylistDetailScrollListener extends RecyclerView.AdapterDataObserv
         TextView textView = PlaylistDetailActivity.songTotalText;
         Objects.requireNonNull(playlistDetailActivity);
         PlaylistDetailActivity.songTotalText.setText("0 Song : 00:00");
-        this.activity.emptyView.setVisibility(this.activity.songAdapter.s() == 0 ? 0 : 8);
+        this.activity.emptyView.setVisibility(this.activity.songAdapter.getItemCount() == 0 ? 0 : 8);
     }
 }

@@ -47,7 +47,8 @@ public final class ThemeAdListener implements NativeAd.OnNativeAdLoadedListener 
         // Stored in the shared AppUtils field, so this ad replaces whatever ad any screen last
         // stored there.
         AppUtils.nativeAd = nativeAd;
-        android.support.v4.media.c_2.k(shimmerFrameLayout, 8, linearLayout, 0);
+        shimmerFrameLayout.setVisibility(8);
+        linearLayout.setVisibility(0);
         if (AppUtils.nativeAd != null) {
             themeActivity.populateNativeAd(AppUtils.nativeAd, nativeAdView);
         }

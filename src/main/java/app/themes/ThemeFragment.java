@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import adapter.subvideo.ThemeAdapter;
 import app.ads.AppUtils;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -33,9 +35,6 @@ import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import nativeads.NativeAdHelper;
-
-import resources.ThemeResources;
 
 /**
  * Shows the theme list as a grid and a native ad in adsLayout. adShown decides whether a resume
@@ -57,24 +56,25 @@ public class ThemeFragment extends Fragment {
      * attached.
      */
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        MediaView mediaView = adView.findViewById(R.ViewIds.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        TextView  adMedium      = adView.findViewById(R.ViewIds.ad_notification_view);
-        TextView  tvHead        = adView.findViewById(R.ViewIds.ad_headline);
-        TextView  tvDesc        = adView.findViewById(R.ViewIds.ad_body);
-        Button    adCallToAction = adView.findViewById(R.ViewIds.ad_call_to_action);
+        TextView  adMedium      = adView.findViewById(R.id.ad_notification_view);
+        TextView  tvHead        = adView.findViewById(R.id.ad_headline);
+        TextView  tvDesc        = adView.findViewById(R.id.ad_body);
+        Button    adCallToAction = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(tvHead);
         adView.setBodyView(tvDesc);
         adView.setCallToActionView(adCallToAction);
-        adView.setIconView(adView.findViewById(R.ViewIds.ad_app_icon));
-        adView.setPriceView(adView.findViewById(R.ViewIds.ad_price));
-        adView.setStoreView(adView.findViewById(R.ViewIds.ad_store));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        Button tvAction = (Button) android.support.v4.media.d_2.d(nativeAd,
-                (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        Button tvAction = (Button) adView.getCallToActionView();
         tvAction.setText(nativeAd.getCallToAction());
         // A missing icon uses GONE so it frees its space; missing price and store use INVISIBLE so
         // the layout keeps its spacing.
@@ -103,8 +103,7 @@ public class ThemeFragment extends Fragment {
         Gson              gson        = new Gson();
         theme = gson.fromJson(getThemeStr, ThemeSettings.class);
 
-        Object lock = ThemeResources.lock;
-        Drawable background = ThemeResources.DrawableLoader.getDrawable(
+        Drawable background = ContextCompat.getDrawable(
                 requireActivity(), R.drawable.native_bg_v
         );
         background.setColorFilter(new PorterDuffColorFilter(
@@ -120,7 +119,7 @@ public class ThemeFragment extends Fragment {
         adMedium.setTextColor(theme.textColor);
         tvDesc.setTextColor(theme.purpleSubOffColor);
 
-        Drawable dr = ThemeResources.DrawableLoader.getDrawable(
+        Drawable dr = ContextCompat.getDrawable(
                 requireActivity(), R.drawable.gnt_rounded_corners_shape
         );
         dr.setColorFilter(new PorterDuffColorFilter(
@@ -136,7 +135,7 @@ public class ThemeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         // Checked after the adapter call, so the list is refreshed even when no ad is shown.
         if (AppUtils.adsDisabled || !isAdded()) {
@@ -146,7 +145,7 @@ public class ThemeFragment extends Fragment {
         // A fresh ad layout is inflated on each resume with no parent; it is attached to layoutAds
         // only once an ad is bound.
         View ad =  LayoutInflater.from(requireActivity()).inflate(R.layout.google_ad_native_exit, null);
-        final NativeAdView adView = ad.findViewById(R.ViewIds.ad_view);
+        final NativeAdView adView = ad.findViewById(R.id.ad_view);
         if (!adShown) {
             // On the first resume, a cached ad is shown at once and a replacement load is started.
             // Without a cached ad, loading is handed to NativeAdLoadedHandler and ThemeAdListener.
@@ -157,7 +156,7 @@ public class ThemeFragment extends Fragment {
                 ).forNativeAd(new NativeAdLoadedHandler(ThemeFragment.this, adView, layoutAds, ad))
                         .withAdListener(new ThemeAdListener(ThemeFragment.this)).build();
                 AdView adView1 = AppUtils.adView;
-                android.support.v4.media.d_2.h(helper);
+                helper.loadAd(new AdRequest.Builder().build());
             } else {
                 populateNativeAd(mainAd, adView);
                 // Clearing first keeps repeated resumes from stacking one ad view on another.
@@ -182,11 +181,11 @@ public class ThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         rootView = inflater.inflate(R.layout.fragment_theme, parent, false);
         AppUtils.logContentSelect(FirebaseAnalytics.getInstance(requireActivity()), "ThemeFragment_oncreate");
-        adsFrame = rootView.findViewById(R.ViewIds.frame_layout_ads);
-        adsLayout = rootView.findViewById(R.ViewIds.relative_view_ads);
+        adsFrame = rootView.findViewById(R.id.frame_layout_ads);
+        adsLayout = rootView.findViewById(R.id.relative_view_ads);
         // A recreated view starts with no ad, so the next resume may load one again.
         adShown = false;
-        recyclerView = rootView.findViewById(R.ViewIds.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         adapter = new ThemeAdapter(requireActivity());
         // Two columns.
         GridLayoutManager mLayoutManager = new GridLayoutManager(requireActivity(), 2);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -36,7 +37,7 @@ public class VideoSearchAdLoadCallback extends InterstitialAdLoadCallback {
             this.dialog.dismiss();
         }
         // Show the ad only while the lifecycle state is at least STARTED
-        if (androidx.lifecycle.t_2.i.f.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppUtils.interstitialShown = true;
             interstitialAd.show(this.ownerActivity);
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bluehomestudio.luckywheel.LuckyWheel;
@@ -21,7 +22,6 @@ import com.bluehomestudio.luckywheel.d_2;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import app.ads.AppUtils;
-import compat.ThemeResources;
 
 import listeners.SpinAdClickListener;
 import listeners.SpinWheelClickListener;
@@ -292,14 +292,14 @@ public class SpinActivity extends AppCompatActivity {
         ArrayList<d_2> list = new ArrayList<>();
         luckyWheel.setTarget(wheelTarget);
 
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
-        list.add(new d_2(ThemeResources.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
 
         // The reach-target callback is attached after the entries are set; it receives this
         // activity.
@@ -336,7 +336,7 @@ public class SpinActivity extends AppCompatActivity {
             // surprise win
             if (activity != null) {
                 surpriseWinLayout.setVisibility(View.VISIBLE);
-                surpriseWinAnimation.h();
+                surpriseWinAnimation.playAnimation();
             }
         } else {
             // Regular reward
@@ -344,7 +344,7 @@ public class SpinActivity extends AppCompatActivity {
                 surpriseWinLayout.setVisibility(View.GONE);
                 winLayout.setVisibility(View.VISIBLE);
                 pendingReward = reward;
-                winAnimation.h();
+                winAnimation.playAnimation();
 
                 coinWinText.setText("+" + reward);
 

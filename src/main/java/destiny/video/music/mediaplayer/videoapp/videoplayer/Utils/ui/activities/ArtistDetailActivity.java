@@ -237,7 +237,8 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
                 } else {
                     // A cached ad is shown at once, and a replacement load starts so the next
                     // screen has a fresh one.
-                    android.support.v4.media.c_2.k(shimmerContainer, 8, ads_shows_layout, 0);
+                    shimmerContainer.setVisibility(8);
+                    ads_shows_layout.setVisibility(0);
                     if (AppUtils.nativeAd != null) {
                         populateNativeAdView(AppUtils.nativeAd, adView1);
                     }
@@ -251,7 +252,8 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
                 // After a pause, reuse the cached ad without a new request. A fresh banner view is
                 // inflated on each resume, so removeAllViews drops the old one first.
                 if (AppUtils.nativeAd != null) {
-                    android.support.v4.media.c_2.k(shimmerContainer, 8, ads_shows_layout, 0);
+                    shimmerContainer.setVisibility(8);
+                    ads_shows_layout.setVisibility(0);
                     populateNativeAdView(AppUtils.nativeAd, adView1);
 
                     adslayout.removeAllViews();

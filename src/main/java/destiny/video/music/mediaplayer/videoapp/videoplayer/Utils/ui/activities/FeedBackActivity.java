@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.Volley;
+
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import feedback.FeedbackPreferences;
@@ -73,7 +75,7 @@ public class FeedBackActivity extends Activity {
                                         FeedbackRequest request = new FeedbackRequest(FeedBackActivity.this, 1, "https://www.feedback-service.example/json_data/get_email.php", new FeedbackSubmitListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
                                         // The return skips the toast; the submit and error
                                         // listeners handle the outcome.
-                                        l3.l_2.a(FeedBackActivity.this).a(request);
+                                        Volley.newRequestQueue(FeedBackActivity.this).add(request);
                                         return;
                                     }
                                     validationMessage = "Already your Feedback is Done";

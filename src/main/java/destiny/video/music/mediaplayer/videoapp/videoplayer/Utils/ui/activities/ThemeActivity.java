@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +39,6 @@ import app.themes.ThemeAdListener;
 import app.themes.NativeAdListener3;
 
 import app.ads.AppUtils;
-
-import resources.ThemeResources;
 
 public class ThemeActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
@@ -127,8 +126,7 @@ public class ThemeActivity extends AppCompatActivity {
         Gson gson = new Gson();
         themeSettings = gson.fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-        Object resourcesInstance = ThemeResources.instance;
-        Drawable nativeBgDrawable = ThemeResources.DrawableLoader.load(this, R.drawable.native_bg_v);
+        Drawable nativeBgDrawable = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (nativeBgDrawable != null) {
             nativeBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
@@ -156,7 +154,7 @@ public class ThemeActivity extends AppCompatActivity {
             callToActionView.setTextColor(themeSettings.textColor);
         }
 
-        Drawable btnBgDrawable = ThemeResources.DrawableLoader.load(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable btnBgDrawable = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (btnBgDrawable != null) {
             btnBgDrawable.setColorFilter(new PorterDuffColorFilter(themeSettings.textColor, PorterDuff.Mode.SRC_IN));
         }

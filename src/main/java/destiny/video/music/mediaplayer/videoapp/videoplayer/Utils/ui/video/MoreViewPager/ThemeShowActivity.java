@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -109,8 +109,8 @@ public class ThemeShowActivity extends AppCompatActivity {
         this.topViewPager.setPageMargin(-((int) ((metrics.widthPixels / 5) * 1.8d)));
         this.adapter = new ThemePagerAdapter(this, getSupportFragmentManager(), this.themeSettings);
         this.topViewPager.setAdapter(this.adapter);
-        this.adapter.m();
-        this.topViewPager.b(this.adapter);
+        this.adapter.notifyDataSetChanged();
+        this.topViewPager.addOnPageChangeListener(this.adapter);
         // Called after setAdapter so the requested page exists.
         this.topViewPager.setCurrentItem(position);
         // Keeps three pages on each side built, so the overlapping neighbours stay drawn.
@@ -143,7 +143,8 @@ public class ThemeShowActivity extends AppCompatActivity {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Adaptive banners take width in dp. For example, 1080 px at density 2.75 gives
                 // 392.
-                DisplayMetrics metrics = com.applovin.impl.sdk.c.f_2.f(getWindowManager().getDefaultDisplay());
+                DisplayMetrics metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 float widthPixels = metrics.widthPixels;
                 float density = metrics.density;
                 float adWidthPixels = widthPixels;
@@ -213,14 +214,13 @@ public class ThemeShowActivity extends AppCompatActivity {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(Object obj) {
-                            InterstitialAd interstitialAd = (InterstitialAd) obj;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                              // The loading dialog is removed before the ad takes the screen.
                              if (dialog.isShowing()) {
                                  dialog.dismiss();
                              }
                             // Only show the ad while the app is at least started (in the foreground)
-                            if (t_2.i.f.b.compareTo(f_2.c_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                  AppUtils.interstitialShown = true;
                                  interstitialAd.show(activity);
                              }
