@@ -57,7 +57,7 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 // Stored in a static field shared by both activities, then read back for
                 // population.
                 AppUtils.nativeAd = nativeAd;
-                shimmerFrameLayout.c();
+                shimmerFrameLayout.stopShimmer();
                 // 8 is View.GONE and 0 is View.VISIBLE, so the placeholder disappears and the
                 // container appears.
                 shimmerFrameLayout.setVisibility(8);
@@ -85,7 +85,7 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 // Same steps and order as the branch above; only the owner type differs.
                 Objects.requireNonNull(genreDetailActivity);
                 AppUtils.nativeAd = nativeAd;
-                shimmerFrameLayout2.c();
+                shimmerFrameLayout2.stopShimmer();
                 shimmerFrameLayout2.setVisibility(8);
                 linearLayout2.setVisibility(0);
                 NativeAd nativeAd3 = AppUtils.nativeAd;

@@ -51,17 +51,17 @@ public class HistoryPlayListener implements View.OnClickListener
                     historyList = new ArrayList<>();
             // Removing an equal entry before appending keeps one copy per video with the newest
             // last. Matching uses VideoItem equality.
-            if (historyList.contains(adapter.videos.get(holder.g()))) {
-                 historyList.remove(adapter.videos.get(holder.g()));
+            if (historyList.contains(adapter.videos.get(holder.getAdapterPosition()))) {
+                 historyList.remove(adapter.videos.get(holder.getAdapterPosition()));
             }
-            historyList.add(adapter.videos.get(holder.g()));
+            historyList.add(adapter.videos.get(holder.getAdapterPosition()));
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("history_found", gson.toJson(historyList));
             editor.apply();
             editor.commit();
             Intent intent = new Intent(adapter.activity, VideoPlayerActivity.class);
             // The position indexes adapter.videos, which is serialized whole into the extra below.
-            intent.putExtra("video_position", holder.g());
+            intent.putExtra("video_position", holder.getAdapterPosition());
 
             intent.putExtra("video_gotoNext", true);
             intent.putExtra("video_list", new Gson().toJson(adapter.videos));

@@ -65,7 +65,7 @@ import java.util.ArrayList;
                         }
                         videoTabFragment.displayedVideos.addAll(videoTabFragment.videos);
                         GridLayoutManager layoutManager = new GridLayoutManager(videoTabFragment.getActivity(), 2);
-                        layoutManager.K = new GridSpanLookup(videoTabFragment);
+                        layoutManager.setSpanSizeLookup(new GridSpanLookup(videoTabFragment));
                         videoTabFragment.videoAdapter = new VideoListAdapter2((androidx.appcompat.app.AppCompatActivity) videoTabFragment.getActivity(), videoTabFragment.displayedVideos, videoTabFragment.videos, videoTabFragment);
                         videoTabFragment.recyclerView.setLayoutManager(layoutManager);
                         videoTabFragment.recyclerView.setAdapter(videoTabFragment.videoAdapter);

@@ -83,7 +83,7 @@ public final class LayoutToggleListener implements View.OnClickListener {
                 recyclerView2.setAdapter(hiddenVideoAdapter);
                 return;
             }
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(videoActivity, RecyclerView.VERTICAL, false);
             // Same order as the grid branch: the mode is set first so the adapter below is built
             // in list mode.
             videoActivity.layoutMode = 1;

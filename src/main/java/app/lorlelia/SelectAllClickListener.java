@@ -62,9 +62,9 @@ public final class SelectAllClickListener implements View.OnClickListener{
         // Button states depend on the selection size, so they are updated after it changes.
         activity.updateButtonStates();
 
-        RecyclerView.e adapter = activity.adapter;
+        RecyclerView.Adapter adapter = activity.adapter;
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

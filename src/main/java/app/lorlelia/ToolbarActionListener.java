@@ -145,11 +145,11 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 // The label shows the selection count, for example "hide (3)".
                 textView.setText("hide (" + videoGalleryActivity.selectedPaths.size() + ")");
             }
-            RecyclerView.e eVar = videoGalleryActivity.videoAdapter;
+            RecyclerView.Adapter eVar = videoGalleryActivity.videoAdapter;
             if (eVar == null) {
                 return;
             }
-            eVar.a.b();
+            eVar.notifyDataSetChanged();
             return;
         }
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.display.TextBuilder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -29,16 +28,18 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
         BottomSheetDialog dialog = (BottomSheetDialog) fragment.getDialog();
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         Activity activity = fragment.requireActivity();
         // getIdentifier returns 0 when the dimen is absent; the height is then 0.
         int navigationBarId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         int navigationBarHeight = navigationBarId > 0 ? activity.getResources().getDimensionPixelSize(navigationBarId) : 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
-        DisplayMetrics defaultMetrics = TextBuilder.getDisplayMetrics(display);
+        DisplayMetrics defaultMetrics = new DisplayMetrics();
+        display.getRealMetrics(defaultMetrics);
         int defaultRealHeight = defaultMetrics.heightPixels;
         int defaultRealWidth = defaultMetrics.widthPixels;
-        DisplayMetrics metrics = com.applovin.impl.sdk.c.f_2.f(display);
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
         int realHeight = metrics.heightPixels;
         int realWidth = metrics.widthPixels;
         // A navigation bar is assumed when either dimension differs between the two metrics.
@@ -46,13 +47,11 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
 
         // The system navigation bar height is applied only when that bar is assumed; otherwise 0.
         int bottomPadding = hasNavigationBar ? navigationBarHeight : 0;
-        behavior.D(bottomPadding);
-        behavior.C(false);
+        behavior.setPeekHeight(bottomPadding);
+        behavior.setHideable(false);
         HideOnCollapseCallback callback = new HideOnCollapseCallback(fragment);
         // Clearing before adding leaves exactly one HideOnCollapseCallback in the collection,
         // however many layout passes run.
-        Collection calbacks = behavior.T;
-        calbacks.clear();
-        calbacks.add(callback);
+        behavior.setBottomSheetCallback(callback);
     }
 }

@@ -125,7 +125,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
         shortsView.setTextColor(theme_setting.textColor);
 
 
-        LoaderManager.getInstance(this).c(11, null, this);
+        LoaderManager.getInstance(this).initLoader(11, null, this);
         songList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
@@ -189,7 +189,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
 
         @Override
         public List<Song> loadInBackground() {
-            return SongQuery.getSongs(SongQuery.makeSongCursor(c, null, null));
+            return SongQuery.getSongs(SongQuery.makeSongCursor(getContext(), null, null));
         }
     }
 }

@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.karumi.dexter.R;
 
-import app.display.DisplayMetricsHelper;
 
 /**
  * Reconfigures the song details bottom sheet on every global layout pass, not just the first.
@@ -27,7 +26,7 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
     final SongDetailsDialog dialog = host;
     final BottomSheetBehavior behavior = BottomSheetBehavior.from(
         (FrameLayout) ((BottomSheetDialog) dialog.getDialog()).findViewById(R.id.design_bottom_sheet));
-    behavior.E(3);
+    behavior.setState(3);
     // requireActivity throws if the dialog is no longer attached to an activity.
     final Activity activity = dialog.requireActivity();
     // The height is looked up by resource name in the android package. An identifier of 0 means it
@@ -37,17 +36,18 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
     final int navigationBarHeight =
         identifier > 0 ? activity.getResources().getDimensionPixelSize(identifier) : 0;
     final Display display = activity.getWindowManager().getDefaultDisplay();
-    final DisplayMetrics realMetrics = DisplayMetricsHelper.realMetrics(display);
+    final DisplayMetrics realMetrics = new DisplayMetrics();
+    display.getRealMetrics(realMetrics);
     final int realHeight = realMetrics.heightPixels;
     final int realWidth = realMetrics.widthPixels;
-    final DisplayMetrics metrics = com.applovin.impl.sdk.c.f_2.f(display);
+    final DisplayMetrics metrics = new DisplayMetrics();
+    display.getMetrics(metrics);
     final int height = metrics.heightPixels;
     // A navigation bar is shown when the real display is larger than the usable one
     final boolean hasNavigationBar = realWidth - metrics.widthPixels > 0 || realHeight - height > 0;
-    behavior.D(hasNavigationBar ? navigationBarHeight : 0);
-    behavior.C(false);
+    behavior.setPeekHeight(hasNavigationBar ? navigationBarHeight : 0);
+    behavior.setHideable(false);
     final SongDetailsStateCallback callback = new SongDetailsStateCallback(dialog);
-    behavior.T.clear();
-    behavior.T.add(callback);
+    behavior.setBottomSheetCallback(callback);
   }
 }

@@ -250,7 +250,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         VideoItem videoItem = (VideoItem) VideoAdapter.this.items.get(position);
                         VideoAdapter adapter = VideoAdapter.this;
                         androidx.appcompat.app.AppCompatActivity activity = adapter.activity;
-                        int adapterPosition = videoViewHolder.g();
+                        int adapterPosition = videoViewHolder.getAdapterPosition();
                         Objects.requireNonNull(adapter);
                         BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
                         View inflate = LayoutInflater.from(activity).inflate(R.layout.op_bottom_sheet, null);
@@ -400,7 +400,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LinkedList<Object> linkedList = new LinkedList<>();
         this.items = linkedList;
         linkedList.addAll(list);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override

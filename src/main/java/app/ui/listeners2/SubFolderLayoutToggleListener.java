@@ -30,7 +30,7 @@ public class SubFolderLayoutToggleListener implements View.OnClickListener {
             GridLayoutManager linearLayoutManager = activity.albumMode == 1 ? new GridLayoutManager(activity, 2) : new GridLayoutManager(activity, 1);
             if (activity.albumMode == 1) {
                 GridLayoutManager glm = (GridLayoutManager) linearLayoutManager;
-                glm.K = new SubFolderSpanLookup(activity);
+                glm.setSpanSizeLookup(new SubFolderSpanLookup(activity));
             }
             activity.videoList.setLayoutManager(linearLayoutManager);
             activity.videoList.setAdapter(activity.adapter);

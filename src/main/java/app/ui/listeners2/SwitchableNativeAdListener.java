@@ -55,7 +55,7 @@ public final class SwitchableNativeAdListener implements NativeAd.OnNativeAdLoad
                 // Stored before the null check, so the check and the populate call both see this
                 // ad.
                 AppUtils.nativeAd = nativeAd;
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
                 if (AppUtils.nativeAd != null) {
@@ -72,7 +72,7 @@ public final class SwitchableNativeAdListener implements NativeAd.OnNativeAdLoad
                 break;
             default:
                 AppUtils.nativeAd = nativeAd;
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
 

@@ -108,7 +108,7 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
                 // value, including an absent key (0), gives one column.
                 if (albumPrefs.getInt("albumbId_h", 0) == 1) {
                     gridLayoutManager = new GridLayoutManager(this, 2);
-                    gridLayoutManager.K = new HistorySpanSizeLookup(this);
+                    gridLayoutManager.setSpanSizeLookup(new HistorySpanSizeLookup(this));
                 } else {
                     gridLayoutManager = new GridLayoutManager(this, 1);
                 }

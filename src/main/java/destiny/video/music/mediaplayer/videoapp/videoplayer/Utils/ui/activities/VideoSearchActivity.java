@@ -237,7 +237,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
             // list.
             adapter.videos = filtered;
             adapter.searchText = query;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             }
             @Override
             public void afterTextChanged(Editable e) {       }
@@ -252,24 +252,24 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
                 clearButton.setVisibility(View.GONE);
                 adapter.videos = Collections.emptyList();
                 adapter.searchText = "";
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(VideoSearchActivity.this, RecyclerView.VERTICAL, false));
         // Starts empty, so results appear only once text is typed.
         adapter = new VideoListAdapter3(VideoSearchActivity.this, Collections.emptyList());
-        // Keeps emptyView in step with the adapter: it is visible whenever adapter.s() is below 1.
-        adapter.a.registerObserver(new RecyclerView.g_2() {
+        // Keeps emptyView in step with the adapter: it is visible whenever adapter.getItemCount() is below 1.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 emptyView.setVisibility(
-                        adapter.s() < 1 ? View.VISIBLE : View.GONE);
+                        adapter.getItemCount() < 1 ? View.VISIBLE : View.GONE);
             }
         });
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnTouchListener(new VideoSearchTouchListener(VideoSearchActivity.this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(VideoSearchActivity.this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Loads at once if storage access is already granted. Otherwise the explanation dialog
         // leads to the request.
@@ -283,7 +283,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
                     @Override
                     public void onEvent(final VideoChangedEvent event) {
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -1104,7 +1104,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                     // ready straight away.
                     shimmerContainer.setVisibility(View.VISIBLE);
                     ll_ads_shows.setVisibility(View.GONE);
-                    shimmerContainer.c();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     ll_ads_shows.setVisibility(View.VISIBLE);
                     populateNativeAd(AppUtils.nativeAd, adView);

@@ -222,7 +222,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         videoList = videoItems;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager((Context)this, 1);
-        gridLayoutManager.K = new SingleSpanLookup((Context)this,1);
+        gridLayoutManager.setSpanSizeLookup(new SingleSpanLookup((Context)this,1));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
         this.filteredVideos = new ArrayList();
@@ -250,7 +250,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         this.viewMode = this.prefs.getInt("albumbId_s", 0);
         if (viewMode == 1) {
             gridLayoutManager = new GridLayoutManager((Context)this, 2);
-            gridLayoutManager.K = new GridSpanLookup((Context) this);
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup((Context) this));
             this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
         }else {
             this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
@@ -393,7 +393,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         // The adapter is null until the first load finishes.
         if (adapter != null) {
             adapter.themeSettings = theme;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         if (!AppUtils.adsDisabled) {

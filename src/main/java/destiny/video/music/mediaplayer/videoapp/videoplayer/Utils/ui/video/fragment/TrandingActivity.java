@@ -145,7 +145,7 @@ public class TrandingActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter gets the shared cache list itself, not a copy made here.
         this.recyclerView.setAdapter(new DownloadAdapter(this, AppUtils.themeItems));
     }
