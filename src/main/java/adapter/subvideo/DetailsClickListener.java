@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import app.themes.ThemeSettings;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import model.VideoItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -106,7 +106,7 @@ public class DetailsClickListener implements View.OnClickListener {
 
         // Without a parsed theme, the layout's own colours stay in place.
         if (owner.theme != null) {
-            Drawable drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
+            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(owner.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
             card.setBackground(drawable);

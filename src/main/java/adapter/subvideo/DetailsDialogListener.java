@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import app.themes.ThemeSettings;
 import model.VideoItem;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -101,7 +101,7 @@ public class DetailsDialogListener implements View.OnClickListener {
         if (adapter.theme != null) {
 
 
-            Drawable drawable = ThemeResources.DrawableLoader.getDrawable(context, R.drawable
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable
                     .bg_cardview);
             // SRC_IN keeps the card shape's alpha and paints it in the theme's card color.
             drawable.setColorFilter(new

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import app.ads.MediaItem;
 import app.themes.ThemeSettings;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import thumbnail.ThumbnailLoader;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -76,15 +76,15 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         // Only the two named themes tint the background. Any other theme uses the drawable
         // untinted.
         if (theme.themeName.equals("White Theme")) {
-            drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+            drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
         } else if (theme.themeName.equals("v_thaem_2")) {
-            drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+            drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
         } else {
-            drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+            drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
         }
         container.setBackground(drawable);
 

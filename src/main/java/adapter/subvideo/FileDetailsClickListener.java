@@ -20,7 +20,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import app.themes.ThemeSettings;
 import model.VideoItem;
-import resources.ThemeResources;
+import androidx.core.content.ContextCompat;
 import text.TextBuilder;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class FileDetailsClickListener implements View.OnClickListener {
                 adapter.theme = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
             }
             if (adapter.theme != null) {
-                Drawable background = ThemeResources.DrawableAccess.getDrawable(context, R.drawable.bg_cardview);
+                Drawable background = ContextCompat.getDrawable(context, R.drawable.bg_cardview);
                 background.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 cardViews.setBackground(background);
 

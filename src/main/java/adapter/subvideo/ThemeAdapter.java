@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 
@@ -60,7 +60,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        ImageLoader.with(context).load(AppUtils.themeDrawables[i]).into(((ThemeViewHolder) holder).image);
+        Glide.with(context).load(AppUtils.themeDrawables[i]).into(((ThemeViewHolder) holder).image);
         ((ThemeViewHolder) holder).nameText.setText(AppUtils.themeNames[i]);
 
         // The saved theme is reread on every bind, so the selection marker and colours follow the

@@ -24,8 +24,8 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import app.ads.PlaybackPositionStore;
 import app.themes.ThemeSettings;
-import app.util.ImageLoader;
-import app.util.ThemeResources;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 import model.VideoItem;
 
@@ -115,24 +115,24 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter
             if (theme.themeName.equals("White Theme"))
 			{
 
-				drawable = ThemeResources.getDrawable(activity, R.drawable.director_bg);
+				drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
 				PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
 				drawable.setColorFilter(colorFilter);
 			}
 			else if (theme.themeName.equals("v_thaem_2"))
 			{
-                drawable = ThemeResources.getDrawable(activity, R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
 			}
 			else
 			{
-				drawable = ThemeResources.getDrawable(activity, R.drawable.director_bg);
+				drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
 			}
 			linearLayout.setBackground(drawable);
 			// The thumbnail request is skipped once the activity is destroyed.
 			if (!activity.isDestroyed()) {
-				ImageLoader.with(activity)
+				Glide.with(activity)
 						.load(videos.get(position).path)
 						.into(holder.thumbnail);
 			}

@@ -271,7 +271,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myDrawable.setColorFilter(porterDuffColorFilter);
                 linearLayout.setBackground(myDrawable);
 
-                w3.g_2.h(activity).c(video.path).e(videoViewHolder.thumbnail);
+                com.bumptech.glide.Glide.with(activity).load(video.path).into(videoViewHolder.thumbnail);
                 TextView textView3 = videoViewHolder.viewsTimeText;
                 a5.a_2.i(new StringBuilder(""), video.durationText, textView3);
                 videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());

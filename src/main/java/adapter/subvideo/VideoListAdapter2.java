@@ -46,7 +46,7 @@ import app.fragments.VideoTabFragment;
 import app.sheets.TextHolder;
 import app.themes.ThemeSettings;
 import drawables.ContextResources;
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
 import textutil.AdLoaderHelper;
@@ -368,7 +368,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 linearButton.setBackground(background);
 
-                ImageLoader.with(activity).load(video.path).into(holder1.thumbnail);
+                Glide.with(activity).load(video.path).into(holder1.thumbnail);
                 AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.durationText, holder1.viewsTime);
                 holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".

@@ -33,8 +33,8 @@ import com.google.gson.reflect.TypeToken;
 import app.ads.AppUtils;
 import app.ads.PlaybackPositionStore;
 import app.themes.ThemeSettings;
-import compat.ThemeResources;
-import imageloader.ImageLoader;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 
 import model.VideoItem;
@@ -98,7 +98,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
     @Override
     public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
 
-        ImageLoader.with(activity).load(videos.get(position).path).into(holder.thumbnail);
+        Glide.with(activity).load(videos.get(position).path).into(holder.thumbnail);
 
         holder.titleView.setTextColor(theme.textColor);
         holder.nameView.setTextColor(theme.textColor);
@@ -287,15 +287,15 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             imageView2.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             Drawable drawable;
             if (theme.themeName.equals("White Theme")) {
-                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else if (theme.themeName.equals("v_thaem_2")) {
-                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
                 drawable.setColorFilter(colorFilter);
             } else {
-                drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             }
             linearLayout.setBackground(drawable);
         }

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import model.VideoItem;
-import resources.ThemeResources;
+import androidx.core.content.ContextCompat;
 import tint.ViewTintHelper;
 import app.themes.ThemeSettings;
 
@@ -74,7 +74,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                 adapter.theme = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
             }
             if (adapter.theme != null) {
-                Drawable background = ThemeResources.DrawableAccess.getDrawable(activity, R.drawable.bg_cardview);
+                Drawable background = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
                 background.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 imageListing.setBackground(background);
 

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AppUtils;
-import resources.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.themes.ThemeSettings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -80,7 +80,7 @@ public class DownloaderFragment extends Fragment {
 		searchIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
 		fmCard.setBackgroundColor(theme.miniColor);
 		// The search background is tinted with the background colour, not the text colour.
-		Drawable searchBackgroundDrawable = ThemeResources.DrawableLoader.getDrawable(requireActivity(), R.drawable.bg_search);
+		Drawable searchBackgroundDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_search);
 		searchBackgroundDrawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
 		searchBackground.setBackground(searchBackgroundDrawable);
 	}

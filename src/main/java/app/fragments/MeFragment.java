@@ -29,7 +29,7 @@ import com.valritia.activity.Mp3ConverterActivity;
 import com.fenvivel.activity.AppLockPinActivity;
 
 import app.ads.AppUtils;
-import app.compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.sheets.LikeBottomSheet;
 import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -85,7 +85,7 @@ public class MeFragment extends Fragment {
         headerLayout.setBackgroundColor(theme.miniColor);
         // One tinted drawable backs both feature tiles, so the filter is applied once and both
         // tiles show theme.miniColor.
-        Drawable drawable = ThemeResources.DrawableLoader.getDrawable(requireActivity(), R.drawable.bg_mp3);
+        Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_mp3);
         drawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         mp3ConvertorLayout.setBackground(drawable);
         privateLockLayout.setBackground(drawable);

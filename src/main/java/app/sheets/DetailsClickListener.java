@@ -20,8 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import compat.ThemeResources;
-import compat.ThemeResources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import model.VideoItem;
 import text.TextBuilder;
 import app.themes.ThemeSettings;
@@ -81,8 +80,7 @@ public class DetailsClickListener implements View.OnClickListener {
         adapter.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         ThemeSettings themeSettings = adapter.theme;
         if (themeSettings != null) {
-            Object obj = ThemeResources.lock;
-            Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.bg_cardview);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_cardview);
             drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
             linearLayout.setBackground(drawable);
             textView.setTextColor(adapter.theme.textColor);

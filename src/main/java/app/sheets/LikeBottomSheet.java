@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import app.download.SheetLayoutListener;
 import app.themes.ThemeSettings;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 /**
@@ -67,7 +67,7 @@ public class LikeBottomSheet extends BottomSheetDialogFragment {
 		// below without a null check.
 		theme = gson.fromJson(themeJson, ThemeSettings.class);
 // theme bottom sheet start
-		Drawable bottomSheetColor = ThemeResources.DrawableLoader.loadDrawable(getActivity(),
+		Drawable bottomSheetColor = ContextCompat.getDrawable(getActivity(),
 				R.drawable.rounded_bottom_sheet_drawable);
 		// SRC_IN tints only the opaque pixels of the rounded drawable, so the corner shape stays
 		// while taking the theme background.

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import app.download.BottomSheetLayoutListener;
 import app.themes.ThemeSettings;
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import music.Song;
 
@@ -51,7 +51,7 @@ public class SongDetailsBottomSheet extends BottomSheetDialogFragment {
 		// A saved theme must exist; its colours are read below without a null check.
 		theme = gson.fromJson(themeJson, ThemeSettings.class);
 // theme bottom sheet start
-		Drawable bottomSheetColor = ThemeResources.DrawableLoader.loadDrawable(getActivity(),
+		Drawable bottomSheetColor = ContextCompat.getDrawable(getActivity(),
 				R.drawable.rounded_bottom_sheet_drawable);
 		bottomSheetColor.setColorFilter(
 				new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));

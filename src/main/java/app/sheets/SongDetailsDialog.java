@@ -20,7 +20,7 @@ import app.themes.ThemeSettings;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -48,8 +48,7 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 		Gson gson = new Gson();
 		ThemeConfig = gson.fromJson(json, ThemeSettings.class);
 		FragmentActivity activity = getActivity();
-		Object lock = ContextHelper.lock;
-		Drawable dd = ContextHelper.DrawableApi.getDrawable(activity, R.drawable.rounded_bottom_sheet_drawable);
+		Drawable dd = ContextCompat.getDrawable(activity, R.drawable.rounded_bottom_sheet_drawable);
 		// SRC_IN keeps the drawable's rounded shape and replaces its color.
 		dd.setColorFilter(new PorterDuffColorFilter(ThemeConfig.drawerColor, PorterDuff.Mode.SRC_IN));
 		linearLayout.setBackground(dd);

@@ -41,11 +41,10 @@ import java.util.Random;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import ads.NativeAdHelper;
-import compat.ThemeResources;
-import compat.ThemeResources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import downloader.VideoItemClickListener;
 import helpers.AdLoaderHelper;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
 import app.themes.ThemeSettings;
@@ -128,8 +127,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageView2.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
             progress_bar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.hoverColor));
             androidx.appcompat.app.AppCompatActivity drawableActivity = VideoAdapter.this.activity;
-            Object obj = ThemeResources.lock;
-            Drawable drawable = DrawableLoader.getDrawable(drawableActivity, R.drawable.director_bg);
+            Drawable drawable = ContextCompat.getDrawable(drawableActivity, R.drawable.director_bg);
             drawable.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
             linearLayout.setBackground(drawable);
         }
@@ -180,7 +178,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // holder was created still applies.
                     this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                     nativeBannerViewHolder.titleText.setTextColor(this.theme.textColor);
-                    Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg);
+                    Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg);
                     drawable.setColorFilter(!this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                     nativeBannerViewHolder.adView.setBackground(drawable);
                     // The spacer background is drawn at half opacity.
@@ -210,7 +208,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
             final VideoItem videoItem = (VideoItem) this.items.get(position);
-            ImageLoader.with(this.activity).load(videoItem.path).into(videoViewHolder.thumbnail);
+            Glide.with(this.activity).load(videoItem.path).into(videoViewHolder.thumbnail);
             // init leaves favoritePaths null when no favorites have been saved, because Gson
             // yields null for an empty string. This replaces it with an empty list before any
             // lookup.
@@ -281,8 +279,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Theming is skipped when no theme is saved, and the layout's own colors
                         // stay.
                         if (adapter.theme != null) {
-                            Object obj2 = ThemeResources.lock;
-                            Drawable drawable = DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
                             drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                             constraintLayout.setBackground(drawable);
                             imageView.setColorFilter(adapter.theme.mainBgSubColor);
@@ -346,8 +343,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SharedPreferences sharedPreferences3 = activity.getSharedPreferences(activity.getPackageName(), 0);
         // The theme is reloaded on every ad bind, so the latest saved theme is used.
         this.theme = new Gson().fromJson(sharedPreferences3.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        Object obj2 = ThemeResources.lock;
-        Drawable drawable = DrawableLoader.getDrawable(this.activity, R.drawable.native_bg_v);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.native_bg_v);
         drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(drawable);
         textView.setTextColor(this.theme.textColor);
@@ -355,7 +351,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         textView3.setTextColor(this.theme.purpleSubOffColor);
         // These named themes get black call-to-action text. All other themes use the theme color.
         button.setTextColor((this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.textColor);
-        Drawable buttonDrawable = DrawableLoader.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
+        Drawable buttonDrawable = ContextCompat.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
         buttonDrawable.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
         button.setBackgroundColor(this.theme.hoverColor);
         // The ad is attached last, after its asset views have been registered on the NativeAdView.

@@ -35,7 +35,7 @@ import java.util.List;
 
 import ads.NativeAdHelper;
 import helpers.AdLoaderHelper;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import statusdata.StatusItem;
 import app.ads.AppUtils;
 import model.VideoItem;
@@ -138,7 +138,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemViewHolder.container.setVisibility(View.GONE);
             }
 
-            ImageLoader.with(activity).load(it.path).into(itemViewHolder.thumbnail);
+            Glide.with(activity).load(it.path).into(itemViewHolder.thumbnail);
 
             // The play icon launches the package named below rather than playing this item.
             itemViewHolder.playIcon.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.valritia.activity.SubFolderActivity;
 
 import androidx.core.content.ContextCompat;
-import w3.g_2;
+import com.bumptech.glide.Glide;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -181,7 +181,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             length.setTextColor(theme1.purpleSubOffColor);
 
 
-            g_2.h(activity).c(video.path).e(videoHolder.thumbnail);
+            Glide.with(activity).load(video.path).into(videoHolder.thumbnail);
             TextView secondline = videoHolder.viewsText;
             // The "" prefix turns the value into text, so a numeric value goes to
             // setText(CharSequence) and not the resource-id overload.

@@ -30,8 +30,8 @@ import app.model.StringTuple;
 
 import org.jetbrains.annotations.NotNull;
 
-import w3.g_2;
-import w3.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists hidden items stored as StringTuple. text1 is the selection key, text2 the path and text3
@@ -214,10 +214,10 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         // No thumbnail request is made once the activity is destroyed. The row then keeps whatever
         // image the view already had.
         if (!activity.isDestroyed()) {
-            k_2 withActivity = g_2.h(activity);
+            RequestManager withActivity = Glide.with(activity);
             StringTuple iVar9 = items.get(pos);
             Intrinsics.checkNotNull(iVar9);
-            withActivity.c(((StringTuple) iVar9).text2).e(holder2.thumbnail);
+            withActivity.load(((StringTuple) iVar9).text2).into(holder2.thumbnail);
         }
         // Mode 0 sends the click to the hidden-video branch of ActionClickListener.
         holder2.itemView.setOnClickListener(new ActionClickListener(this, pos, 0));

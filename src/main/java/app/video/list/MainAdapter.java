@@ -23,8 +23,8 @@ import media.FolderItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import w3.g_2;
-import w3.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class MainAdapter extends RecyclerView.Adapter {
     public static final class MainViewHolder extends RecyclerView.ViewHolder {
@@ -100,10 +100,10 @@ public final class MainAdapter extends RecyclerView.Adapter {
         // A failed thumbnail load is swallowed, so one bad folder cannot stop the row from
         // binding, and the click listener below is still set.
         try {
-            k_2 withActivity = g_2.g(context);
+            RequestManager withActivity = Glide.with(context);
             FolderItem folderItem3 = items.get(pos);
             Intrinsics.checkNotNull(folderItem3);
-            withActivity.c(folderItem3.getThumbnail()).e(holder2.thumbnail);
+            withActivity.load(folderItem3.getThumbnail()).into(holder2.thumbnail);
         } catch (Exception unused) {
         }
         // This is set on every bind because a recycled holder would otherwise keep the listener of

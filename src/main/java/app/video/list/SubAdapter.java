@@ -28,8 +28,8 @@ import model.VideoItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import w3.g_2;
-import w3.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Video grid for one folder. A row click selects the item, while the zoom area opens the player.
@@ -128,10 +128,10 @@ public final class SubAdapter extends RecyclerView.Adapter {
         }
         // A thumbnail failure is swallowed so that the two listeners below still get set.
         try {
-            k_2 withActivity = g_2.g(this.context);
+            RequestManager withActivity = Glide.with(this.context);
             VideoItem videoItem4 = items.get(pos);
             Intrinsics.checkNotNull(videoItem4);
-            withActivity.c(videoItem4.path).e(holder2.thumbnail);
+            withActivity.load(videoItem4.path).into(holder2.thumbnail);
         } catch (Exception unused) {
         }
         holder2.itemView.setOnClickListener(new SubItemClickListener(this, pos));

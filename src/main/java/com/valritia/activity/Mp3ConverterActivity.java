@@ -49,7 +49,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.GenreDetailActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.ui.library.LibraryFragment;
 import listeners.AdListenerCallback;
 import app.ui.listeners2.MainNativeAdListener;
@@ -459,8 +459,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         // the ad.
         theme = new Gson().fromJson(sharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-        Object lock = ThemeResources.lock;
-        Drawable dra =  ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
+        Drawable dra =  ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (dra != null) {
             dra.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
@@ -478,7 +477,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         // These named themes get black call-to-action text. All others use the theme text colour.
         callToAction.setTextColor(theme.themeName.equals("Classic")|| theme.themeName.equals("London Will") ||theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
 
-        Drawable dra1 = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable dra1 = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (dra1 != null) {
             dra1.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }

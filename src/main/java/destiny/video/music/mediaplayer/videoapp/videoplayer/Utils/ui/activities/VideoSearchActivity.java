@@ -49,7 +49,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -186,8 +186,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
         searchField.setTextColor(theme.textColor);
         searchField.setHintTextColor(theme.mainBgSubColor);
 
-        Object lock = ThemeResources.lock;
-        Drawable searchDrawable = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.bg_search);
+        Drawable searchDrawable = ContextCompat.getDrawable(this, R.drawable.bg_search);
         // With no drawable, setBackground below receives null and the container is left without a
         // background.
         if(searchDrawable!=null)
