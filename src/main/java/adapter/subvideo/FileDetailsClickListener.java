@@ -21,7 +21,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import app.themes.ThemeSettings;
 import model.VideoItem;
 import androidx.core.content.ContextCompat;
-import text.TextBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,7 +111,9 @@ public class FileDetailsClickListener implements View.OnClickListener {
                 shorts.setTextColor(adapter.theme.hoverColor);
             }
             overview.setText(video.path);
-            duration.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder(""), video.width, "px", production, ""), video.height, "px", productionTV, "").append(video.durationText).toString());
+            production.setText(video.width + "px");
+            productionTV.setText(video.height + "px");
+            duration.setText("" + video.durationText);
             // dateModified is in seconds. The long literal makes the product long, so
             // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
             Date date = new Date(video.dateModified * 1000L);

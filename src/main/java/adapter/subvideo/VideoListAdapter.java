@@ -114,9 +114,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TextView textView3 = adView.findViewById(R.id.ad_body);          // description
                 Button button = adView.findViewById(R.id.ad_call_to_action);
 
-                Button call_to_action = (Button) android.support.v4.media.d_2.d(nativeAd,
-                        (TextView) ac.c_2.e(nativeAd, (TextView) com.applovin.impl.sdk.c.f_2.g(adView, textView, textView3, button), adView), adView);
-                call_to_action.setText(nativeAd.getCallToAction());
+                adView.setHeadlineView(textView);
+                adView.setBodyView(textView3);
+                adView.setCallToActionView(button);
+                textView.setText(nativeAd.getHeadline());
+                textView3.setText(nativeAd.getBody());
+                button.setText(nativeAd.getCallToAction());
 
                 android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 // The theme is read again from preferences on every bind, so theme changes show up
@@ -273,7 +276,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 com.bumptech.glide.Glide.with(activity).load(video.path).into(videoViewHolder.thumbnail);
                 TextView textView3 = videoViewHolder.viewsTimeText;
-                a5.a_2.i(new StringBuilder(""), video.durationText, textView3);
+                textView3.setText(new StringBuilder("").append(video.durationText).toString());
                 videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 videoViewHolder.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
@@ -292,7 +295,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     videoViewHolder.nameText.setText("Root");
                 } else {
                     TextView textView4 = videoViewHolder.nameText;
-                    a5.a_2.i(new StringBuilder(""), video.bucketName, textView4);
+                    textView4.setText(new StringBuilder("").append(video.bucketName).toString());
                 }
 
                 // Click handlers capture the position passed to this bind and read items at that
@@ -378,7 +381,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 textView13.setText("Remove favorite");
                                 imageView3.setImageResource(R.drawable.star);
                                 imageView3.clearColorFilter();
-                                r0.g_2.a(imageView3, null);
+                                androidx.core.widget.ImageViewCompat.setImageTintList(imageView3, null);
                             } else {
                                 textView13.setText("Favorite");
                                 imageView3.setImageResource(R.drawable.o_favorite);

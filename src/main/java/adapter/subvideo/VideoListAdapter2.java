@@ -49,8 +49,7 @@ import drawables.ContextResources;
 import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
-import textutil.AdLoaderHelper;
-import tinting.ViewTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -369,7 +368,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 linearButton.setBackground(background);
 
                 Glide.with(activity).load(video.path).into(holder1.thumbnail);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.durationText, holder1.viewsTime);
+                holder1.viewsTime.setText(new StringBuilder("").append(video.durationText).toString());
                 holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".
                 holder1.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
@@ -385,7 +384,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // A null folder name or "0" is shown as "Root".
                 if (video.bucketName != null && !video.bucketName.equals("0")) {
-                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.bucketName, holder1.nameText);
+                    holder1.nameText.setText(new StringBuilder("").append(video.bucketName).toString());
                 } else {
                     holder1.nameText.setText(new StringBuilder("").append("Root").toString());
                 }
@@ -454,7 +453,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 txt_3.setText("Remove favorite");
                                 mFav.setImageResource(R.drawable.star);
                                 mFav.clearColorFilter();
-                                ViewTintHelper.setImageTint(mFav, null);
+                                ImageViewCompat.setImageTintList(mFav, null);
 
                             } else {
                                 txt_3.setText("Favorite");

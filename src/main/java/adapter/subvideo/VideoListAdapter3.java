@@ -105,7 +105,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         holder.lengthView.setTextColor(theme.purpleSubOffColor);
         holder.playRoot.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
         TextView textView = holder.viewsView;
-        helper.AdLoaderHelper.setViewsText(new StringBuilder(), videos.get(position).durationText, textView);
+        textView.setText(new StringBuilder().append(videos.get(position).durationText).toString());
 
         holder.titleView.setText(new StringBuilder().append(new File(videos.get(position).path).getName()).toString());
         // For example, height 720 and size 5,242,880 give "720p | 5.0.MB".

@@ -20,7 +20,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import model.VideoItem;
 import androidx.core.content.ContextCompat;
-import tint.ViewTintHelper;
+import androidx.core.widget.ImageViewCompat;
 import app.themes.ThemeSettings;
 
 /**
@@ -98,7 +98,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                 textViews[2].setText("Remove favorite");
                 imageIcons[2].setImageResource(R.drawable.star);
                 imageIcons[2].clearColorFilter();
-                ViewTintHelper.setTint(imageIcons[2], null);
+                ImageViewCompat.setImageTintList(imageIcons[2], null);
             } else {
                 textViews[2].setText("Favorite");
                 imageIcons[2].setImageResource(R.drawable.o_favorite);

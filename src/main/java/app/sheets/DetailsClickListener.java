@@ -22,7 +22,6 @@ import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 import model.VideoItem;
-import text.TextBuilder;
 import app.themes.ThemeSettings;
 
 /**
@@ -101,8 +100,9 @@ public class DetailsClickListener implements View.OnClickListener {
             textView15.setTextColor(adapter.theme.hoverColor);
         }
         textView.setText(videoItem.path);
-        textView6.setText(TextBuilder.appendAndSet(TextBuilder.appendAndSet(new StringBuilder().append(""), videoItem.width, "px", textView3, ""), videoItem.height, "px", textView4, "")
-                .append(videoItem.durationText).toString());
+        textView3.setText(videoItem.width + "px");
+        textView4.setText(videoItem.height + "px");
+        textView6.setText("" + videoItem.durationText);
         // dateAdded is in seconds and is multiplied as a long to get milliseconds, e.g. 86400
         // becomes 86400000. It is formatted in the device's default time zone.
         Date date = new Date(videoItem.dateAdded * 1000L);

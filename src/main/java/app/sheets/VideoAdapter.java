@@ -40,17 +40,15 @@ import java.util.Random;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import ads.NativeAdHelper;
 import androidx.core.content.ContextCompat;
 import downloader.VideoItemClickListener;
-import helpers.AdLoaderHelper;
 import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 import app.ads.PlaybackPositionStore;
-import widgets.ViewTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Adapter over a mixed list: NativeAd entries show a native ad, Integer entries a spacer,
@@ -222,7 +220,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 videoViewHolder.favIcon.setVisibility(View.GONE);
             }
-            AdLoaderHelper.appendText(new StringBuilder(""), videoItem.durationText, videoViewHolder.viewsTimeText);
+            videoViewHolder.viewsTimeText.setText(new StringBuilder("").append(videoItem.durationText).toString());
             videoViewHolder.titleText.setText(new StringBuilder("").append(new File(videoItem.path).getName()).toString());
             videoViewHolder.lengthText.setText(new StringBuilder("").append(videoItem.height).append("p | ").append(formatFileSize(videoItem.size)).toString());
             // A new store is created and opened for each bind, keyed by the file's Uri. The saved
@@ -238,7 +236,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (videoItem.bucketName == null || videoItem.bucketName.equals("0")) {
                 videoViewHolder.nameText.setText("Root");
             } else {
-                AdLoaderHelper.appendText(new StringBuilder(""), videoItem.bucketName, videoViewHolder.nameText);
+                videoViewHolder.nameText.setText(new StringBuilder("").append(videoItem.bucketName).toString());
             }
             // The click handler captures the bind-time position. The instanceof check keeps the
             // cast below from throwing if that slot now holds a different kind of item.
@@ -301,7 +299,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // The filled star is shown untinted, so the theme tint applied above
                             // is cleared.
                             imageView3.clearColorFilter();
-                            ViewTintHelper.setImageTint(imageView3, null);
+                            ImageViewCompat.setImageTintList(imageView3, null);
                         } else {
                             textView3.setText("Favorite");
                             imageView3.setImageResource(R.drawable.o_favorite);
@@ -336,9 +334,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView textView2 = (TextView) nativeAdView.findViewById(R.id.ad_notification_view);
         TextView textView3 = (TextView) nativeAdView.findViewById(R.id.ad_body);
         Button button = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
-        ((Button) android.support.v4.media.d_2.d(nativeAd,
-                (TextView) NativeAdHelper.bind(nativeAd, (TextView) com.applovin.impl.sdk.c.f_2.g(nativeAdView, textView, textView3, button), nativeAdView), nativeAdView))
-                .setText(nativeAd.getCallToAction());
+        nativeAdView.setHeadlineView(textView);
+        nativeAdView.setBodyView(textView3);
+        nativeAdView.setCallToActionView(button);
+        textView.setText(nativeAd.getHeadline());
+        textView3.setText(nativeAd.getBody());
+        button.setText(nativeAd.getCallToAction());
         androidx.appcompat.app.AppCompatActivity activity = this.activity;
         SharedPreferences sharedPreferences3 = activity.getSharedPreferences(activity.getPackageName(), 0);
         // The theme is reloaded on every ad bind, so the latest saved theme is used.

@@ -33,8 +33,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.NativeAdHelper;
-import helpers.AdLoaderHelper;
 import com.bumptech.glide.Glide;
 import statusdata.StatusItem;
 import app.ads.AppUtils;
@@ -123,16 +121,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemViewHolder.saveButton.setImageResource(R.drawable.downl_wp);
             }
 
-            AdLoaderHelper.appendAndSetText(new StringBuilder("WhatsApp_"), it.name,
-                    itemViewHolder.pathText);
+            itemViewHolder.pathText.setText(new StringBuilder("WhatsApp_").append(it.name).toString());
 
             // Any path containing ".mp4" anywhere counts as video. Every other file is shown as an
             // image, without a duration.
             if (it.path.contains(".mp4")) {
                 itemViewHolder.nameText.setText("VIDEO");
                 itemViewHolder.container.setVisibility(View.VISIBLE);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), it.duration,
-                        itemViewHolder.durationText);
+                itemViewHolder.durationText.setText(new StringBuilder("").append(it.duration).toString());
             } else {
                 itemViewHolder.nameText.setText("IMAGE");
                 itemViewHolder.container.setVisibility(View.GONE);
@@ -299,11 +295,13 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             TextView headlineTextView = adView.findViewById(R.id.ad_headline);
             TextView bodyTextView = adView.findViewById(R.id.ad_notification_view);
             Button cta = adView.findViewById(R.id.ad_call_to_action);
-            ((Button) android.support.v4.media.d_2.d(currentNativeAd,
-                    (TextView) NativeAdHelper.bindAdText(currentNativeAd,
-                            (TextView) com.applovin.impl.sdk.c.f_2.g(adView, headlineTextView,
-                                    (TextView) adView.findViewById(R.id.ad_body), cta), adView),
-                    adView)).setText(currentNativeAd.getCallToAction());
+            TextView adBody = adView.findViewById(R.id.ad_body);
+            adView.setHeadlineView(headlineTextView);
+            adView.setBodyView(adBody);
+            adView.setCallToActionView(cta);
+            headlineTextView.setText(currentNativeAd.getHeadline());
+            adBody.setText(currentNativeAd.getBody());
+            cta.setText(currentNativeAd.getCallToAction());
             // Called after the asset views are set, so the ad is registered with them already in
             // place.
             adView.setNativeAd(currentNativeAd);
