@@ -39,7 +39,6 @@ import com.android.volley.toolbox.Volley;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
 
 import java.io.File;
 import java.net.URL;
@@ -152,8 +151,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                         }
                         request.setAllowedOverMetered(true).setAllowedOverRoaming(true);
                         long downloadId = ((DownloadManager) AppUtils.purchaseManager.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-                        realm.a();
-                        Number childIndex = new RealmQuery<>(realm, DownloadItem.class).a("id");
+                        Number childIndex = realm.where(DownloadItem.class).max("id");
 
                         int nextId;
                         // A null result means no rows have been read yet, so ids start at 1.
@@ -385,7 +383,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
             // Runs on the UI thread, so the Realm write happens on the thread that owns realm.
             super.onProgressUpdate(values);
             DownloadProgressTask task = DownloadProgressTask.this;
-            realm.x(new DownloadSizeTransaction(task, values));
+            realm.executeTransaction(new DownloadSizeTransaction(task, values));
         }
     }
 

@@ -3,7 +3,7 @@ package app.download;
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 
-public class DownloadSizeTransaction implements io.realm.k_2.a_2 {
+public class DownloadSizeTransaction implements io.realm.Realm.Transaction {
     public final DownloadOptionsDialog.DownloadProgressTask task;
     public final String[] args;
     /**
@@ -15,7 +15,7 @@ public class DownloadSizeTransaction implements io.realm.k_2.a_2 {
         args=sizeArgs;
     }
     @Override
-    public void a(io.realm.k_2 realm) {
+    public void execute(io.realm.Realm realm) {
 
         long fileSize = Long.parseLong(args[1]);
         // human-readable size in 1024-based units

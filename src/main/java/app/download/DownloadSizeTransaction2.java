@@ -4,13 +4,13 @@ import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 import app.models.DownloadItem;
 
-import io.realm.k_2;
+import io.realm.Realm;
 
 /**
  * Applies one progress update (percent, bytes so far, status) to the task's download item, then
  * refreshes that row by download id.
  */
-public class DownloadSizeTransaction2 implements k_2.a_2 {
+public class DownloadSizeTransaction2 implements Realm.Transaction {
     public final TwitterVideoSheet.DownloadProgressTask task;
     public final String[] infoParts;
 
@@ -20,7 +20,7 @@ public class DownloadSizeTransaction2 implements k_2.a_2 {
     }
 
     @Override
-    public void a(k_2 realm) {
+    public void execute(Realm realm) {
         TwitterVideoSheet.DownloadProgressTask downloadProgressTask = this.task;
         DownloadItem downloadItem = downloadProgressTask.downloadItem;
         long fileSize = Long.parseLong(this.infoParts[1]);

@@ -50,7 +50,6 @@ import model.FolderItem;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
 
 import java.io.File;
 import java.net.URL;
@@ -627,7 +626,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             // Runs on the UI thread and passes the published values to ProgressTransaction.
-            realm.x(new ProgressTransaction(this, values));
+            realm.executeTransaction(new ProgressTransaction(this, values));
         }
 
     }
@@ -668,8 +667,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         DownloadManager dm = (DownloadManager) AppUtils.purchaseManager.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = dm.enqueue(request);
 
-        sheet.realm.a();
-        Number currentIdNum = new RealmQuery<>(sheet.realm, DownloadItem.class).a("id");
+        Number currentIdNum = sheet.realm.where(DownloadItem.class).max("id");
         // The new id is one past the value the query returns for "id", or 1 when it returns null.
         int nextId = (currentIdNum == null) ? 1 : currentIdNum.intValue() + 1;
         DownloadItem fileItem = new DownloadItem();

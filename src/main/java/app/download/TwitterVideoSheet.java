@@ -56,8 +56,7 @@ import model.VideoItem;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
-import io.realm.RealmQuery;
-import io.realm.k_2;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ import java.util.ArrayList;
 public class TwitterVideoSheet extends BottomSheetDialogFragment {
     public static final int DEFAULT_FLAG = 0;
     public View rootView;
-    public k_2 realm;
+    public Realm realm;
     public String fileName, videoUrl, outputPath;
     public TextView fileNameView;
     public LinearLayout downloadButton, watchButton, loadingLayout, resultLayout;
@@ -120,7 +119,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
         rootView = inflater.inflate(R.layout.twitter_url, container, false);
         RelativeLayout view = rootView.findViewById(R.id.relative_view_ads_native);
         loadNativeAd(URLoadActivity.instance,view);
-        realm = k_2.y();
+        realm = Realm.getDefaultInstance();
         // The receiver is registered only when purchaseManager exists. The same object also
         // supplies the DownloadManager service for downloads.
         if (AppUtils.purchaseManager != null) {
@@ -191,10 +190,9 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                     // completion broadcast.
                     long downloadId = downloadManager.enqueue(request);
 
-                    realm.a();
                     // The new key is one more than the value returned for the id field, or 1 when
                     // that is null. A returned 7 gives 8.
-                    Number maxPrimaryKey = new RealmQuery<DownloadItem>(realm, DownloadItem.class).a("id");
+                    Number maxPrimaryKey = realm.where(DownloadItem.class).max("id");
                     int primaryKeyValue = maxPrimaryKey == null ? 1 : maxPrimaryKey.intValue() + 1;
 
                     DownloadItem item = new DownloadItem();
@@ -478,7 +476,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             String[] progress = (String[]) values;
             super.onProgressUpdate(progress);
             // Each update is written through the realm transaction in DownloadSizeTransaction2.
-            realm.x(new DownloadSizeTransaction2(this, progress));
+            realm.executeTransaction(new DownloadSizeTransaction2(this, progress));
         }
     }
 }

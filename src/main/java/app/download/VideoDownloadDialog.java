@@ -42,7 +42,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
 
 import java.io.File;
 import java.net.URL;
@@ -180,10 +179,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     DownloadManager downloadManager = (DownloadManager) AppUtils.purchaseManager.getSystemService("download");
                     long downloadId = downloadManager.enqueue(downloadRequest);
                     Realm realm = videoDownloadDialog.realm;
-                    realm.a();
                     // The next id is one past the largest stored id. An empty table yields null,
                     // which gives 1.
-                    Number maxValue = new RealmQuery<>(realm, DownloadItem.class).a("id");
+                    Number maxValue = realm.where(DownloadItem.class).max("id");
                     int nextId;
                     if (maxValue == null) {
                         nextId = 1;
@@ -312,7 +310,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
             super.onProgressUpdate(strArr);
             // Runs on the UI thread, where this sheet's realm was opened. A Realm instance can't
             // be used from the background thread.
-            VideoDownloadDialog.this.realm.x(new DownloadProgressUpdate(this, strArr));
+            VideoDownloadDialog.this.realm.executeTransaction(new DownloadProgressUpdate(this, strArr));
         }
     }
 
@@ -449,7 +447,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.instagram_url, container, false);
         this.rootView = view;
         loadNativeAd(URLoadActivity.instance, (RelativeLayout) view.findViewById(R.id.relative_view_ads_native));
-        Realm defaultRealm = Realm.y();
+        Realm defaultRealm = Realm.getDefaultInstance();
         this.realm = defaultRealm;
         Application application = AppUtils.purchaseManager;
         if (application != null) {

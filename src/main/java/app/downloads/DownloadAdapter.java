@@ -22,8 +22,6 @@ import app.util.DurationFormatter;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import io.realm.Realm;
-import io.realm.exceptions.RealmPrimaryKeyConstraintException;
-import io.realm.r_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -165,7 +163,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 index = count;
 
                 final int finalIndex = index;
-                Realm.getDefaultInstance().x(new Realm.Transaction() {
+                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         downloads.get(finalIndex).setName(newName);
@@ -200,36 +198,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                         DownloadAdapter.this.notifyItemChanged(finalIndex);
 
                         // copy the updated item back into Realm, replacing the stored one
-                        DownloadItem updated = downloads.get(finalIndex);
-                        // These checks run in order before the copy. A null item, a model class
-                        // without a primary key, or no open write transaction each throw.
-                        if (updated == null) {
-                            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-                        }
-                        Class modelClass = updated.getClass();
-                        String className = realm.b.j.f(modelClass);
-                        if (realm.d.getSchemaInfo().a(className).c() == null) {
-                            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
-                                    + modelClass.toString());
-                        }
-                        HashMap<r_2, io.realm.internal.l_2> cache = new HashMap<>();
-                        LinkedHashSet<io.realm.g_2> flags = new LinkedHashSet<>();
-                        realm.a();
-                        if (!realm.v()) {
-                            throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
-                        }
-                        try {
-                            realm.b.j.a(realm, updated, true, cache, flags);
-                            return;
-                        } catch (IllegalStateException e) {
-                            // A create-conflict error from the copy is rethrown as
-                            // RealmPrimaryKeyConstraintException. Any other IllegalStateException
-                            // passes through unchanged.
-                            if (e.getMessage().startsWith("Attempting to create an object of type")) {
-                                throw new RealmPrimaryKeyConstraintException(e.getMessage());
-                            }
-                            throw e;
-                        }
+                        realm.copyToRealmOrUpdate(downloads.get(finalIndex));
                     }
                 });
                 renamed = true;

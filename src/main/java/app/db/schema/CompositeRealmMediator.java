@@ -25,15 +25,15 @@ public class CompositeRealmMediator extends RealmProxyMediator {
     public final Map<Class<? extends RealmModel>, RealmProxyMediator> mediators;
 
     /**
-     * Each class is keyed by mediator.f(clazz). Two different classes with the same value throw
+     * Each class is keyed by mediator.getSimpleClassName(clazz). Two different classes with the same value throw
      * IllegalStateException. The same class listed again is accepted, and the later mediator
      * replaces the earlier one.
      */
     public CompositeRealmMediator(RealmProxyMediator... mediatorList) {
         Map<Class<? extends RealmModel>, RealmProxyMediator> map = new HashMap<>();
         for (RealmProxyMediator mediator : mediatorList) {
-            for (Class<? extends RealmModel> clazz : mediator.e()) {
-                String internalName = mediator.f(clazz);
+            for (Class<? extends RealmModel> clazz : mediator.getModelClasses()) {
+                String internalName = mediator.getSimpleClassName(clazz);
                 Class<? extends RealmModel> existingClass = classesByInternalName.get(internalName);
                 if (existingClass != null && !existingClass.equals(clazz)) {
                     throw new IllegalStateException(String.format("It is not allowed for two different model classes to share the same internal name in Realm. The classes %s and %s are being included from the modules '%s' and '%s' and they share the same internal name '%s'.",
@@ -60,32 +60,32 @@ public class CompositeRealmMediator extends RealmProxyMediator {
     }
 
     @Override
-    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> c() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A mediator owning several classes is visited once per class. Repeating putAll with the
         // same entries leaves the map unchanged.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>();
         for (RealmProxyMediator mediator : mediators.values()) {
-            infoMap.putAll(mediator.c());
+            infoMap.putAll(mediator.getExpectedObjectSchemaInfoMap());
         }
         return infoMap;
     }
 
     @Override
-    public Set<Class<? extends RealmModel>> e() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         return mediators.keySet();
     }
 
     @Override
-    public String g(Class<? extends RealmModel> clz) {
-        return mediatorFor(clz).f(clz);
+    public String getSimpleClassNameImpl(Class<? extends RealmModel> clz) {
+        return mediatorFor(clz).getSimpleClassName(clz);
     }
 
     @Override
-    public boolean h() {
+    public boolean transformerApplied() {
         // Returns true only if every mediator's h() is true, so a composite with no mediators
         // returns true.
         for (Map.Entry<Class<? extends RealmModel>, RealmProxyMediator> entry : mediators.entrySet()) {
-            if (!entry.getValue().h()) {
+            if (!entry.getValue().transformerApplied()) {
                 return false;
             }
         }

@@ -34,7 +34,7 @@ public class FilteredRealmMediator extends RealmProxyMediator {
         this.delegate = delegate;
         Set<Class<? extends RealmModel>> includedClassesSet = new HashSet<>();
         if (delegate != null) {
-            Set<Class<? extends RealmModel>> allRealmClasses = delegate.e();
+            Set<Class<? extends RealmModel>> allRealmClasses = delegate.getModelClasses();
             for (Class<? extends RealmModel> includedClass : includedClasses) {
                 if (allRealmClasses.contains(includedClass)) {
                     includedClassesSet.add(includedClass);
@@ -61,11 +61,11 @@ public class FilteredRealmMediator extends RealmProxyMediator {
     }
 
     @Override
-    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> c() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>();
         // Only entries for included classes are copied, so schema info for filtered-out classes
         // never reaches the caller.
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> allInfo = delegate.c();
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> allInfo = delegate.getExpectedObjectSchemaInfoMap();
         for (Map.Entry<Class<? extends RealmModel>, OsObjectSchemaInfo> entry : allInfo.entrySet()) {
             if (includedClasses.contains(entry.getKey())) {
                 infoMap.put(entry.getKey(), entry.getValue());
@@ -75,23 +75,23 @@ public class FilteredRealmMediator extends RealmProxyMediator {
     }
 
     @Override
-    public Set<Class<? extends RealmModel>> e() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         return includedClasses;
     }
 
     @Override
-    public String g(Class<? extends RealmModel> clz) {
+    public String getSimpleClassNameImpl(Class<? extends RealmModel> clz) {
         checkIncluded(clz);
-        return delegate.f(clz);
+        return delegate.getSimpleClassName(clz);
     }
 
     @Override
-    public boolean h() {
+    public boolean transformerApplied() {
         // With no delegate there is nothing to consult, so the answer defaults to true.
         if (delegate == null) {
             return true;
         } else {
-            return delegate.h();
+            return delegate.transformerApplied();
         }
     }
 

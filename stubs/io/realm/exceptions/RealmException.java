@@ -1,0 +1,8 @@
+// Stand-in for Realm's RealmException.
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+	public RealmException(String detailMessage) {
+		super(detailMessage);
+	}
+}
