@@ -89,14 +89,14 @@ public abstract class PlaylistSongAdapter extends SongAdapter {
                 mainActivity.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
             // Subtracts one to skip the header row.
-            MusicServiceHolder.play(items, g() - 1, true);
+            MusicServiceHolder.play(items, getAdapterPosition() - 1, true);
 
 
         }
 
         @Override
         public Song getItem() {
-            return f == 0 ? Song.EMPTY : items.get(g() - 1);
+            return getItemViewType() == 0 ? Song.EMPTY : items.get(getAdapterPosition() - 1);
         }
 
 

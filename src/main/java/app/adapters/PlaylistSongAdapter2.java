@@ -8,11 +8,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+
 import app.callbacks.PlaylistMoveHandler;
 import app.dialogs.RemoveFromPlaylistDialog;
-import app.draggable.DragAdapter;
-import app.draggable.DragRange;
-import app.draggable.DragViewHolder;
 import app.models.PlaylistEntry;
 import app.models.Song;
 import app.util.ViewHitTest;
@@ -26,7 +28,7 @@ import java.util.List;
  * Playlist track list with drag reordering. Adapter position 0 is the summary header, so each song
  * row sits one place after its index in items.
  */
-public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements DragAdapter {
+public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements DraggableItemAdapter<RecyclerView.ViewHolder> {
 
     public final PlaylistMoveListener moveListener;
 
@@ -44,7 +46,7 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
     }
 
     @Override
-    public void onRangeChanged(int positionStart, int itemCount, boolean isNewList) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         refreshItems();
     }
 
@@ -62,7 +64,7 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // A null listener turns reordering off, and dropping a row onto its own place needs no
         // work.
         if (moveListener != null && fromPosition != toPosition) {
@@ -79,18 +81,23 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
             if (MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), playlistId, fromPosition, toPosition)) {
                 Song item = activity.songAdapter.items.remove(fromPosition);
                 activity.songAdapter.items.add(toPosition, item);
-                activity.songAdapter.a.c(fromPosition, toPosition);
+                activity.songAdapter.notifyItemMoved(fromPosition, toPosition);
             }
         }
     }
 
     @Override
-    public void onItemDismiss(int position) {
-        a.b();
+    public void onItemDragStarted(int position) {
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean canDropOver(RecyclerView.ViewHolder holder, int toPosition, int xRel, int yRel) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int toPosition, int xRel, int yRel) {
         PlaylistSongHolder songHolder = (PlaylistSongHolder) holder;
         // Position 0 is the header, so nothing may be dropped there. The touch must also land on
         // the drag handle or the icon.
@@ -98,31 +105,36 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
     }
 
     @Override
-    public DragRange getDropTarget(RecyclerView.ViewHolder holder, int id) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         PlaylistSongHolder songHolder = (PlaylistSongHolder) holder;
         // The range starts at 1 to keep the header fixed and ends at items.size(), which is the
         // last song's adapter position.
-        return new DragRange(1, items.size());
+        return new ItemDraggableRange(1, items.size());
     }
 
-    public class PlaylistSongHolder extends PlaylistSummaryAdapter.SummaryViewHolder implements DragViewHolder {
+    public class PlaylistSongHolder extends PlaylistSummaryAdapter.SummaryViewHolder implements DraggableItemViewHolder {
 
-        public int dragState;
+        public final DraggableItemState dragState = new DraggableItemState();
 
         @Override
-        public int getDragState() {
-            return dragState;
+        public int getDragStateFlags() {
+            return dragState.getFlags();
         }
 
         @Override
-        public void setDragState(int dragState) {
-            this.dragState = dragState;
+        public void setDragStateFlags(int flags) {
+            dragState.setFlags(flags);
+        }
+
+        @Override
+        public DraggableItemState getDragState() {
+            return dragState;
         }
 
         public PlaylistSongHolder(View itemView) {
             super(itemView);
             if (dragHandle != null) {
-                // The handle is hidden when there is no move listener, because canDropOver refuses
+                // The handle is hidden when there is no move listener, because onCheckCanStartDrag refuses
                 // every drop in that case.
                 dragHandle.setVisibility(moveListener != null ? View.VISIBLE : View.GONE);
             }

@@ -100,7 +100,7 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
                 case R.id.action_go_to_album:
                     // The index is reduced by one to step past the header row that comes before
                     // the songs.
-                    Navigator.goToAlbum(activity2, items.get(g() - 1).albumId);
+                    Navigator.goToAlbum(activity2, items.get(getAdapterPosition() - 1).albumId);
                     return true;
             }
             return super.onContextMenuItemClick(item);

@@ -109,7 +109,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
         holder.itemView.setActivated(isActivated);
 
         // The last row has no divider
-        if (holder.g() == this.getItemCount() - 1) {
+        if (holder.getAdapterPosition() == this.getItemCount() - 1) {
             if (holder.divider != null) {
                 holder.divider.setVisibility(View.GONE);
             }
@@ -139,7 +139,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
     public void setItems(List<Song> items) {
         // The given list is stored by reference, not copied.
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -278,11 +278,11 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
                 Mp3ConverterActivity.instance.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
             // The full current list is passed to the queue, not only the tapped song.
-            MusicServiceHolder.openQueue(SongAdapter.this.items, g(), true);
+            MusicServiceHolder.openQueue(SongAdapter.this.items, getAdapterPosition(), true);
         }
 
         public Song getItem() {
-            return SongAdapter.this.items.get(g());
+            return SongAdapter.this.items.get(getAdapterPosition());
         }
 
 

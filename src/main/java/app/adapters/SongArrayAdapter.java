@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import animation.AnimationTransition;
-
 import artwork.ArtworkRequestFactory;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
-
-import images.ImageLoader;
-import images.ImageRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +34,6 @@ import model.Song;
 import navigation.Navigator;
 
 import app.themes.ThemeSettings;
-
-import transform.ArtworkTransformation;
 
 import util.AppPreferences;
 
@@ -95,19 +92,17 @@ public class SongArrayAdapter
         subtitleView.setTextColor(theme.purpleSubOffColor);
         // The artwork source follows the user's ignore_media_store_artwork preference, which
         // defaults to false.
-        ImageRequestBuilder request = ArtworkRequestFactory
-                .create(ImageLoader.with(activity),
+        DrawableRequestBuilder<?> request = ArtworkRequestFactory
+                .create(Glide.with(activity),
                         song,
                         AppPreferences
                                 .getInstance(activity)
                                 .preferences
                                 .getBoolean("ignore_media_store_artwork", false));
-        request.priority = 2;
-        request.placeholderId = R.drawable.music_disk;
-        request.transition(new AnimationTransition<>(
-                request.context,
-                android.R.anim.fade_in));
-        request.transform(new ArtworkTransformation("", song.albumArt, 0));
+        request.priority(Priority.HIGH);
+        request.placeholder(R.drawable.music_disk);
+        request.animate(android.R.anim.fade_in);
+        request.signature(new MediaStoreSignature("", song.albumArt, 0));
         request.into(imageView);
         // All rows share one transition name for album-art shared-element animations.
         imageView.setTransitionName(activity.getString(R.string.transition_album_art));

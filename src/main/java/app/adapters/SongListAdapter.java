@@ -146,8 +146,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
             if (mainActivity != null) {
                 mainActivity.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
-            // g() is passed unchanged, because this list has no header row to subtract.
-            MusicServiceHolder.play(items, g(), true);
+            // getAdapterPosition() is passed unchanged, because this list has no header row to subtract.
+            MusicServiceHolder.play(items, getAdapterPosition(), true);
 
         }
     }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppUtils;
 import app.adapters.ShuffleHeaderAdapter;
 import app.adapters.SongAdapter;
-import app.compat.ThemeResources;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
 import app.model.Song;
@@ -30,6 +30,7 @@ import app.themes.ThemeSettings;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -180,7 +181,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         // AppUtils.nativeAd is static, so an ad loaded by any screen is reused here instead of
         // being requested again.
         if (AppUtils.nativeAd == null) {
-            android.support.v4.media.d_2.h(new AdLoader.Builder(activity, AppUtils.nativeAdUnitIdMain)
+            new AdLoader.Builder(activity, AppUtils.nativeAdUnitIdMain)
                     .forNativeAd( new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
@@ -226,7 +227,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
                     })
                     .withNativeAdOptions(new NativeAdOptions.Builder()
                             .build())
-                    .build());
+                    .build().loadAd(new AdRequest.Builder().build());
         } else {
             if (getActivity() != null) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -277,7 +278,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         SharedPreferences sharedPref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE );
         String json = sharedPref.getString("ThemeSetForAndroid", "");
         currentTheme = new Gson().fromJson(json, ThemeSettings.class);
-        final Drawable drawableNetworkTablet = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.native_bg_v);
+        final Drawable drawableNetworkTablet = ContextCompat.getDrawable(getActivity(), R.drawable.native_bg_v);
         drawableNetworkTablet.setColorFilter(new PorterDuffColorFilter(currentTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         adView.setBackground(drawableNetworkTablet);
         headlineView.setTextColor(currentTheme.textColor);
@@ -306,7 +307,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
             callToActionView.setTextColor(currentTheme.textColor);
 
         }
-        final Drawable drawn = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.gnt_rounded_corners_shape);
+        final Drawable drawn = ContextCompat.getDrawable(getActivity(), R.drawable.gnt_rounded_corners_shape);
         drawn.setColorFilter(new PorterDuffColorFilter(currentTheme.textColor, PorterDuff.Mode.SRC_IN));
         callToActionView.setBackgroundColor(currentTheme.hoverColor);
     }
@@ -335,16 +336,16 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
             // Only "Dark Mode" tints the background with tintColor; every other theme, including
             // the two named below, tints with backgroundColor.
             if (currentTheme.themeName.equals("Dark Mode")) {
-                drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(getActivity(), R.drawable.director_bg);
                 drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if ((currentTheme.themeName.equals("White Theme"))) {
-                drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(getActivity(), R.drawable.director_bg);
                 drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else  if ((currentTheme.themeName.equals("v_thaem_2"))) {
-                drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(getActivity(), R.drawable.director_bg);
                 drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
-                drawable = ThemeResources.DrawableLoader.load(getActivity(), R.drawable.director_bg);
+                drawable = ContextCompat.getDrawable(getActivity(), R.drawable.director_bg);
                 drawable.setColorFilter(new PorterDuffColorFilter(currentTheme.drawerColor, PorterDuff.Mode.SRC_IN));
             }
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +77,7 @@ import transport.TimeResponse;
  */
 public final class CallbackAdapter implements ResultHolder.ResultListener,
                                        MediaSourceHolder.MediaSourceListener,
-                                       androidx.activity.result.b,
+                                       ActivityResultCallback<Object>,
                                        ResultCallback {
     public final int kind;
     public final Object target;
@@ -87,7 +88,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         final BaseGalleryScreen galleryScreen = (BaseGalleryScreen) target;
         galleryScreen.reload();
     }

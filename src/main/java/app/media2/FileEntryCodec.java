@@ -72,13 +72,13 @@ public final class FileEntryCodec implements JsonCodec.JsonAdapterFactory,
         // every absent one.
         String missing = filename == null ? " filename" : "";
         if (contents == null) {
-            missing = android.support.v4.media.c.h(missing, " contents");
+            missing = missing + " contents";
         }
         if (missing.isEmpty()) {
             return new LogFileContents(filename, contents, null);
         }
         throw new IllegalStateException(
-                android.support.v4.media.c.h("Missing required properties:", missing));
+                "Missing required properties:" + missing);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.themes.ThemeSettings;
@@ -25,10 +26,6 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity;
-
-import ads.NativeAdHelper;
-
-import resources.ThemeResources;
 
 import util.AppPreferences;
 import util.DurationFormatter;
@@ -103,7 +100,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
             ((AlbumViewHolder) holder).itemView.setActivated(isChecked);
 
             // getItemCount counts ad rows too, so only the final row of items hides its separator.
-            if (SectionViewHolder.g() == getItemCount() - 1) {
+            if (SectionViewHolder.getAdapterPosition() == getItemCount() - 1) {
                 if (SectionViewHolder.separator != null) {
                     SectionViewHolder.separator.setVisibility(View.GONE);
                 }
@@ -146,10 +143,12 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
             TextView body = adView.findViewById(R.id.ad_body);
             Button call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
-            Button callToAction = (Button) android.support.v4.media.d_2.d(nativeAd,
-                    (TextView) NativeAdHelper.bindText(nativeAd,
-                            (TextView) com.applovin.impl.sdk.c.f_2.g(adView, headline, body, call_to_action), adView),
-                    adView);
+            adView.setHeadlineView(headline);
+            adView.setBodyView(body);
+            adView.setCallToActionView(call_to_action);
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            Button callToAction = (Button) adView.getCallToActionView();
 
             callToAction.setText(nativeAd.getCallToAction());
 
@@ -158,7 +157,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
             // building a new adapter.
             theme = new Gson().fromJson(preferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-            Drawable drawable = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.native_bg_v);
+            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
 
             // SRC_IN keeps the drawable's shape and replaces its colour with the theme colour.
             drawable.setColorFilter(new PorterDuffColorFilter(
@@ -183,7 +182,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
 
             }
 
-            Drawable drawable1 = ThemeResources.DrawableLoader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
+            Drawable drawable1 = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
 
             drawable1.setColorFilter(new PorterDuffColorFilter(
                     theme.textColor, PorterDuff.Mode.SRC_IN));
@@ -258,7 +257,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
         public void onClick(View v) {
             // Opens the album detail screen, passing the album id under "extra_album_id".
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
-            intent.putExtra("extra_album_id", albums.get(g()).getId());
+            intent.putExtra("extra_album_id", albums.get(getAdapterPosition()).getId());
             activity.startActivity(intent);
         }
 
@@ -284,7 +283,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
         this.items = new ArrayList<>();
         this.items = items;
         this.albums = albums;
-        a.b();
+        notifyDataSetChanged();
     }
 
 }

@@ -75,7 +75,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter implements FastScrollRecyc
 
         // The last album hides its separator. All other rows show it, since recycled holders may
         // carry either state.
-        if (AlbumGridViewViewHolder.g() == getItemCount() - 1) {
+        if (AlbumGridViewViewHolder.getAdapterPosition() == getItemCount() - 1) {
             if (AlbumGridViewViewHolder.separator != null) {
                 AlbumGridViewViewHolder.separator.setVisibility(View.GONE);
             }
@@ -171,7 +171,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter implements FastScrollRecyc
         @Override
         public void onClick(View v) {
             // Opens the album detail screen, passing the album id under "extra_album_id".
-            long albumId = albums.get(g()).getId();
+            long albumId = albums.get(getAdapterPosition()).getId();
             activity.getResources().getString(R.string.transition_album_art);
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
             intent.putExtra("extra_album_id", albumId);

@@ -46,8 +46,8 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
         final GenreViewHolder h = (GenreViewHolder) holder;
         final Genre          u = genres.get(position);
 
-        // The separator is hidden only when g() equals the last index.
-        if (h.g() == getItemCount() - 1) {
+        // The separator is hidden only when getAdapterPosition() equals the last index.
+        if (h.getAdapterPosition() == getItemCount() - 1) {
             if (h.separator != null) h.separator.setVisibility(View.GONE);
         } else {
             if (h.separator != null) h.separator.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
 
         @Override
         public void onClick(View v) {
-            final Genre u = genres.get(g());
+            final Genre u = genres.get(getAdapterPosition());
             // The detail screen receives the same image id the row showed at this index.
-            final int resource = imageResIds.get(g());
+            final int resource = imageResIds.get(getAdapterPosition());
             Intent intent = new Intent(activity, GenreDetailActivity.class);
             intent.putExtra("extra_genre", u);
             intent.putExtra("resource", resource);

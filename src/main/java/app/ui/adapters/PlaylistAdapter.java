@@ -80,8 +80,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             h.text.setTextColor(theme.purpleSubOffColor);
             h.text.setText(DurationFormatter.formatPlaylistInfo(activity, u.songCount));
         }
-        // The separator is hidden when g() equals the last index.
-        if (h.g() == getItemCount() - 1) {
+        // The separator is hidden when getAdapterPosition() equals the last index.
+        if (h.getAdapterPosition() == getItemCount() - 1) {
             if (h.shortSeparator != null) h.shortSeparator.setVisibility(View.GONE);
         } else {
             if (h.shortSeparator != null) {
@@ -175,8 +175,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             // Any exception while opening the details screen is swallowed, so the tap then has no
             // effect.
             try {
-                MediaItem u = playlists.get(g());
-                long position = g();
+                MediaItem u = playlists.get(getAdapterPosition());
+                long position = getAdapterPosition();
                 Intent intent = new Intent(activity, PlaylistDetailActivity.class);
                 TextView detailTitle = PlaylistDetailActivity.titleView;
                 intent.putExtra("extra_playlist", u);

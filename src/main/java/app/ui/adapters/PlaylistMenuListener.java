@@ -52,13 +52,13 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
             clearDialog.setArguments(bundle);
             // The tag includes the playlist name, so each smart playlist gets its own dialog tag.
             clearDialog.show(holder.getPlaylistAdapter().activity.getSupportFragmentManager(),
-                    android.support.v4.media.d_2.f("CLEAR_SMART_PLAYLIST_").append(playlist.name).toString());
+                    new StringBuilder("CLEAR_SMART_PLAYLIST_").append(playlist.name).toString());
         } else {
             PlaylistAdapter adapter = holder.getPlaylistAdapter();
             FragmentActivity activity = adapter.activity;
-            // The remaining actions use the row's current entry, looked up through g(), not the
+            // The remaining actions use the row's current entry, looked up through getAdapterPosition(), not the
             // captured item.
-            MediaItem selected = adapter.playlists.get(holder.g());
+            MediaItem selected = adapter.playlists.get(holder.getAdapterPosition());
             DialogFragment dialog;
             FragmentManager fragmentManager;
             String tag;

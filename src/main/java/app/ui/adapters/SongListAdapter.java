@@ -15,6 +15,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -42,8 +47,6 @@ import navigation.Navigator;
 import playback.MusicServiceHolder;
 
 import app.themes.ThemeSettings;
-
-import w3.k_2;
 
 /**
  * One adapter for mixed search results. Each item's class picks its row type: 0 for headers (any
@@ -85,7 +88,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                     menuView.setOnClickListener(new SongMenuListener(activity) {
                         @Override
                         public Song getSong() {
-                            return (Song) SongListAdapter.this.items.get(ItemHolder.this.g());
+                            return (Song) SongListAdapter.this.items.get(ItemHolder.this.getAdapterPosition());
                         }
                     });
                 } else {
@@ -114,8 +117,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Albums and artists open their detail screens, and a song starts playing. Any other
             // value does nothing.
-            Object item = SongListAdapter.this.items.get(g());
-            int i = f;
+            Object item = SongListAdapter.this.items.get(getAdapterPosition());
+            int i = getItemViewType();
             if (i == 1) {
                 Album album = (Album) item;
                 Navigator.openAlbum(SongListAdapter.this.activity, album.getId());
@@ -246,8 +249,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 // Any exception while loading artist artwork is swallowed, so a bad image never
                 // stops the row from binding.
                 try {
-                    k_2 requestManager = w3.g_2.h(activity);
-                    new ArtworkRequest(requestManager, artist).build().e(itemHolder.artworkView);
+                    RequestManager requestManager = Glide.with(activity);
+                    new ArtworkRequest(requestManager, artist).build().into(itemHolder.artworkView);
                 } catch (Exception e) {
                     // artwork loading failures are ignored
                 }
@@ -289,16 +292,16 @@ public class SongListAdapter extends RecyclerView.Adapter {
             itemHolder.titleView.setTextColor(theme.textColor);
             itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);
 
-            k_2 requestManager = w3.g_2.h(activity);
+            RequestManager requestManager = Glide.with(activity);
             Song song2 = album.getSong();
             // The ignore_media_store_artwork preference is passed to the factory and defaults to
             // false when unset.
-            w3.d_2 request = ArtworkRequestFactory.create(requestManager, song2, AppPreferences.getInstance(activity).preferences.getBoolean("ignore_media_store_artwork", false));
-            request.r = 2;
-            request.k = R.drawable.music_disk;
-            request.a(new u4.g_2<>(request.b, android.R.anim.fade_in));
-            request.l(new w4.c_2("", song2.dateModified, 0));
-            request.e(itemHolder.artworkView);
+            DrawableRequestBuilder<?> request = ArtworkRequestFactory.create(requestManager, song2, AppPreferences.getInstance(activity).preferences.getBoolean("ignore_media_store_artwork", false));
+            request.priority(Priority.HIGH);
+            request.placeholder(R.drawable.music_disk);
+            request.animate(android.R.anim.fade_in);
+            request.signature(new MediaStoreSignature("", song2.dateModified, 0));
+            request.into(itemHolder.artworkView);
 
             text = album.getTitle();
 

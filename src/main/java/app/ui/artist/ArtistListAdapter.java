@@ -53,9 +53,9 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
         // rebind.
         this.loadTheme();
 
-        // Only the row whose g() equals the last index hides its divider. Rows are recycled, so
+        // Only the row whose getAdapterPosition() equals the last index hides its divider. Rows are recycled, so
         // every other row must turn it back on.
-        if (artistViewHolder.g() == this.getItemCount() - 1) {
+        if (artistViewHolder.getAdapterPosition() == this.getItemCount() - 1) {
             // The divider, title and subtitle views can each be null, so each is checked before
             // use.
             if (artistViewHolder.divider != null)
@@ -146,7 +146,7 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
         @Override
         public void onClick(View v) {
             // Opens the detail screen using the artist's id.
-            Navigator.openArtistDetail(activity, artists.get(g()).getId());
+            Navigator.openArtistDetail(activity, artists.get(getAdapterPosition()).getId());
         }
     }
 }

@@ -71,7 +71,7 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
 
         ThemeUtils2.applyTabColors(this.tabLayout, this.theme.textColor, this.theme.hoverColor);
         TabLayout tabLayout = this.tabLayout;
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(this.theme.textColor, this.theme.hoverColor));
+        tabLayout.setTabTextColors(this.theme.textColor, this.theme.hoverColor);
         this.tabLayout.setSelectedTabIndicatorColor(this.theme.hoverColor);
 
         // UMainActivity.pointIcon is static and must already be set before this fragment resumes.
@@ -135,7 +135,7 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
                 // by the time this runs.
                 requireActivity().runOnUiThread(new SetupTabsTask(LibraryFragment.this, arrayList));
 
-                viewPager.b(LibraryFragment.this);
+                viewPager.addOnPageChangeListener(LibraryFragment.this);
 
                 uiThreadHandler.post(new Runnable() {
                     @Override
@@ -163,7 +163,7 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
     }
 
     @Override
-    public void n(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
      * Stores the given page index under last_start_page. apply() writes asynchronously.
      */
     @Override
-    public void p(int i) {
+    public void onPageSelected(int i) {
         SharedPreferences.Editor edit = AppPreferences.getInstance(requireActivity()).preferences.edit();
         edit.putInt("last_start_page", i);
         edit.apply();

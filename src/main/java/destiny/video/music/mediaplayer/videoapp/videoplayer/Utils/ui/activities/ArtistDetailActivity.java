@@ -18,13 +18,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.l_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
@@ -54,15 +62,13 @@ import utils.AppPreferences;
 import utils.ArtworkCallback;
 import utils.ArtworkLoader;
 import utils.DurationFormatter;
-import w3.g_2;
-import w3.k_2;
 
 /**
  * Artist detail screen: a fixed header over a song list, with a horizontal album strip inside the
  * list header. It loads its artist by id through loader id 2 and shows a themed native ad in
  * onResume.
  */
-public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
+public class ArtistDetailActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Artist> {
     /**
      * Set by onPause and after a cached ad is shown. When true, onResume only re-attaches the
      * cached ad and does not start a new load.
@@ -143,9 +149,9 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(null);
+        getSupportActionBar().setTitle(null);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The top padding lets the first row start below the fixed header, which sits over the
         // list.
         songList.setPadding(0, headerHeight, 0, 0);
@@ -164,7 +170,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         if (artist == null) artist = new Artist();
         albumAdapter = new HorizontalAlbumAdapter(this, artist.albums, coloredFooters);
         albumList.setAdapter(albumAdapter);
-        albumAdapter.a.registerObserver(new HorizontalAlbumAdapterObserver(this));
+        albumAdapter.registerAdapterDataObserver(new HorizontalAlbumAdapterObserver(this));
 
         SharedPreferences myprefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         Gson gson = new Gson();
@@ -175,17 +181,17 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
 
 
         setSupportActionBar(toolbar);
-        Drawable back = f0.a_2.c_2.b(ArtistDetailActivity.this, R.drawable.back);
+        Drawable back = ContextCompat.getDrawable(ArtistDetailActivity.this, R.drawable.back);
         // SRC_IN recolours the icon to textColor while keeping its alpha shape.
         back.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         toolbar.setNavigationIcon(back);
 
-        Drawable background = f0.a_2.c_2.b(this, R.drawable.selectview);
+        Drawable background = ContextCompat.getDrawable(this, R.drawable.selectview);
         background.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         headerView.setBackground(background);
 
         toolbar.setTitleTextColor(theme.textColor);
-        Drawable overflowicon = f0.a_2.c_2.b(getApplicationContext(), R.drawable.ic_more_29);
+        Drawable overflowicon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_29);
         toolbar.setOverflowIcon(overflowicon);
         int set_color = theme.textColor;
         toolbar.getOverflowIcon().setColorFilter(theme.textColor, PorterDuff.Mode.SRC_ATOP);
@@ -202,8 +208,8 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         album_count_text.setTextColor(set_color);
 
         // Id 2 and the intent extras are reused by onMediaStoreChanged and onActivityResult. The
-        // extras must carry extra_artist_id, which g reads.
-        getSupportLoaderManager().c(2, getIntent().getExtras(), this);
+        // extras must carry extra_artist_id, which onCreateLoader reads.
+        getSupportLoaderManager().initLoader(2, getIntent().getExtras(), this);
 
 
     }
@@ -232,7 +238,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
             if (adPending == false) {
                 if (AppUtils.nativeAd == null) {
                     AdLoader adLoader = new AdLoader.Builder(ArtistDetailActivity.this, AppUtils.nativeAdUnitIdMain).forNativeAd(new ArtistDetailAdListener(this, shimmerContainer, ads_shows_layout, adView1, adslayout, adView)).withAdListener(new NativeAdListener(this)).build();
-                    android.support.v4.media.d_2.h(adLoader);
+                    adLoader.loadAd(new AdRequest.Builder().build());
 
                 } else {
                     // A cached ad is shown at once, and a replacement load starts so the next
@@ -278,7 +284,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
     public void onMediaStoreChanged() {
         super.onMediaStoreChanged();
         // Reloads with the same loader id and extras so counts and lists follow media changes.
-        getSupportLoaderManager().d(2, getIntent().getExtras(), this);
+        getSupportLoaderManager().restartLoader(2, getIntent().getExtras(), this);
     }
 
     @Override
@@ -297,32 +303,26 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
                 ArtworkLoader artworkLoader = ArtworkLoader.instance;
                 Uri imageUri = data.getData();
                 // Load the picked image and hand it to the artwork callback for this artist.
-                k_2 requestManager = g_2.g(AppUtils.appContext);
-                w3.d_2 request = requestManager.d(Uri.class);
-                request.h = imageUri;
-                request.j = true;
-                w3.e bitmapRequest = request.m();
-                bitmapRequest.r = 2;
-                bitmapRequest.n = false;
-                bitmapRequest.f(new ArtworkCallback(artworkLoader, artist));
+                Glide.with(AppUtils.appContext).load(imageUri).asBitmap().priority(Priority.HIGH)
+                        .skipMemoryCache(true).into(new ArtworkCallback(artworkLoader, artist));
             }
         } else {
             // Any other successful result reloads the artist.
             if (resultCode == RESULT_OK) {
-                getSupportLoaderManager().d(2, getIntent().getExtras(), this);
+                getSupportLoaderManager().restartLoader(2, getIntent().getExtras(), this);
             }
         }
     }
 
     @Override
-    public d1.b_2<Artist> g(int id, Bundle args) {
+    public Loader<Artist> onCreateLoader(int id, Bundle args) {
         // Bundle.getLong returns 0 when extra_artist_id is absent, so the loader then queries id
         // 0.
         return new ArtistLoader(this, args.getLong("extra_artist_id"));
     }
 
     @Override
-    public void j(d1.b_2 loader, Object data) {
+    public void onLoadFinished(Loader<Artist> loader, Artist data) {
         // Receives the loaded artist and refreshes the header, counts and both lists.
         artist = (Artist) data;
         ArrayList<Integer> imres = new ArrayList<>();
@@ -355,13 +355,13 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         songAdapter.addAll(songs);
         songAdapter.notifyDataSetChanged();
         albumAdapter.albums = artist.albums;
-        albumAdapter.a.b();
+        albumAdapter.notifyDataSetChanged();
 
 
     }
 
     @Override
-    public void s(d1.b_2 loader) {
+    public void onLoaderReset(Loader<Artist> loader) {
         // Dropping to an empty Artist clears both lists and releases the previous artist's data.
         artist = new Artist();
         List<Song> songs = artist.getSongs();
@@ -370,13 +370,13 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         songAdapter.addAll(songs);
         songAdapter.notifyDataSetChanged();
         albumAdapter.albums = artist.albums;
-        albumAdapter.a.b();
+        albumAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onBackPressed() {
 
-        albumList.u0();
+        albumList.stopScroll();
         super.onBackPressed();
         // Counted on every back press from this screen.
         AppUtils.adCounter++;
@@ -385,9 +385,17 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
     /**
      * Fades the header overlay in and moves the header views along with the list's scroll.
      */
-    public final android.support.v4.media.b_2 scrollListener = new android.support.v4.media.b_2() {
+    public final ObservableScrollViewCallbacks scrollListener = new ObservableScrollViewCallbacks() {
         @Override
-        public void a(int scrollY, boolean firstScroll, boolean dragging) {
+        public void onDownMotionEvent() {
+        }
+
+        @Override
+        public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+        }
+
+        @Override
+        public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
             // Sample values with headerHeight 200: scrollY -200 gives ratio 0, scrollY -150 gives
             // 2*50/200 = 0.5, and scrollY -100 or above clamps to 1. The overlay is fully dark
             // after half the header height.
@@ -416,8 +424,8 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         }
 
         @Override
-        public Object k() {
-            return ArtistQuery.getArtist(c, artistId);
+        public Object loadInBackground() {
+            return ArtistQuery.getArtist(getContext(), artistId);
         }
     }
 
@@ -460,7 +468,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         String json = myprefs.getString("ThemeSetForAndroid", "");
         // Read again here, so the ad matches the theme at the moment it is shown.
         theme = gson.fromJson(json, ThemeSettings.class);
-        Drawable nativebg = f0.a_2.c_2.b(this, R.drawable.native_bg_v);
+        Drawable nativebg = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (nativebg != null) {
             nativebg.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
@@ -477,7 +485,7 @@ public class ArtistDetailActivity extends BaseActivity implements c1.a_2.a_3 {
         }
         // The listed themes get black call-to-action text; every other theme uses textColor.
         adcall.setTextColor((theme.themeName.equals("Classic") || theme.themeName.equals("London Will") || theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) ? getResources().getColor(R.color.black) : theme.textColor);
-        Drawable calltoaction = f0.a_2.c_2.b(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable calltoaction = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
 
         if (calltoaction != null) {
             calltoaction.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));

@@ -192,7 +192,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
 
         img_change.setImageResource(playlistImgChange);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new SongAdapter(this, new ArrayList<>(), R.layout.item_list, false);
         recyclerView.setAdapter(adapter);
         // Registered before the loader starts, so it sees the first notifyDataSetChanged from
@@ -201,10 +201,10 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         toolbar.setBackgroundColor(getSharedPreferences("[[sample_app-theme-helper]]", MODE_PRIVATE)
                 .getInt("primary_color", AttrUtil.resolveColor(this, R.attr.colorPrimary, Color.parseColor("#455A64"))));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(genre.name);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(genre.name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Started after the adapter exists, so a delivered result has a list to fill.
-        getSupportLoaderManager().c(LOADER_ID, null, this);
+        getSupportLoaderManager().initLoader(LOADER_ID, null, this);
 
 
     }
@@ -371,12 +371,12 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
     @Override
     public void reloadSongs() {
         super.reloadSongs();
-        getSupportLoaderManager().d(LOADER_ID, null, this);
+        getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 
     @Override
     public void onBackPressed() {
-        recyclerView.u0();
+        recyclerView.stopScroll();
         super.onBackPressed();
         // Counted on every pass through this method. The toolbar's img_back button calls the base
         // handler directly, so that path skips this increment.

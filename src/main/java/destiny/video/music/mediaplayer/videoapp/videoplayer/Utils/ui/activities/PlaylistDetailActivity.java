@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,8 +25,6 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animators.DraggableItemAnimator;
-
 import base.BaseActivity;
 
 import callbacks.ItemActionCallback;
@@ -39,6 +36,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.ads.AppUtils;
 
@@ -57,15 +57,6 @@ import loaders.AsyncDataLoader;
 import model.ContextualMediaItem;
 import model.MediaItem;
 import model.Song;
-
-import recycler.EdgeEffectDecorator;
-import recycler.HorizontalEdgeEffectDecorator;
-import recycler.ItemWrapperAdapter;
-import recycler.SheetDialogFragment;
-import recycler.VerticalEdgeEffectDecorator;
-
-import recyclerutils.RecyclerViewUtils;
-import recyclerutils.WrapperAdapterUtils;
 
 import service.MusicServiceHolder;
 
@@ -91,7 +82,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
     public static PlaylistDetailActivity instance;
     public RecyclerView recyclerView;
     public RecyclerView.Adapter wrappedAdapter;
-    public SheetDialogFragment touchManager;
+    public RecyclerViewDragDropManager touchManager;
     public static TextView songTotalText;
     public TextView titleText;
     public ImageView coverImage;
@@ -201,7 +192,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
             }
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         if (playlist instanceof ContextualMediaItem) {
             // Contextual playlists have no stored row to reorder, so they get no drag support or
             // wrapper.
@@ -210,62 +201,19 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
             Objects.toString(songAdapter.items);
         } else {
 
-            touchManager = new SheetDialogFragment();
+            touchManager = new RecyclerViewDragDropManager();
             DraggableItemAnimator animator = new DraggableItemAnimator();
             PlaylistSongAdapter2 playlistSongAdapter = new PlaylistSongAdapter2(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false, new ItemActionCallback(PlaylistDetailActivity.this));
             songAdapter = playlistSongAdapter;
             // wrap the adapter so the touch manager can handle its items
-            if (!playlistSongAdapter.hasStableIds()) {
-                // The wrapper tracks rows by ID while an item is dragged, so positions alone are
-                // not enough.
-                throw new IllegalArgumentException("The passed adapter does not support stable IDs");
-            }
-            if (touchManager.wrapperAdapter != null) {
-                // A touch manager drives exactly one wrapper adapter.
-                throw new IllegalStateException("already have a wrapped adapter");
-            }
-            wrappedAdapter = touchManager.wrapperAdapter = new ItemWrapperAdapter<>(touchManager, playlistSongAdapter);
+            wrappedAdapter = touchManager.createWrappedAdapter(playlistSongAdapter);
             // items is still the empty starting list here, so this is the total for zero songs.
             songTotalText.setText(DurationFormatter.getTotalText(this, songAdapter.items));
             recyclerView.setAdapter(wrappedAdapter);      // requires *wrapped* adapter
             recyclerView.setItemAnimator(animator);
 
             // attach the touch manager to the list
-            SheetDialogFragment manager = touchManager;
-            RecyclerView list = recyclerView;
-            if (manager.itemTouchListener == null) {
-                // A null touch listener means the manager has already been released in onDestroy.
-                throw new IllegalStateException("Accessing released object");
-            }
-            if (manager.recyclerView != null) {
-                // A manager can be attached to only one RecyclerView.
-                throw new IllegalStateException("RecyclerView instance has already been set");
-            }
-            manager.recyclerView = list;
-            list.addOnScrollListener(manager.scrollListener);
-            manager.recyclerView.addOnItemTouchListener(manager.itemTouchListener);
-            manager.displayDensity = manager.recyclerView.getResources().getDisplayMetrics().density;
-            // Scroll slop is 1.5 times the system touch slop, rounded to nearest: a slop of 15 px
-            // gives 22.5 + 0.5 = 23.
-            manager.scrollTouchSlop = (int) ((manager.touchSlop = ViewConfiguration.get(manager.recyclerView.getContext()).getScaledTouchSlop()) * 1.5F + 0.5F);
-            manager.handler = new SheetDialogFragment.ScrollHandler(manager);
-            int orientation = RecyclerViewUtils.getOrientation(manager.recyclerView);
-            // 0 and 1 match RecyclerView's horizontal and vertical orientations; any other value
-            // leaves no edge effect.
-            if (orientation == 0) {
-                manager.edgeEffectDecorator = new HorizontalEdgeEffectDecorator(manager.recyclerView);
-            } else if (orientation == 1) {
-                manager.edgeEffectDecorator = new VerticalEdgeEffectDecorator(manager.recyclerView);
-            }
-            EdgeEffectDecorator decorator = manager.edgeEffectDecorator;
-            // The started flag keeps the decoration from being added twice; index -1 appends it
-            // after existing decorations.
-            if (decorator != null && !decorator.started) {
-                decorator.firstEdge = decorator.getEdge(0);
-                decorator.secondEdge = decorator.getEdge(1);
-                decorator.recyclerView.addItemDecoration(decorator, -1);
-                decorator.started = true;
-            }
+            touchManager.attachRecyclerView(recyclerView);
         }
 
         // The observer goes on the inner adapter, so it sees changes from both adapter kinds.
@@ -281,42 +229,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         // Teardown mirrors setup. Any drag is cancelled before its handler and listeners go, and
         // pending handler messages are dropped so none run after destroy.
         if (touchManager != null) {
-            SheetDialogFragment manager = touchManager;
-            manager.cancelDrag(true);
-            SheetDialogFragment.ScrollHandler handler = manager.handler;
-            if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
-                handler.manager = null;
-                manager.handler = null;
-            }
-            EdgeEffectDecorator decorator = manager.edgeEffectDecorator;
-            if (decorator != null) {
-                // The decoration is removed only if it was actually added.
-                if (decorator.started) {
-                    decorator.recyclerView.removeItemDecoration(decorator);
-                }
-                decorator.releaseEdges();
-                decorator.recyclerView = null;
-                decorator.started = false;
-                manager.edgeEffectDecorator = null;
-            }
-            if (manager.recyclerView != null && manager.itemTouchListener != null) {
-                manager.recyclerView.removeOnItemTouchListener(manager.itemTouchListener);
-            }
-            manager.itemTouchListener = null;
-            if (manager.recyclerView != null && manager.scrollListener != null) {
-                manager.recyclerView.removeOnScrollListener(manager.scrollListener);
-            }
-            manager.scrollListener = null;
-            SheetDialogFragment.ItemTracker tracker = manager.tracker;
-            if (tracker != null) {
-                tracker.items.clear();
-                tracker.active = false;
-                manager.tracker = null;
-            }
-            manager.wrapperAdapter = null;
-            manager.recyclerView = null;
-            manager.activeItem = null;
+            touchManager.release();
             touchManager = null;
         }
         // Detach the adapter from the list before releasing the wrapper chain beneath it.
@@ -337,7 +250,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
     public void onPause() {
         if (touchManager != null) {
             // A drag in progress does not survive leaving the screen.
-            touchManager.cancelDrag(false);
+            touchManager.cancelDrag();
         }
         // Any later resume reuses the cached ad instead of starting a new load.
         adShown = true;
@@ -440,7 +353,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
                 playlist = newPlaylist;
                 final String playlistName = playlist.name;
-                getSupportActionBar().s(playlistName);
+                getSupportActionBar().setTitle(playlistName);
             }
         }
 
@@ -527,7 +440,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
     @Override
     public void onBackPressed() {
-        recyclerView.u0();
+        recyclerView.stopScroll();
         super.onBackPressed();
     }
 
