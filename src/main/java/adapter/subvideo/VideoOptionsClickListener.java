@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import model.VideoItem;
-import resources.ThemeResources;
-import tint.ViewTintHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import app.themes.ThemeSettings;
 
 /**
@@ -74,7 +74,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                 adapter.theme = gson.fromJson(prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
             }
             if (adapter.theme != null) {
-                Drawable background = ThemeResources.DrawableAccess.getDrawable(activity, R.drawable.bg_cardview);
+                Drawable background = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
                 background.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                 imageListing.setBackground(background);
 
@@ -98,7 +98,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
                 textViews[2].setText("Remove favorite");
                 imageIcons[2].setImageResource(R.drawable.star);
                 imageIcons[2].clearColorFilter();
-                ViewTintHelper.setTint(imageIcons[2], null);
+                ImageViewCompat.setImageTintList(imageIcons[2], null);
             } else {
                 textViews[2].setText("Favorite");
                 imageIcons[2].setImageResource(R.drawable.o_favorite);

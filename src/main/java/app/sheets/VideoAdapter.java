@@ -40,18 +40,15 @@ import java.util.Random;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import ads.NativeAdHelper;
-import compat.ThemeResources;
-import compat.ThemeResources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import downloader.VideoItemClickListener;
-import helpers.AdLoaderHelper;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 import app.ads.PlaybackPositionStore;
-import widgets.ViewTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Adapter over a mixed list: NativeAd entries show a native ad, Integer entries a spacer,
@@ -128,8 +125,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageView2.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
             progress_bar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.hoverColor));
             androidx.appcompat.app.AppCompatActivity drawableActivity = VideoAdapter.this.activity;
-            Object obj = ThemeResources.lock;
-            Drawable drawable = DrawableLoader.getDrawable(drawableActivity, R.drawable.director_bg);
+            Drawable drawable = ContextCompat.getDrawable(drawableActivity, R.drawable.director_bg);
             drawable.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
             linearLayout.setBackground(drawable);
         }
@@ -180,7 +176,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // holder was created still applies.
                     this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                     nativeBannerViewHolder.titleText.setTextColor(this.theme.textColor);
-                    Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg) : DrawableLoader.getDrawable(this.activity, R.drawable.director_bg);
+                    Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg);
                     drawable.setColorFilter(!this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                     nativeBannerViewHolder.adView.setBackground(drawable);
                     // The spacer background is drawn at half opacity.
@@ -210,7 +206,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
             final VideoItem videoItem = (VideoItem) this.items.get(position);
-            ImageLoader.with(this.activity).load(videoItem.path).into(videoViewHolder.thumbnail);
+            Glide.with(this.activity).load(videoItem.path).into(videoViewHolder.thumbnail);
             // init leaves favoritePaths null when no favorites have been saved, because Gson
             // yields null for an empty string. This replaces it with an empty list before any
             // lookup.
@@ -224,7 +220,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 videoViewHolder.favIcon.setVisibility(View.GONE);
             }
-            AdLoaderHelper.appendText(new StringBuilder(""), videoItem.durationText, videoViewHolder.viewsTimeText);
+            videoViewHolder.viewsTimeText.setText(new StringBuilder("").append(videoItem.durationText).toString());
             videoViewHolder.titleText.setText(new StringBuilder("").append(new File(videoItem.path).getName()).toString());
             videoViewHolder.lengthText.setText(new StringBuilder("").append(videoItem.height).append("p | ").append(formatFileSize(videoItem.size)).toString());
             // A new store is created and opened for each bind, keyed by the file's Uri. The saved
@@ -240,7 +236,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (videoItem.bucketName == null || videoItem.bucketName.equals("0")) {
                 videoViewHolder.nameText.setText("Root");
             } else {
-                AdLoaderHelper.appendText(new StringBuilder(""), videoItem.bucketName, videoViewHolder.nameText);
+                videoViewHolder.nameText.setText(new StringBuilder("").append(videoItem.bucketName).toString());
             }
             // The click handler captures the bind-time position. The instanceof check keeps the
             // cast below from throwing if that slot now holds a different kind of item.
@@ -250,7 +246,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         VideoItem videoItem = (VideoItem) VideoAdapter.this.items.get(position);
                         VideoAdapter adapter = VideoAdapter.this;
                         androidx.appcompat.app.AppCompatActivity activity = adapter.activity;
-                        int adapterPosition = videoViewHolder.g();
+                        int adapterPosition = videoViewHolder.getAdapterPosition();
                         Objects.requireNonNull(adapter);
                         BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
                         View inflate = LayoutInflater.from(activity).inflate(R.layout.op_bottom_sheet, null);
@@ -281,8 +277,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Theming is skipped when no theme is saved, and the layout's own colors
                         // stay.
                         if (adapter.theme != null) {
-                            Object obj2 = ThemeResources.lock;
-                            Drawable drawable = DrawableLoader.getDrawable(activity, R.drawable.bg_cardview);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
                             drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                             constraintLayout.setBackground(drawable);
                             imageView.setColorFilter(adapter.theme.mainBgSubColor);
@@ -304,7 +299,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // The filled star is shown untinted, so the theme tint applied above
                             // is cleared.
                             imageView3.clearColorFilter();
-                            ViewTintHelper.setImageTint(imageView3, null);
+                            ImageViewCompat.setImageTintList(imageView3, null);
                         } else {
                             textView3.setText("Favorite");
                             imageView3.setImageResource(R.drawable.o_favorite);
@@ -339,15 +334,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView textView2 = (TextView) nativeAdView.findViewById(R.id.ad_notification_view);
         TextView textView3 = (TextView) nativeAdView.findViewById(R.id.ad_body);
         Button button = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
-        ((Button) android.support.v4.media.d_2.d(nativeAd,
-                (TextView) NativeAdHelper.bind(nativeAd, (TextView) com.applovin.impl.sdk.c.f_2.g(nativeAdView, textView, textView3, button), nativeAdView), nativeAdView))
-                .setText(nativeAd.getCallToAction());
+        nativeAdView.setHeadlineView(textView);
+        nativeAdView.setBodyView(textView3);
+        nativeAdView.setCallToActionView(button);
+        textView.setText(nativeAd.getHeadline());
+        textView3.setText(nativeAd.getBody());
+        button.setText(nativeAd.getCallToAction());
         androidx.appcompat.app.AppCompatActivity activity = this.activity;
         SharedPreferences sharedPreferences3 = activity.getSharedPreferences(activity.getPackageName(), 0);
         // The theme is reloaded on every ad bind, so the latest saved theme is used.
         this.theme = new Gson().fromJson(sharedPreferences3.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-        Object obj2 = ThemeResources.lock;
-        Drawable drawable = DrawableLoader.getDrawable(this.activity, R.drawable.native_bg_v);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.native_bg_v);
         drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(drawable);
         textView.setTextColor(this.theme.textColor);
@@ -355,7 +352,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         textView3.setTextColor(this.theme.purpleSubOffColor);
         // These named themes get black call-to-action text. All other themes use the theme color.
         button.setTextColor((this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.textColor);
-        Drawable buttonDrawable = DrawableLoader.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
+        Drawable buttonDrawable = ContextCompat.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
         buttonDrawable.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
         button.setBackgroundColor(this.theme.hoverColor);
         // The ad is attached last, after its asset views have been registered on the NativeAdView.
@@ -400,7 +397,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LinkedList<Object> linkedList = new LinkedList<>();
         this.items = linkedList;
         linkedList.addAll(list);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
