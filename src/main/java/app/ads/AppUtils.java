@@ -44,7 +44,7 @@ import app.audio.PresetReverbConfig;
 import app.common.AdListeners;
 import app.common.ThemeSettings;
 import app.downloads.DownloadAdapter;
-import app.downloads.DownloadItem;
+import model.DownloadItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

@@ -1,7 +1,7 @@
 package app.download;
 
 import app.ads.AppUtils;
-import app.model.DownloadItem;
+import model.DownloadItem;
 import io.realm.Realm;
 
 /**
@@ -52,7 +52,7 @@ public class DownloadProgressUpdate implements Realm.Transaction {
             builder.append(bytesSoFar);
             unit = " Bytes";
         }
-        item.setDownloadedSize(builder.append(unit).toString());
+        item.setSize(builder.append(unit).toString());
         task.item.setProgress(values[0]);
         // A status set by the user is not overwritten by the download manager's
         if (!(task.item.getStatus().equalsIgnoreCase("PAUSE") || task.item.getStatus().equalsIgnoreCase("RESUME"))) {

@@ -2,7 +2,7 @@ package app.download;
 
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
-import app.models.DownloadItem;
+import model.DownloadItem;
 
 import io.realm.Realm;
 
@@ -59,7 +59,7 @@ public class DownloadSizeTransaction2 implements Realm.Transaction {
             sb.append(" Bytes");
             fileSize2 = sb.toString();
         }
-        downloadItem.setFileSize(fileSize2);
+        downloadItem.setSize(fileSize2);
         // The percent string is stored as it arrives, for example "25".
         this.task.downloadItem.setProgress(this.infoParts[0]);
         // A pause or resume state set by the user is not overwritten

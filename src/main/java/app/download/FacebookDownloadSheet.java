@@ -45,7 +45,7 @@ import app.ads.AppUtils;
 import app.downloads.ResolutionAdapter;
 import model.AudioItem;
 import model.DownloadItem;
-import model.FolderItem;
+import app.models.MediaItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -71,7 +71,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     public LinearLayout audioLayout;
     public ImageView thumbView;
     public ResolutionAdapter videoAdapter;
-    public ArrayList<FolderItem> videoItems = new ArrayList<>();
+    public ArrayList<MediaItem> videoItems = new ArrayList<>();
     public ArrayList<AudioItem> audioItems = new ArrayList<>();
     public LinearLayout downloadDataLayout;
     public LinearLayout watchLayout;
@@ -137,7 +137,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         loadNativeAd(URLoadActivity.instance, adContainer);
 
         // The list is read in groups of four fields: type, resolution, an ignored field, and URL.
-        // A type containing "video" starts a FolderItem; any other type starts an AudioItem. An
+        // A type containing "video" starts a MediaItem; any other type starts an AudioItem. An
         // item is added only at the fourth field, so a trailing incomplete group is dropped.
         String[] formats = formatsList.split(",");
 
@@ -147,7 +147,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         ArrayList<String> resF = new ArrayList<>();
         ArrayList<String> tb = new ArrayList<>();
         AudioItem audioItem = new AudioItem();
-        FolderItem item = new FolderItem();
+        MediaItem item = new MediaItem();
 
         for (int index = 0; index < formats.length; index++) {
             switch (step) {
@@ -155,7 +155,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                     resF = new ArrayList<>();
                     tb = new ArrayList<>();
                     if (formats[index].contains("video")) {
-                        item = new FolderItem();
+                        item = new MediaItem();
                         resF = new ArrayList<>();
                         item.extension = formats[index];
                         currentType = "video";
@@ -225,7 +225,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         // and the music row is hidden.
         if (videoItems.size() <= 0) {
             videoItems = new ArrayList<>();
-            FolderItem item2 = new FolderItem();
+            MediaItem item2 = new MediaItem();
             item2.url = fallbackUrl;
             item2.resolution = "640p";
             item2.extension = "mp4";
@@ -315,7 +315,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             for (int i = 0; i < videoItems.size(); i++) {
-                FolderItem item = new FolderItem();
+                MediaItem item = new MediaItem();
                 item.url = videoItems.get(i).url;
                 item.resolution = videoItems.get(i).resolution;
                 item.extension = videoItems.get(i).extension;
@@ -673,7 +673,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         DownloadItem fileItem = new DownloadItem();
         fileItem.setId(nextId);
         fileItem.setStatus("Downloading");
-        fileItem.setFileName(sheet.fileName);
+        fileItem.setName(sheet.fileName);
         fileItem.setSize("0");
         fileItem.setProgress("0");
         fileItem.setSelected(false);

@@ -46,7 +46,7 @@ import com.alrilio.activity.URLoadActivity;
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
 import app.downloads.ResolutionAdapter2;
-import app.models.DownloadItem;
+import model.DownloadItem;
 import app.models.MediaItem;
 import app.network.HttpRequest;
 import app.network.listener.ResponseListener;
@@ -198,14 +198,14 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                     DownloadItem item = new DownloadItem();
                     item.setId(primaryKeyValue);
                     item.setStatus("Downloading");
-                    item.setFileName(fileName);
+                    item.setName(fileName);
                     // Size, progress and status are placeholders until the first progress update
                     // overwrites them.
-                    item.setFileSize("0");
+                    item.setSize("0");
                     item.setProgress("0");
                     item.setSelected(false);
                     item.setDownloadId(downloadId);
-                    item.setFilePath(downloadDir + "/" +  fileName + ".mp4");
+                    item.setPath(downloadDir + "/" +  fileName + ".mp4");
 
                     // The item is inserted at the front of the shared list before any screen that
                     // shows it is refreshed.
@@ -284,7 +284,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             if (dialog.mediaItems != null && dialog.mediaItems.size() > 0) {
                 // The first media item is the default source for both the download and watch
                 // buttons.
-                dialog.videoUrl = dialog.mediaItems.get(0).videoUrl;
+                dialog.videoUrl = dialog.mediaItems.get(0).url;
                 ResolutionAdapter2 adapter = new ResolutionAdapter2(dialog.getActivity(), dialog.mediaItems, new VideoItemClickListener(dialog));
                 dialog.recyclerView.setAdapter(adapter);
                 return;

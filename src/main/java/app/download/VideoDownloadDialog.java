@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.ads.AppUtils;
-import app.model.DownloadItem;
+import model.DownloadItem;
 import model.VideoItem;
 
 /**
@@ -192,9 +192,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     downloadItem.setId(nextId);
                     downloadItem.setStatus("Downloading");
                     downloadItem.setName(videoDownloadDialog.fileName);
-                    downloadItem.setDownloadedSize("0");
+                    downloadItem.setSize("0");
                     downloadItem.setProgress("0");
-                    downloadItem.setCompleted(false);
+                    downloadItem.setSelected(false);
                     downloadItem.setDownloadId(downloadId);
                     File directory = videoDownloadDialog.downloadDir;
                     StringBuilder stringBuilder2 = new StringBuilder();

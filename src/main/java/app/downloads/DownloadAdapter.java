@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
-import app.model.DownloadItem;
+import model.DownloadItem;
 import app.util.DurationFormatter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -49,7 +49,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
-        downloadViewHolder.titleText.setText(downloads.get(position).getTitle());
+        downloadViewHolder.titleText.setText(downloads.get(position).getName());
 
 
         try {
@@ -68,13 +68,13 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         if (downloads.get(position).getStatus().equalsIgnoreCase("Completed")) {
 
             downloadViewHolder.progressBar.setVisibility(View.GONE);
-            downloadViewHolder.durationText.setText(downloads.get(position).getDuration() + " | " + downloads.get(position).getResolution() + "p");
-            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+            downloadViewHolder.durationText.setText(downloads.get(position).getDuration() + " | " + downloads.get(position).getWidth() + "p");
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getSize());
         } else {
 
             downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
 
-            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getSize());
             downloadViewHolder.durationText.setText("Downloaded : " + downloads.get(position).getDuration());
 
         }
@@ -177,11 +177,11 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                             retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
                             long duration = Long.parseLong(retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ));
                             downloads.get(finalIndex).setDuration(DurationFormatter.formatDuration(duration));
-                            downloads.get(finalIndex).setDurationMs((int) duration);
+                            downloads.get(finalIndex).setDurationMillis((int) duration);
                             retriever.release();
                         } catch (Exception e) {
                             downloads.get(finalIndex).setDuration("00.00");
-                            downloads.get(finalIndex).setDurationMs(0);
+                            downloads.get(finalIndex).setDurationMillis(0);
                         }
 
                         try {
@@ -190,10 +190,10 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                             // The video width in pixels is stored as the resolution, with 180 used
                             // when it cannot be read.
                             Integer res = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            downloads.get(finalIndex).setResolution(res);
+                            downloads.get(finalIndex).setWidth(res);
                             retriever.release();
                         } catch (Exception e) {
-                            downloads.get(finalIndex).setResolution(180);
+                            downloads.get(finalIndex).setWidth(180);
                         }
                         DownloadAdapter.this.notifyItemChanged(finalIndex);
 

@@ -95,12 +95,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 for (int i = 0; i < adapter.downloads.size(); i++) {
                     if (adapter.downloads.get(i).getPath().contains(".mp4")) {
                         VideoItem videoItem = new VideoItem();
-                        videoItem.title = adapter.downloads.get(i).getTitle();
+                        videoItem.title = adapter.downloads.get(i).getName();
                         videoItem.path = adapter.downloads.get(i).getPath();
-                        videoItem.resolution = adapter.downloads.get(i).getViewsTime();
-                        videoItem.date = adapter.downloads.get(i).getDate();
-                        videoItem.thumb = adapter.downloads.get(i).getResolution();
-                        videoItem.size = adapter.downloads.get(i).getSize();
+                        videoItem.durationText = adapter.downloads.get(i).getDuration();
+                        videoItem.dateModified = adapter.downloads.get(i).getDate();
+                        videoItem.width = adapter.downloads.get(i).getWidth();
+                        videoItem.size = adapter.downloads.get(i).getLength();
                         videos.add(videoItem);
                     }
                 }

@@ -13,18 +13,18 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.util.ArrayList;
 
-import model.FolderItem;
+import app.models.MediaItem;
 
 /**
  * Lists the available resolutions with their sizes. selectedIndex marks the highlighted row and
  * starts at 0, so the first row is selected until a click changes it.
  */
 public class ResolutionAdapter extends RecyclerView.Adapter {
-    public ArrayList<FolderItem> items;
+    public ArrayList<MediaItem> items;
     public SelectionListener parentAdapter;
     public int selectedIndex = 0;
 
-    public ResolutionAdapter(FragmentActivity activity, ArrayList<FolderItem> items, SelectionListener parent) {
+    public ResolutionAdapter(FragmentActivity activity, ArrayList<MediaItem> items, SelectionListener parent) {
         this.items = items;
         this.parentAdapter = parent;
     }

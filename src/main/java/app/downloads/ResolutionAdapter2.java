@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MediaItem;
+import app.models.MediaItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

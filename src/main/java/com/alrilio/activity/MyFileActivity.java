@@ -24,7 +24,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import utils.DurationFormatter;
 
-import models.DownloadItem;
+import model.DownloadItem;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -124,23 +124,23 @@ public class MyFileActivity extends AppCompatActivity {
                                 item.setDuration(DurationFormatter.formatDuration(timeInMillisec));
                                 item.setDurationMillis((int) timeInMillisec);
                                 try {
-                                    item.setVideoWidth(Integer.valueOf(retriever.extractMetadata(18)));
+                                    item.setWidth(Integer.valueOf(retriever.extractMetadata(18)));
                                 } catch (Exception e) {
-                                    item.setVideoWidth(Integer.valueOf(180));
+                                    item.setWidth(Integer.valueOf(180));
                                 }
                             } catch (Exception e2) {
                                 item.setProgress("100");
                                 item.setStatus("Completed");
                                 item.setDuration("00.00");
                                 item.setDurationMillis(0);
-                                item.setVideoWidth(Integer.valueOf(180));
+                                item.setWidth(Integer.valueOf(180));
                             }
                             try {
                                 // The byte length is cast to int, so sizes above Integer.MAX_VALUE
                                 // do not keep their value.
-                                item.setFileLength((int) d3.length());
+                                item.setLength((int) d3.length());
                             } catch (Exception e3) {
-                                item.setFileLength(1000);
+                                item.setLength(1000);
                             }
                             // Human readable size in KB or MB, rounded to two decimals
                             long fileLength = d3.length();

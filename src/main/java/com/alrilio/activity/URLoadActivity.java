@@ -409,7 +409,7 @@ public class URLoadActivity extends AppCompatActivity {
                                 downloadItem.setName(new File(absolutePath).getName());
                                 downloadItem.setPath(absolutePath);
                                 String str2 = "";
-                                downloadItem.setSizeText(str2 + new File(absolutePath).length());
+                                downloadItem.setSize(str2 + new File(absolutePath).length());
                                 try {
                                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(URLoadActivity.this, Uri.fromFile(new File(absolutePath)));
@@ -417,8 +417,8 @@ public class URLoadActivity extends AppCompatActivity {
                                     mediaMetadataRetriever.release();
                                     downloadItem.setStatus("Completed");
                                     downloadItem.setProgress("100");
-                                    downloadItem.setDurationText(DurationFormatter.formatDuration(duration));
-                                    downloadItem.setDuration((int) duration);
+                                    downloadItem.setDuration(DurationFormatter.formatDuration(duration));
+                                    downloadItem.setDurationMillis((int) duration);
                                     try {
                                         downloadItem.setWidth(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
                                     } catch (Exception e) {
@@ -427,8 +427,8 @@ public class URLoadActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     downloadItem.setProgress("100");
                                     downloadItem.setStatus("Completed");
-                                    downloadItem.setDurationText("00.00");
-                                    downloadItem.setDuration(0);
+                                    downloadItem.setDuration("00.00");
+                                    downloadItem.setDurationMillis(0);
                                     downloadItem.setWidth(180);
                                 }
                                 File file2 = new File(absolutePath);
@@ -437,7 +437,7 @@ public class URLoadActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     downloadItem.setLength(1000);
                                 }
-                                downloadItem.setSizeText(VideoListAdapter.formatSize(file2.length()));
+                                downloadItem.setSize(VideoListAdapter.formatSize(file2.length()));
                                 AppUtils.menuItems.add(downloadItem);
                             }
                         }

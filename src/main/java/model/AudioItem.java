@@ -1,0 +1,6 @@
+package model;
+
+/** The audio track found at a link. */
+public class AudioItem {
+	public String url;
+}
