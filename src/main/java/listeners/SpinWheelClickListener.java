@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bluehomestudio.luckywheel.LuckyWheel;
-import com.bluehomestudio.luckywheel.WheelView;
 import com.jalvivik.activity.SpinActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -70,13 +69,7 @@ public class SpinWheelClickListener implements View.OnClickListener {
                 activity.luckyWheel.setTarget(activity.wheelTarget);
                 LuckyWheel luckyWheel = activity.luckyWheel;
                 int target = activity.wheelTarget;
-                luckyWheel.d = true;
-                // Reset the wheel rotation and hand the target to the animation listener
-                WheelView wheelView = luckyWheel.g;
-                // With zero duration the rotation snaps to 0 at once, so every spin starts from
-                // the same angle.
-                wheelView.animate().setDuration(0L).rotation(0.0F)
-                        .setListener(new com.bluehomestudio.luckywheel.f_2(wheelView, target));
+                luckyWheel.rotateWheelTo(target);
             } else {
                 Objects.requireNonNull(activity);
                 final Dialog noDialog = new Dialog(activity, R.style.AlertDialogTheme);

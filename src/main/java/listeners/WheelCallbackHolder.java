@@ -5,7 +5,7 @@ import com.jalvivik.activity.SpinActivity;
 /**
  * Holder object for the callback passed to wheel view from the activity
  */
-public class WheelCallbackHolder implements com.bluehomestudio.luckywheel.a_2 {
+public class WheelCallbackHolder implements com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget {
     public final SpinActivity activity;
 
     /**

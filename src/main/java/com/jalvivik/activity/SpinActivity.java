@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bluehomestudio.luckywheel.LuckyWheel;
 import com.bluehomestudio.luckywheel.c_2;
-import com.bluehomestudio.luckywheel.d_2;
+import com.bluehomestudio.luckywheel.WheelItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -289,21 +289,21 @@ public class SpinActivity extends AppCompatActivity {
         }
         // Eight wheel entries, all in the same colour. The target is set before the entries are
         // passed to the wheel.
-        ArrayList<d_2> list = new ArrayList<>();
+        ArrayList<WheelItem> list = new ArrayList<>();
         luckyWheel.setTarget(wheelTarget);
 
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
-        list.add(new d_2(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
+        list.add(new WheelItem(ContextCompat.getColor(this, R.color.tr)));
 
         // The reach-target callback is attached after the entries are set; it receives this
         // activity.
-        luckyWheel.a(list);
+        luckyWheel.addWheelItems(list);
         luckyWheel.setLuckyWheelReachTheTarget(new WheelCallbackHolder(this));
     }
 

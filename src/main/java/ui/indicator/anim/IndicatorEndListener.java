@@ -18,7 +18,7 @@ public class IndicatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.indicator.e();
-        this.indicator.x = false;
+        this.indicator.resetState();
+        this.indicator.pageChanging = false;
     }
 }

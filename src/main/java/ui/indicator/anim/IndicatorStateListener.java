@@ -19,11 +19,11 @@ public class IndicatorStateListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.indicator.q = false;
+        this.indicator.selectedDotInPosition = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.indicator.q = true;
+        this.indicator.selectedDotInPosition = true;
     }
 }
