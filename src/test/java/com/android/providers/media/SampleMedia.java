@@ -1,7 +1,7 @@
 /*
  * Host set-up for runs under Robolectric: copies the sample media (src/test/resources/media) onto the
  * device's external storage, installs the media store stand-in (MediaProvider) for the "media" authority,
- * and registers each media file, by path and by content URI, with the MediaPlayer and
+ * and registers each media file, by path, file URI and content URI, with the MediaPlayer and
  * MediaMetadataRetriever shadows, using what the provider read from the file.
  */
 package com.android.providers.media;
@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -53,7 +54,8 @@ public final class SampleMedia {
 			while (c.moveToNext()) {
 				Uri uri = ContentUris.withAppendedId(c.getInt(2) == 2 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 						: MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
-				for (DataSource source : new DataSource[]{DataSource.toDataSource(c.getString(1)), DataSource.toDataSource(context, uri)}) {
+				for (DataSource source : new DataSource[]{DataSource.toDataSource(c.getString(1)), DataSource.toDataSource(context, uri),
+						DataSource.toDataSource(context, Uri.fromFile(new File(c.getString(1))))}) {
 					ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(c.getInt(3), 0));
 					for (int i = 0; i < KEYS.length; i++) {
 						if (c.getString(i + 3) != null) {
