@@ -49,13 +49,13 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.GenreDetailActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.ui.library.LibraryFragment;
 import listeners.AdListenerCallback;
 import app.ui.listeners2.MainNativeAdListener;
 import media.AudioTrackMuxer;
 import permissions.PermissionHelper;
-import player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import request.ActionItem;
 import request.PermissionRequest2;
 import request.SelectionItem;
@@ -420,7 +420,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 }
                 
                 // Index 0 is the song just inserted above.
-                MusicServiceHolder.playSongs(Mp3ConverterActivity.this.songs, 0, true);
+                MusicServiceHolder.openQueue(Mp3ConverterActivity.this.songs, 0, true);
                 dialog.dismiss();
             }
         });
@@ -459,8 +459,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         // the ad.
         theme = new Gson().fromJson(sharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-        Object lock = ThemeResources.lock;
-        Drawable dra =  ThemeResources.DrawableLoader.getDrawable(this, R.drawable.native_bg_v);
+        Drawable dra =  ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (dra != null) {
             dra.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         }
@@ -478,7 +477,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
         // These named themes get black call-to-action text. All others use the theme text colour.
         callToAction.setTextColor(theme.themeName.equals("Classic")|| theme.themeName.equals("London Will") ||theme.themeName.equals("Oil Paint") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting") ? getResources().getColor(R.color.black) : theme.textColor);
 
-        Drawable dra1 = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable dra1 = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (dra1 != null) {
             dra1.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         }
@@ -515,7 +514,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if(miniPlayerLayout != null) {
-                    miniPlayerLayout.setVisibility(MusicServiceHolder.getPlayingQueue().isEmpty() ? View.GONE : View.VISIBLE);
+                    miniPlayerLayout.setVisibility(MusicServiceHolder.getQueue().isEmpty() ? View.GONE : View.VISIBLE);
                 }
             }
         });

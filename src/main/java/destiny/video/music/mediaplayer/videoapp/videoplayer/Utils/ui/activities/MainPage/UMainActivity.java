@@ -66,7 +66,7 @@ import app.downloader.MainMenuClickListener;
 import app.downloader.MainPageSetupTask;
 import app.downloader.PermissionResultListener;
 import app.downloader.ReviewCompleteListener;
-import music.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import nativead.NativeAdLoadedListener;
 import permission.PermissionReasonHandler;
 import permission.PermissionSettingsHandler;
@@ -1104,7 +1104,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                     // ready straight away.
                     shimmerContainer.setVisibility(View.VISIBLE);
                     ll_ads_shows.setVisibility(View.GONE);
-                    shimmerContainer.c();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     ll_ads_shows.setVisibility(View.VISIBLE);
                     populateNativeAd(AppUtils.nativeAd, adView);
