@@ -48,7 +48,7 @@ public class AudioConvertTask extends AsyncTask<Void, Integer, Void> {
     progressDialog = new Dialog(a, R.style.Theme_Dialog_);
     progressDialog.setContentView(R.layout.dialog_progress);
     progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-    progressBar = progressDialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
+    progressBar = progressDialog.findViewById(R.id.progress_horizontal);
 
     final TextView processInfoText = (TextView) progressDialog.findViewById(R.id.text_process_info);
 

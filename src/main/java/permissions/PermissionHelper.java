@@ -9,7 +9,7 @@ import app.collections.ArrayUtils;
 import app.collections.EmptyList;
 import app.dialogs.RuntimePermissions;
 
-import request.PermissionRequest2;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,14 +20,14 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Splits the requested permission names into runtime and non-runtime sets and wraps them in one
- * PermissionRequest2.
+ * PermissionBuilder.
  */
 public final class PermissionHelper {
     @Nullable
     public FragmentActivity activity;
 
     @NotNull
-    public final PermissionRequest2 buildRequest(@NotNull String... permissions) {
+    public final PermissionBuilder buildRequest(@NotNull String... permissions) {
         // Calling with no names gives an empty list, so both sets come out empty.
         List items = permissions.length > 0 ? ArrayUtils.asList(permissions) : EmptyList.INSTANCE;
         // LinkedHashSet keeps the caller's order and drops repeated names.
@@ -54,7 +54,7 @@ public final class PermissionHelper {
             nonRuntime.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
-        return new PermissionRequest2(activity, null, nonRuntime, runtime);
+        return new PermissionBuilder(activity, null, nonRuntime, runtime);
     }
 
     public PermissionHelper(@NotNull FragmentActivity activity) {

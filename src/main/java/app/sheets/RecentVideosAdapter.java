@@ -36,8 +36,8 @@ public class RecentVideosAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			// Both ids come from the applovin SDK R class. item_recent must contain views with
 			// these ids, or the colour calls below hit null.
-			subtitle = itemView.findViewById(com.applovin.sdk.R.id.text);
-			title = itemView.findViewById(com.applovin.sdk.R.id.title);
+			subtitle = itemView.findViewById(R.id.text);
+			title = itemView.findViewById(R.id.title);
 // theme set start
 			if (theme == null) {
 				loadTheme();

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.PermissionRequest2;
+import com.permissionx.guolindev.PermissionX;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -42,7 +42,6 @@ import app.model.StringTuple;
 
 import app.media2.ActivityCallback;
 
-import permissions.PermissionHelper;
 
 import app.ads.AppUtils;
 
@@ -193,10 +192,10 @@ public final class VideoGalleryActivity extends AppCompatActivity
     if (localSharedPreferences != null)
       localSharedPreferences.edit();
 
-    PermissionRequest2 localPermissionRequest = new PermissionHelper(this).buildRequest("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
-    localPermissionRequest.explainReasonCallback = ExplainReasonCallback.INSTANCE;
-    localPermissionRequest.forwardToSettingsCallback = ThemeSettings.INSTANCE;
-    localPermissionRequest.request(new ActivityCallback(this, 5));
+    PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
+        .onExplainRequestReason(ExplainReasonCallback.INSTANCE)
+        .onForwardToSettings(ThemeSettings.INSTANCE)
+        .request(new ActivityCallback(this, 5)::onResult);
   }
 
   /**

@@ -34,9 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.SongListAdapter;
 import app.ads.AppUtils;
 import base.BaseActivity;
-import app.callback.ActionCallback;
-import app.callback.ResultCallback;
-import app.callback.SelectionListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
@@ -54,11 +51,13 @@ import app.ui.library.LibraryFragment;
 import listeners.AdListenerCallback;
 import app.ui.listeners2.MainNativeAdListener;
 import media.AudioTrackMuxer;
-import permissions.PermissionHelper;
 import playback.MusicServiceHolder;
-import request.ActionItem;
-import request.PermissionRequest2;
-import request.SelectionItem;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import app.themes.ThemeSettings;
 
 import java.io.File;
@@ -168,20 +167,18 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
 
         // Songs are listed only once all three permissions are granted. A partial grant only shows
         // the toast and leaves the list unloaded.
-        PermissionRequest2 permissionRequest = new PermissionHelper(this).buildRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_EXTERNAL_STORAGE);
-        permissionRequest.selectionListener = new SelectionListener() {
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_EXTERNAL_STORAGE)
+        .onExplainRequestReason(new ExplainReasonCallback() {
             @Override
-            public void notifySelection(SelectionItem selectionItem, List<String> permissions) {
-                selectionItem.showReasonDialog(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
+            public void onExplainReason(ExplainScope selectionItem, List<String> permissions) {
+                selectionItem.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
             }
-        };
-        permissionRequest.actionCallback = new ActionCallback() {
+        }).onForwardToSettings(new ForwardToSettingsCallback() {
             @Override
-            public void onAction(ActionItem actionItem, List<String> permissions) {
-                actionItem.showSettingsDialog(permissions, "You need to allow necessary permissions in Settings manually", "OK", "Cancel");
+            public void onForwardToSettings(ForwardScope actionItem, List<String> permissions) {
+                actionItem.showForwardToSettingsDialog(permissions, "You need to allow necessary permissions in Settings manually", "OK", "Cancel");
             }
-        };
-        permissionRequest.setResultCallback(new ResultCallback() {
+        }).request(new RequestCallback() {
 
             @Override
             public void onResult(boolean allPermissionsGranted, List<String> granted,
@@ -594,7 +591,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
             progressDialog = new Dialog(Mp3ConverterActivity.this, R.style.Theme_Dialog_);
             progressDialog.setContentView(R.layout.dialog_progress);
             progressDialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
-            progressBar = (ProgressBar) progressDialog.findViewById(com.applovin.sdk.R.id.progress_horizontal);
+            progressBar = (ProgressBar) progressDialog.findViewById(R.id.progress_horizontal);
             TextView processInfo = (TextView) progressDialog.findViewById(R.id.text_process_info);
             TextView progressText = (TextView) progressDialog.findViewById(R.id.text_progress);
             // The dialog cannot be dismissed by the user. It closes only in onPostExecute.

@@ -106,7 +106,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
         String bucketName = getIntent().getStringExtra("sub_bucket_name");
         convertButton = findViewById(R.id.txt_convert);
         RelativeLayout bottomBar = findViewById(R.id.relative_bottom);
-        icon = findViewById(com.applovin.sdk.R.id.icon);
+        icon = findViewById(R.id.icon);
         videoList = findViewById(R.id.view_video);
         headerText = findViewById(R.id.txt_views_header);
         noVideoLayout = findViewById(R.id.lin_noVideo);
