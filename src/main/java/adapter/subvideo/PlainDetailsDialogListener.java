@@ -36,7 +36,7 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
     public final VideoItem item;
 
     public PlainDetailsDialogListener(SubVideoAdapter adapter, com
-            .google.android.material.bottomsheet.a_2 sheet, androidx.appcompat.app.AppCompatActivity context, VideoItem item) {
+            .google.android.material.bottomsheet.BottomSheetDialog sheet, androidx.appcompat.app.AppCompatActivity context, VideoItem item) {
         this.adapter = adapter;
         this.sheet = sheet;
         this.context = context;

@@ -13,8 +13,6 @@ import com.fenvivel.activity.VideoActivity;
 import reflect.ObjectHolder;
 import app.video.list.HiddenVideoAdapter;
 
-import text.FileNames;
-import text.StringSuffixExt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,9 +36,8 @@ public final class RenameClickListener implements View.OnClickListener {
         VideoActivity activity = this.activity;
         String message;
         // Names that are blank after trimming are refused, so only whitespace counts as empty.
-        if (StringSuffixExt.trim(nameField.getText().toString()).toString().length() > 0) {
-            String newPath = FileNames.buildNewPath(path,
-                    name, StringSuffixExt.trim(nameField.getText().toString()).toString(), false, 4);
+        if (nameField.getText().toString().trim().length() > 0) {
+            String newPath = path.replace(name, nameField.getText().toString().trim());
             Intrinsics.stringPlus("renameDialog: ", newPath);
             // An existing file at the target path blocks the rename.
             if (new File(newPath).exists()) {

@@ -1,8 +1,8 @@
 package app.status;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.statusvideo.StatusFragment;
 import app.statusvideo.WhatsAppStatusFragment;
@@ -12,19 +12,19 @@ import app.statusvideo.StatusVideoFragment;
  * Titles and fragments are chosen by the same position. Changing the count of 3 means updating
  * both methods.
  */
-public class StatusPagerAdapter extends d0_2 {
-    public StatusPagerAdapter(y_2 fm) {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
+    public StatusPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence h(int position) {
-        // Positions outside 0 to 2 fall back to the first tab's title, and x does the same for its
+    public CharSequence getPageTitle(int position) {
+        // Positions outside 0 to 2 fall back to the first tab's title, and getItem does the same for its
         // fragment.
         if (position == 0)
             return "All";
@@ -37,7 +37,7 @@ public class StatusPagerAdapter extends d0_2 {
     }
 
     @Override
-    public Fragment x(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new StatusFragment();

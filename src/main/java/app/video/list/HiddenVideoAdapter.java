@@ -17,8 +17,6 @@ import com.fenvivel.activity.VideoActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import ei.f_2;
-import ei.i_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -168,10 +166,10 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(str5);
         // Show ".bin" files as ".png" and ".swf" files as ".mp4"
         String str6 = ".bin";
-        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so f_2.t
+        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so replace
         // always receives a matching pair.
         String str8;
-        if (i_2.u(str5, ".bin", false, 2)) {
+        if (str5.endsWith(".bin")) {
             StringTuple iVar5 = items.get(pos);
             Intrinsics.checkNotNull(iVar5);
             str5 = ((StringTuple) iVar5).text3;
@@ -185,7 +183,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
             str6 = ".swf";
             str8 = ".mp4";
         }
-        String replaceSuffix = f_2.t(str5, str6, str8, false, 4);
+        String replaceSuffix = str5.replace(str6, str8);
         holder2.titleView.setText(Intrinsics.stringPlus("", replaceSuffix));
         TextView textView5 = holder2.lengthView;
         StringTuple iVar6 = items.get(pos);

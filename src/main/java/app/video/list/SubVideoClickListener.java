@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
-import ei.i_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class SubVideoClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(file_path);
 
         // Items whose path fails the .mp4 check ignore the click, and nothing is started for them.
-        if (i_2.u(file_path, ".mp4", false, 2)){
+        if (file_path.endsWith(".mp4")){
             Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
             intent.putExtra("video_position", position);
             intent.putExtra("video_gotoNext", true);

@@ -52,17 +52,13 @@ import org.jetbrains.annotations.Nullable;
 import app.ads.AppUtils;
 import app.video.list.HiddenVideoAdapter;
 import deleting.DeleteProgressRunnable;
-import fileio.FileBytes;
-import fileio.PathFiles;
+import kotlin.io.FilesKt;
 import hiding.HideProgressRunnable;
 import model.VideoItem;
 import listener.VideoItemListener;
 import app.model.StringTuple;
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
 import refs.ValueHolder;
-import screen.TextBuilder;
-import text.FileNames;
-import text.StringSuffixExt;
 import unhiding.UnhideProgressRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import lorlelia.AdEventListener;
@@ -414,7 +410,8 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         this.getWindow().setFlags(8192, 8192);
         this.adBannerShown = false;
         Display display = this.getWindowManager().getDefaultDisplay();
-        DisplayMetrics displayMetrics = TextBuilder.getDisplayMetrics(display);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
 
         SharedPreferences preferences = this._pref = this.getSharedPreferences("uvs_vidpix", Context.MODE_PRIVATE);
@@ -591,10 +588,10 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         System.gc();
 
         byte[] encodedBytes;
-        encodedBytes =  FileBytes.read(PathFiles.fromPath(inputPath));
+        encodedBytes =  FilesKt.readBytes(new File(inputPath));
         byte[] decodedBytes = encodedBytes != null && encodedBytes.length != 0 ? Base64.decode(encodedBytes, 2) : new byte[0];
 
-        FileBytes.write(PathFiles.fromPath(outputPath), decodedBytes, false, null);
+        FilesKt.writeBytes(new File(outputPath), decodedBytes);
     }
 
     public final void deleteRecursively( @Nullable File fileOrDirectory) {
@@ -857,7 +854,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             String decrypting = this.activity.getResources().getString(R.string.decrypting);
             Collection pathCollection = this.paths;
             Intrinsics.checkNotNullParameter(pathCollection, "<this>");
-            infoText.setText(decrypting + "(1/" + new IndexRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")");
+            infoText.setText(decrypting + "(1/" + new IntRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")");
             dialog = this.progressDialog;
             Intrinsics.checkNotNull(dialog);
             dialog.setCancelable(false);
@@ -943,7 +940,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 File originalFile = new File(filePath.toString());
                 String pathText = filePath.toString();
                 int startIndex = 0;
-                String baseName = pathText.substring(startIndex, StringSuffixExt.lastIndexOf((CharSequence)this.paths.get(index).toString(), ".", 0, false, 6));
+                String baseName = pathText.substring(startIndex, this.paths.get(index).toString().lastIndexOf("."));
                 Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String fileName = baseName;
 
@@ -1022,7 +1019,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             Collection pathCollection = this.paths;
             Intrinsics.checkNotNullParameter(pathCollection, "<this>");
 
-            CharSequence infoMessage = deleting + "(1/" + new IndexRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")";
+            CharSequence infoMessage = deleting + "(1/" + new IntRange(DEFAULT_VALUE, pathCollection.size() - 1) + ")";
             infoText.setText(infoMessage);
             dialog = this.progressDialog;
             Intrinsics.checkNotNull(dialog);
@@ -1274,15 +1271,15 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
                  String pathText = this.paths.get(index).toString();
 
-                String fileName = pathText.substring( 0, StringSuffixExt.lastIndexOf((CharSequence) this.paths.get(index).toString(), ".", 0, false, 6));
+                String fileName = pathText.substring( 0, this.paths.get(index).toString().lastIndexOf("."));
                 Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
                 File folder = new File(this.folderPath + "/" + (new File(fileName)).getName() + ".swf");
 
                 String inputPath = originalFile.getAbsolutePath();
                 System.gc();
-                byte[] fileBytes = FileBytes.read(PathFiles.fromPath(inputPath));
-                FileBytes.write(folder, fileBytes != null && fileBytes.length != 0 ? Base64.encode(fileBytes, 2) : new byte[0], false, null);
+                byte[] fileBytes = FilesKt.readBytes(new File(inputPath));
+                FilesKt.writeBytes(folder, fileBytes != null && fileBytes.length != 0 ? Base64.encode(fileBytes, 2) : new byte[0]);
 
                 VideoActivity.this.deleteRecursively( new File(this.paths.get(index).toString()) );
                 VideoActivity.this.scanMedia(originalFile);
@@ -1343,8 +1340,8 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                             String checkDycript = current[fileIndex].getName();
                             Intrinsics.checkNotNullExpressionValue(checkDycript, "checkDycript");
 
-                            if (StringSuffixExt.endsWith(checkDycript, ".swf", false, 2)) {
-                                String fileName = FileNames.replace(checkDycript, ".swf", ".mp4", false, 4);
+                            if (checkDycript.endsWith(".swf")) {
+                                String fileName = checkDycript.replace(".swf", ".mp4");
 
                                 File file = new File(this.videosDir.getPath() + "/" + fileName);
 

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +73,7 @@ import java.util.Locale;
  * Search screen over all device videos. The list loads once through VideoLoadTask, and every
  * keystroke filters it in memory.
  */
-public class VideoSearchActivity extends d_2  implements VideoListUpdater {
+public class VideoSearchActivity extends AppCompatActivity  implements VideoListUpdater {
     public static final int DEFAULT_INDEX = 0;
     public String query;
 
@@ -89,12 +89,12 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
     public ThemeSettings theme;
 
     public void showPermissionDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a.f=false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
         View view = LayoutInflater.from(VideoSearchActivity.this).inflate(R.layout.dialog_permission,null);
         ImageView allow = (ImageView)view.findViewById(R.id.imageViwe_allow);
-        builder.a.j=view;
-        final c_2 dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         allow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

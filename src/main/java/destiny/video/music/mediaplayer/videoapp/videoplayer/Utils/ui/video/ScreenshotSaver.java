@@ -22,7 +22,6 @@ import com.zenlavex.texturevideoview.TexturePlayer;
 import app.ads.AppUtils;
 import app.ads.ImageScaleRunnable;
 import app.ads.TextSpacingRunnable;
-import strings.AdLoaderHelper;
 import mediastore.MediaScannerHelper;
 import util.ParallelExecutor;
 
@@ -84,7 +83,7 @@ public class ScreenshotSaver implements Animation.AnimationListener
             public File doInBackground(Void... params) {
                 final Context context = videoView.context;
                 final Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                final String directory = AdLoaderHelper.concat(new StringBuilder(), savePath, "/screenshots");
+                final String directory = savePath + "/screenshots";
                 // The millisecond timestamp keeps captures taken within the same second from
                 // sharing a file name. The title is used as it is.
                 final String fileName = videoView.videoTitle + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(System.currentTimeMillis()) + ".png";

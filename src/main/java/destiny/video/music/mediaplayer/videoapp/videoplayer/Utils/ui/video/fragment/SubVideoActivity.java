@@ -483,7 +483,6 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         SharedPreferences themePreference = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         theme = new Gson().fromJson(themePreference.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
-        Object drawableLock = f0.a_2.a;
         Drawable background = androidx.core.content.ContextCompat.getDrawable((Context)this, R.drawable.native_bg_v);
 
         if (background != null) {

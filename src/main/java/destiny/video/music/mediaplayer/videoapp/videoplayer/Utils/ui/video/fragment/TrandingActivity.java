@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k3.p_2;
-import k3.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import l3.j_2;
-import l3.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,9 +83,9 @@ public class TrandingActivity extends AppCompatActivity {
                 AppUtils.themeItems = new ArrayList<>();
 
                 // The response is a JSON object whose "data" array holds one entry per app.
-                j_2 volleyPost = new j_2(1, "https://api.example/third_party_service/app_service.php", new p_2.b_2() {
+                StringRequest volleyPost = new StringRequest(1, "https://api.example/third_party_service/app_service.php", new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         String str = (String) response;
                         try {
                             // A missing key in any entry throws, which ends parsing and skips
@@ -114,23 +114,23 @@ public class TrandingActivity extends AppCompatActivity {
                         } catch (JSONException unused) {
                         }
                     }
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t_2 volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         // On error, the cache stays empty, so the next resume or a header tap
                         // tries again.
                         volleyError.getMessage();
                     }
                 }) {
                     @Override
-                    public Map<String, String> g() {
+                    public Map<String, String> getParams() {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("appkey", "YOUR_APP_KEY");
                         hashMap.put("device", "0");
                         return hashMap;
                     }
                 };
-                l_2.a(context).a(volleyPost);
+                Volley.newRequestQueue(context).add(volleyPost);
             } else {
                 this.recyclerView.setVisibility(View.GONE);
                 this.emptyLayout.setVisibility(View.VISIBLE);
