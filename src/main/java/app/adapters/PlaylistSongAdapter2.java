@@ -16,7 +16,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import app.callbacks.PlaylistMoveHandler;
 import app.dialogs.RemoveFromPlaylistDialog;
 import app.models.PlaylistEntry;
-import app.models.Song;
+import model.Song;
 import app.util.ViewHitTest;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity;

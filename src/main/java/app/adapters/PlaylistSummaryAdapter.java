@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import app.models.Song;
+import model.Song;
 import app.navigation.Navigator;
 import app.themes.ThemeSettings;
 import app.util.DurationFormatter;

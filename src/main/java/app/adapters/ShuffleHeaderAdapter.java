@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import app.models.Song;
+import model.Song;
 import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;

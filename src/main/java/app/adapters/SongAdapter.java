@@ -19,7 +19,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.menu.SongMenuListener;
-import app.models.Song;
+import model.Song;
 import app.navigation.Navigator;
 import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;

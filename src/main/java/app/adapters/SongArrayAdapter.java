@@ -102,7 +102,7 @@ public class SongArrayAdapter
         request.priority(Priority.HIGH);
         request.placeholder(R.drawable.music_disk);
         request.animate(android.R.anim.fade_in);
-        request.signature(new MediaStoreSignature("", song.albumArt, 0));
+        request.signature(new MediaStoreSignature("", song.dateModified, 0));
         request.into(imageView);
         // All rows share one transition name for album-art shared-element animations.
         imageView.setTransitionName(activity.getString(R.string.transition_album_art));

@@ -87,7 +87,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
             rowViewHolder.titleView.setText(song.title);
 
         if (rowViewHolder.subtitleView != null)
-            rowViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(song.durationMs, song.artist));
+            rowViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(song.duration, song.artist));
 
         // Numbers are one-based: position 0 shows 1.
         if (rowViewHolder.numberView != null)

@@ -24,7 +24,7 @@ import app.ads.AppUtils;
 import app.data.AlbumRepository;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
-import app.model.Album;
+import models.Album;
 import util.AppPreferences;
 import ui.adapters.AdAlbumAdapter;
 

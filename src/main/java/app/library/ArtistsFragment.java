@@ -23,7 +23,7 @@ import app.data.AlbumRepository;
 import app.data.ArtistQuery;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
-import app.model.Artist;
+import models.Artist;
 import util.AppPreferences;
 import app.ui.artist.ArtistListAdapter;
 

@@ -41,7 +41,7 @@ import java.util.List;
 import app.ads.AppUtils;
 import app.data.GenreSongsQuery;
 import app.loaders.AsyncDataLoader;
-import app.model.Genre;
+import model.Genre;
 import util.AppPreferences;
 import app.themes.ThemeSettings;
 import app.ui.adapters.GenreAdapter;

@@ -19,8 +19,8 @@ import app.library.sections.HistorySection;
 import app.library.sections.LastAddedSection;
 import app.library.sections.TopTracksSection;
 import app.loaders.AsyncDataLoader;
-import app.model.ContextualMediaItem;
-import app.model.MediaItem;
+import app.library.sections.Section;
+import model.MediaItem;
 import app.ui.adapters.PlaylistAdapter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -59,8 +59,8 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
             Context appContext = getActivity().getApplicationContext();
             MediaItem item = data.get(i);
             // Built-in sections resolve their own songs, other playlists are scanned by path
-            item.songs = item instanceof ContextualMediaItem
-                    ? ((ContextualMediaItem) item).getSongs(appContext)
+            item.songs = item instanceof Section
+                    ? ((Section) item).getSongs(appContext)
                     : MediaScanner.scan(appContext, item.path);
             data.set(i, item);
         }

@@ -24,7 +24,7 @@ import app.adapters.ShuffleHeaderAdapter;
 import app.adapters.SongAdapter;
 import app.data.SongQuery;
 import app.loaders.AsyncDataLoader;
-import app.model.Song;
+import model.Song;
 import util.AppPreferences;
 import app.themes.ThemeSettings;
 

@@ -11,7 +11,7 @@ import loaders.MediaScanner;
 import java.io.IOException;
 import java.util.List;
 
-import model.ContextualMediaItem;
+import app.library.sections.Section;
 import model.MediaItem;
 import model.Song;
 
@@ -29,11 +29,11 @@ import tasks.ContextAsyncTask;
 public class PlaylistHelper {
 
     /**
-     * ContextualMediaItem supplies its own songs; any other item is looked up by its id through
+     * Section supplies its own songs; any other item is looked up by its id through
      * MediaScanner.
      */
     public static List<? extends Song> resolveSongs(Activity activity, MediaItem songsItem) {
-        return songsItem instanceof ContextualMediaItem ? ((ContextualMediaItem) songsItem).getSongs(activity) : MediaScanner.findSongs(activity, songsItem.id);
+        return songsItem instanceof Section ? ((Section) songsItem).getSongs(activity) : MediaScanner.findSongs(activity, songsItem.id);
     }
 
     public static class SavePlaylistTask extends ContextAsyncTask {

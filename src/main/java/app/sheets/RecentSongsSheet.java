@@ -26,7 +26,7 @@ import app.ads.AppUtils;
 import app.data.AsyncDataLoader;
 import app.data.SongQuery;
 import app.download.DownloadSheetLayoutListener;
-import app.model.Song;
+import model.Song;
 import app.themes.ThemeSettings;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;

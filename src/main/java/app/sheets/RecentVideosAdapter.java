@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
-import music.Song;
+import model.Song;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class RecentVideosAdapter extends RecyclerView.Adapter {
 		RecentViewHolder vh = (RecentViewHolder) holder;
 		// The null checks let a layout missing either text view still bind.
 		if (vh.title != null) vh.title.setText(songs.get(position).title);
-		if (vh.subtitle != null) vh.subtitle.setText(songs.get(position).subtitle);
+		if (vh.subtitle != null) vh.subtitle.setText(songs.get(position).artist);
 		vh.itemView.setOnClickListener(new RecentItemClickListener(this, position));
 	}
 

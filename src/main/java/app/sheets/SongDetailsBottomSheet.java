@@ -19,7 +19,7 @@ import app.download.BottomSheetLayoutListener;
 import app.themes.ThemeSettings;
 import androidx.core.content.ContextCompat;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
-import music.Song;
+import model.Song;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.library.sections.SmartPlaylist;
+import app.library.sections.Section;
 import app.themes.ThemeSettings;
 
 import com.google.gson.Gson;
@@ -87,7 +87,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             if (h.shortSeparator != null) {
                 // Smart playlists keep the separator that was hidden when their holder was
                 // created.
-                if(playlists.get(position) instanceof SmartPlaylist){
+                if(playlists.get(position) instanceof Section){
 
                 }else {
                     h.shortSeparator.setVisibility(View.VISIBLE);
@@ -101,8 +101,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             int resId = 0;
             // Smart playlists supply their own icon. Other playlists get the favourites icon only
             // when their name equals the localized favorites string.
-            if(u instanceof SmartPlaylist){
-                SmartPlaylist playlist = (SmartPlaylist) u;
+            if(u instanceof Section){
+                Section playlist = (Section) u;
                 resId = playlist.iconRes;
             }else {
                 String name = u.name;
@@ -133,7 +133,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // View type 0 marks smart playlists. The holder constructor uses it to hide the separator
         // and add card elevation.
-        return (playlists.get(position) instanceof SmartPlaylist ? 0 : 1);
+        return (playlists.get(position) instanceof Section ? 0 : 1);
     }
 
     public long getItemId(int position) {

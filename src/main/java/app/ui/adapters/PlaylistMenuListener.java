@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.library.sections.SmartPlaylist;
+import app.library.sections.Section;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -44,8 +44,8 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
         boolean handled = true;
         // Clearing applies only to smart playlists and uses the item captured when the listener
         // was created. Any other choice falls through to the switch.
-        if (itemId == R.id.action_clear_playlist && playlist instanceof SmartPlaylist) {
-            SmartPlaylist smartPlaylist = (SmartPlaylist) playlist;
+        if (itemId == R.id.action_clear_playlist && playlist instanceof Section) {
+            Section smartPlaylist = (Section) playlist;
             ClearSmartPlaylistDialog clearDialog = new ClearSmartPlaylistDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("playlist", smartPlaylist);

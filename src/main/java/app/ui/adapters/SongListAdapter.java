@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import models.Album;
 import models.Artist;
-import models.Song;
+import model.Song;
 
 import navigation.Navigator;
 
@@ -205,7 +205,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 } else {
                     Song song = (Song) items.get(position);
                     itemHolder.titleView.setText(song.title, TextView.BufferType.SPANNABLE);
-                    itemHolder.subtitleView.setText(DurationFormatter.join(song.artistName, song.albumName));
+                    itemHolder.subtitleView.setText(DurationFormatter.join(song.artist, song.album));
 
                     itemHolder.titleView.setTextColor(theme.textColor);
                     itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);

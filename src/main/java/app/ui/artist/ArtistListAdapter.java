@@ -24,7 +24,7 @@ import util.DurationFormatter;
 import java.util.List;
 import java.util.Objects;
 
-import model.Artist;
+import models.Artist;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;

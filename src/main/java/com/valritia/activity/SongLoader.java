@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-import media.Song;
+import model.Song;
 
 /**
  * Finds the converted file at task.outputPath in the MediaStore and hands a Song for it to the

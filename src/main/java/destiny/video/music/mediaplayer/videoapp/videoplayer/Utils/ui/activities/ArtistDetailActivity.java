@@ -48,7 +48,7 @@ import app.adapters.SongArrayAdapter;
 import app.ads.AppUtils;
 import base.BaseActivity;
 import loaders.AsyncDataLoader;
-import model.Artist;
+import models.Artist;
 import model.Song;
 import playback.MusicServiceHolder;
 import queries.ArtistQuery;

@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import models.Album;
 import models.Artist;
-import models.Song;
+import model.Song;
 
 import app.themes.ThemeSettings;
 import app.themes.MusicSearchTouchListener;

@@ -54,7 +54,7 @@ import app.ui.listeners.AdLoadedListener;
 
 import loaders.AsyncDataLoader;
 
-import model.ContextualMediaItem;
+import app.library.sections.Section;
 import model.MediaItem;
 import model.Song;
 
@@ -193,7 +193,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        if (playlist instanceof ContextualMediaItem) {
+        if (playlist instanceof Section) {
             // Contextual playlists have no stored row to reorder, so they get no drag support or
             // wrapper.
             songAdapter = new PlaylistSummaryAdapter(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false);
@@ -328,7 +328,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
     public void refreshPlaylistInfo() {
         super.refreshPlaylistInfo();
         // close the screen if the playlist no longer exists and update the title if it was renamed
-        if (!(playlist instanceof ContextualMediaItem)) {
+        if (!(playlist instanceof Section)) {
             // ID -1 or a missing row means the playlist was deleted; the screen closes.
             if (!(playlist.id != -1
                     && SongFileUtils.playlistExists(this, "_id=?", new String[]{String.valueOf(playlist.id)}))) {
@@ -453,8 +453,8 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
         @Override
         public Object loadInBackground() {
-            if (this.playlist instanceof ContextualMediaItem)
-                return ((ContextualMediaItem) playlist).getSongs(getContext());
+            if (this.playlist instanceof Section)
+                return ((Section) playlist).getSongs(getContext());
             return MediaScanner.getPlaylistSongs(getContext(), playlist.id);
         }
 
