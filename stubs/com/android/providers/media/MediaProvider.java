@@ -157,7 +157,8 @@ public class MediaProvider extends ContentProvider {
 		return 1;
 	}
 
-	// Adds the media files under dir that are not listed yet; hidden folders and those holding .nomedia are skipped.
+	// Lists the media files under dir that are new or changed since they were read; hidden folders and those
+	// holding .nomedia are skipped.
 	private void scan(File dir) {
 		File[] files = dir.listFiles();
 		if (files == null || new File(dir, ".nomedia").exists()) {
@@ -169,13 +170,17 @@ public class MediaProvider extends ContentProvider {
 				continue;
 			} else if (f.isDirectory()) {
 				scan(f);
-			} else if (mime != null && DatabaseUtils.queryNumEntries(db, "files", "_data=?", new String[]{f.getAbsolutePath()}) == 0) {
-				add(f, mime);
+			} else if (mime != null) {
+				long modified = DatabaseUtils.longForQuery(db, "SELECT ifnull((SELECT date_modified FROM files WHERE _data=?), -1)",
+						new String[]{f.getAbsolutePath()});
+				if (modified != f.lastModified() / 1000) {
+					add(f, mime, modified >= 0);
+				}
 			}
 		}
 	}
 
-	private void add(File f, String mime) {
+	private void add(File f, String mime, boolean listed) {
 		ContentValues v = new ContentValues();
 		String name = f.getName();
 		int type = mime.startsWith("image") ? 1 : mime.startsWith("audio") ? 2 : 3;
@@ -190,6 +195,11 @@ public class MediaProvider extends ContentProvider {
 		v.put("datetaken", f.lastModified());
 		v.put("bucket_id", f.getParent().toLowerCase(Locale.ROOT).hashCode());
 		v.put("bucket_display_name", f.getParentFile().getName());
+		if (type == 2) {
+			v.put("is_music", 1);
+			v.put("artist", "<unknown>");
+			v.put("album", f.getParentFile().getName());
+		}
 		try {
 			if (type == 2) {
 				readAudio(f, v);
@@ -200,37 +210,37 @@ public class MediaProvider extends ContentProvider {
 			// A file whose contents can't be read is listed with what its name and folder tell.
 		}
 		v.put("title_key", v.getAsString("title").toLowerCase(Locale.ROOT));
-		db.insert("files", null, v);
+		for (String key : new String[]{"artist", "album"}) {
+			if (type == 2) {
+				v.put(key + "_key", v.getAsString(key).toLowerCase(Locale.ROOT));
+				v.put(key + "_id", idOf(key, v.getAsString(key)));
+			}
+		}
+		if (v.containsKey("genre")) {
+			db.execSQL("INSERT OR IGNORE INTO genres(name) VALUES(?)", new Object[]{v.getAsString("genre")});
+			v.put("genre_id", DatabaseUtils.longForQuery(db, "SELECT _id FROM genres WHERE name=?", new String[]{v.getAsString("genre")}));
+		}
+		if (listed) {
+			db.update("files", v, "_data=?", new String[]{f.getAbsolutePath()});
+		} else {
+			db.insert("files", null, v);
+		}
 	}
 
 	private void readAudio(File f, ContentValues v) throws Exception {
 		AudioFile file = AudioFileIO.read(f);
 		v.put("duration", Math.round(file.getAudioHeader().getPreciseTrackLength() * 1000));
-		v.put("is_music", 1);
 		Tag tag = file.getTag();
-		String title = tag == null ? "" : tag.getFirst(FieldKey.TITLE);
-		String artist = tag == null || tag.getFirst(FieldKey.ARTIST).isEmpty() ? "<unknown>" : tag.getFirst(FieldKey.ARTIST);
-		String album = tag == null || tag.getFirst(FieldKey.ALBUM).isEmpty() ? f.getParentFile().getName() : tag.getFirst(FieldKey.ALBUM);
-		if (!title.isEmpty()) {
-			v.put("title", title);
-		}
-		v.put("artist", artist);
-		v.put("artist_key", artist.toLowerCase(Locale.ROOT));
-		v.put("artist_id", idOf("artist", artist));
-		v.put("album", album);
-		v.put("album_key", album.toLowerCase(Locale.ROOT));
-		v.put("album_id", idOf("album", album));
 		if (tag == null) {
 			return;
 		}
+		for (FieldKey key : new FieldKey[]{FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.GENRE}) {
+			if (!tag.getFirst(key).isEmpty()) {
+				v.put(key.name().toLowerCase(Locale.ROOT), tag.getFirst(key));
+			}
+		}
 		v.put("track", number(tag.getFirst(FieldKey.TRACK)));
 		v.put("year", number(tag.getFirst(FieldKey.YEAR)));
-		String genre = tag.getFirst(FieldKey.GENRE);
-		if (!genre.isEmpty()) {
-			db.insertWithOnConflict("genres", null, values("name", genre), SQLiteDatabase.CONFLICT_IGNORE);
-			v.put("genre", genre);
-			v.put("genre_id", DatabaseUtils.longForQuery(db, "SELECT _id FROM genres WHERE name=?", new String[]{genre}));
-		}
 	}
 
 	private void readVideo(File f, ContentValues v) throws Exception {
@@ -259,12 +269,6 @@ public class MediaProvider extends ContentProvider {
 	private static Integer number(String text) {
 		String digits = text.replaceAll("^\\D*(\\d+).*$", "$1");
 		return digits.matches("\\d+") ? Integer.valueOf(digits) : null;
-	}
-
-	private static ContentValues values(String key, String value) {
-		ContentValues v = new ContentValues();
-		v.put(key, value);
-		return v;
 	}
 
 	// The media type of a file by its extension, as the platform's scanner tells it; null for other files.
