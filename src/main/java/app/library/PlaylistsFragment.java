@@ -28,8 +28,8 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.app.LoaderManager;
-import loader.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManager.LoaderCallbacks {
 
