@@ -5,9 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.collections.ArrayUtils;
-import app.collections.EmptyList;
-import app.dialogs.RuntimePermissions;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
 
 import com.permissionx.guolindev.request.PermissionBuilder;
 
@@ -29,7 +27,7 @@ public final class PermissionHelper {
     @NotNull
     public final PermissionBuilder buildRequest(@NotNull String... permissions) {
         // Calling with no names gives an empty list, so both sets come out empty.
-        List items = permissions.length > 0 ? ArrayUtils.asList(permissions) : EmptyList.INSTANCE;
+        List items = permissions.length > 0 ? java.util.Arrays.asList(permissions) : java.util.Collections.emptyList();
         // LinkedHashSet keeps the caller's order and drops repeated names.
         Set<String> nonRuntime = new LinkedHashSet<>();
         Set<String> runtime = new LinkedHashSet<>();
@@ -38,7 +36,7 @@ public final class PermissionHelper {
         // The activity must be set before this call, because it is read here without a null check.
         targetSdk = activity.getApplicationInfo().targetSdkVersion;
         for (String it : (List<String>) items) {
-            if (RuntimePermissions.all.contains(it)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(it)) {
                 runtime.add(it);
                 continue;
             }

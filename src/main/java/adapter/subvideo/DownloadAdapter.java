@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import app.ads.MediaItem;
 import app.themes.ThemeSettings;
 import androidx.core.content.ContextCompat;
-import thumbnail.ThumbnailLoader;
+import com.bumptech.glide.Glide;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -88,7 +88,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         }
         container.setBackground(drawable);
 
-        ThumbnailLoader.instance.with(activity).load(items.get(position).iconUrl).into(holder.thumbnail);
+        Glide.with(activity).load(items.get(position).iconUrl).into(holder.thumbnail);
         holder.titleView.setText(items.get(position).title);
         // The listener keeps the bind position, not the item.
         holder.itemView.setOnClickListener(new OpenExternalClickListener(this, position));

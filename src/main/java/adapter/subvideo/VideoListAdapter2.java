@@ -45,7 +45,7 @@ import app.ads.PlaybackPositionStore;
 import app.fragments.VideoTabFragment;
 import app.sheets.TextHolder;
 import app.themes.ThemeSettings;
-import drawables.ContextResources;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
@@ -182,16 +182,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only "Dark Mode" uses darkSurfaceColor, and every other name uses surfaceColor.
             // SRC_IN keeps the drawable's shape and alpha but fills it with the theme color.
             if (theme.themeName.equals("Dark Mode")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("White Theme")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("v_thaem_2")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 
             }
@@ -233,7 +233,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Gson gson = new Gson();
                 theme = gson.fromJson(serializedObject, ThemeSettings.class);
                 Drawable background;
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.native_bg_v);
+                background = ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
 
                 background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
 
@@ -266,7 +266,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     txt_cta.setTextColor(theme.textColor);
                 }
 
-                Drawable background_btn = ContextResources.Loader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
+                Drawable background_btn = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 background_btn.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 // The button is filled with the accent color.
                 txt_cta.setBackgroundColor(theme.hoverColor);
@@ -352,16 +352,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background;
                 if (itemTheme.themeName.equals("Dark Mode")) {
 
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("White Theme")) {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("v_thaem_2")) {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
 
@@ -431,7 +431,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             if (theme != null) {
-                                Drawable background = ContextResources.Loader.getDrawable(host, R.drawable.bg_cardview);
+                                Drawable background = ContextCompat.getDrawable(host, R.drawable.bg_cardview);
                                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 img_listing.setBackground(background);
                                 mInfo.setColorFilter(theme.mainBgSubColor);

@@ -27,7 +27,6 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 import app.ui.adapter.FolderListAdapter;
-import adloading.AdLoadHelper;
 import app.ui.listeners2.SelectFoldersAdListener;
 import app.ui.listeners2.SelectFoldersCallback;
 import app.ui.listeners2.SelectFoldersNativeAdListener;
@@ -183,7 +182,7 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                     AppUtils.nativeAds = new ArrayList<>();
                     adLoader = new AdLoader.Builder(SelectFoldersActivity.this,
                             AppUtils.nativeAdUnitIdMain).forNativeAd(new SelectFoldersNativeAdListener(SelectFoldersActivity.this)).withAdListener(new SelectFoldersAdListener(SelectFoldersActivity.this)).build();
-                    AdLoadHelper.loadAds(adLoader, 3);
+                    adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                 } else {
                     if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {
                         int size = AppUtils.nativeAds.size();

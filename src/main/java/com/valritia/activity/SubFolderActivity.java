@@ -43,11 +43,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ui.adapter.VideoListAdapter;
-import adloading.AdLoadHelper;
 import app.sheets.DateUtils;
 import app.sheets.TextHolder;
 import app.sheets.VideoListUpdater;
-import drawables.DrawableSupport;
+import androidx.core.content.ContextCompat;
 import helpers.DurationFormatter;
 import app.ui.listeners2.BannerAdListener;
 import app.ui.listeners2.SubFolderAdListener;
@@ -394,7 +393,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                     AppUtils.nativeAds = new ArrayList<>();
                     adLoader = new AdLoader.Builder(this,
                             AppUtils.nativeAdUnitIdMain).forNativeAd(new SubFolderNativeAdListener(this)).withAdListener(new SubFolderAdListener(this)).build();
-                    AdLoadHelper.loadAds(adLoader, 3);
+                    adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                 } else {
                     if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {
                         int size = AppUtils.nativeAds.size();
@@ -461,7 +460,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
         String json = sharedPreferences.getString("ThemeSetForAndroid", "");
         theme = gson.fromJson(json, ThemeSettings.class);
 
-        Drawable drawable = DrawableSupport.Loader.getDrawable(this, R.drawable.native_bg_v);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (drawable != null) {
             drawable.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }
@@ -485,7 +484,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                 theme.themeName.equals("Lighting") ?
                 getResources().getColor(R.color.black) :
                 theme.textColor);
-        Drawable callNot = DrawableSupport.Loader.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
+        Drawable callNot = ContextCompat.getDrawable(this, R.drawable.gnt_rounded_corners_shape);
         if (callNot != null) {
             callNot.setColorFilter(new PorterDuffColorFilter(theme.textColor, android.graphics.PorterDuff.Mode.SRC_IN));
         }

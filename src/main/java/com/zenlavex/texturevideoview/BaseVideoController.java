@@ -15,7 +15,7 @@ import audio.AudioConfig;
 
 import app.ads.PlaybackNavigator;
 
-import math.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import app.media.HeadsetPlugReceiver;
 import media.MediaKeyReceiver;
@@ -87,7 +87,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
 
     public final int clampPosition(int position) {
         // While currentPosition is -1 the upper bound is 0, so every position maps to 0.
-        return RangeUtils.clamp(position, 0, getDuration());
+        return RangesKt.coerceIn(position, 0, getDuration());
     }
 
     public boolean onCompletion() {
