@@ -68,6 +68,6 @@ public class FavoriteClickListener2 implements View.OnClickListener {
         editor.commit();
 
         // notify refresher to update UI
-        owner.refresher.refresh();
+        owner.notifyDataSetChanged();
     }
 }

@@ -55,7 +55,7 @@ public class FavoriteClickListener3 implements View.OnClickListener {
             editor.commit();
             // The notification comes after the list is stored, so rows and the next options sheet
             // show the new state.
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

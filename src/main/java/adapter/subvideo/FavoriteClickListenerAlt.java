@@ -64,7 +64,7 @@ public class FavoriteClickListenerAlt implements View.OnClickListener {
             editor.commit();
 
             // Observers are notified only after both the list and the saved copy are updated.
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -26,7 +26,7 @@ public class ThemeShowListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, ThemeShowActivity.class);
         // The position is read when the item is clicked, not when it is bound. "count" is the
         // length of AppUtils.themeNames.
-        intent.putExtra("pos", holder.getHolderPosition());
+        intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("count", AppUtils.themeNames.length);
         owner.context.startActivity(intent);
     }
