@@ -23,7 +23,7 @@ public class CountSongAdapter
     @Override
     public String getSubtitle(Song song) {
         // The subtitle shows the formatted duration instead of the artist.
-        return DurationFormatter.format(song.duration);
+        return DurationFormatter.formatDuration(song.duration);
     }
 
     @Override

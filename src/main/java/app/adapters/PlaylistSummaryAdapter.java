@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import model.Song;
 import app.navigation.Navigator;
 import app.themes.ThemeSettings;
-import app.util.DurationFormatter;
+import util.DurationFormatter;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity;
 
@@ -47,10 +47,10 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
         // down by one.
         if (holder.viewType == 0) {
             if (holder.title != null) {
-                holder.title.setText(DurationFormatter.getTotalDurationText(activity2, items));
+                holder.title.setText(DurationFormatter.getTotalText(activity2, items));
                 // The total duration is also written to the detail screen's static total label.
                 // The header's own title is then hidden, so that label is where the total shows.
-                PlaylistDetailActivity.songTotalText.setText(DurationFormatter.getTotalDurationText(activity2, items));
+                PlaylistDetailActivity.songTotalText.setText(DurationFormatter.getTotalText(activity2, items));
                 holder.title.setVisibility(View.GONE);
                 holder.title.setTextColor(theme2.textColor);
             }

@@ -25,7 +25,7 @@ import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import app.ui.library.LibraryFragment;
 import util.AppPreferences;
-import app.util.DurationFormatter;
+import util.DurationFormatter;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.GenreDetailActivity;
@@ -132,7 +132,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
                                       song) {
 
         // The subtitle joins artist and album.
-        return DurationFormatter.joinInfo(song.artist, song.album);
+        return DurationFormatter.join(song.artist, song.album);
 
     }
 
@@ -171,7 +171,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
                 break;
             case "year DESC":
                 // The year is formatted on its own path and does not go through toSectionName.
-                return DurationFormatter.formatYear(items.get(i).year);
+                return DurationFormatter.getYearString(items.get(i).year);
             case "album_key":
                 sectionName = items.get(i).album;
 
@@ -182,7 +182,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
                 break;
         }
 
-        return DurationFormatter.toSectionName(sectionName);
+        return DurationFormatter.getSectionName(sectionName);
     }
 
 

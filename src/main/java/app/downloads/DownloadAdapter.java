@@ -17,7 +17,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import model.DownloadItem;
-import app.util.DurationFormatter;
+import util.DurationFormatter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

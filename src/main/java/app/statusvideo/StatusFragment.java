@@ -281,7 +281,7 @@ public class StatusFragment extends Fragment {
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
                         long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.format(duration);
+                        statusItem.durationText = DurationFormatter.formatDuration(duration);
                         // The int cast wraps for durations over Integer.MAX_VALUE ms, about 24.8
                         // days.
                         statusItem.durationMillis = (int) duration;
@@ -346,7 +346,7 @@ public class StatusFragment extends Fragment {
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
                         long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.format(duration);
+                        statusItem.durationText = DurationFormatter.formatDuration(duration);
                         statusItem.durationMillis = (int) duration;
 
                         if (statusItem.path.contains(".mp4")) {
@@ -408,7 +408,7 @@ public class StatusFragment extends Fragment {
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
                         long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.format(duration);
+                        statusItem.durationText = DurationFormatter.formatDuration(duration);
                         statusItem.durationMillis = (int) duration;
 
                         if (statusItem.path.contains(".mp4")) {

@@ -95,7 +95,7 @@ public class StatusVideoFragment extends Fragment
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            String duration = DurationFormatter.format(time);
+                            String duration = DurationFormatter.formatDuration(time);
                             add_video.durationText = duration;
                             // Duration is in milliseconds; the int cast holds up to 2,147,483,647
                             // ms, about 24.8 days.
@@ -162,7 +162,7 @@ public class StatusVideoFragment extends Fragment
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles1[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            String duration = DurationFormatter.format(time);
+                            String duration = DurationFormatter.formatDuration(time);
                             add_video.durationText = duration;
                             add_video.durationMillis = (int) time;
                             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -223,7 +223,7 @@ public class StatusVideoFragment extends Fragment
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles3[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                            String duration = DurationFormatter.format(time);
+                            String duration = DurationFormatter.formatDuration(time);
                             add_video.durationText = duration;
                             add_video.durationMillis = (int) time;
                             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);

@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
 
-import app.util.DurationFormatter;
+import util.DurationFormatter;
 
 import model.Song;
 
@@ -33,7 +33,7 @@ import model.Song;
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     public String formatTrackTitle(Song song) {
-        return DurationFormatter.format(song.title, song.artist);
+        return DurationFormatter.join(song.title, song.artist);
     }
 
     // Renders the drawable into a bitmap whose corners are rounded with their own radii.

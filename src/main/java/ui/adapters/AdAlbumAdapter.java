@@ -116,7 +116,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
 
             if (SectionViewHolder.text != null) {
                 // Shows the artist name together with the song count string.
-                SectionViewHolder.text.setText(DurationFormatter.buildInfoString(album.getArtistName(),
+                SectionViewHolder.text.setText(DurationFormatter.join(album.getArtistName(),
                         DurationFormatter.getSongCountString(activity, album.songs.size())));
             }
         } else {

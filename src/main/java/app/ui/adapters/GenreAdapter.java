@@ -13,7 +13,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.GenreDetailActivity;
 
-import formatting.DurationFormatter;
+import util.DurationFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
         if (h.menu != null) h.menu.setVisibility(View.GONE);
 
         if (h.title != null) h.title.setText(u.name);
-        if (h.secondaryText != null) h.secondaryText.setText(DurationFormatter.formatGenreInfo(activity, u.songCount));
+        if (h.secondaryText != null) h.secondaryText.setText(DurationFormatter.getSongCountString(activity, u.songCount));
 
         if (h.image != null) {
             // The four genre images are handed out in turn, once for the whole list
@@ -108,7 +108,7 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
     @Override
     public String getSectionName(int position) {
         // A genre with id -1 gets an empty section name in the fast scroller.
-        return genres.get(position).id == -1L ? "" : DurationFormatter.formatSectionName(genres.get(position).name);
+        return genres.get(position).id == -1L ? "" : DurationFormatter.getSectionName(genres.get(position).name);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity;
 
-import formatting.DurationFormatter;
+import util.DurationFormatter;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
         }
         if (h.text != null) {
             h.text.setTextColor(theme.purpleSubOffColor);
-            h.text.setText(DurationFormatter.formatPlaylistInfo(activity, u.songCount));
+            h.text.setText(DurationFormatter.getSongCountString(activity, u.songCount));
         }
         // The separator is hidden when getAdapterPosition() equals the last index.
         if (h.getAdapterPosition() == getItemCount() - 1) {

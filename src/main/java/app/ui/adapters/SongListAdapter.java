@@ -28,7 +28,7 @@ import artwork.ArtworkRequest;
 import artwork.ArtworkRequestFactory;
 
 import util.AppPreferences;
-import utils.DurationFormatter;
+import util.DurationFormatter;
 
 import app.menu.SongMenuListener;
 
@@ -287,7 +287,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
             itemHolder.titleView.setText(album.getTitle(), TextView.BufferType.SPANNABLE);
             TextView textView = itemHolder.subtitleView;
             AppCompatActivity mainActivity = activity;
-            textView.setText(DurationFormatter.join(album.getArtistName(), DurationFormatter.getSongCountText(mainActivity, album.getSongCount())), TextView.BufferType.SPANNABLE);
+            textView.setText(DurationFormatter.join(album.getArtistName(), DurationFormatter.getSongCountString(mainActivity, album.getSongCount())), TextView.BufferType.SPANNABLE);
 
             itemHolder.titleView.setTextColor(theme.textColor);
             itemHolder.subtitleView.setTextColor(theme.purpleSubOffColor);

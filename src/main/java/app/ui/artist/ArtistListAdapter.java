@@ -70,7 +70,7 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
             artistViewHolder.titleView.setTextColor(this.theme.textColor);
         }
         if (artistViewHolder.subtitleView != null) {
-            artistViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(activity,song));
+            artistViewHolder.subtitleView.setText(DurationFormatter.getArtistInfo(activity, song));
             artistViewHolder.subtitleView.setTextColor(this.theme.purpleSubOffColor);
         }
 
@@ -96,9 +96,9 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
             case "artist_key":
             case "artist_key DESC":
                 String artistName = artists.get(position).getName();
-                return DurationFormatter.formatSectionLabel(artistName);
+                return DurationFormatter.getSectionName(artistName);
         }
-        return DurationFormatter.formatSectionLabel(null);
+        return DurationFormatter.getSectionName(null);
     }
 
     public ArtistListAdapter(AppCompatActivity activity, List<Artist> artistList, int section, boolean detail) {

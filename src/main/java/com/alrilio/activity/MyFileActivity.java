@@ -22,7 +22,7 @@ import app.downloads.DownloadAdapter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import utils.DurationFormatter;
+import util.DurationFormatter;
 
 import model.DownloadItem;
 

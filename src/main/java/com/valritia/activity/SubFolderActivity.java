@@ -47,7 +47,7 @@ import app.sheets.DateUtils;
 import app.sheets.TextHolder;
 import app.sheets.VideoListUpdater;
 import androidx.core.content.ContextCompat;
-import helpers.DurationFormatter;
+import util.DurationFormatter;
 import app.ui.listeners2.BannerAdListener;
 import app.ui.listeners2.SubFolderAdListener;
 import app.ui.listeners2.SubFolderColumnSpanLookup;
@@ -219,7 +219,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                     long duration = cursor.getLong(durIndex);
 
                     // Both the formatted duration and the raw milliseconds are kept.
-                    video.duration = DurationFormatter.format(duration);
+                    video.durationText = DurationFormatter.formatDuration(duration);
                     video.duration = duration;
                     video.size = videoSize;
                     int videoWidthIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);

@@ -37,7 +37,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import ads.NativeAdLoadedHandler;
 import ads.AdStateListener;
 
-import format.DurationFormatter;
+import util.DurationFormatter;
 
 import model.StatusItem;
 

@@ -565,7 +565,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(Intent.createChooser(DurationFormatter.shareIntent(MusicServiceHolder.getCurrentSong(), MusicPlayerActivity.this), null));
+                startActivity(Intent.createChooser(DurationFormatter.createShareIntent(MusicServiceHolder.getCurrentSong(), MusicPlayerActivity.this), null));
             }
         });
 
@@ -903,7 +903,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
         public void onTick(final long millisUntilFinished) {
             // Writes to the static text view of the most recently created player screen.
             delayTimeText.setVisibility(View.VISIBLE);
-            delayTimeText.setText(DurationFormatter.format(millisUntilFinished));
+            delayTimeText.setText(DurationFormatter.formatDuration(millisUntilFinished));
         }
 
         @Override

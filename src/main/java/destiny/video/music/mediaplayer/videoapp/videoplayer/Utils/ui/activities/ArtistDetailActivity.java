@@ -61,7 +61,7 @@ import app.themes.ThemeSettings;
 import util.AppPreferences;
 import utils.ArtworkCallback;
 import utils.ArtworkLoader;
-import utils.DurationFormatter;
+import util.DurationFormatter;
 
 /**
  * Artist detail screen: a fixed header over a song list, with a horizontal album strip inside the
@@ -348,7 +348,7 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
 
         song_count_text.setText(DurationFormatter.getSongCountString(this, artist.getSongCount()));
         album_count_text.setText(DurationFormatter.getAlbumCountString(this, artist.albums.size()));
-        duration_text.setText(DurationFormatter.getReadableDuration(DurationFormatter.getTotalDuration(artist.getSongs())));
+        duration_text.setText(DurationFormatter.formatDuration(DurationFormatter.getTotalDuration(artist.getSongs())));
         List<Song> songs = artist.getSongs();
         songAdapter.songs = songs;
         songAdapter.clear();

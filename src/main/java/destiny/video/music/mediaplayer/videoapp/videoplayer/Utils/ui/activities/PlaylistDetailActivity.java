@@ -47,7 +47,7 @@ import data.PlaylistRepository;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import helpers.DurationFormatter;
+import util.DurationFormatter;
 import helpers.SongFileUtils;
 
 import app.ui.listeners.AdLoadedListener;

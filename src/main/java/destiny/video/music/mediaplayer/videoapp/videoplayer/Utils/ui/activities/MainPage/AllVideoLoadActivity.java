@@ -70,7 +70,7 @@ import app.ads.AppUtils;
 import model.VideoItem;
 import model.VideoChangedEvent;
 
-import app.format.DurationFormatter;
+import util.DurationFormatter;
 
 
 import bus.EventBus;
