@@ -2,6 +2,7 @@ package app.data;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
@@ -25,12 +26,22 @@ public class SongQuery {
 	}
 
 	public static Cursor query(Context context, String selection, String[] selectionArgs, String sortOrder) {
+		return query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, COLUMNS, selection, selectionArgs, sortOrder);
+	}
+
+	/** The music rows of any audio URI (media, genre or playlist members); null without the permission. */
+	static Cursor query(Context context, Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
 		String where = "is_music=1 AND title != ''" + (selection == null ? "" : " AND (" + selection + ")");
 		try {
-			return context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, COLUMNS, where, selectionArgs, sortOrder);
+			return context.getContentResolver().query(uri, columns, where, selectionArgs, sortOrder);
 		} catch (SecurityException e) {
 			return null;
 		}
+	}
+
+	static Song toSong(Cursor cursor) {
+		return new Song(cursor.getLong(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getLong(4), cursor.getString(5),
+				cursor.getLong(6), cursor.getLong(7), cursor.getString(8), cursor.getLong(9), cursor.getString(10));
 	}
 
 	/** Reads and closes the cursor; a null cursor gives no songs. */
@@ -38,8 +49,7 @@ public class SongQuery {
 		List<Song> songs = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				songs.add(new Song(cursor.getLong(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getLong(4), cursor.getString(5),
-						cursor.getLong(6), cursor.getLong(7), cursor.getString(8), cursor.getLong(9), cursor.getString(10)));
+				songs.add(toSong(cursor));
 			}
 			cursor.close();
 		}

@@ -61,7 +61,7 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
             // Built-in sections resolve their own songs, other playlists are scanned by path
             item.songs = item instanceof ContextualMediaItem
                     ? ((ContextualMediaItem) item).getSongs(appContext)
-                    : MediaScanner.scan(appContext, item.path);
+                    : MediaScanner.getPlaylistSongs(appContext, item.id);
             data.set(i, item);
         }
         ((PlaylistAdapter)adapter).playlists = data;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import loaders.MediaScanner;
+import app.data.MediaScanner;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +33,7 @@ public class PlaylistHelper {
      * MediaScanner.
      */
     public static List<? extends Song> resolveSongs(Activity activity, MediaItem songsItem) {
-        return songsItem instanceof ContextualMediaItem ? ((ContextualMediaItem) songsItem).getSongs(activity) : MediaScanner.findSongs(activity, songsItem.id);
+        return songsItem instanceof ContextualMediaItem ? ((ContextualMediaItem) songsItem).getSongs(activity) : MediaScanner.getPlaylistSongs(activity, songsItem.id);
     }
 
     public static class SavePlaylistTask extends ContextAsyncTask {

@@ -122,9 +122,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // startForeground. Request code and flags are 0 for every command, and only the differing
         // action keeps each PendingIntent distinct.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return PendingIntent.getForegroundService(mContext, 0, mIntent, 0);
+            return PendingIntent.getForegroundService(mContext, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
         } else
-            return PendingIntent.getService(mContext, 0, mIntent, 0);
+            return PendingIntent.getService(mContext, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     // Refreshes the widgets on track or play state changes, but only while any is placed.

@@ -43,7 +43,7 @@ import loaders.AsyncDataLoader;
 import model.Artist;
 import model.Song;
 import playback.MusicServiceHolder;
-import queries.ArtistQuery;
+import app.data.ArtistQuery;
 import ui.adapters.HorizontalAlbumAdapter;
 import app.themes.ArtistDetailAdListener;
 import app.themes.ArtistDetailBackListener;

@@ -7,7 +7,7 @@ import loaders.AsyncDataLoader;
 import models.Genre;
 import models.Song;
 import playback.MusicServiceHolder;
-import queries.GenreSongsQuery;
+import app.data.GenreSongsQuery;
 import themehelper.AttrUtil;
 import app.themes.GenreDetailScrollListener;
 import app.themes.NativeAdListener2;

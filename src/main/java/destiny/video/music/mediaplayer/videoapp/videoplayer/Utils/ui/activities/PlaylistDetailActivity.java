@@ -42,8 +42,8 @@ import com.google.gson.Gson;
 
 import app.ads.AppUtils;
 
-import data.MediaScanner;
-import data.PlaylistRepository;
+import app.data.MediaScanner;
+import app.data.PlaylistRepository;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

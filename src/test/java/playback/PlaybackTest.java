@@ -1,0 +1,209 @@
+package playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.android.providers.media.SampleMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.data.SongQuery;
+import app.media.MediaButtonReceiver;
+import base.BaseActivity;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
+import model.Song;
+
+/** The music engine as the screens drive it, on the sample media. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlaybackTest {
+	List<Song> songs;
+
+	public static class ListeningActivity extends BaseActivity {
+		static final List<String> events = new ArrayList<>();
+
+		@Override
+		public void onSongChanged() {
+			events.add("meta");
+		}
+
+		@Override
+		public void onPlayStateChanged() {
+			events.add("play");
+		}
+
+		@Override
+		public void onRepeatChanged() {
+			events.add("repeat");
+		}
+	}
+
+	@Before
+	public void bind() throws Exception {
+		for (String name : new String[]{"storage.MusicDatabase", "storage.PlayCountDatabase", "util.AppPreferences"}) {
+			ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
+		}
+		SampleMedia.install();
+		songs = SongQuery.allSongs(RuntimeEnvironment.getApplication());
+		System.setProperty("robolectric.bindRealServices", "true");
+		ListeningActivity.events.clear();
+		Robolectric.buildActivity(ListeningActivity.class).setup();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void playsTheListFromThePositionAndTellsTheScreens() {
+		MusicServiceHolder.openQueue(songs, 1, true);
+		idle();
+		assertEquals(songs.get(1).title, MusicServiceHolder.getCurrentSong().title);
+		assertTrue(MusicServiceHolder.isPlaying());
+		assertEquals(songs.get(1).duration, MusicServiceHolder.getDuration());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(MusicServiceHolder.service.getPosition() > 0);
+		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+	}
+
+	@Test
+	public void nextAndPreviousFollowTheRepeatMode() {
+		MusicService service = MusicServiceHolder.service;
+		MusicServiceHolder.openQueue(songs, 2, true);
+		service.playNext(true);
+		assertEquals(2, service.currentIndex);
+		service.setRepeatMode(1);
+		service.playNext(true);
+		assertEquals(0, service.currentIndex);
+		service.playPrevious(true);
+		assertEquals(2, service.currentIndex);
+		service.setRepeatMode(2);
+		service.onCompletion(service.playback);
+		assertEquals(2, service.currentIndex);
+		idle();
+		assertTrue(ListeningActivity.events.contains("repeat"));
+	}
+
+	@Test
+	public void playbackStopsAtTheEndOfTheQueueWithoutRepeat() {
+		MusicServiceHolder.openQueue(songs, 2, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(songs.get(2).duration + 100));
+		assertFalse(MusicServiceHolder.isPlaying());
+		assertEquals(songs.get(2).title, MusicServiceHolder.getCurrentSong().title);
+	}
+
+	@Test
+	public void shuffleKeepsTheSongAndReordersTheRest() {
+		MusicServiceHolder.openAndShuffleQueue(songs, true);
+		MusicService service = MusicServiceHolder.service;
+		assertEquals(1, service.shuffleMode);
+		Song playing = MusicServiceHolder.getCurrentSong();
+		assertEquals(playing, service.playQueue.get(0));
+		service.setShuffleMode(0);
+		assertEquals(songs, service.playQueue);
+		assertEquals(playing, MusicServiceHolder.getCurrentSong());
+	}
+
+	@Test
+	public void pauseAndSeek() {
+		MusicServiceHolder.openQueue(songs, 0, true);
+		MusicServiceHolder.service.seekTo(700);
+		idle();
+		MusicServiceHolder.service.pause();
+		assertFalse(MusicServiceHolder.isPlaying());
+		assertEquals(700, MusicServiceHolder.service.getPosition());
+	}
+
+	@Test
+	public void playNextGoesAfterTheCurrentSongAndEnqueueAtTheEnd() {
+		MusicServiceHolder.openQueue(songs.subList(0, 2), 0, true);
+		MusicServiceHolder.enqueue(songs.subList(2, 3));
+		MusicServiceHolder.playNext(songs.subList(1, 2));
+		assertEquals(Arrays.asList(songs.get(0), songs.get(1), songs.get(1), songs.get(2)), MusicServiceHolder.getQueue());
+	}
+
+	@Test
+	public void playedSongsGoIntoTheHistoryAndThePlayCounts() {
+		Application app = RuntimeEnvironment.getApplication();
+		MusicServiceHolder.openQueue(songs, 0, true);
+		MusicServiceHolder.service.playNext(true);
+		MusicServiceHolder.service.playPrevious(true);
+		List<Long> history = new ArrayList<>();
+		android.database.Cursor c = storage.MusicDatabase.getInstance(app).getReadableDatabase().query("recent_history", new String[]{"song_id"}, null, null, null, null, "time_played DESC");
+		while (c.moveToNext()) {
+			history.add(c.getLong(0));
+		}
+		c.close();
+		assertEquals(Arrays.asList(songs.get(0).id, songs.get(1).id), history);
+		c = storage.PlayCountDatabase.getInstance(app).getReadableDatabase().query("song_play_count", new String[]{"song_id"}, null, null, null, null, "play_count_score DESC");
+		assertTrue(c.moveToFirst());
+		assertEquals(songs.get(0).id, c.getLong(0));
+		c.close();
+	}
+
+	@Test
+	public void headsetButtonsAndNoiseReachTheService() {
+		MusicServiceHolder.openQueue(songs, 0, true);
+		MediaButtonReceiver receiver = new MediaButtonReceiver();
+		receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+		idle();
+		assertEquals(1, MusicServiceHolder.service.currentIndex);
+		receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(MusicServiceHolder.isPlaying());
+		MusicServiceHolder.service.play();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
+		idle();
+		assertFalse(MusicServiceHolder.isPlaying());
+	}
+
+	@Test
+	public void theSleepTimerActionStopsPlayback() {
+		MusicServiceHolder.openQueue(songs, 0, true);
+		MusicServiceHolder.service.onStartCommand(new Intent(MusicService.PENDING_QUIT), 0, 1);
+		assertFalse(MusicServiceHolder.isPlaying());
+	}
+
+	@Test
+	public void theAudioSessionIsThePlayers() {
+		MusicServiceHolder.openQueue(songs, 0, true);
+		engine.AudioSessionSource playback = MusicServiceHolder.service.playback;
+		assertNotEquals(0, ((player.AudioSessionImpl) playback).getAudioSessionId());
+	}
+
+	@Test
+	public void progressTicksReachTheScreen() {
+		MusicServiceHolder.openQueue(songs, 0, true);
+		final int[] seen = new int[2];
+		ProgressHandler handler = new ProgressHandler((progress, total) -> {
+			seen[0] = progress;
+			seen[1] = total;
+		});
+		handler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(seen[0] > 0);
+		assertEquals(songs.get(0).duration, seen[1]);
+		handler.removeMessages(1);
+	}
+}
