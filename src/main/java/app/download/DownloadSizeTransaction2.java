@@ -2,15 +2,15 @@ package app.download;
 
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
-import app.models.DownloadItem;
+import model.DownloadItem;
 
-import io.realm.k_2;
+import io.realm.Realm;
 
 /**
  * Applies one progress update (percent, bytes so far, status) to the task's download item, then
  * refreshes that row by download id.
  */
-public class DownloadSizeTransaction2 implements k_2.a_2 {
+public class DownloadSizeTransaction2 implements Realm.Transaction {
     public final TwitterVideoSheet.DownloadProgressTask task;
     public final String[] infoParts;
 
@@ -20,7 +20,7 @@ public class DownloadSizeTransaction2 implements k_2.a_2 {
     }
 
     @Override
-    public void a(k_2 realm) {
+    public void execute(Realm realm) {
         TwitterVideoSheet.DownloadProgressTask downloadProgressTask = this.task;
         DownloadItem downloadItem = downloadProgressTask.downloadItem;
         long fileSize = Long.parseLong(this.infoParts[1]);
@@ -59,7 +59,7 @@ public class DownloadSizeTransaction2 implements k_2.a_2 {
             sb.append(" Bytes");
             fileSize2 = sb.toString();
         }
-        downloadItem.setFileSize(fileSize2);
+        downloadItem.setSize(fileSize2);
         // The percent string is stored as it arrives, for example "25".
         this.task.downloadItem.setProgress(this.infoParts[0]);
         // A pause or resume state set by the user is not overwritten

@@ -16,14 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
-import app.model.DownloadItem;
+import model.DownloadItem;
 import app.util.DurationFormatter;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import io.realm.Realm;
-import io.realm.exceptions.RealmPrimaryKeyConstraintException;
-import io.realm.r_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +49,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
-        downloadViewHolder.titleText.setText(downloads.get(position).getTitle());
+        downloadViewHolder.titleText.setText(downloads.get(position).getName());
 
 
         try {
@@ -70,13 +68,13 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         if (downloads.get(position).getStatus().equalsIgnoreCase("Completed")) {
 
             downloadViewHolder.progressBar.setVisibility(View.GONE);
-            downloadViewHolder.durationText.setText(downloads.get(position).getDuration() + " | " + downloads.get(position).getResolution() + "p");
-            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+            downloadViewHolder.durationText.setText(downloads.get(position).getDuration() + " | " + downloads.get(position).getWidth() + "p");
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getSize());
         } else {
 
             downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
 
-            downloadViewHolder.infoText.setText("" + downloads.get(position).getViewsTime());
+            downloadViewHolder.infoText.setText("" + downloads.get(position).getSize());
             downloadViewHolder.durationText.setText("Downloaded : " + downloads.get(position).getDuration());
 
         }
@@ -165,7 +163,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 index = count;
 
                 final int finalIndex = index;
-                Realm.getDefaultInstance().x(new Realm.Transaction() {
+                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         downloads.get(finalIndex).setName(newName);
@@ -179,11 +177,11 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                             retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
                             long duration = Long.parseLong(retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ));
                             downloads.get(finalIndex).setDuration(DurationFormatter.formatDuration(duration));
-                            downloads.get(finalIndex).setDurationMs((int) duration);
+                            downloads.get(finalIndex).setDurationMillis((int) duration);
                             retriever.release();
                         } catch (Exception e) {
                             downloads.get(finalIndex).setDuration("00.00");
-                            downloads.get(finalIndex).setDurationMs(0);
+                            downloads.get(finalIndex).setDurationMillis(0);
                         }
 
                         try {
@@ -192,44 +190,15 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                             // The video width in pixels is stored as the resolution, with 180 used
                             // when it cannot be read.
                             Integer res = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            downloads.get(finalIndex).setResolution(res);
+                            downloads.get(finalIndex).setWidth(res);
                             retriever.release();
                         } catch (Exception e) {
-                            downloads.get(finalIndex).setResolution(180);
+                            downloads.get(finalIndex).setWidth(180);
                         }
                         DownloadAdapter.this.notifyItemChanged(finalIndex);
 
                         // copy the updated item back into Realm, replacing the stored one
-                        DownloadItem updated = downloads.get(finalIndex);
-                        // These checks run in order before the copy. A null item, a model class
-                        // without a primary key, or no open write transaction each throw.
-                        if (updated == null) {
-                            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-                        }
-                        Class modelClass = updated.getClass();
-                        String className = realm.b.j.f(modelClass);
-                        if (realm.d.getSchemaInfo().a(className).c() == null) {
-                            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
-                                    + modelClass.toString());
-                        }
-                        HashMap<r_2, io.realm.internal.l_2> cache = new HashMap<>();
-                        LinkedHashSet<io.realm.g_2> flags = new LinkedHashSet<>();
-                        realm.a();
-                        if (!realm.v()) {
-                            throw new IllegalStateException("`copyOrUpdate` can only be called inside a write transaction.");
-                        }
-                        try {
-                            realm.b.j.a(realm, updated, true, cache, flags);
-                            return;
-                        } catch (IllegalStateException e) {
-                            // A create-conflict error from the copy is rethrown as
-                            // RealmPrimaryKeyConstraintException. Any other IllegalStateException
-                            // passes through unchanged.
-                            if (e.getMessage().startsWith("Attempting to create an object of type")) {
-                                throw new RealmPrimaryKeyConstraintException(e.getMessage());
-                            }
-                            throw e;
-                        }
+                        realm.copyToRealmOrUpdate(downloads.get(finalIndex));
                     }
                 });
                 renamed = true;

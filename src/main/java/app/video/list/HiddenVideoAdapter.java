@@ -17,8 +17,6 @@ import com.fenvivel.activity.VideoActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import ei.f_2;
-import ei.i_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,8 +28,8 @@ import app.model.StringTuple;
 
 import org.jetbrains.annotations.NotNull;
 
-import w3.g_2;
-import w3.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists hidden items stored as StringTuple. text1 is the selection key, text2 the path and text3
@@ -168,10 +166,10 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(str5);
         // Show ".bin" files as ".png" and ".swf" files as ".mp4"
         String str6 = ".bin";
-        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so f_2.t
+        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so replace
         // always receives a matching pair.
         String str8;
-        if (i_2.u(str5, ".bin", false, 2)) {
+        if (str5.endsWith(".bin")) {
             StringTuple iVar5 = items.get(pos);
             Intrinsics.checkNotNull(iVar5);
             str5 = ((StringTuple) iVar5).text3;
@@ -185,7 +183,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
             str6 = ".swf";
             str8 = ".mp4";
         }
-        String replaceSuffix = f_2.t(str5, str6, str8, false, 4);
+        String replaceSuffix = str5.replace(str6, str8);
         holder2.titleView.setText(Intrinsics.stringPlus("", replaceSuffix));
         TextView textView5 = holder2.lengthView;
         StringTuple iVar6 = items.get(pos);
@@ -214,10 +212,10 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         // No thumbnail request is made once the activity is destroyed. The row then keeps whatever
         // image the view already had.
         if (!activity.isDestroyed()) {
-            k_2 withActivity = g_2.h(activity);
+            RequestManager withActivity = Glide.with(activity);
             StringTuple iVar9 = items.get(pos);
             Intrinsics.checkNotNull(iVar9);
-            withActivity.c(((StringTuple) iVar9).text2).e(holder2.thumbnail);
+            withActivity.load(((StringTuple) iVar9).text2).into(holder2.thumbnail);
         }
         // Mode 0 sends the click to the hidden-video branch of ActionClickListener.
         holder2.itemView.setOnClickListener(new ActionClickListener(this, pos, 0));

@@ -68,12 +68,12 @@ import app.ads.AppUtils;
 
 
 import model.VideoItem;
-import app.models.VideoChangedEvent;
+import model.VideoChangedEvent;
 
 import app.format.DurationFormatter;
 
 
-import app.events.EventBus;
+import bus.EventBus;
 
 import com.bumptech.glide.Glide;
 
