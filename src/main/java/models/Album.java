@@ -5,19 +5,9 @@ import java.util.List;
 
 import model.Song;
 
-/**
- * An album: its songs, from which it takes its id, title, artist and year.
- */
+/** An album: its songs, read from its first song. */
 public class Album {
-	public final List<Song> songs;
-
-	public Album(List<Song> songs) {
-		this.songs = songs;
-	}
-
-	public Album() {
-		this(new ArrayList<Song>());
-	}
+	public List<Song> songs = new ArrayList<>();
 
 	public Song getSong() {
 		return songs.isEmpty() ? Song.EMPTY : songs.get(0);

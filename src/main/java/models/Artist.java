@@ -5,19 +5,9 @@ import java.util.List;
 
 import model.Song;
 
-/**
- * An artist: the albums, and through them the songs, credited to one artist id.
- */
+/** An artist: their albums, read from the first album's first song. */
 public class Artist {
-	public final List<Album> albums;
-
-	public Artist(List<Album> albums) {
-		this.albums = albums;
-	}
-
-	public Artist() {
-		this(new ArrayList<Album>());
-	}
+	public List<Album> albums = new ArrayList<>();
 
 	public long getId() {
 		return albums.isEmpty() ? -1 : albums.get(0).getSong().artistId;
@@ -29,13 +19,15 @@ public class Artist {
 
 	public List<Song> getSongs() {
 		List<Song> songs = new ArrayList<>();
-		for (Album album : albums) {
+		for (Album album : albums)
 			songs.addAll(album.songs);
-		}
 		return songs;
 	}
 
 	public int getSongCount() {
-		return getSongs().size();
+		int count = 0;
+		for (Album album : albums)
+			count += album.getSongCount();
+		return count;
 	}
 }

@@ -32,6 +32,8 @@ public class AlbumRepository {
 	}
 
 	public static Album getAlbum(Context context, long albumId) {
-		return new Album(SongQuery.toSongs(SongQuery.query(context, "album_id=?", new String[]{String.valueOf(albumId)}, "track, title_key")));
+		Album album = new Album();
+		album.songs = SongQuery.toSongs(SongQuery.query(context, "album_id=?", new String[]{String.valueOf(albumId)}, "track, title_key"));
+		return album;
 	}
 }

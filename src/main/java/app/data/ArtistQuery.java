@@ -33,6 +33,8 @@ public class ArtistQuery {
 	}
 
 	public static Artist getArtist(Context context, long artistId) {
-		return new Artist(AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.query(context, "artist_id=?", new String[]{String.valueOf(artistId)}, AlbumRepository.getSortOrder(context)))));
+		Artist artist = new Artist();
+		artist.albums = AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.query(context, "artist_id=?", new String[]{String.valueOf(artistId)}, AlbumRepository.getSortOrder(context))));
+		return artist;
 	}
 }
