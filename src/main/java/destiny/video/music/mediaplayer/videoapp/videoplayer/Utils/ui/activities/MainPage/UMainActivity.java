@@ -58,9 +58,9 @@ import app.ads.AppUtils;
 import app.ui.adapters.FragmentListAdapter;
 import base.BaseActivity;
 import app.sheets.CryptoUtil;
-import grant.PermissionGrantAsyncTask;
-import grant.PermissionGrantCallback;
-import grant.PermissionGrantTask;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 import app.downloader.InternetCheckClickListener;
 import app.downloader.MainMenuClickListener;
 import app.downloader.MainPageSetupTask;
@@ -755,12 +755,15 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                         setupPointClick(UMainActivity.this);
                     }
 
-                    PermissionGrantTask permissionGrnateTask = new PermissionGrantTask(UMainActivity.this);
-                    permissionGrnateTask.listener = new PermissionGrantTask.OnPermissionGrantListener() {
-                    };
+                    new AppUpdaterUtils(UMainActivity.this).withListener(new AppUpdaterUtils.UpdateListener() {
+                        @Override
+                        public void onSuccess(Update update, Boolean isUpdateAvailable) {
+                        }
 
-                    new PermissionGrantAsyncTask(permissionGrnateTask.context, Boolean.TRUE, 1, null,
-                            new PermissionGrantCallback(permissionGrnateTask)).execute(new Void[0]);
+                        @Override
+                        public void onFailed(AppUpdaterError error) {
+                        }
+                    }).start();
                 } else {
                     // A separate thread only posts the permission dialog to the UI thread.
                     new Thread() {
