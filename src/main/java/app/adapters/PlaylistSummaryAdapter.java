@@ -45,7 +45,7 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
     public void bindViewHolder(SongAdapter.SongViewHolder holder, int position) {
         // viewType 0 is the header row. Every other row is passed up with its position shifted
         // down by one.
-        if (holder.viewType == 0) {
+        if (holder.getItemViewType() == 0) {
             if (holder.title != null) {
                 holder.title.setText(DurationFormatter.getTotalDurationText(activity2, items));
                 // The total duration is also written to the detail screen's static total label.

@@ -33,7 +33,7 @@ public class ShuffleHeaderAdapter extends HeaderSongAdapter {
     @Override
     public void bindViewHolder(SongAdapter.SongViewHolder holder, int position) {
 
-        if (holder.viewType == 0) {
+        if (holder.getItemViewType() == 0) {
             // The theme is re-read from preferences on every header bind, so the accent colour
             // follows whatever theme is currently stored.
             SharedPreferences prefsName = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);

@@ -158,9 +158,9 @@ public class AlbumsFragment extends ResponsiveGridFragment<AdAlbumAdapter, GridL
         public List<Album> loadInBackground() {
             // The sort order is read when each load starts. A change therefore takes effect only
             // after a restart.
-            String sortOrder = AlbumRepository.getSortOrder(context);
+            String sortOrder = AlbumRepository.getSortOrder(getContext());
             return AlbumRepository.toAlbums(
-                    SongQuery.toSongs(SongQuery.query(context, null, null, sortOrder)));
+                    SongQuery.toSongs(SongQuery.query(getContext(), null, null, sortOrder)));
         }
     }
 

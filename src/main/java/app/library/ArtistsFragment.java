@@ -138,11 +138,11 @@ public class ArtistsFragment extends ResponsiveGridFragment<ArtistListAdapter, G
 
         @Override
         public List<Artist> loadInBackground() {
-            String sortOrder = ArtistQuery.getSortOrder(context);
+            String sortOrder = ArtistQuery.getSortOrder(getContext());
             // Artists are built from albums, which are built from songs, all read in the artist
             // sort order.
             return ArtistQuery.toArtists(AlbumRepository.toAlbums(
-                    SongQuery.toSongs(SongQuery.query(context, null, null, sortOrder))));
+                    SongQuery.toSongs(SongQuery.query(getContext(), null, null, sortOrder))));
         }
     }
 

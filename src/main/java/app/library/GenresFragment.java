@@ -169,7 +169,7 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
             final String[] projection = new String[]{
                     MediaStore.Audio.Genres._ID,
                     MediaStore.Audio.Genres.NAME};
-            final Context context = this.context;
+            final Context context = getContext();
 
             // Query the genres using the content resolver.
             Cursor cursor = null;

@@ -110,11 +110,11 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
             // The four built-in sections always come first and in this order, ahead of stored
             // playlists, so an empty repository still yields four rows.
             List<MediaItem> playlists = new ArrayList<>();
-            playlists.add(new LastAddedSection(context));
-            playlists.add(new HistorySection(context));
-            playlists.add(new TopTracksSection(context));
-            playlists.add(new FavoritesSection(context));
-            playlists.addAll(PlaylistRepository.getPlaylists(context));
+            playlists.add(new LastAddedSection(getContext()));
+            playlists.add(new HistorySection(getContext()));
+            playlists.add(new TopTracksSection(getContext()));
+            playlists.add(new FavoritesSection(getContext()));
+            playlists.addAll(PlaylistRepository.getPlaylists(getContext()));
             return playlists;
         }
     }

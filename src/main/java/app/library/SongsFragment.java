@@ -172,7 +172,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
 
         @Override
         public Object loadInBackground() {
-            return SongQuery.toSongs(SongQuery.query(context, null, null));
+            return SongQuery.toSongs(SongQuery.query(getContext(), null, null));
         }
     }
 
