@@ -411,7 +411,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         this.adBannerShown = false;
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        display.getMetrics(displayMetrics);
+        display.getRealMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
 
         SharedPreferences preferences = this._pref = this.getSharedPreferences("uvs_vidpix", Context.MODE_PRIVATE);
