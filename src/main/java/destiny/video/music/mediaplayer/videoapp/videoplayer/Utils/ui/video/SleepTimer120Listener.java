@@ -19,8 +19,8 @@ public class SleepTimer120Listener implements View.OnClickListener {
     public void onClick(View view) {
         final boolean selected = !view.isSelected();
         view.setSelected(selected);
-        // This option's label takes the accent color, and every other option's label is passed to
-        // k_2.m.
+        // This option's label takes the accent color, and every other option's label is reset to
+        // white.
         activity.videoView.timer120Text.setTextColor(activity.themeColors.accentColor);
             activity.videoView.timerOffText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timer15Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
