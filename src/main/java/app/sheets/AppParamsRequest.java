@@ -24,7 +24,7 @@ public class AppParamsRequest extends StringRequest {
      * Builds a new map on each call. Only pkg_name varies, and it is taken from startPage.
      */
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");
         hashMap.put("os", "android");
