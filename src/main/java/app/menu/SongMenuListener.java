@@ -123,8 +123,8 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
         deleteSongsDialog.show(activity.getSupportFragmentManager(), "DELETE_SONGS");
         return true;
       case R.id.action_set_as_ringtone:
-        if(PermissionUtil.hasWriteSettingsPermission(activity)) {
-          PermissionUtil.requestWriteSettingsPermission(activity);
+        if(PermissionUtil.isPermissionMissing(activity)) {
+          PermissionUtil.requestPermission(activity);
         }
         else {
           long songId = song.id;

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
 import app.download.PlayerSheetLayoutListener;
-import app.permissions.PermissionUtil;
+import util.PermissionUtil;
 import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 

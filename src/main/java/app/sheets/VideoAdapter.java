@@ -228,7 +228,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // maximum.
             PlaybackPositionStore store = new PlaybackPositionStore(this.activity);
             this.downloadProgress = store;
-            store.open(Uri.fromFile(new File(videoItem.path)), ".mp4");
+            store.load(Uri.fromFile(new File(videoItem.path)), ".mp4");
             int progress = (int) this.downloadProgress.getPosition();
             videoViewHolder.progressBar.setMax((int) videoItem.duration);
             videoViewHolder.progressBar.setProgress(progress);

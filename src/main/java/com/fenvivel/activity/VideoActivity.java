@@ -150,7 +150,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     public ArrayList<StringTuple> videoItems = new ArrayList<StringTuple>();
 
     @Override
-    public void toggleSelection(@Nullable Integer pos) {
+    public void onItemSelect(@Nullable Integer pos) {
         HiddenVideoAdapter adapter = this.adapter;
         if (adapter != null && !adapter.selectMode) {
             LinearLayout linear_delete_header = this.linear_delete_header;
@@ -215,7 +215,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     }
 
     @Override
-    public void onVideosLoaded(@NotNull ArrayList<StringTuple> list) {
+    public void onHiddenVideosLoaded(@NotNull ArrayList<StringTuple> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         try {
             videoItems = list;
@@ -580,7 +580,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     }
 
     @Override
-    public void onFoldersLoaded( @NotNull ArrayList<VideoItem> list) {
+    public void onVideosLoaded( @NotNull ArrayList<VideoItem> list) {
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -1423,7 +1423,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((Void) result);
-            this.callback.onVideosLoaded(this.videoItems);
+            this.callback.onHiddenVideosLoaded(this.videoItems);
         }
 
         @Override

@@ -36,7 +36,7 @@ import app.lorlelia.MediaScanListener;
 
 import app.video.list.SubAdapter;
 
-import re.VideoItemListener;
+import listener.VideoItemListener;
 
 import app.model.StringTuple;
 
@@ -94,7 +94,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
    * progress bar shown here is hidden again in onVideosLoaded.
    */
   @Override
-  public void onBucketSelected(@Nullable Integer paramInteger)
+  public void onItemClick(@Nullable Integer paramInteger)
   {
     ArrayList<FolderItem> localArrayList1 = this.buckets;
     FolderItem localFolderItem1 = localArrayList1.get(paramInteger.intValue());
@@ -128,7 +128,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
    * Selection is keyed by file path. Toggling the same index twice removes the path again.
    */
   @Override
-  public void onVideoToggled(@Nullable Integer paramInteger)
+  public void onItemSelect(@Nullable Integer paramInteger)
   {
     if (this.selectedPaths.contains(this.videos.get(paramInteger.intValue()).path.toString()))
       this.selectedPaths.remove(this.videos.get(paramInteger.intValue()).path.toString());
@@ -248,7 +248,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
   }
 
   @Override
-  public void onFoldersLoaded(@NotNull ArrayList<StringTuple> paramArrayList)
+  public void onHiddenVideosLoaded(@NotNull ArrayList<StringTuple> paramArrayList)
   {
   }
 
@@ -277,7 +277,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
   }
 
   @Override
-  public void onTabSelected(@Nullable Integer paramInteger)
+  public void showMovedDialog(@Nullable Integer paramInteger)
   {
   }
 

@@ -28,8 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapter.subvideo.SubVideoAdapter;
 
 import listener.AllVideoClickListener;
-import listener.GridSpanLookup;
-import listener.SingleSpanLookup;
+import app.fragments.VideoSpanSizeLookup;
 import listener.SubVideoAdFailedListener;
 import listener.SubVideoAdListener;
 import app.fragments.SubVideoNativeAdListener;
@@ -222,7 +221,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         videoList = videoItems;
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager((Context)this, 1);
-        gridLayoutManager.setSpanSizeLookup(new SingleSpanLookup((Context)this,1));
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
         this.recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
         this.filteredVideos = new ArrayList();
@@ -250,7 +249,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         this.viewMode = this.prefs.getInt("albumbId_s", 0);
         if (viewMode == 1) {
             gridLayoutManager = new GridLayoutManager((Context)this, 2);
-            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup((Context) this));
+            gridLayoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
             this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
         }else {
             this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
