@@ -100,21 +100,21 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
                     .bg_cardview);
             // SRC_IN keeps the card shape's alpha and paints it in the theme's card color.
             drawable.setColorFilter(new
-                    PorterDuffColorFilter(adapter.themeSettings.cardColor,
+                    PorterDuffColorFilter(adapter.themeSettings.drawerColor,
                     PorterDuff.Mode.SRC_IN));
             cardViews.setBackground(drawable);
 
             // Value fields use titleColor and the tx_ labels use textColor. txt_shorts and the OK
             // button use accentColor.
-            path.setTextColor(adapter.themeSettings.titleColor);
-            name.setTextColor(adapter.themeSettings.titleColor);
-            format.setTextColor(adapter.themeSettings.titleColor);
-            length.setTextColor(adapter.themeSettings.titleColor);
-            hz.setTextColor(adapter.themeSettings.titleColor);
-            bitrate.setTextColor(adapter.themeSettings.titleColor);
-            size.setTextColor(adapter.themeSettings.titleColor);
+            path.setTextColor(adapter.themeSettings.textColor);
+            name.setTextColor(adapter.themeSettings.textColor);
+            format.setTextColor(adapter.themeSettings.textColor);
+            length.setTextColor(adapter.themeSettings.textColor);
+            hz.setTextColor(adapter.themeSettings.textColor);
+            bitrate.setTextColor(adapter.themeSettings.textColor);
+            size.setTextColor(adapter.themeSettings.textColor);
 
-            ok.setTextColor(adapter.themeSettings.accentColor);
+            ok.setTextColor(adapter.themeSettings.hoverColor);
 
             a1.setTextColor(adapter.themeSettings.textColor);
             a2.setTextColor(adapter.themeSettings.textColor);
@@ -123,7 +123,7 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
             a5.setTextColor(adapter.themeSettings.textColor);
             a6.setTextColor(adapter.themeSettings.textColor);
             a7.setTextColor(adapter.themeSettings.textColor);
-            a8.setTextColor(adapter.themeSettings.accentColor);
+            a8.setTextColor(adapter.themeSettings.hoverColor);
         }
 
         path.setText(item.path);
@@ -139,11 +139,11 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
         lengt += (item.height + "px");
         length.setText(lengt);
 
-        hz.setText("" + item.fpsText);
+        hz.setText("" + item.durationText);
 
         // Converts seconds to milliseconds for Date, e.g. 90 becomes 90000. The 1000L factor keeps
         // the product a long.
-        long newDate = item.modifiedSeconds * 1000L;
+        long newDate = item.dateModified * 1000L;
         // Formats with the device's default locale and time zone. The result is shown in the
         // txt_bitrate view.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy " +
@@ -151,11 +151,11 @@ public class PlainDetailsDialogListener implements View.OnClickListener {
         String datString = formatter.format(new Date(newDate));
 
         bitrate.setText(datString);
-        size.setText(SubVideoAdapter.formatSize(item.sizeBytes));
+        size.setText(SubVideoAdapter.formatSize(item.size));
 
         // A null folder or the value "0" is shown as "Root".
-        if (item.folder != null && !item.folder.equals("0")) {
-            name.setText((item.folder + ""));
+        if (item.bucketName != null && !item.bucketName.equals("0")) {
+            name.setText((item.bucketName + ""));
         } else {
             name.setText(("Root"));
         }

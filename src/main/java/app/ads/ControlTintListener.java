@@ -25,7 +25,7 @@ public class ControlTintListener implements View.OnClickListener {
         boolean shouldShow = !view.isSelected();
 
         view.setSelected(shouldShow);
-        activity.textureVideoView.titleText.setTextColor(activity.theme.accentColor);
+        activity.textureVideoView.titleText.setTextColor(activity.theme.hoverColor);
         activity.textureVideoView.shareButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
         activity.textureVideoView.deleteButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));
         activity.textureVideoView.nextButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.white));

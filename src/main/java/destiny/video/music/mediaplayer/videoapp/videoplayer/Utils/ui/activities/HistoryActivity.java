@@ -4,7 +4,7 @@ import adapter.subvideo.VideoHistoryAdapter;
 import app.ads.AppUtils;
 import app.themes.HistorySpanSizeLookup;
 import app.themes.ThemeAwareActivity;
-import videos.VideoItem;
+import model.VideoItem;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,8 +62,8 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
     @Override
     public void onResume() {
         super.onResume();
-        noVideoText.setTextColor(theme.titleColor);
-        viewsIcon.setImageResource(AppUtils.themeDrawables[theme.themeIndex]);
+        noVideoText.setTextColor(theme.textColor);
+        viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
         // Reloaded on each resume, so entries added while away appear on return.
         loadHistory();
     }
