@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import statusdata.StatusItem;
+import model.StatusItem;
 import app.ads.AppUtils;
 import model.VideoItem;
 
@@ -128,7 +128,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (it.path.contains(".mp4")) {
                 itemViewHolder.nameText.setText("VIDEO");
                 itemViewHolder.container.setVisibility(View.VISIBLE);
-                itemViewHolder.durationText.setText(new StringBuilder("").append(it.duration).toString());
+                itemViewHolder.durationText.setText(new StringBuilder("").append(it.durationText).toString());
             } else {
                 itemViewHolder.nameText.setText("IMAGE");
                 itemViewHolder.container.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     VideoItem videoItem = new VideoItem();
                                     videoItem.title = (item.name);
                                     videoItem.path = (item.path);
-                                    videoItem.durationText = item.duration;
+                                    videoItem.durationText = item.durationText;
                                     videoItem.duration = item.durationMillis;
                                     // A null or non-numeric width or height throws
                                     // NumberFormatException and the tap is lost.

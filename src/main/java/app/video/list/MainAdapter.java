@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import listener.VideoItemListener;
 
-import media.FolderItem;
+import models.FolderItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -103,7 +103,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
             RequestManager withActivity = Glide.with(context);
             FolderItem folderItem3 = items.get(pos);
             Intrinsics.checkNotNull(folderItem3);
-            withActivity.load(folderItem3.getThumbnail()).into(holder2.thumbnail);
+            withActivity.load(folderItem3.getPath()).into(holder2.thumbnail);
         } catch (Exception unused) {
         }
         // This is set on every bind because a recycled holder would otherwise keep the listener of
