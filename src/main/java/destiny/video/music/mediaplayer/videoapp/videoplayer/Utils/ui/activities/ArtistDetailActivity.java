@@ -51,7 +51,7 @@ import loaders.AsyncDataLoader;
 import models.Artist;
 import model.Song;
 import playback.MusicServiceHolder;
-import queries.ArtistQuery;
+import app.data.ArtistQuery;
 import ui.adapters.HorizontalAlbumAdapter;
 import app.themes.ArtistDetailAdListener;
 import app.themes.ArtistDetailBackListener;
