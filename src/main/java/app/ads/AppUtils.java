@@ -426,7 +426,7 @@ public class AppUtils {
                         // The callback is attached after show() and is given this load callback.
                         // On this path, anything that happens after the ad is left to that
                         // callback.
-                        interstitialAd.setFullScreenContentCallback(new ActivityStartCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new ActivityStartCallback(activity, intent));
                     }
 
                     @Override
@@ -492,7 +492,7 @@ public class AppUtils {
                             interstitialAd.show(activity);
                         }
 
-                        interstitialAd.setFullScreenContentCallback(new ActivityFinishCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new ActivityFinishCallback(activity, intent, resultCode));
                     }
 
                     @Override

@@ -77,7 +77,7 @@ public final class SwitchableNativeAdListener implements NativeAd.OnNativeAdLoad
                 contentLayout.setVisibility(View.VISIBLE);
 
                 if (AppUtils.nativeAd != null) {
-                    ((UMainActivity) target).populateNativeAdView(AppUtils.nativeAd, adView);
+                    ((UMainActivity) target).populateNativeAd(AppUtils.nativeAd, adView);
                 }
                 adContainer.removeAllViews();
                 adContainer.addView(placeholderView);

@@ -70,14 +70,14 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ItemVi
         // Clear the previously selected item
         for (int i = 0; i < items.size(); i++) {
             final MainPageItem item = items.get(i);
-            if (item.selected) {
-                item.selected = false;
+            if (item.checked) {
+                item.checked = false;
                 notifyItemChanged(i);
                 break;
             }
         }
 
-        newItem.selected = true;
+        newItem.checked = true;
         // Same as notifyItemChanged(position). It re-binds the row so the selected colors show.
         notifyItemRangeChanged(position, 1, null);
 

@@ -10,7 +10,7 @@ public abstract class MainPageItem<T extends MainPageAdapter.ItemViewHolder> {
     /**
      * Read by bindViewHolder to pick colors. The adapter keeps at most one item selected.
      */
-    public boolean selected;
+    public boolean checked;
 
     public abstract void bindViewHolder(T holder);
 

@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import dialogs.OpenSettingsClickListener;
+import app.downloader.OpenSettingsListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MultiplePermissionsHandler implements MultiplePermissionsListener {
             // Not cancelable, so the settings button is the only way to dismiss this dialog.
             builder.setCancelable(false);
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            builder.setPositiveButton("GOTO SETTINGS", new OpenSettingsClickListener(activity));
+            builder.setPositiveButton("GOTO SETTINGS", new OpenSettingsListener(activity));
             builder.create().show();
         }
     }

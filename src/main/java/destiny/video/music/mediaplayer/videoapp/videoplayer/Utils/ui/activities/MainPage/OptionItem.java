@@ -56,11 +56,11 @@ public class OptionItem extends MainPageItem<OptionItem.OptionViewHolder> {
 
 
         // Selected rows use theme.hoverColor and others use theme.textColor, for both the text and the icon tint.
-        if (selected) {
+        if (checked) {
             holder.titleView.setTextColor(theme.hoverColor);
             holder.icon.setColorFilter(theme.hoverColor);
         }
-        if (!selected) {
+        if (!checked) {
             holder.titleView.setTextColor(theme.textColor);
             holder.icon.setColorFilter(theme.textColor);
         }

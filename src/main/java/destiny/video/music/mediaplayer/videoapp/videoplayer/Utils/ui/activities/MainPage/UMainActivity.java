@@ -67,7 +67,7 @@ import app.downloader.MainPageSetupTask;
 import app.downloader.PermissionResultListener;
 import app.downloader.ReviewCompleteListener;
 import playback.MusicServiceHolder;
-import nativead.NativeAdLoadedListener;
+import app.ui.listeners2.SwitchableNativeAdListener;
 import permission.PermissionReasonHandler;
 import permission.PermissionSettingsHandler;
 import app.themes.ThemeSettings;
@@ -1176,7 +1176,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             // falls back to AppUtils.loadNativeAd.
             if (AppUtils.nativeAd == null) {
                 AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain)
-                        .forNativeAd(new NativeAdLoadedListener(this, shimmerContainer, ll_ads_shows, adView,
+                        .forNativeAd(new SwitchableNativeAdListener(this, shimmerContainer, ll_ads_shows, adView,
                                 adContainer, nativeAdLayout, 1))
                         .withAdListener(new AdListener() {
                             @Override
