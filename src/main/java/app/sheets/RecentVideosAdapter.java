@@ -34,7 +34,7 @@ public class RecentVideosAdapter extends RecyclerView.Adapter {
 
 		public RecentViewHolder(View itemView) {
 			super(itemView);
-			// Both ids come from the applovin SDK R class. item_recent must contain views with
+			// item_recent must contain views with
 			// these ids, or the colour calls below hit null.
 			subtitle = itemView.findViewById(R.id.text);
 			title = itemView.findViewById(R.id.title);
