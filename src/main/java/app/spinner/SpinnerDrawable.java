@@ -61,6 +61,11 @@ public class SpinnerDrawable extends Drawable implements Drawable.Callback {
         rotationAnimator.start();
     }
 
+    public void setRotationAngle(int rotationAngle) {
+        this.rotationAngle = rotationAngle;
+        invalidateSelf();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         // Both pivot coordinates are centerX, and onBoundsChange also derives y from centerX, so

@@ -1,6 +1,6 @@
 package app.spinner2;
 
-import interpolator.CubicBezierInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -29,7 +29,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
      * rotation, spinner rotation and color.
      */
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator materialInterpolator = new CubicBezierInterpolator();
+    public static final Interpolator materialInterpolator = new FastOutSlowInInterpolator();
 
     /**
      * With a single entry, (index + 1) % length is always 0, so the color blend starts and ends on
@@ -88,7 +88,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             // The start moves up to 0.01 short of the end, so a sliver stays visible.
             ring.startTrim = (ring.endTrimStart - 0.01f - ring.startTrimStart) * progress + ring.startTrimStart;
             ring.endTrim = ring.endTrimStart;
-            ring.rotation = android.support.v4.media.a_2.c(minProgressArc, ring.rotationStart, progress, ring.rotationStart);
+            ring.rotation = (minProgressArc - ring.rotationStart) * progress + ring.rotationStart;
         } else if (progress != 1.0f || fastAnimation) {
             float startingRotation = ring.rotationStart;
             float startTrim;

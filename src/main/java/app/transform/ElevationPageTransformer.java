@@ -12,9 +12,9 @@ public class ElevationPageTransformer implements PageTransformer {
 
     @Override
     public void transformPage(float position, View page) {
-        // Elevation is 0 at position 0 and the full value at 1. For example, elevation 8 at
-        // position 0.5 gives 4. t is not clamped.
-        page.setElevation(lerp(0f, elevation, position));
+        // Elevation is 0 at position 0 and the full value at -1 and 1. For example, elevation 8 at
+        // position -0.5 gives 4. t is not clamped.
+        page.setElevation(lerp(0f, elevation, Math.abs(position)));
     }
 
     private float lerp(float a, float b, float t) {

@@ -1,0 +1,34 @@
+package app.spinner;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
+/**
+ * Keeps the spinner turning: each time the rotation run ends it starts again.
+ */
+public class DownloadDialog implements Animator.AnimatorListener {
+	public final SpinnerDrawable drawable;
+	public final ObjectAnimator animator;
+
+	public DownloadDialog(SpinnerDrawable drawable, ObjectAnimator animator) {
+		this.drawable = drawable;
+		this.animator = animator;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		animator.start();
+	}
+
+	@Override
+	public void onAnimationStart(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationCancel(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
+	}
+}
