@@ -5,11 +5,9 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.collections.ArrayUtils;
-import app.collections.EmptyList;
-import app.dialogs.RuntimePermissions;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
 
-import request.PermissionRequest2;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,16 +18,16 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Splits the requested permission names into runtime and non-runtime sets and wraps them in one
- * PermissionRequest2.
+ * PermissionBuilder.
  */
 public final class PermissionHelper {
     @Nullable
     public FragmentActivity activity;
 
     @NotNull
-    public final PermissionRequest2 buildRequest(@NotNull String... permissions) {
+    public final PermissionBuilder buildRequest(@NotNull String... permissions) {
         // Calling with no names gives an empty list, so both sets come out empty.
-        List items = permissions.length > 0 ? ArrayUtils.asList(permissions) : EmptyList.INSTANCE;
+        List items = permissions.length > 0 ? java.util.Arrays.asList(permissions) : java.util.Collections.emptyList();
         // LinkedHashSet keeps the caller's order and drops repeated names.
         Set<String> nonRuntime = new LinkedHashSet<>();
         Set<String> runtime = new LinkedHashSet<>();
@@ -38,7 +36,7 @@ public final class PermissionHelper {
         // The activity must be set before this call, because it is read here without a null check.
         targetSdk = activity.getApplicationInfo().targetSdkVersion;
         for (String it : (List<String>) items) {
-            if (RuntimePermissions.all.contains(it)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(it)) {
                 runtime.add(it);
                 continue;
             }
@@ -54,7 +52,7 @@ public final class PermissionHelper {
             nonRuntime.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
-        return new PermissionRequest2(activity, null, nonRuntime, runtime);
+        return new PermissionBuilder(activity, null, nonRuntime, runtime);
     }
 
     public PermissionHelper(@NotNull FragmentActivity activity) {

@@ -45,12 +45,11 @@ import app.ads.PlaybackPositionStore;
 import app.fragments.VideoTabFragment;
 import app.sheets.TextHolder;
 import app.themes.ThemeSettings;
-import drawables.ContextResources;
-import imageload.ImageLoader;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
-import textutil.AdLoaderHelper;
-import tinting.ViewTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -183,16 +182,16 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only "Dark Mode" uses darkSurfaceColor, and every other name uses surfaceColor.
             // SRC_IN keeps the drawable's shape and alpha but fills it with the theme color.
             if (theme.themeName.equals("Dark Mode")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("White Theme")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else if (theme.themeName.equals("v_thaem_2")) {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
             } else {
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 
             }
@@ -234,7 +233,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Gson gson = new Gson();
                 theme = gson.fromJson(serializedObject, ThemeSettings.class);
                 Drawable background;
-                background = ContextResources.Loader.getDrawable(activity, R.drawable.native_bg_v);
+                background = ContextCompat.getDrawable(activity, R.drawable.native_bg_v);
 
                 background.setColorFilter(new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
 
@@ -267,7 +266,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     txt_cta.setTextColor(theme.textColor);
                 }
 
-                Drawable background_btn = ContextResources.Loader.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
+                Drawable background_btn = ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 background_btn.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 // The button is filled with the accent color.
                 txt_cta.setBackgroundColor(theme.hoverColor);
@@ -353,23 +352,23 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Drawable background;
                 if (itemTheme.themeName.equals("Dark Mode")) {
 
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("White Theme")) {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else if (itemTheme.themeName.equals("v_thaem_2")) {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 } else {
-                    background = ContextResources.Loader.getDrawable(activity, R.drawable.director_bg);
+                    background = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
 
                 linearButton.setBackground(background);
 
-                ImageLoader.with(activity).load(video.path).into(holder1.thumbnail);
-                AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.durationText, holder1.viewsTime);
+                Glide.with(activity).load(video.path).into(holder1.thumbnail);
+                holder1.viewsTime.setText(new StringBuilder("").append(video.durationText).toString());
                 holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".
                 holder1.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
@@ -385,7 +384,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // A null folder name or "0" is shown as "Root".
                 if (video.bucketName != null && !video.bucketName.equals("0")) {
-                    AdLoaderHelper.appendAndSetText(new StringBuilder(""), video.bucketName, holder1.nameText);
+                    holder1.nameText.setText(new StringBuilder("").append(video.bucketName).toString());
                 } else {
                     holder1.nameText.setText(new StringBuilder("").append("Root").toString());
                 }
@@ -432,7 +431,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             if (theme != null) {
-                                Drawable background = ContextResources.Loader.getDrawable(host, R.drawable.bg_cardview);
+                                Drawable background = ContextCompat.getDrawable(host, R.drawable.bg_cardview);
                                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 img_listing.setBackground(background);
                                 mInfo.setColorFilter(theme.mainBgSubColor);
@@ -454,7 +453,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 txt_3.setText("Remove favorite");
                                 mFav.setImageResource(R.drawable.star);
                                 mFav.clearColorFilter();
-                                ViewTintHelper.setImageTint(mFav, null);
+                                ImageViewCompat.setImageTintList(mFav, null);
 
                             } else {
                                 txt_3.setText("Favorite");

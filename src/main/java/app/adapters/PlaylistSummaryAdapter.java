@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import app.models.Song;
+import model.Song;
 import app.navigation.Navigator;
 import app.themes.ThemeSettings;
 import app.util.DurationFormatter;
@@ -100,7 +100,7 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
                 case R.id.action_go_to_album:
                     // The index is reduced by one to step past the header row that comes before
                     // the songs.
-                    Navigator.goToAlbum(activity2, items.get(g() - 1).albumId);
+                    Navigator.goToAlbum(activity2, items.get(getAdapterPosition() - 1).albumId);
                     return true;
             }
             return super.onContextMenuItemClick(item);

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import app.models.Song;
-import app.player.MusicServiceHolder;
+import model.Song;
+import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 

@@ -19,12 +19,12 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.menu.SongMenuListener;
-import app.models.Song;
+import model.Song;
 import app.navigation.Navigator;
-import app.player.MusicServiceHolder;
+import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import app.ui.library.LibraryFragment;
-import app.util.AppPreferences;
+import util.AppPreferences;
 import app.util.DurationFormatter;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity;
@@ -109,7 +109,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
         holder.itemView.setActivated(isActivated);
 
         // The last row has no divider
-        if (holder.g() == this.getItemCount() - 1) {
+        if (holder.getAdapterPosition() == this.getItemCount() - 1) {
             if (holder.divider != null) {
                 holder.divider.setVisibility(View.GONE);
             }
@@ -139,7 +139,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
     public void setItems(List<Song> items) {
         // The given list is stored by reference, not copied.
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -278,11 +278,11 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
                 Mp3ConverterActivity.instance.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
             // The full current list is passed to the queue, not only the tapped song.
-            MusicServiceHolder.openQueue(SongAdapter.this.items, g(), true);
+            MusicServiceHolder.openQueue(SongAdapter.this.items, getAdapterPosition(), true);
         }
 
         public Song getItem() {
-            return SongAdapter.this.items.get(g());
+            return SongAdapter.this.items.get(getAdapterPosition());
         }
 
 

@@ -87,7 +87,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
             rowViewHolder.titleView.setText(song.title);
 
         if (rowViewHolder.subtitleView != null)
-            rowViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(song.durationMs, song.artist));
+            rowViewHolder.subtitleView.setText(DurationFormatter.formatSubtitle(song.duration, song.artist));
 
         // Numbers are one-based: position 0 shows 1.
         if (rowViewHolder.numberView != null)
@@ -146,8 +146,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
             if (mainActivity != null) {
                 mainActivity.miniPlayerLayout.setVisibility(View.VISIBLE);
             }
-            // g() is passed unchanged, because this list has no header row to subtract.
-            MusicServiceHolder.play(items, g(), true);
+            // getAdapterPosition() is passed unchanged, because this list has no header row to subtract.
+            MusicServiceHolder.openQueue(items, getAdapterPosition(), true);
 
         }
     }

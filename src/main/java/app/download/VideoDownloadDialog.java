@@ -42,7 +42,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
 
 import java.io.File;
 import java.net.URL;
@@ -52,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.ads.AppUtils;
-import app.model.DownloadItem;
+import model.DownloadItem;
 import model.VideoItem;
 
 /**
@@ -180,10 +179,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     DownloadManager downloadManager = (DownloadManager) AppUtils.purchaseManager.getSystemService("download");
                     long downloadId = downloadManager.enqueue(downloadRequest);
                     Realm realm = videoDownloadDialog.realm;
-                    realm.a();
                     // The next id is one past the largest stored id. An empty table yields null,
                     // which gives 1.
-                    Number maxValue = new RealmQuery<>(realm, DownloadItem.class).a("id");
+                    Number maxValue = realm.where(DownloadItem.class).max("id");
                     int nextId;
                     if (maxValue == null) {
                         nextId = 1;
@@ -194,9 +192,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     downloadItem.setId(nextId);
                     downloadItem.setStatus("Downloading");
                     downloadItem.setName(videoDownloadDialog.fileName);
-                    downloadItem.setDownloadedSize("0");
+                    downloadItem.setSize("0");
                     downloadItem.setProgress("0");
-                    downloadItem.setCompleted(false);
+                    downloadItem.setSelected(false);
                     downloadItem.setDownloadId(downloadId);
                     File directory = videoDownloadDialog.downloadDir;
                     StringBuilder stringBuilder2 = new StringBuilder();
@@ -312,7 +310,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
             super.onProgressUpdate(strArr);
             // Runs on the UI thread, where this sheet's realm was opened. A Realm instance can't
             // be used from the background thread.
-            VideoDownloadDialog.this.realm.x(new DownloadProgressUpdate(this, strArr));
+            VideoDownloadDialog.this.realm.executeTransaction(new DownloadProgressUpdate(this, strArr));
         }
     }
 
@@ -449,7 +447,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.instagram_url, container, false);
         this.rootView = view;
         loadNativeAd(URLoadActivity.instance, (RelativeLayout) view.findViewById(R.id.relative_view_ads_native));
-        Realm defaultRealm = Realm.y();
+        Realm defaultRealm = Realm.getDefaultInstance();
         this.realm = defaultRealm;
         Application application = AppUtils.purchaseManager;
         if (application != null) {

@@ -41,8 +41,8 @@ import java.util.List;
 import app.ads.AppUtils;
 import app.data.GenreSongsQuery;
 import app.loaders.AsyncDataLoader;
-import app.model.Genre;
-import app.prefs.AppPreferences;
+import model.Genre;
+import util.AppPreferences;
 import app.themes.ThemeSettings;
 import app.ui.adapters.GenreAdapter;
 
@@ -182,7 +182,7 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
                         projection,
                         null,
                         null,
-                        AppPreferences.getInstance(context).sharedPreferences.getString("genre_sort_order", "name"));
+                        AppPreferences.getInstance(context).preferences.getString("genre_sort_order", "name"));
             } catch (SecurityException ignored) {
             }
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import encoding.EncodingException;
 import encoding.ObjectEncoder;
 
-import folders.FolderItem;
+import models.FolderItem;
 
 import gallery.BaseGalleryScreen;
 
@@ -76,7 +77,7 @@ import transport.TimeResponse;
  */
 public final class CallbackAdapter implements ResultHolder.ResultListener,
                                        MediaSourceHolder.MediaSourceListener,
-                                       androidx.activity.result.b,
+                                       ActivityResultCallback<Object>,
                                        ResultCallback {
     public final int kind;
     public final Object target;
@@ -87,7 +88,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         final BaseGalleryScreen galleryScreen = (BaseGalleryScreen) target;
         galleryScreen.reload();
     }
@@ -142,7 +143,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
         final FolderItem folderItem = new FolderItem();
         // The all-videos entry uses Integer.MIN_VALUE as text for its id and always sits at index
         // 0.
-        folderItem.id = "-2147483648";
+        folderItem.bucketId = "-2147483648";
         folderItem.name = activity.getString(R.string.gallery_all_video);
         final Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         final Cursor countCursor = contentResolver.query(uri, new String[] { "_data", "bucket_display_name" }, null, null, null);
@@ -164,7 +165,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
             do {
                 final FolderItem folderItem2 = new FolderItem();
                 final String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
-                folderItem2.id = bucketId;
+                folderItem2.bucketId = bucketId;
                 folderItem2.name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 final String path = cursor.getString(cursor.getColumnIndex("_data"));
                 // With rows sorted by date_added DESC, the all-videos entry takes the path of the

@@ -26,7 +26,7 @@ import app.ads.AppUtils;
 import app.data.AsyncDataLoader;
 import app.data.SongQuery;
 import app.download.DownloadSheetLayoutListener;
-import app.model.Song;
+import model.Song;
 import app.themes.ThemeSettings;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -125,7 +125,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
         shortsView.setTextColor(theme_setting.textColor);
 
 
-        LoaderManager.getInstance(this).c(11, null, this);
+        LoaderManager.getInstance(this).initLoader(11, null, this);
         songList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
@@ -189,7 +189,7 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
 
         @Override
         public List<Song> loadInBackground() {
-            return SongQuery.getSongs(SongQuery.makeSongCursor(c, null, null));
+            return SongQuery.toSongs(SongQuery.query(getContext(), null, null));
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.library.sections.SmartPlaylist;
+import app.library.sections.Section;
 import app.themes.ThemeSettings;
 
 import com.google.gson.Gson;
@@ -80,14 +80,14 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             h.text.setTextColor(theme.purpleSubOffColor);
             h.text.setText(DurationFormatter.formatPlaylistInfo(activity, u.songCount));
         }
-        // The separator is hidden when g() equals the last index.
-        if (h.g() == getItemCount() - 1) {
+        // The separator is hidden when getAdapterPosition() equals the last index.
+        if (h.getAdapterPosition() == getItemCount() - 1) {
             if (h.shortSeparator != null) h.shortSeparator.setVisibility(View.GONE);
         } else {
             if (h.shortSeparator != null) {
                 // Smart playlists keep the separator that was hidden when their holder was
                 // created.
-                if(playlists.get(position) instanceof SmartPlaylist){
+                if(playlists.get(position) instanceof Section){
 
                 }else {
                     h.shortSeparator.setVisibility(View.VISIBLE);
@@ -101,8 +101,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             int resId = 0;
             // Smart playlists supply their own icon. Other playlists get the favourites icon only
             // when their name equals the localized favorites string.
-            if(u instanceof SmartPlaylist){
-                SmartPlaylist playlist = (SmartPlaylist) u;
+            if(u instanceof Section){
+                Section playlist = (Section) u;
                 resId = playlist.iconRes;
             }else {
                 String name = u.name;
@@ -133,7 +133,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // View type 0 marks smart playlists. The holder constructor uses it to hide the separator
         // and add card elevation.
-        return (playlists.get(position) instanceof SmartPlaylist ? 0 : 1);
+        return (playlists.get(position) instanceof Section ? 0 : 1);
     }
 
     public long getItemId(int position) {
@@ -175,8 +175,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             // Any exception while opening the details screen is swallowed, so the tap then has no
             // effect.
             try {
-                MediaItem u = playlists.get(g());
-                long position = g();
+                MediaItem u = playlists.get(getAdapterPosition());
+                long position = getAdapterPosition();
                 Intent intent = new Intent(activity, PlaylistDetailActivity.class);
                 TextView detailTitle = PlaylistDetailActivity.titleView;
                 intent.putExtra("extra_playlist", u);

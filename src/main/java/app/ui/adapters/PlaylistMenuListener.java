@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.library.sections.SmartPlaylist;
+import app.library.sections.Section;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -44,21 +44,21 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
         boolean handled = true;
         // Clearing applies only to smart playlists and uses the item captured when the listener
         // was created. Any other choice falls through to the switch.
-        if (itemId == R.id.action_clear_playlist && playlist instanceof SmartPlaylist) {
-            SmartPlaylist smartPlaylist = (SmartPlaylist) playlist;
+        if (itemId == R.id.action_clear_playlist && playlist instanceof Section) {
+            Section smartPlaylist = (Section) playlist;
             ClearSmartPlaylistDialog clearDialog = new ClearSmartPlaylistDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("playlist", smartPlaylist);
             clearDialog.setArguments(bundle);
             // The tag includes the playlist name, so each smart playlist gets its own dialog tag.
             clearDialog.show(holder.getPlaylistAdapter().activity.getSupportFragmentManager(),
-                    android.support.v4.media.d_2.f("CLEAR_SMART_PLAYLIST_").append(playlist.name).toString());
+                    new StringBuilder("CLEAR_SMART_PLAYLIST_").append(playlist.name).toString());
         } else {
             PlaylistAdapter adapter = holder.getPlaylistAdapter();
             FragmentActivity activity = adapter.activity;
-            // The remaining actions use the row's current entry, looked up through g(), not the
+            // The remaining actions use the row's current entry, looked up through getAdapterPosition(), not the
             // captured item.
-            MediaItem selected = adapter.playlists.get(holder.g());
+            MediaItem selected = adapter.playlists.get(holder.getAdapterPosition());
             DialogFragment dialog;
             FragmentManager fragmentManager;
             String tag;

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +49,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -73,7 +73,7 @@ import java.util.Locale;
  * Search screen over all device videos. The list loads once through VideoLoadTask, and every
  * keystroke filters it in memory.
  */
-public class VideoSearchActivity extends d_2  implements VideoListUpdater {
+public class VideoSearchActivity extends AppCompatActivity  implements VideoListUpdater {
     public static final int DEFAULT_INDEX = 0;
     public String query;
 
@@ -89,12 +89,12 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
     public ThemeSettings theme;
 
     public void showPermissionDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a.f=false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
         View view = LayoutInflater.from(VideoSearchActivity.this).inflate(R.layout.dialog_permission,null);
         ImageView allow = (ImageView)view.findViewById(R.id.imageViwe_allow);
-        builder.a.j=view;
-        final c_2 dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         allow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,8 +186,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
         searchField.setTextColor(theme.textColor);
         searchField.setHintTextColor(theme.mainBgSubColor);
 
-        Object lock = ThemeResources.lock;
-        Drawable searchDrawable = ThemeResources.DrawableLoader.getDrawable(this, R.drawable.bg_search);
+        Drawable searchDrawable = ContextCompat.getDrawable(this, R.drawable.bg_search);
         // With no drawable, setBackground below receives null and the container is left without a
         // background.
         if(searchDrawable!=null)
@@ -237,7 +236,7 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
             // list.
             adapter.videos = filtered;
             adapter.searchText = query;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             }
             @Override
             public void afterTextChanged(Editable e) {       }
@@ -252,24 +251,24 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
                 clearButton.setVisibility(View.GONE);
                 adapter.videos = Collections.emptyList();
                 adapter.searchText = "";
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(VideoSearchActivity.this, RecyclerView.VERTICAL, false));
         // Starts empty, so results appear only once text is typed.
         adapter = new VideoListAdapter3(VideoSearchActivity.this, Collections.emptyList());
-        // Keeps emptyView in step with the adapter: it is visible whenever adapter.s() is below 1.
-        adapter.a.registerObserver(new RecyclerView.g_2() {
+        // Keeps emptyView in step with the adapter: it is visible whenever adapter.getItemCount() is below 1.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 emptyView.setVisibility(
-                        adapter.s() < 1 ? View.VISIBLE : View.GONE);
+                        adapter.getItemCount() < 1 ? View.VISIBLE : View.GONE);
             }
         });
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnTouchListener(new VideoSearchTouchListener(VideoSearchActivity.this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(VideoSearchActivity.this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Loads at once if storage access is already granted. Otherwise the explanation dialog
         // leads to the request.
@@ -279,11 +278,11 @@ public class VideoSearchActivity extends d_2  implements VideoListUpdater {
             showPermissionDialog();
         // Every VideoChangedEvent triggers adapter.a.b() on the current results.
         EventBus.getInstance().toObservable(VideoChangedEvent.class)
-                .a(new AdapterEventListener<VideoChangedEvent>() {
+                .subscribe(new AdapterEventListener<VideoChangedEvent>() {
                     @Override
                     public void onEvent(final VideoChangedEvent event) {
                         if (adapter != null) {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
