@@ -7,7 +7,7 @@ import loaders.AsyncDataLoader;
 import model.Genre;
 import model.Song;
 import playback.MusicServiceHolder;
-import queries.GenreSongsQuery;
+import app.data.GenreSongsQuery;
 import themehelper.AttrUtil;
 import app.themes.GenreDetailScrollListener;
 import app.themes.NativeAdListener2;

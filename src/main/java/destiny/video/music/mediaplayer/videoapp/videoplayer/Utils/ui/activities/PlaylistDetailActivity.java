@@ -42,8 +42,8 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.ads.AppUtils;
 
-import data.MediaScanner;
-import data.PlaylistRepository;
+import app.data.MediaScanner;
+import app.data.PlaylistRepository;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
