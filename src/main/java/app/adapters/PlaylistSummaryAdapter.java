@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import model.Song;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.themes.ThemeSettings;
 import app.util.DurationFormatter;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;

@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.valritia.activity.Mp3ConverterActivity;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.base.BaseRecyclerAdapter;
-import app.base.BaseViewHolder;
+import base.BaseRecyclerAdapter;
+import base.BaseViewHolder;
 import app.menu.SongMenuListener;
 import model.Song;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import playback.MusicServiceHolder;
 import app.themes.ThemeSettings;
 import app.ui.library.LibraryFragment;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Base for library screens that add items to the options menu.

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
 import app.ads.AppUtils;
-import app.data.AsyncDataLoader;
+import app.loaders.AsyncDataLoader;
 import app.data.SongQuery;
 import app.download.DownloadSheetLayoutListener;
 import model.Song;

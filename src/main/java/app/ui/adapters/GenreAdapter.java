@@ -20,7 +20,7 @@ import java.util.List;
 
 import model.Genre;
 
-import recycler.BaseViewHolder;
+import base.BaseViewHolder;
 
 public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.SectionedAdapter {
 

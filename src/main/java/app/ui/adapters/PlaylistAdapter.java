@@ -26,8 +26,8 @@ import java.util.List;
 
 import model.MediaItem;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import base.BaseRecyclerAdapter;
+import base.BaseViewHolder;
 
 public class PlaylistAdapter extends BaseRecyclerAdapter {
 

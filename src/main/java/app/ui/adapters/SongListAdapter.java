@@ -32,7 +32,7 @@ import utils.DurationFormatter;
 
 import app.menu.SongMenuListener;
 
-import holders.BaseViewHolder;
+import base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

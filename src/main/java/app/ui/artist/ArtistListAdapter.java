@@ -26,8 +26,8 @@ import java.util.Objects;
 
 import models.Artist;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import base.BaseRecyclerAdapter;
+import base.BaseViewHolder;
 
 /**
  * Lists artists with row selection and fast-scroll section labels.

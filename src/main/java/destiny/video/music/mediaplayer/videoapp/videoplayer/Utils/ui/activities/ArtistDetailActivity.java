@@ -47,7 +47,7 @@ import java.util.Objects;
 import app.adapters.SongArrayAdapter;
 import app.ads.AppUtils;
 import base.BaseActivity;
-import loaders.AsyncDataLoader;
+import app.loaders.AsyncDataLoader;
 import models.Artist;
 import model.Song;
 import playback.MusicServiceHolder;

@@ -3,7 +3,7 @@ package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities
 import app.adapters.SongAdapter;
 import ads.NativeAdLoadedHandler;
 import base.BaseActivity;
-import loaders.AsyncDataLoader;
+import app.loaders.AsyncDataLoader;
 import model.Genre;
 import model.Song;
 import playback.MusicServiceHolder;

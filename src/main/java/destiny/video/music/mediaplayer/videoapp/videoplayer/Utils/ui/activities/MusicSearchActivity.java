@@ -60,7 +60,7 @@ import app.data.AlbumRepository;
 import app.data.ArtistQuery;
 import app.data.SongQuery;
 
-import loaders.AsyncDataLoader;
+import app.loaders.AsyncDataLoader;
 
 public class MusicSearchActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
     public static final int DEFAULT_ID = 0;

@@ -52,7 +52,7 @@ import helpers.SongFileUtils;
 
 import app.ui.listeners.AdLoadedListener;
 
-import loaders.AsyncDataLoader;
+import app.loaders.AsyncDataLoader;
 
 import app.library.sections.Section;
 import model.MediaItem;
