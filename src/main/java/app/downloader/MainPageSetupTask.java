@@ -65,7 +65,7 @@ public class MainPageSetupTask implements Runnable {
         if (AppUtils.themeItems.size() < 1) {
             AppUtils.themeItems = new ArrayList<>();
             com.android.volley.RequestQueue mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(mainActivity);
-            final String url = "https://www.appservice.example/third_party_service/app_service.php";
+            final String url = System.getProperty("app.service.url", "https://www.appservice.example/third_party_service/app_service.php");
             mRequestQueue.add(new AppKeyRequest(mainActivity, 1, url, new AppServiceResponseListener(mainActivity, mainActivity), new EmptyResponseListener(mainActivity)));
         }
         UMainActivity viewPagerActivity = this.activity;

@@ -83,7 +83,7 @@ public class TrandingActivity extends AppCompatActivity {
                 AppUtils.themeItems = new ArrayList<>();
 
                 // The response is a JSON object whose "data" array holds one entry per app.
-                StringRequest volleyPost = new StringRequest(1, "https://api.example/third_party_service/app_service.php", new Response.Listener<String>() {
+                StringRequest volleyPost = new StringRequest(1, System.getProperty("app.service.url", "https://api.example/third_party_service/app_service.php"), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         String str = (String) response;
