@@ -1,7 +1,8 @@
 // Stand-in for SlidingRootNav's root layout: the menu (first child) lies under the content (second child), which
-// is dragged or animated aside to show it, scaling down and rising as it goes.
+// is dragged from the left edge or animated aside to show it, scaling down and rising as it goes.
 package com.yarolegovich.slidingrootnav;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 	private final float endElevation;
 	private final int maxDragDistance;
 	private float dragProgress;
+	private float downX;
+	private ValueAnimator animator;
 
 	SlidingRootNavLayout(Context context, float endScale, float endElevation, int maxDragDistance) {
 		super(context);
@@ -31,7 +34,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 		dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
 			@Override
 			public boolean tryCaptureView(View child, int pointerId) {
-				return child == root();
+				return child == root() && dragProgress > 0;
 			}
 
 			@Override
@@ -56,9 +59,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 
 			@Override
 			public void onViewReleased(View child, float xvel, float yvel) {
-				boolean open = xvel > 0 || xvel == 0 && dragProgress > 0.5f;
-				dragHelper.settleCapturedViewAt(open ? SlidingRootNavLayout.this.maxDragDistance : 0, child.getTop());
-				invalidate();
+				changeMenuVisibility(true, xvel > 0 || xvel == 0 && dragProgress > 0.5f ? 1f : 0f);
 			}
 		});
 		dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
@@ -81,11 +82,14 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 	}
 
 	private void changeMenuVisibility(boolean animated, float progress) {
-		View root = root();
-		if (animated && dragHelper.smoothSlideViewTo(root, (int) (progress * maxDragDistance), root.getTop())) {
-			ViewCompat.postInvalidateOnAnimation(this);
+		if (animated) {
+			if (animator != null)
+				animator.cancel();
+			animator = ValueAnimator.ofFloat(dragProgress, progress);
+			animator.addUpdateListener(a -> changeMenuVisibility(false, (float) a.getAnimatedValue()));
+			animator.start();
 		} else {
-			ViewCompat.offsetLeftAndRight(root, (int) (progress * maxDragDistance) - root.getLeft());
+			ViewCompat.offsetLeftAndRight(root(), (int) (progress * maxDragDistance) - root().getLeft());
 			setProgress(progress);
 		}
 	}
@@ -111,16 +115,13 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
+			downX = ev.getX();
 		dragHelper.processTouchEvent(ev);
-		if (ev.getAction() == MotionEvent.ACTION_UP && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE && isMenuOpened() && ev.getX() >= root().getLeft())
+		boolean tap = Math.abs(ev.getX() - downX) < dragHelper.getTouchSlop();
+		if (ev.getAction() == MotionEvent.ACTION_UP && tap && isMenuOpened() && ev.getX() >= root().getLeft())
 			closeMenu(true);
 		return true;
-	}
-
-	@Override
-	public void computeScroll() {
-		if (dragHelper.continueSettling(true))
-			ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	@Override
