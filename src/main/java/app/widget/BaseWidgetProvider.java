@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
 
-import app.util.DurationFormatter;
+import util.DurationFormatter;
 
 import model.Song;
 
@@ -33,7 +33,7 @@ import model.Song;
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     public String formatTrackTitle(Song song) {
-        return DurationFormatter.format(song.title, song.artist);
+        return DurationFormatter.join(song.title, song.artist);
     }
 
     // Renders the drawable into a bitmap whose corners are rounded with their own radii.
@@ -122,9 +122,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // startForeground. Request code and flags are 0 for every command, and only the differing
         // action keeps each PendingIntent distinct.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return PendingIntent.getForegroundService(mContext, 0, mIntent, 0);
+            return PendingIntent.getForegroundService(mContext, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
         } else
-            return PendingIntent.getService(mContext, 0, mIntent, 0);
+            return PendingIntent.getService(mContext, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     // Refreshes the widgets on track or play state changes, but only while any is placed.

@@ -42,12 +42,12 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.ads.AppUtils;
 
-import data.MediaScanner;
-import data.PlaylistRepository;
+import app.data.MediaScanner;
+import app.data.PlaylistRepository;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import helpers.DurationFormatter;
+import util.DurationFormatter;
 import helpers.SongFileUtils;
 
 import app.ui.listeners.AdLoadedListener;
