@@ -1,9 +1,23 @@
 package model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One audio file of the media store: the fields the lists, the player and the service read.
  */
-public class Song {
+public class Song implements Parcelable {
+	public static final Creator<Song> CREATOR = new Creator<Song>() {
+		@Override
+		public Song createFromParcel(Parcel p) {
+			return new Song(p.readLong(), p.readString(), p.readInt(), p.readInt(), p.readLong(), p.readString(), p.readLong(), p.readLong(), p.readString(), p.readLong(), p.readString());
+		}
+
+		@Override
+		public Song[] newArray(int size) {
+			return new Song[size];
+		}
+	};
 	public static final Song EMPTY = new Song(-1, "", -1, -1, -1, "", -1, -1, "", -1, "");
 
 	public final long id;
@@ -30,5 +44,25 @@ public class Song {
 		this.album = album;
 		this.artistId = artistId;
 		this.artist = artist;
+	}
+
+	@Override
+	public void writeToParcel(Parcel p, int flags) {
+		p.writeLong(id);
+		p.writeString(title);
+		p.writeInt(trackNumber);
+		p.writeInt(year);
+		p.writeLong(duration);
+		p.writeString(path);
+		p.writeLong(dateModified);
+		p.writeLong(albumId);
+		p.writeString(album);
+		p.writeLong(artistId);
+		p.writeString(artist);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
 	}
 }

@@ -32,8 +32,8 @@ public class CountSongAdapter
     }
 
     @Override
-    public void onBindViewHolder(SongAdapter.SongViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
+    public void bindViewHolder(SongAdapter.SongViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
         // items is indexed by position directly, so this adapter has no header offset.
         Song song = items.get(position);
         if (holder.numberView != null) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import dialogs.DeleteSongsDialog;
-import dialogs.PlaylistDialogs;
+import dialogs.AddToPlaylistDialog;
 
 import com.google.gson.Gson;
 
@@ -35,7 +35,7 @@ import model.Song;
 
 import app.themes.ThemeSettings;
 
-import ui.AddDetailSheet;
+import app.sheets.SongDetailsBottomSheet;
 
 import navigation.Navigator;
 
@@ -98,21 +98,19 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
         }
         return true;
       case R.id.action_add_to_playlist:
-        int playlistFlag = PlaylistDialogs.defaultFlag;
         ArrayList<Song> songs = new ArrayList<>();
         songs.add(song);
         // Even a single song is wrapped in a list, because the dialog takes a list of songs.
-        DialogFragment playlistDialog = PlaylistDialogs.createPlaylistDialog(songs);
+        DialogFragment playlistDialog = AddToPlaylistDialog.create(songs);
         playlistDialog.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
         return true;
       case R.id.action_go_to_album:
-        Navigator.openAlbum(activity, song.album);
+        Navigator.openAlbum(activity, song.albumId);
         return true;
       case R.id.action_go_to_artist:
-        Navigator.openArtist(activity, song.artist);
+        Navigator.openArtist(activity, song.artistId);
         return true;
       case R.id.action_delete_from_device:
-        int deleteFlag = DeleteSongsDialog.defaultFlag;
         ArrayList<Song> songs_ = new ArrayList<>();
         songs_.add(song);
         DeleteSongsDialog deleteSongsDialog = new DeleteSongsDialog();
@@ -129,17 +127,17 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
         else {
           long songId = song.id;
           RingtoneManager.setActualDefaultRingtoneUri(activity,
-                  RingtoneManager.TYPE_RINGTONE, Uri.fromFile(new File(MusicServiceHolder.getCurrentSong().path)));
+                  RingtoneManager.TYPE_RINGTONE, Uri.fromFile(new File(song.path)));
           Toast.makeText(activity, "Set RingTone SuccessFull", Toast.LENGTH_SHORT).show();
         }
         return true;
       // This id comes from the com.applovin.mediation R class, so the menu resource must use that
       // same id for this case to match.
-      case com.applovin.mediation.R.id.action_share:
+      case R.id.action_share:
         activity.startActivity(Intent.createChooser(DurationFormatter.createShareIntent(song,activity),null));
         return true;
       case R.id.action_details:
-        AddDetailSheet addPhotoBottomDialogFragment = new AddDetailSheet(song);
+        SongDetailsBottomSheet addPhotoBottomDialogFragment = new SongDetailsBottomSheet(song);
         addPhotoBottomDialogFragment.show(activity.getSupportFragmentManager() , "add_photo_dialog_fragment");
         return true;
     }

@@ -66,7 +66,7 @@ public class LastAddedSection extends Section {
                 break;
             case "this_week": {
                 final long elapsedToday = last30days.getElapsedToday();
-                final int days = ((Calendar) last30days.calendar).get(Calendar.DAY_OF_WEEK) - 1
+                final int days = ((Calendar) last30days.calendar).get(Calendar.DAY_OF_WEEK)
                         - ((Calendar) last30days.calendar).getFirstDayOfWeek();
                 // A day is 86400000 ms. For example, days = 2 with 5 h elapsed today gives 2 *
                 // 86400000 + 18000000 = 190800000 ms. When days is zero or negative, only today
@@ -99,7 +99,7 @@ public class LastAddedSection extends Section {
                 cutoff = last30days.getElapsedMonth();
                 int month = ((Calendar) last30days.calendar).get(Calendar.MONTH) - 1;
                 ((Calendar) last30days.calendar).get(Calendar.YEAR);
-                for (; month > 0; month--) {
+                for (; month >= 0; month--) {
                     cutoff += last30days.getDaysInMonth(month) * 86400000L;
                 }
                 break;

@@ -77,7 +77,6 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
                     tag = "ADD_PLAYLIST";
                     break;
                 case R.id.action_delete_playlist: {
-                    int deleteDialogId = DeletePlaylistDialog.ID;
                     ArrayList list = new ArrayList<>();
                     list.add(selected);
                     dialog = new DeletePlaylistDialog();

@@ -81,6 +81,7 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         AppPreferences.getInstance(requireActivity()).preferences.registerOnSharedPreferenceChangeListener(this);
     }
 

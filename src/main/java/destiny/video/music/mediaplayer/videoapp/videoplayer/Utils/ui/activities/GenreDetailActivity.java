@@ -8,7 +8,7 @@ import model.Genre;
 import model.Song;
 import playback.MusicServiceHolder;
 import app.data.GenreSongsQuery;
-import themehelper.AttrUtil;
+import theme.ThemeUtils;
 import app.themes.GenreDetailScrollListener;
 import app.themes.NativeAdListener2;
 import app.themes.ThemeSettings;
@@ -199,7 +199,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         // onLoadFinished.
         adapter.registerAdapterDataObserver(new GenreDetailScrollListener(GenreDetailActivity.this));
         toolbar.setBackgroundColor(getSharedPreferences("[[sample_app-theme-helper]]", MODE_PRIVATE)
-                .getInt("primary_color", AttrUtil.resolveColor(this, R.attr.colorPrimary, Color.parseColor("#455A64"))));
+                .getInt("primary_color", ThemeUtils.resolveColor(this, R.attr.colorPrimary, Color.parseColor("#455A64"))));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(genre.name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

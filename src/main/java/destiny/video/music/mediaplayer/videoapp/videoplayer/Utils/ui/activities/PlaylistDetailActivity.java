@@ -48,7 +48,7 @@ import app.data.PlaylistRepository;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import util.DurationFormatter;
-import helpers.SongFileUtils;
+import util.SongFileUtils;
 
 import app.ui.listeners.AdLoadedListener;
 

@@ -1,4 +1,4 @@
-package app.menu;
+package playlists;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,13 +26,13 @@ import tasks.ContextAsyncTask;
 /**
  * 播放列表帮助类
  */
-public class PlaylistHelper {
+public class PlaylistUtil {
 
     /**
      * Section supplies its own songs; any other item is looked up by its id through
      * MediaScanner.
      */
-    public static List<? extends Song> resolveSongs(Activity activity, MediaItem songsItem) {
+    public static List<? extends Song> getSongs(Context activity, MediaItem songsItem) {
         return songsItem instanceof Section ? ((Section) songsItem).getSongs(activity) : MediaScanner.getPlaylistSongs(activity, songsItem.id);
     }
 
