@@ -50,7 +50,7 @@ public class DelegatingAdapter<VH extends RecyclerView.ViewHolder> extends Recyc
 
   @Override
   public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-    throw null;
+    if (hasAdapter()) this.wrapped.onBindViewHolder(holder, position, payloads);
   }
 
   @Override
@@ -61,22 +61,22 @@ public class DelegatingAdapter<VH extends RecyclerView.ViewHolder> extends Recyc
 
   @Override
   public void onViewRecycled(VH holder) {
-    onRecycledAt(holder, holder.f);
+    onRecycledAt(holder, holder.getItemViewType());
   }
 
   @Override
   public void onViewDetachedFromWindow(VH holder) {
-    onDetachedAt(holder, holder.f);
+    onDetachedAt(holder, holder.getItemViewType());
   }
 
   @Override
   public void onViewAttachedToWindow(VH holder) {
-    onAttachedAt(holder, holder.f);
+    onAttachedAt(holder, holder.getItemViewType());
   }
 
   @Override
   public boolean onFailedToRecycleView(VH holder) {
-    return onFailedToRecycleAt(holder, holder.f);
+    return onFailedToRecycleAt(holder, holder.getItemViewType());
   }
 
   @Override
@@ -181,6 +181,16 @@ public class DelegatingAdapter<VH extends RecyclerView.ViewHolder> extends Recyc
   }
 
   @Override
+  public final void onItemRangeRemoved(RecyclerView.Adapter adapter, Object payload, int positionStart, int itemCount) {
+    ItemWrapperAdapter wrapper = (ItemWrapperAdapter) this;
+    if (wrapper.isActive()) {
+      wrapper.cancel();
+    } else {
+      wrapper.notifyItemRangeRemoved(positionStart, itemCount);
+    }
+  }
+
+  @Override
   public void onDetachedAt(VH holder, int adapterPosition) {
     if (hasAdapter()) {
       // The position-aware callback is preferred when the wrapped adapter supports it; the plain
@@ -195,7 +205,13 @@ public class DelegatingAdapter<VH extends RecyclerView.ViewHolder> extends Recyc
 
   @Override
   public void onRecycledAt(VH holder, int adapterPosition) {
-    throw null;
+    if (hasAdapter()) {
+      if (this.wrapped instanceof ViewHolderBinder) {
+        ((ViewHolderBinder) this.wrapped).onRecycledAt(holder, adapterPosition);
+      } else {
+        this.wrapped.onViewRecycled(holder);
+      }
+    }
   }
 
   @Override

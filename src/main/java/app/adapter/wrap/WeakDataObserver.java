@@ -25,6 +25,8 @@ public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
 
     void onItemRangeMoved(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition,
                           int itemCount);
+
+    void onItemRangeRemoved(RecyclerView.Adapter adapter, Object payload, int positionStart, int itemCount);
   }
 
   /**
@@ -38,7 +40,7 @@ public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
   public WeakDataObserver(Callback owner, RecyclerView.Adapter adapter, Object payload) {
     ownerRef = new WeakReference<>(owner);
     adapterRef = new WeakReference<>(adapter);
-    this.payload = null;
+    this.payload = payload;
   }
 
   @Override
@@ -74,6 +76,15 @@ public class WeakDataObserver extends RecyclerView.AdapterDataObserver {
     RecyclerView.Adapter adapter = adapterRef.get();
     if (owner != null && adapter != null) {
       owner.onItemRangeInserted(adapter, payload, positionStart, itemCount);
+    }
+  }
+
+  @Override
+  public void onItemRangeRemoved(int positionStart, int itemCount) {
+    Callback owner = ownerRef.get();
+    RecyclerView.Adapter adapter = adapterRef.get();
+    if (owner != null && adapter != null) {
+      owner.onItemRangeRemoved(adapter, payload, positionStart, itemCount);
     }
   }
 
