@@ -1,5 +1,7 @@
 package app.lorlelia;
 
+import app.reflect.ObjectRef;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -43,29 +45,29 @@ public final class ActionClickListener implements View.OnClickListener {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
-            yh.m_2 objectRef = new yh.m_2<>();
+            ObjectRef objectRef = new ObjectRef<>();
             // A new unhide dialog is built on every click. Cancel gets an action-2 listener over
             // the same holder, so it dismisses exactly this dialog.
             Dialog dialog = new Dialog(videoActivity, R.style.Theme_Dialog);
-            objectRef.a = dialog;
+            objectRef.value = dialog;
             dialog.setContentView(R.layout.dialog_unhide);
-            Window window = ((Dialog) objectRef.a).getWindow();
+            Window window = ((Dialog) objectRef.value).getWindow();
             if (window != null) {
                 // Transparent window background, so only the layout's own content shows.
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            TextView textView = (TextView) ((Dialog) objectRef.a).findViewById(R.id.txt_cancel);
-            TextView textView2 = (TextView) ((Dialog) objectRef.a).findViewById(R.id.txt_grant);
+            TextView textView = (TextView) ((Dialog) objectRef.value).findViewById(R.id.txt_cancel);
+            TextView textView2 = (TextView) ((Dialog) objectRef.value).findViewById(R.id.txt_grant);
             textView.setOnClickListener(new ActionClickListener(objectRef, 2));
             // i2 is fixed at 1 and is passed as GrantClickListener's selector.
             textView2.setOnClickListener(new GrantClickListener(videoActivity, objectRef, i2));
-            ((Dialog) objectRef.a).show();
+            ((Dialog) objectRef.value).show();
             return;
         } else if (i == 2) {
-            yh.m_2 objectRef2 = (yh.m_2) this.target;
+            ObjectRef objectRef2 = (ObjectRef) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$dialog");
-            ((Dialog) objectRef2.a).dismiss();
+            ((Dialog) objectRef2.value).dismiss();
             return;
         } else if (i == 3) {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import reflect.ObjectHolder;
+import app.reflect.ObjectRef;
 
 /**
  * Closes a dialog, hiding the keyboard first when the dialog has a text input.
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final TextView inputView;
-    public final ObjectHolder dialogMain;
-    public final ObjectHolder inputMethodManager;
+    public final ObjectRef dialogMain;
+    public final ObjectRef inputMethodManager;
 
     @Override
     public final void onClick(View v) {
@@ -24,7 +24,7 @@ public final class CancelClickListener implements View.OnClickListener {
         ((Dialog) this.dialogMain.value).dismiss();
     }
 
-    public CancelClickListener(TextView inputView, ObjectHolder dialogMain, ObjectHolder inputMethodManager) {
+    public CancelClickListener(TextView inputView, ObjectRef dialogMain, ObjectRef inputMethodManager) {
         this.inputView = inputView;
         this.dialogMain = dialogMain;
         this.inputMethodManager = inputMethodManager;

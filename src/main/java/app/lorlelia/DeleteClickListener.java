@@ -5,22 +5,22 @@ import android.view.View;
 
 import com.fenvivel.activity.VideoActivity;
 
-import reflect.BooleanHolder;
-import reflect.ObjectHolder;
+import app.reflect.BooleanRef;
+import app.reflect.ObjectRef;
 
 /**
  * Runs one of two tasks on the current selection and then closes the dialog.
  */
 public final class DeleteClickListener implements View.OnClickListener {
-    public final BooleanHolder confirmFlag;
+    public final BooleanRef confirmFlag;
     public final VideoActivity activity;
-    public final ObjectHolder dialog;
+    public final ObjectRef dialog;
 
     @Override
     public final void onClick(View v) {
-        BooleanHolder flag = confirmFlag;
+        BooleanRef flag = confirmFlag;
         VideoActivity videoActivity = activity;
-        ObjectHolder dialogHolder = dialog;
+        ObjectRef dialogHolder = dialog;
         boolean confirmed = flag.value;
         // True deletes the selected files and false moves them. The task receives the live
         // selection list.
@@ -32,7 +32,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         ((Dialog) dialogHolder.value).dismiss();
     }
 
-    public DeleteClickListener(BooleanHolder confirmFlag, VideoActivity activity, ObjectHolder dialog) {
+    public DeleteClickListener(BooleanRef confirmFlag, VideoActivity activity, ObjectRef dialog) {
 
         this.confirmFlag = confirmFlag;
         this.activity = activity;

@@ -1,5 +1,7 @@
 package app.lorlelia;
 
+import app.reflect.ObjectRef;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,9 +29,9 @@ public final class DialogActionListener implements View.OnClickListener {
             videoActivity.handleBack();
             return;
         }
-        yh.m_2 objectRef = (yh.m_2) this.target;
+        ObjectRef objectRef = (ObjectRef) this.target;
         VideoActivity videoActivity = VideoActivity.INSTANCE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-        ((Dialog) objectRef.a).dismiss();
+        ((Dialog) objectRef.value).dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.lorlelia;
 
+import app.reflect.ObjectRef;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -118,10 +120,10 @@ public final class LayoutToggleListener implements View.OnClickListener {
         } else if (i != 1) {
             ((PurchaseActivity) this.target).onClick(view);
         } else {
-            yh.m_2 objectRef = (yh.m_2) this.target;
+            ObjectRef objectRef = (ObjectRef) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-            ((Dialog) objectRef.a).dismiss();
+            ((Dialog) objectRef.value).dismiss();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.fenvivel.activity.VideoActivity;
 
-import reflect.ObjectHolder;
+import app.reflect.ObjectRef;
 import app.video.list.HiddenVideoAdapter;
 
 
@@ -28,8 +28,8 @@ public final class RenameClickListener implements View.OnClickListener {
     public final String path;
     public final String name;
     public final VideoActivity activity;
-    public final ObjectHolder dialogMain;
-    public final ObjectHolder inputMethodManager;
+    public final ObjectRef dialogMain;
+    public final ObjectRef inputMethodManager;
 
     @Override
     public final void onClick(View v) {
@@ -84,7 +84,7 @@ public final class RenameClickListener implements View.OnClickListener {
         Toast.makeText(activity, message, 0).show();
     }
 
-    public RenameClickListener(TextView nameField, String path, String name, VideoActivity activity, ObjectHolder dialogMain, ObjectHolder inputMethodManager) {
+    public RenameClickListener(TextView nameField, String path, String name, VideoActivity activity, ObjectRef dialogMain, ObjectRef inputMethodManager) {
 
         this.nameField = nameField;
         this.path = path;

@@ -1,5 +1,8 @@
 package app.lorlelia;
 
+import app.reflect.BooleanRef;
+import app.reflect.ObjectRef;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,11 +16,11 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
  * step.
  */
 public final class ReverseCheckToggleListener implements View.OnClickListener {
-    public final yh.m_2 checkedImage;
-    public final yh.m_2 uncheckedImage;
-    public final yh.k_2 selectedRef;
+    public final ObjectRef checkedImage;
+    public final ObjectRef uncheckedImage;
+    public final BooleanRef selectedRef;
 
-    public ReverseCheckToggleListener(yh.k_2 booleanRef, yh.m_2 objectRef, yh.m_2 objectRef2) {
+    public ReverseCheckToggleListener(BooleanRef booleanRef, ObjectRef objectRef, ObjectRef objectRef2) {
         this.checkedImage = objectRef;
         this.uncheckedImage = objectRef2;
         this.selectedRef = booleanRef;
@@ -25,15 +28,15 @@ public final class ReverseCheckToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        yh.k_2 booleanRef = this.selectedRef;
-        yh.m_2 objectRef = this.checkedImage;
-        yh.m_2 objectRef2 = this.uncheckedImage;
+        BooleanRef booleanRef = this.selectedRef;
+        ObjectRef objectRef = this.checkedImage;
+        ObjectRef objectRef2 = this.uncheckedImage;
         VideoActivity videoActivity = VideoActivity.INSTANCE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$boolean");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$img_2");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$img_1");
-        booleanRef.a = true;
-        ((ImageView) objectRef.a).setImageResource(R.drawable.ic_checked);
-        ((ImageView) objectRef2.a).setImageResource(R.drawable.ic_circle_unselected_track);
+        booleanRef.value = true;
+        ((ImageView) objectRef.value).setImageResource(R.drawable.ic_checked);
+        ((ImageView) objectRef2.value).setImageResource(R.drawable.ic_circle_unselected_track);
     }
 }

@@ -1,5 +1,7 @@
 package app.lorlelia;
 
+import app.reflect.ObjectRef;
+
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -69,10 +71,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
             hiddenVideoAdapter.setSelectMode(true);
             return;
         } else if (i == 1) {
-            yh.m_2 objectRef = (yh.m_2) this.target;
+            ObjectRef objectRef = (ObjectRef) this.target;
             VideoActivity videoActivity3 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-            ((Dialog) objectRef.a).dismiss();
+            ((Dialog) objectRef.value).dismiss();
             return;
         } else if (i != 2) {
             ((PurchaseActivity) this.target).onClick(view);

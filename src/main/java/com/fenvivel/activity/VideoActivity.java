@@ -58,7 +58,7 @@ import model.VideoItem;
 import listener.VideoItemListener;
 import app.model.StringTuple;
 import kotlin.ranges.IntRange;
-import refs.ValueHolder;
+import app.reflect.ObjectRef;
 import unhiding.UnhideProgressRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import lorlelia.AdEventListener;
@@ -377,7 +377,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             }
         } else if (resultCode == -1 && requestCode == 54) {
 
-            ValueHolder dialogHolder = new ValueHolder<>();
+            ObjectRef dialogHolder = new ObjectRef<>();
             dialogHolder.value = new Dialog((Context)this, R.style.Theme_Dialog_);
             ( (Dialog) dialogHolder.value).setContentView(R.layout.dialog_hide_done);
             Window window = ( (Dialog) dialogHolder.value).getWindow();
@@ -677,7 +677,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
     @Override
     public void showMovedDialog(@Nullable Integer selectedPaths) {
-        ValueHolder dialogHolder = new ValueHolder<>();
+        ObjectRef dialogHolder = new ObjectRef<>();
         dialogHolder.value = new Dialog((Context)this, R.style.Theme_Dialog_);
         ( (Dialog) dialogHolder.value).setContentView(R.layout.dialog_hide_done);
         Window window = ( (Dialog) dialogHolder.value).getWindow();
@@ -908,7 +908,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 videoAdapter.setSelectMode(false);
             }
 
-            ValueHolder dialog1 = new ValueHolder<>();
+            ObjectRef dialog1 = new ObjectRef<>();
             dialog1.value = new Dialog((Context)videoActivity, R.style.Theme_Dialog_);
 
             ((Dialog) dialog1.value).setContentView(R.layout.dialog_hide_done);
@@ -1076,7 +1076,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             if (videoAdapter != null) {
                 videoAdapter.setSelectMode(false);
             }
-            ValueHolder dialog1 = new ValueHolder<>();
+            ObjectRef dialog1 = new ObjectRef<>();
             dialog1.value = new Dialog((Context) videoActivity, R.style.Theme_Dialog_);
 
             ((Dialog) dialog1.value).setContentView(R.layout.dialog_hide_done);
