@@ -58,6 +58,18 @@ public class PlaybackTest {
 		}
 	}
 
+	public static class ListeningFragment extends app.playback.BasePlaybackFragment {
+		@Override
+		public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+			return new android.view.View(getContext());
+		}
+
+		@Override
+		public void onMetaChanged() {
+			ListeningActivity.events.add("fragment meta");
+		}
+	}
+
 	@Before
 	public void bind() throws Exception {
 		for (String name : new String[]{"storage.MusicDatabase", "storage.PlayCountDatabase", "util.AppPreferences"}) {
@@ -85,6 +97,16 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(MusicServiceHolder.service.getPosition() > 0);
 		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+	}
+
+	@Test
+	public void fragmentsHearTheServiceOnceConnected() {
+		ListeningActivity activity = Robolectric.buildActivity(ListeningActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ListeningFragment()).commitNow();
+		idle();
+		MusicServiceHolder.openQueue(songs, 0, false);
+		idle();
+		assertTrue(ListeningActivity.events.contains("fragment meta"));
 	}
 
 	@Test
