@@ -95,7 +95,7 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 relativeLayout2.removeAllViews();
                 relativeLayout2.addView(view2);
                 AppUtils.loadNativeAd(genreDetailActivity);
-                genreDetailActivity.nativeAdLoaded = true;
+                genreDetailActivity.adShown = true;
                 return;
         }
     }

@@ -34,7 +34,7 @@ public abstract class HeaderSongAdapter extends SongAdapter {
         if (viewType == 0) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_list_single_row, viewGroup, false);
             ShuffleHeaderAdapter adapter = (ShuffleHeaderAdapter) this;
-            return adapter.new ShuffleViewHolder(view);
+            return adapter.new ShuffleHeaderHolder(view);
         } else {
             return super.newViewHolder(viewGroup, viewType);
         }

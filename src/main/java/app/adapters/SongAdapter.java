@@ -80,7 +80,7 @@ public class SongAdapter extends BaseRecyclerAdapter implements FastScrollRecycl
 
         // On the genre screen, every bind rewrites the song count label with the full list size.
         if (activity instanceof GenreDetailActivity) {
-            ((GenreDetailActivity) activity).songCountView.setText("(" + items.size() + " Song)");
+            ((GenreDetailActivity) activity).txt_songTotal.setText("(" + items.size() + " Song)");
         }
         // Reloading the theme on each bind lets a changed theme show up without recreating the
         // adapter.

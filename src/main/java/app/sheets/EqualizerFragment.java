@@ -97,7 +97,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.setBandLevel(bandIndex, (short) PlayerSettings.bandLevels[bandIndex]);
                 }
             } else {
-                AppUtils.equalizer.usePreset((short) PlayerSettings.presetPos);
+                AppUtils.equalizer.usePreset((short) (PlayerSettings.presetPos - 1));
             }
         }
 

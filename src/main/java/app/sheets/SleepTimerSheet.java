@@ -49,7 +49,7 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
      * matching pending intent is cancelled, so only the latest alarm can deliver the quit action.
      */
     public static PendingIntent getQuitServiceIntent(SleepTimerSheet sleepTimerSheet, int i) {
-        return PendingIntent.getService(sleepTimerSheet.getActivity(), 0, new Intent(sleepTimerSheet.getActivity(), MusicService.class).setAction("destiny.video.music.mediaplayer.videoapp.videoplayer.pendingquitservice"), i);
+        return PendingIntent.getService(sleepTimerSheet.getActivity(), 0, new Intent(sleepTimerSheet.getActivity(), MusicService.class).setAction("destiny.video.music.mediaplayer.videoapp.videoplayer.pendingquitservice"), i | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
         this.offLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPreferences.getInstance(SleepTimerSheet.this.getActivity()).setSleepTimerEnabled(true);
+                AppPreferences.getInstance(SleepTimerSheet.this.getActivity()).setSleepTimerEnabled(false);
                 PendingIntent quitServiceIntent = getQuitServiceIntent(SleepTimerSheet.this, PendingIntent.FLAG_CANCEL_CURRENT);
                 // The "off" row uses a delay of 0, so the alarm is due immediately and the quit
                 // intent goes out at once. The message still reports the timer as cancelled.
@@ -92,7 +92,7 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
                 // milliseconds. Alarm type 2 is ELAPSED_REALTIME, which counts from boot on the
                 // same clock and does not wake the device.
                 AppPreferences.getInstance(SleepTimerSheet.this.getActivity()).setSleepTimerTime(elapsedRealtime);
-                ((AlarmManager) SleepTimerSheet.this.getActivity().getSystemService(Context.ALARM_SERVICE)).set(2, elapsedRealtime, quitServiceIntent);
+                ((AlarmManager) SleepTimerSheet.this.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(quitServiceIntent);
                 AdView adView = AppUtils.adView;
                 MusicPlayerActivity.startSleepTimer(SleepTimerSheet.this.getActivity());
                 Toast.makeText(SleepTimerSheet.this.getActivity(), SleepTimerSheet.this.getActivity().getResources().getString(R.string.sleep_timer_canceled), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,6 @@ public class GenreDetailScrollListener extends RecyclerView.AdapterDataObserver 
     @Override
     public void onChanged() {
         GenreDetailActivity genreDetailActivity = this.activity;
-        genreDetailActivity.emptyView.setVisibility(genreDetailActivity.adapter.getItemCount() == 0 ? 0 : 8);
+        genreDetailActivity.txt_empty.setVisibility(genreDetailActivity.adapter.getItemCount() == 0 ? 0 : 8);
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -170,15 +171,22 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
             return PlaylistAdapter.this;
         }
 
+        // The playlist's menu; its choices go to PlaylistMenuListener.
+        void showPopup(View anchor) {
+            PopupMenu popup = new PopupMenu(activity, anchor);
+            popup.inflate(R.menu.menu_item_playlist);
+            popup.setOnMenuItemClickListener(new PlaylistMenuListener(this, playlists.get(getAdapterPosition())));
+            popup.show();
+        }
+
         @Override
         public void onClick(final View v) {
             // Any exception while opening the details screen is swallowed, so the tap then has no
             // effect.
             try {
                 MediaItem u = playlists.get(getAdapterPosition());
-                long position = getAdapterPosition();
+                int position = getAdapterPosition();
                 Intent intent = new Intent(activity, PlaylistDetailActivity.class);
-                TextView detailTitle = PlaylistDetailActivity.titleView;
                 intent.putExtra("extra_playlist", u);
                 // The position is sent as a long under "arrayPos".
                 intent.putExtra("arrayPos", position);

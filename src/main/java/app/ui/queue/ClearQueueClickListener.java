@@ -56,9 +56,9 @@ public class ClearQueueClickListener implements View.OnClickListener {
             }
         }
 
-       if (ArtistDetailActivity.instance != null){
-            if (ArtistDetailActivity.instance.miniPlayerContainer != null){
-                ArtistDetailActivity.instance.miniPlayerContainer.setVisibility(View.GONE);
+       if (ArtistDetailActivity.activeInstance != null){
+            if (ArtistDetailActivity.activeInstance.miniPlayer != null){
+                ArtistDetailActivity.activeInstance.miniPlayer.setVisibility(View.GONE);
             }
         }
         if (GenreDetailActivity.instance != null){

@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 ArtistDetailActivity artistDetailActivity = ArtistDetailActivity.activeInstance;
                 if (artistDetailActivity != null) {
-                    artistDetailActivity.miniPlayerContainer.setVisibility(View.VISIBLE);
+                    artistDetailActivity.miniPlayer.setVisibility(View.VISIBLE);
                 }
 
                 Mp3ConverterActivity mp3ConverterActivity = Mp3ConverterActivity.instance;

@@ -59,7 +59,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
     public static GenreDetailActivity instance = null;
     public SongAdapter adapter;
     public RecyclerView recyclerView;
-    public android.widget.FrameLayout mini_player;
+    public android.widget.FrameLayout miniPlayerLayout;
 
     /**
      * The same id is passed in onCreate and reloadSongs, so both address one loader.
@@ -136,16 +136,16 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         img_bg = findViewById(R.id.img_bg);
         img_views = findViewById(R.id.img_views_r);
         txt_text = findViewById(R.id.txt_text_c);
-        mini_player = findViewById(R.id.frame_layout_Mini_player);
+        miniPlayerLayout = findViewById(R.id.frame_layout_Mini_player);
 
         instance = this;
 
         // Checked once at creation. The mini player is shown only when the playing queue has
         // items.
         if (MusicServiceHolder.getQueue().isEmpty()) {
-            mini_player.setVisibility(View.GONE);
+            miniPlayerLayout.setVisibility(View.GONE);
         } else {
-            mini_player.setVisibility(View.VISIBLE);
+            miniPlayerLayout.setVisibility(View.VISIBLE);
         }
 
         SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
