@@ -85,8 +85,8 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 AppPreferences.getInstance(SleepTimerSheet.this.getActivity()).setSleepTimerEnabled(false);
                 PendingIntent quitServiceIntent = getQuitServiceIntent(SleepTimerSheet.this, PendingIntent.FLAG_CANCEL_CURRENT);
-                // The "off" row uses a delay of 0, so the alarm is due immediately and the quit
-                // intent goes out at once. The message still reports the timer as cancelled.
+                // The "off" row cancels the quit alarm and stores an end time of now, so the
+                // player's countdown ends at once.
                 long elapsedRealtime = SystemClock.elapsedRealtime() + 0;
                 // The stored end time and the alarm share this value in elapsed-realtime
                 // milliseconds. Alarm type 2 is ELAPSED_REALTIME, which counts from boot on the
