@@ -1,32 +1,32 @@
 package palette;
 
-import c4.j_2;
-
-import x4.h_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 /**
- * Holds a PaletteBitmap. b() hands its bitmap to bitmapPool or recycles it, so the bitmap must not
+ * Holds a PaletteBitmap. recycle() hands its bitmap to bitmapPool or recycles it, so the bitmap must not
  * be used afterwards.
  */
-public class PaletteResource implements j_2<PaletteBitmap> {
+public class PaletteResource implements Resource<PaletteBitmap> {
 
     public final PaletteBitmap paletteBitmap;
-    public final d4.b_2 bitmapPool;
+    public final BitmapPool bitmapPool;
 
-    public PaletteResource(PaletteBitmap paletteBitmap, d4.b_2 bitmapPool) {
+    public PaletteResource(PaletteBitmap paletteBitmap, BitmapPool bitmapPool) {
         this.paletteBitmap = paletteBitmap;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
     public int getSize() {
-        return h_2.c(paletteBitmap.bitmap);
+        return Util.getBitmapByteSize(paletteBitmap.bitmap);
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         // recycle the bitmap only when the pool did not take it back
-        if (!bitmapPool.b(paletteBitmap.bitmap)) {
+        if (!bitmapPool.put(paletteBitmap.bitmap)) {
             paletteBitmap.bitmap.recycle();
         }
     }
