@@ -40,9 +40,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.audio.PresetReverbConfig;
-import app.common.AdListeners;
-import app.common.ThemeSettings;
 import app.downloads.DownloadAdapter;
 import model.DownloadItem;
 
@@ -201,7 +198,7 @@ public class AppUtils {
     public static float[] equalizerBandLevels;
 
     public static Equalizer equalizer;
-    public static PresetReverbConfig presetReverbConfig;
+    public static PresetReverb.Settings presetReverbConfig;
 
 
     public static boolean isShowingAd = false;
@@ -247,21 +244,21 @@ public class AppUtils {
         // default height.
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setTextIsSelectable(canBeSelectable);
-        com.gowtham.library.ui.b_2 undoListener = new com.gowtham.library.ui.b_2(snackbar, 3);
+        View.OnClickListener undoListener = v -> snackbar.dismiss();
         snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoListener);
         snackbar.show();
     }
 
     public static void loadNativeAd(Context context) {
         AdLoader adLoader = new AdLoader.Builder(context, nativeAdUnitIdMain)
-                .forNativeAd(AdListeners.primaryNativeAdListener)
+                .forNativeAd(ad -> nativeAd = ad)
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Tried only after the main unit fails. This second loader has its own
                         // listeners, so its failure does not lead to another retry here.
                         AdLoader fallbackLoader = new AdLoader.Builder(context, nativeAdUnitIdSecondary)
-                                .forNativeAd(ThemeSettings.fallbackNativeAdListener)
+                                .forNativeAd(ad -> nativeAd = ad)
                                 .withAdListener(new NativeAdFallbackListener())
                                 .build();
                         AdView currentAdView = adView;
