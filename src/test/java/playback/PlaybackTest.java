@@ -30,6 +30,7 @@ import java.util.List;
 import app.data.SongQuery;
 import app.media.MediaButtonReceiver;
 import base.BaseActivity;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
 import model.Song;
 
@@ -212,6 +213,21 @@ public class PlaybackTest {
 		MusicServiceHolder.openQueue(songs, 0, true);
 		engine.AudioSessionSource playback = MusicServiceHolder.service.playback;
 		assertNotEquals(0, ((player.AudioSessionImpl) playback).getAudioSessionId());
+	}
+
+	@Test
+	public void theWidgetShowsTheSongAndItsButtonsDriveTheService() {
+		Application context = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
+		int id = widgets.createWidget(app.widget.MusicWidget.class, R.layout.widget_music);
+		MusicServiceHolder.openQueue(songs, 0, true);
+		idle();
+		android.view.View view = widgets.getViewFor(id);
+		assertEquals(songs.get(0).title + "  •  " + songs.get(0).artist, ((android.widget.TextView) view.findViewById(R.id.widget_title)).getText().toString());
+		view.findViewById(R.id.widget_next).performClick();
+		List<Intent> started = shadowOf(context).getAllStartedServices();
+		MusicServiceHolder.service.onStartCommand(started.get(started.size() - 1), 0, 2);
+		assertEquals(1, MusicServiceHolder.service.currentIndex);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,6 +31,7 @@ import java.util.List;
 import app.media.HeadsetPlugReceiver;
 import app.media.MediaButtonReceiver;
 import app.media.RemoteMediaButton;
+import app.widget.MusicWidget;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import model.Song;
 import player.AudioSessionImpl;
@@ -38,7 +40,7 @@ import storage.PlayCountDatabase;
 
 /**
  * Plays the music queue through one MediaPlayer. Each change goes out as a broadcast to the
- * screens, and to the notification; played songs go into the history and the play counts.
+ * screens, the widget and the notification; played songs go into the history and the play counts.
  * Repeat: 0 none, 1 all, 2 the current song. Shuffle: 0 off, 1 on.
  */
 public class MusicService extends Service implements MediaPlayer.OnCompletionListener {
@@ -65,6 +67,16 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	public boolean prepared;
 	public HeadsetPlugReceiver noisyReceiver;
 	public ContentObserver mediaStoreObserver;
+	public final MusicWidget widget = new MusicWidget();
+	// The widget asks for the playing song when it is placed.
+	public final BroadcastReceiver widgetReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("app_widget".equals(intent.getStringExtra(PACKAGE + "app_widget_name"))) {
+				widget.refreshWidgets(MusicService.this, intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+			}
+		}
+	};
 
 	public class MusicBinder extends Binder {
 		public MusicService getService() {
@@ -106,6 +118,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			}
 		};
 		getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+		IntentFilter filter = new IntentFilter(PACKAGE + ".appwidgetupdate");
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(widgetReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(widgetReceiver, filter);
+		}
 	}
 
 	@Override
@@ -136,6 +154,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(noisyReceiver);
+		unregisterReceiver(widgetReceiver);
 		getContentResolver().unregisterContentObserver(mediaStoreObserver);
 		playback.release();
 		super.onDestroy();
@@ -303,6 +322,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	}
 
 	public void updateWidgets(String action) {
+		widget.onPlaybackEvent(this, action);
 	}
 
 	/** Shows the playing song in the foreground notification, which opens the player. */
