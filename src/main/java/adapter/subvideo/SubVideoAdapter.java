@@ -324,7 +324,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemTypeOneViewHolder.titleText.setText("" + new File(item.path).getName());
             itemTypeOneViewHolder.lengthText.setText("" + item.height + "p | " + formatSize(item.size));
             mediaInfoReader = new PlaybackPositionStore(activity);
-            mediaInfoReader.setSource(Uri.fromFile(new File(((VideoItem) items.get(position)).path)), ".mp4");
+            mediaInfoReader.load(Uri.fromFile(new File(((VideoItem) items.get(position)).path)), ".mp4");
             // The stored playback position is shown against the video's duration as the progress
             // maximum, and both are cut to int.
             final int current = (int) mediaInfoReader.getPosition();

@@ -80,7 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             default:
                 // layoutType 0 and 1 pick between the two row layouts; any other value falls back
                 // to the first one.
-                switch (layoutSettings.layoutType) {
+                switch (layoutSettings.albumId) {
                     case 0:
                         inflatedView = LayoutInflater.from(activity).inflate(R.layout.photo_item_custome, parent, false);
                         return new VideoViewHolder(inflatedView);

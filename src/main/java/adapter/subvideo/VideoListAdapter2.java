@@ -147,11 +147,11 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Only layoutMode 1 uses the second layout. Mode 0 and every other value use the default
         // one.
-        if (options.layoutMode == 0) {
+        if (options.albumId == 0) {
             currentView = LayoutInflater.from(activity).inflate(R.layout.photo_item_custome, parent, false);
             return new VideoViewHolder(currentView);
 
-        } else if (options.layoutMode == 1) {
+        } else if (options.albumId == 1) {
             currentView = LayoutInflater.from(activity).inflate(R.layout.photo_item_custome2, parent, false);
             return new VideoViewHolder(currentView);
         } else {

@@ -115,7 +115,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         // ".mp4" as the extension. The long value is cast to int.
         positionStore = new PlaybackPositionStore(activity);
         Uri uri = Uri.fromFile(new File(videos.get(position).path));
-        positionStore.setSource(uri, ".mp4");
+        positionStore.load(uri, ".mp4");
         int position22 = (int) positionStore.getPosition();
 
         // The bar's max is the duration and its progress is the stored position, so both must use

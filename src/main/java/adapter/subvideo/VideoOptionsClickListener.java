@@ -62,8 +62,8 @@ public class VideoOptionsClickListener implements View.OnClickListener {
             view.findViewById(R.id.linear_file_info).setOnClickListener(new FileDetailsClickListener(adapter, bottomSheetDialog, activity, video));
             view.findViewById(R.id.linear_trim).setOnClickListener(new TrimVideoClickListener(adapter, bottomSheetDialog, activity, video));
             view.findViewById(R.id.linear_fav).setOnClickListener(new FavoriteClickListener3(adapter, bottomSheetDialog, video, activity));
-            view.findViewById(R.id.linear_convert_mp3).setOnClickListener(new ConvertToMp3ClickListener(adapter, bottomSheetDialog, activity, video));
-            view.findViewById(R.id.linear_mute).setOnClickListener(new MuteVideoClickListener(adapter, activity, video));
+            view.findViewById(R.id.linear_convert_mp3).setOnClickListener(new PurchaseGateListener(adapter, bottomSheetDialog, activity, video));
+            view.findViewById(R.id.linear_mute).setOnClickListener(new VideoClickListener(adapter, activity, video));
 
             // The theme is parsed once from preferences and cached on the adapter. A missing
             // preference yields "", which Gson turns into null, so the sheet keeps its layout

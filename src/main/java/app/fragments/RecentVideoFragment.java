@@ -179,18 +179,18 @@ public class RecentVideoFragment extends Fragment {
 
             }
             displayItems = new ArrayList<>();
-            if (oldDataList.size() > DEFAULT_INDEX) {
+            if (tempList.size() > DEFAULT_INDEX) {
                 noVideoLayout.setVisibility(View.GONE);
                 videoList.setVisibility(View.VISIBLE);
                 // displayItems holds the stored list in reverse order, while historyItems keeps
                 // the stored order. Both are passed to the adapter.
-                displayItems.addAll(oldDataList);
+                displayItems.addAll(tempList);
                 Collections.reverse(displayItems);
-                historyItems = oldDataList;
+                historyItems = tempList;
                 // setupGrid runs before the new adapter exists. Its span lookup reads videoAdapter
                 // at layout time, so it uses the adapter assigned just below.
                 setupGrid();
-                videoAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), displayItems, oldDataList, this);
+                videoAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), displayItems, tempList, this);
 
                 videoList.setAdapter(videoAdapter);
 
@@ -204,7 +204,7 @@ public class RecentVideoFragment extends Fragment {
                         }
                         gapCount++;
                     }
-                    videoAdapter.updateData(displayItems, oldDataList);
+                    videoAdapter.updateData(displayItems, tempList);
                     // The timer starts only when placeholders exist. With ads off there are no
                     // slots and no polling.
                     adRefreshTimer.start();

@@ -61,7 +61,7 @@ import java.util.ArrayList;
                     // list icon and fills from listItems.
                     if (videoTabFragment.albumId == 1) {
                         if (videoTabFragment.getParentFragment() instanceof HomeTabFragment) {
-                            ((HomeTabFragment) videoTabFragment.getParentFragment()).viewModeButton.setImageResource(R.drawable.grid);
+                            ((HomeTabFragment) videoTabFragment.getParentFragment()).viewToggleIcon.setImageResource(R.drawable.grid);
                         }
                         videoTabFragment.displayedVideos.addAll(videoTabFragment.videos);
                         GridLayoutManager layoutManager = new GridLayoutManager(videoTabFragment.getActivity(), 2);
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 
                     } else {
                         if (videoTabFragment.getParentFragment() instanceof HomeTabFragment) {
-                            ((HomeTabFragment) videoTabFragment.getParentFragment()).viewModeButton.setImageResource(R.drawable.list);
+                            ((HomeTabFragment) videoTabFragment.getParentFragment()).viewToggleIcon.setImageResource(R.drawable.list);
                         }
                         videoTabFragment.displayedVideos.addAll(videoTabFragment.listItems);
                         GridLayoutManager manager2 = new GridLayoutManager(videoTabFragment.getActivity(), 1);

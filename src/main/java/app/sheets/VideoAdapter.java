@@ -41,7 +41,6 @@ import java.util.Random;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import androidx.core.content.ContextCompat;
-import downloader.VideoItemClickListener;
 import com.bumptech.glide.Glide;
 import media.AudioConvertTask;
 import model.VideoItem;
@@ -64,6 +63,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ThemeSettings theme;
 
     public interface ItemActionListener {
+        void onItemClick(int position, String path);
     }
 
     public class DateViewHolder extends RecyclerView.ViewHolder {
@@ -228,7 +228,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // maximum.
             PlaybackPositionStore store = new PlaybackPositionStore(this.activity);
             this.downloadProgress = store;
-            store.open(Uri.fromFile(new File(videoItem.path)), ".mp4");
+            store.load(Uri.fromFile(new File(videoItem.path)), ".mp4");
             int progress = (int) this.downloadProgress.getPosition();
             videoViewHolder.progressBar.setMax((int) videoItem.duration);
             videoViewHolder.progressBar.setProgress(progress);
@@ -269,7 +269,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         inflate.findViewById(R.id.linear_trim).setOnClickListener(new TrimVideoClickListener(adapter, bottomSheet, activity, videoItem));
                         inflate.findViewById(R.id.linear_fav).setOnClickListener(new FavoriteClickListener(adapter, bottomSheet, videoItem, activity));
                         inflate.findViewById(R.id.linear_convert_mp3).setOnClickListener(new PurchaseCheckClickListener(adapter, bottomSheet, activity, videoItem));
-                        inflate.findViewById(R.id.linear_mute).setOnClickListener(new MuteClickListener(adapter, bottomSheet, activity, adapterPosition));
+                        inflate.findViewById(R.id.linear_mute).setOnClickListener(new VideoItemClickListener(adapter, bottomSheet, activity, adapterPosition));
                         if (adapter.theme == null) {
                             SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
                             adapter.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
@@ -316,7 +316,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     VideoItem videoItem = (VideoItem) VideoAdapter.this.items.get(position);
                     ItemActionListener itemActionListener = VideoAdapter.this.listener;
                     if (itemActionListener != null) {
-                        ((VideoItemClickListener) itemActionListener).onItemClick(position, videoItem.path);
+                        itemActionListener.onItemClick(position, videoItem.path);
                     }
                 }
             });

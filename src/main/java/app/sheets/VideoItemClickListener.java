@@ -8,7 +8,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.AppUtils;
-import fragments.VideoFragmentClickHandler;
 import model.VideoItem;
 
 /**
@@ -42,9 +41,9 @@ public class VideoItemClickListener implements View.OnClickListener {
         // The position was captured when this listener was created and must still index
         // adapter.items.
         VideoItem item = (VideoItem) adapter.items.get(position);
-        VideoAdapter.ItemListener listener = adapter.listener;
+        VideoAdapter.ItemActionListener listener = adapter.listener;
         if (listener != null) {
-            ((VideoFragmentClickHandler) listener).onVideoClick(position, item.path);
+            listener.onItemClick(position, item.path);
         }
     }
 }

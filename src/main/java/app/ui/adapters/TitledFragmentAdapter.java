@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import model.LibraryTab;
+import models.LibraryTab;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

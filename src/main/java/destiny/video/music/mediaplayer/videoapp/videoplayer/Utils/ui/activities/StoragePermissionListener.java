@@ -7,7 +7,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import app.themes.SettingsClickListener;
+import app.downloader.OpenSettingsListener;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -29,7 +29,7 @@ public class StoragePermissionListener implements MultiplePermissionsListener {
         // Videos load only when both permissions are granted. A partial grant falls through to the
         // settings prompt.
         if (report.areAllPermissionsGranted()) {
-            activity.new VideoLoadTask(activity.getContentResolver(),activity).execute();
+            new VideoSearchActivity.VideoLoadTask(activity.getContentResolver(),activity).execute();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
             alertDialogBuilder.setTitle("Need Permissions");
@@ -37,7 +37,7 @@ public class StoragePermissionListener implements MultiplePermissionsListener {
             // SettingsClickListener.
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            alertDialogBuilder.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(activity));
+            alertDialogBuilder.setPositiveButton("GOTO SETTINGS", new OpenSettingsListener(activity));
 
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();

@@ -292,7 +292,7 @@ public class VideoSearchActivity extends AppCompatActivity  implements VideoList
      * thread. items mixes TextHolder date headers with VideoItems in display order; videoList
      * holds only VideoItems.
      */
-    public class VideoLoadTask extends AsyncTask<String, Object, String> {
+    public static class VideoLoadTask extends AsyncTask<String, Object, String> {
         public final ContentResolver resolver;
         public final VideoListUpdater listener;
         public final LinkedList<Object> items = new LinkedList<Object>();

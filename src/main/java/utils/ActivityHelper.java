@@ -1,0 +1,17 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/** Helpers for an activity's window. */
+public class ActivityHelper {
+	/** Hides the soft keyboard of the activity's focused view, if any. */
+	public static void hideKeyboard(Activity activity) {
+		View view = activity.getCurrentFocus();
+		if (view != null) {
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+}
