@@ -2,10 +2,8 @@ package models;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * One page of a tabbed pager: its fragment and the title on its tab.
- */
+/** A page of the music library: its title and its fragment. */
 public class LibraryTab {
-	public Fragment fragment;
 	public String title;
+	public Fragment fragment;
 }
