@@ -493,7 +493,7 @@ public class SpleshActivity extends AppCompatActivity {
         if (!adUnitIdCommon.equals("")) {
             AdRequest adRequest2 = new AdRequest.Builder().build();
             interstitialShown = true;
-            InterstitialAd.load(SpleshActivity.this, interstitialAdId, adRequest2, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(SpleshActivity.this, interstitialAdId, adRequest2, new AdLoadListener(SpleshActivity.this) {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     boolean isInitializationComplete = SpleshActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
@@ -635,4 +635,13 @@ public class SpleshActivity extends AppCompatActivity {
         }
     }
 
+
+    /** The splash interstitial's load callback; SplashAdCallback reaches the splash through it. */
+    public static class AdLoadListener extends InterstitialAdLoadCallback {
+        public final SpleshActivity outer;
+
+        public AdLoadListener(SpleshActivity outer) {
+            this.outer = outer;
+        }
+    }
 }
