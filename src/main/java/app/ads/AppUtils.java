@@ -247,7 +247,7 @@ public class AppUtils {
         // default height.
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setTextIsSelectable(canBeSelectable);
-        com.gowtham.library.ui.b_2 undoListener = new com.gowtham.library.ui.b_2(snackbar, 3);
+        View.OnClickListener undoListener = v -> snackbar.dismiss();
         snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoListener);
         snackbar.show();
     }

@@ -145,6 +145,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     public LinearLayout themeLayout;
     public LinearLayout settingLayout;
     public static ImageView pointIcon;
+    public ThemeSettings themeSettings;
 
     /**
      * pointIcon is static and is assigned in onCreate, so this must not run before onCreate. The
