@@ -1,6 +1,6 @@
 package app.callback;
 
-import items.ActionItem;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface ActionCallback {
     /**
      * Called when an action item fires, with the string list passed alongside.
      */
-    void onAction(ActionItem action, List<String> proj);
+    void onAction(ForwardScope action, List<String> proj);
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import items.SelectionItem;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the chosen item together with the current list of selections.
  */
 public interface SelectionListener {
-    void notifySelection(SelectionItem selItem, List<String> selectionList);
+    void notifySelection(ExplainScope selItem, List<String> selectionList);
 }

@@ -1,0 +1,7 @@
+package app.metrica;
+
+/**
+ * Marks what sends the RTM service's data.
+ */
+public interface ServiceDataSender {
+}
