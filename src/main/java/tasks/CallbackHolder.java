@@ -2,11 +2,7 @@ package tasks;
 
 import callback.RegisteredCallback;
 
-import listeners.StateCallback;
-
-import source.TaskSource;
-
-import subscriber.TaskSubscriber;
+import com.google.firebase.inject.Deferred;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,9 +10,9 @@ public class CallbackHolder {
 
     public final AtomicReference<RegisteredCallback> state = new AtomicReference<>();
 
-    public CallbackHolder(TaskSource<RegisteredCallback> task) {
-        StateCallback callback = new StateCallback(this);
-        ((TaskSubscriber) task).subscribe(callback);
+    public CallbackHolder(Deferred<RegisteredCallback> task) {
+        // Keeps the value once the deferred source delivers it
+        task.whenAvailable(provider -> state.set(provider.get()));
     }
 
 }

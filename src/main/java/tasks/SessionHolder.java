@@ -1,12 +1,8 @@
 package tasks;
 
-import listeners.InitCallback;
-
 import session.Session;
 
-import source.TaskSource;
-
-import subscriber.TaskSubscriber;
+import com.google.firebase.inject.Deferred;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,9 +10,9 @@ public class SessionHolder {
 
     public final AtomicReference<Session> state = new AtomicReference<>();
 
-    public SessionHolder(TaskSource<Session> task) {
-        InitCallback callback = new InitCallback(this, 5);
-        ((TaskSubscriber) task).subscribe(callback);
+    public SessionHolder(Deferred<Session> task) {
+        // Keeps the value once the deferred source delivers it
+        task.whenAvailable(provider -> state.set(provider.get()));
     }
 
 }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The component a CallbackHolder waits for.
+ */
+public class RegisteredCallback {
+}

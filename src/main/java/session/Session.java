@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * The component a SessionHolder waits for.
+ */
+public class Session {
+}
