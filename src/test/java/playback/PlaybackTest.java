@@ -84,6 +84,14 @@ public class PlaybackTest {
 		idle();
 	}
 
+	static List<String> titles(List<Song> songs) {
+		List<String> titles = new ArrayList<>();
+		for (Song song : songs) {
+			titles.add(song.title);
+		}
+		return titles;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -171,18 +179,10 @@ public class PlaybackTest {
 		Application app = RuntimeEnvironment.getApplication();
 		MusicServiceHolder.openQueue(songs, 0, true);
 		MusicServiceHolder.service.playNext(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		MusicServiceHolder.service.playPrevious(true);
-		List<Long> history = new ArrayList<>();
-		android.database.Cursor c = storage.MusicDatabase.getInstance(app).getReadableDatabase().query("recent_history", new String[]{"song_id"}, null, null, null, null, "time_played DESC");
-		while (c.moveToNext()) {
-			history.add(c.getLong(0));
-		}
-		c.close();
-		assertEquals(Arrays.asList(songs.get(0).id, songs.get(1).id), history);
-		c = storage.PlayCountDatabase.getInstance(app).getReadableDatabase().query("song_play_count", new String[]{"song_id"}, null, null, null, null, "play_count_score DESC");
-		assertTrue(c.moveToFirst());
-		assertEquals(songs.get(0).id, c.getLong(0));
-		c.close();
+		assertEquals(Arrays.asList(songs.get(0).title, songs.get(1).title), titles(new app.library.sections.HistorySection(app).getSongs(app)));
+		assertEquals(songs.get(0).title, titles(new app.library.sections.TopTracksSection(app).getSongs(app)).get(0));
 	}
 
 	@Test
