@@ -77,6 +77,7 @@ import org.jetbrains.annotations.Nullable;
 public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickListener {
     public ImageView openVideosButton;;
     public ImageView viewsImage;
+    public ThemeSettings theme;
 
     public RecyclerView recyclerView;
     public ArrayList<Song> songs = new ArrayList<>();
