@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.List;
+
+import app.data.SongQuery;
+import model.Song;
+
 /**
  * The liked songs: table "Like", one row per song with the time it was liked.
  */
@@ -40,5 +45,13 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
 	public void removeFavorite(long songId) {
 		getWritableDatabase().delete("Like", "song_id = ?", new String[]{String.valueOf(songId)});
+	}
+
+	/** The liked songs that are still on the device, the last liked first. */
+	public List<Song> getSongs(Context context) {
+		Cursor cursor = getReadableDatabase().query("Like", new String[]{"song_id"}, null, null, null, null, "time_played DESC");
+		List<Song> songs = SongQuery.toSongs(SongQuery.songsFromCursor(context, cursor, 0));
+		cursor.close();
+		return songs;
 	}
 }

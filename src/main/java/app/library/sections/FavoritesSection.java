@@ -31,9 +31,8 @@ public class FavoritesSection extends Section {
 
     @Override
     public void clear(Context context) {
-        // Deletes every row of "recent_history" in MusicDatabase, which is the same table that
-        // HistorySection clears.
-        storage.MusicDatabase.getInstance(context).getWritableDatabase().delete("recent_history", null, null);
+        // Deletes every liked song.
+        database.FavoritesDatabase.getInstance(context).getWritableDatabase().delete("Like", null, null);
     }
 
     @Override
@@ -43,6 +42,6 @@ public class FavoritesSection extends Section {
 
     @Override
     public List<Song> getSongs(Context context) {
-        return app.data.SongQuery.allSongs(context);
+        return database.FavoritesDatabase.getInstance(context).getSongs(context);
     }
 }

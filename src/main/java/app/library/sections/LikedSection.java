@@ -40,6 +40,6 @@ public class LikedSection extends Section {
 
     @Override
     public List<Song> getSongs(Context context) {
-        return app.data.SongQuery.allSongs(context);
+        return database.FavoritesDatabase.getInstance(context).getSongs(context);
     }
 }
