@@ -57,6 +57,11 @@ public class PlaybackTest {
 		public void onRepeatChanged() {
 			events.add("repeat");
 		}
+
+		@Override
+		public void onMediaStoreChanged() {
+			events.add("store");
+		}
 	}
 
 	public static class ListeningFragment extends app.playback.BasePlaybackFragment {
@@ -106,6 +111,13 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(MusicServiceHolder.service.getPosition() > 0);
 		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+	}
+
+	@Test
+	public void aChangedMediaStoreReachesTheScreens() {
+		RuntimeEnvironment.getApplication().getContentResolver().delete(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{String.valueOf(songs.get(2).id)});
+		idle();
+		assertTrue(ListeningActivity.events.contains("store"));
 	}
 
 	@Test

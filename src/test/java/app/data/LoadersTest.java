@@ -59,6 +59,12 @@ public class LoadersTest {
 	}
 
 	@Test
+	public void lastAddedFollowsTheChosenInterval() {
+		AppPreferences.getInstance(context).preferences.edit().putString("last_added_interval", "today").commit();
+		assertEquals(3, new app.library.sections.LastAddedSection(context).getSongs(context).size());
+	}
+
+	@Test
 	public void albumsAndArtistsGroupTheSongs() {
 		List<Album> albums = AlbumRepository.toAlbums(SongQuery.toSongs(SongQuery.query(context, null, null, AlbumRepository.getSortOrder(context))));
 		assertEquals(2, albums.size());

@@ -153,7 +153,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(noisyReceiver);
+		noisyReceiver.appContext.unregisterReceiver(noisyReceiver);
 		unregisterReceiver(widgetReceiver);
 		getContentResolver().unregisterContentObserver(mediaStoreObserver);
 		playback.release();
