@@ -284,8 +284,8 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
         super.onResume();
         headerText.setTextColor(theme.textColor);
         icon.setImageResource(AppUtils.themeDrawables[theme.index]);
-        noVideoText.setTextColor(theme.purpleSubOffColor);
-        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.purpleSubOffColor,
+        noVideoText.setTextColor(theme.mainBgSubColor);
+        viewsIcon.setColorFilter(new PorterDuffColorFilter(theme.mainBgSubColor,
                 android.graphics.PorterDuff.Mode.SRC_IN));
         if (adapter != null) {
             adapter.theme = theme;

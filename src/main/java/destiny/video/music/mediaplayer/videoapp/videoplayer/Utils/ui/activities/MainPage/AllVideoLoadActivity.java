@@ -126,7 +126,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
         viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
         allVideoIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         viewsHeader.setTextColor(theme.textColor);
-        noVideoText.setTextColor(theme.purpleSubOffColor);
+        noVideoText.setTextColor(theme.mainBgSubColor);
     }
 
     @Override
