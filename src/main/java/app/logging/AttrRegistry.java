@@ -1,13 +1,12 @@
 package app.logging;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.applovin.sdk.R;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
 import contracts.SharedContract;
-
-import helpers.AdLoaderHelper;
 
 import internal.IdMapper;
 import internal.SuppliedValue;
@@ -16,11 +15,14 @@ import shared.SharedHelper;
 
 import suppliers.InstanceSupplier;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Implements several unrelated interfaces, and each override below serves one of them. primary and
  * secondary are two distinct instances built in the static initializer.
  */
-public class AttrRegistry implements Logger, components.ComponentProvider, b0, SharedContract, InstanceSupplier,
+public class AttrRegistry implements Logger, ComponentFactory, ViewModelProvider.Factory, SharedContract, InstanceSupplier,
         IdMapper, encoding.SymbolEncoder {
     public static AttrRegistry instance;
     public static final int UNSET;
@@ -88,9 +90,9 @@ public class AttrRegistry implements Logger, components.ComponentProvider, b0, S
 
 
     @Override
-    public androidx.lifecycle.z_2 a(Class cls) {
+    public ViewModel create(Class cls) {
         try {
-            return (androidx.lifecycle.z_2) cls.newInstance();
+            return (ViewModel) cls.newInstance();
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot create an instance of " + cls, e);
         } catch (InstantiationException e) {
@@ -100,7 +102,7 @@ public class AttrRegistry implements Logger, components.ComponentProvider, b0, S
 
 
     @Override
-    public Object create(components.ComponentSource source) {
+    public Object create(ComponentContainer source) {
         return AnalyticsConnectorRegistrar._lambda$getComponents$0(source);
     }
 
@@ -136,7 +138,7 @@ public class AttrRegistry implements Logger, components.ComponentProvider, b0, S
             }
             // The arguments are the second digit's code with -48, ten times the first digit's
             // value, and 130. For "42" that is '2', -48, 40 and 130.
-            context.output.append((char) AdLoaderHelper.sum(charAt2, -48, (charAt - 48) * 10, 130));
+            context.output.append((char) (charAt2 - 48 + (charAt - 48) * 10 + 130));
             context.position += 2;
             return;
         }

@@ -80,17 +80,15 @@ public abstract class BaseLogger {
     }
 
     public void infoFormatted(String message, Object... args) {
-        Log.println(
-                Log.INFO, getTag(), buildFormattedMessage(message, args));
-    }
-
-    public void errorFormatted(String message, Object... args) {
         logFormatted(Log.INFO, message, args);
     }
 
+    public void errorFormatted(String message, Object... args) {
+        logFormatted(Log.ERROR, message, args);
+    }
+
     public void warnFormatted(String message, Object... args) {
-        Log.println(
-                Log.WARN, getTag(), buildFormattedMessage(message, args));
+        logFormatted(Log.WARN, message, args);
     }
 
     public void errorWithThrowable(Throwable th, String message) {
@@ -98,7 +96,7 @@ public abstract class BaseLogger {
     }
 
     public void errorWithThrowableFormatted(Throwable th, String message, Object... args) {
-        Log.println(Log.ERROR,
+        if (isLoggable()) Log.println(Log.ERROR,
                 getTag(), buildFormattedMessage(message, args) + '\n' + Log.getStackTraceString(th));
     }
 

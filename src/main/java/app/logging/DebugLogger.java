@@ -1,7 +1,5 @@
 package app.logging;
 
-import androidx.appcompat.widget.k_2;
-
 import java.util.Locale;
 
 /**
@@ -39,7 +37,7 @@ public class DebugLogger extends BaseLogger {
             if (!IgnoredLoggerClasses.ignoredClassNames.contains(className2)) {
                 className = stackTrace[i].getClassName();
                 String substring = className.substring(className.lastIndexOf(46) + 1);
-                className = k_2.k(substring.substring(substring.lastIndexOf(36) + 1), ".")
+                className = new StringBuilder(substring.substring(substring.lastIndexOf(36) + 1)).append(".")
                         .append(stackTrace[i].getMethodName()).toString();
                 break;
             }

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marks a shared singleton merged into AttrRegistry.
+ */
+public interface SharedContract {
+}

@@ -1,0 +1,7 @@
+package internal;
+
+/**
+ * The value AttrRegistry's supplier hands out.
+ */
+public class SuppliedValue {
+}

@@ -1,0 +1,7 @@
+package shared;
+
+/**
+ * The shared helper AttrRegistry keeps.
+ */
+public class SharedHelper {
+}
