@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.actionId;
         int i2 = 1;
         if (i == 0) {
-            AppLockPinActivity.onViewClicked((AppLockPinActivity) this.target, view);
+            AppLockPinActivity.onNavigationBack((AppLockPinActivity) this.target, view);
             return;
         } else if (i == 1) {
             VideoActivity videoActivity = (VideoActivity) this.target;

@@ -25,9 +25,9 @@ public final class DeleteClickListener implements View.OnClickListener {
         // True deletes the selected files and false moves them. The task receives the live
         // selection list.
         if (confirmed) {
-            videoActivity.new DeleteFilesTask(videoActivity.selectedPaths).execute(new Void[0]);
+            videoActivity.new MoveToRecycleBinTask(videoActivity.selectedPaths).execute(new Void[0]);
         } else {
-            videoActivity.new MoveFilesTask(videoActivity.selectedPaths, activity).execute(new Void[0]);
+            videoActivity.new UnhideVideoTask(videoActivity.selectedPaths, activity).execute(new Void[0]);
         }
         ((Dialog) dialogHolder.value).dismiss();
     }

@@ -38,7 +38,7 @@ public final class LayoutToggleListener implements View.OnClickListener {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
-            SharedPreferences sharedPreferences = videoActivity.prefs;
+            SharedPreferences sharedPreferences = videoActivity._pref;
             Integer num = null;
             if (sharedPreferences != null) {
                 // A stored "video_layout" of 0 means grid and 1 means list; a missing key reads as
@@ -51,32 +51,32 @@ public final class LayoutToggleListener implements View.OnClickListener {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(videoActivity, 3);
                 // layoutMode is set before the adapter is built because the adapter takes it as a
                 // constructor argument. Setting it later would hand the adapter the old mode.
-                videoActivity.layoutMode = 0;
-                SharedPreferences.Editor editor = videoActivity.prefsEditor;
+                videoActivity.mode = 0;
+                SharedPreferences.Editor editor = videoActivity._prefEdit;
                 if (editor != null) {
                     editor.putInt("video_layout", 0);
                 }
-                SharedPreferences.Editor editor2 = videoActivity.prefsEditor;
+                SharedPreferences.Editor editor2 = videoActivity._prefEdit;
                 if (editor2 != null) {
                     editor2.apply();
                 }
-                SharedPreferences.Editor editor3 = videoActivity.prefsEditor;
+                SharedPreferences.Editor editor3 = videoActivity._prefEdit;
                 if (editor3 != null) {
                     editor3.commit();
                 }
-                ImageView imageView = videoActivity.gridToggle;
+                ImageView imageView = videoActivity.img_grid;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.ic_grid_show);
                 }
-                RecyclerView recyclerView = videoActivity.videoList;
+                RecyclerView recyclerView = videoActivity.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(gridLayoutManager);
                 }
                 // A new adapter replaces videoActivity.adapter, so any reference to the old
                 // adapter no longer reflects the list.
-                HiddenVideoAdapter hiddenVideoAdapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.layoutMode, videoActivity);
+                HiddenVideoAdapter hiddenVideoAdapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
                 videoActivity.adapter = hiddenVideoAdapter;
-                RecyclerView recyclerView2 = videoActivity.videoList;
+                RecyclerView recyclerView2 = videoActivity.recyclerView;
                 // Without a list view, the new adapter is still stored on the activity but never
                 // attached.
                 if (recyclerView2 == null) {
@@ -88,30 +88,30 @@ public final class LayoutToggleListener implements View.OnClickListener {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(videoActivity, RecyclerView.VERTICAL, false);
             // Same order as the grid branch: the mode is set first so the adapter below is built
             // in list mode.
-            videoActivity.layoutMode = 1;
-            SharedPreferences.Editor editor4 = videoActivity.prefsEditor;
+            videoActivity.mode = 1;
+            SharedPreferences.Editor editor4 = videoActivity._prefEdit;
             if (editor4 != null) {
                 editor4.putInt("video_layout", 1);
             }
-            SharedPreferences.Editor editor5 = videoActivity.prefsEditor;
+            SharedPreferences.Editor editor5 = videoActivity._prefEdit;
             if (editor5 != null) {
                 editor5.apply();
             }
-            SharedPreferences.Editor editor6 = videoActivity.prefsEditor;
+            SharedPreferences.Editor editor6 = videoActivity._prefEdit;
             if (editor6 != null) {
                 editor6.commit();
             }
-            ImageView imageView2 = videoActivity.gridToggle;
+            ImageView imageView2 = videoActivity.img_grid;
             if (imageView2 != null) {
                 imageView2.setImageResource(R.drawable.ic_list_show);
             }
-            RecyclerView recyclerView3 = videoActivity.videoList;
+            RecyclerView recyclerView3 = videoActivity.recyclerView;
             if (recyclerView3 != null) {
                 recyclerView3.setLayoutManager(linearLayoutManager);
             }
-            HiddenVideoAdapter hiddenVideoAdapter2 = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.layoutMode, videoActivity);
+            HiddenVideoAdapter hiddenVideoAdapter2 = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
             videoActivity.adapter = hiddenVideoAdapter2;
-            RecyclerView recyclerView4 = videoActivity.videoList;
+            RecyclerView recyclerView4 = videoActivity.recyclerView;
             if (recyclerView4 == null) {
                 return;
             }

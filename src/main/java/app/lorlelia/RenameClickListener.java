@@ -48,22 +48,22 @@ public final class RenameClickListener implements View.OnClickListener {
                 new File(path).renameTo(newFile);
                 // The videos folder is rescanned so the list shows the new file name.
                 String videosDir = Intrinsics.stringPlus(activity.getFilesDir().getAbsolutePath(), "/videos/");
-                activity.new MediaScanTask(activity, activity, new File(videosDir)).execute(new Void[0]);
+                activity.new LoadVideosTask(activity, activity, new File(videosDir)).execute(new Void[0]);
                 // Leaves selection mode by restoring the main header and hiding the delete
                 // controls.
-                LinearLayout deleteHeader = activity.deleteHeader;
+                LinearLayout deleteHeader = activity.linear_delete_header;
                 if (deleteHeader != null) {
                     deleteHeader.setVisibility(8);
                 }
-                LinearLayout mainHeader = activity.mainHeader;
+                LinearLayout mainHeader = activity.linear_header_main;
                 if (mainHeader != null) {
                     mainHeader.setVisibility(0);
                 }
-                ImageView imageView = activity.openVideosIcon;
+                ImageView imageView = activity.img_open_videos;
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
-                LinearLayout deleteViews = activity.deleteViews;
+                LinearLayout deleteViews = activity.linear_delete_views;
                 if (deleteViews != null) {
                     deleteViews.setVisibility(8);
                 }

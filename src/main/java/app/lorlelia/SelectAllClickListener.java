@@ -30,7 +30,7 @@ public final class SelectAllClickListener implements View.OnClickListener{
         VideoActivity activity = this.activity;
         // The selection is reset in both branches, so tapping while checked empties it.
         activity.selectedPaths = new ArrayList<>();
-        ImageView selectAllIcon = activity.selectAllIcon;
+        ImageView selectAllIcon = activity.img_delet_option;
         Drawable.ConstantState constantState = null;
         Drawable drawable = selectAllIcon != null ? selectAllIcon.getDrawable() : null;
         if (drawable != null) {
@@ -39,7 +39,7 @@ public final class SelectAllClickListener implements View.OnClickListener{
         // Drawables are compared by constant state, because getDrawable returns a new instance
         // each time.
         if (Intrinsics.areEqual(constantState, activity.getResources().getDrawable(R.drawable.ic_checked).getConstantState())) {
-            ImageView icon = activity.selectAllIcon;
+            ImageView icon = activity.img_delet_option;
             if (icon != null) {
                 icon.setImageResource(R.drawable.ic_circle_unselected_track);
             }
@@ -50,12 +50,12 @@ public final class SelectAllClickListener implements View.OnClickListener{
                 StringTuple item =  activity.videoItems.get(index);
                 paths.add(String.valueOf(item.text1));
             }
-            ImageView icon = activity.selectAllIcon;
+            ImageView icon = activity.img_delet_option;
             if (icon != null) {
                 icon.setImageResource(R.drawable.ic_checked);
             }
         }
-        TextView countText =activity.selectCountText;
+        TextView countText =activity.txt_select_delete;
         if (countText != null) {
             countText.setText(new StringBuilder("").append(activity.selectedPaths.size()).append(" / ").append(activity.videoItems.size()).toString());
         }

@@ -44,21 +44,21 @@ public final class ToolbarActionListener implements View.OnClickListener {
             VideoActivity videoActivity = (VideoActivity) this.target;
             VideoActivity videoActivity2 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
-            LinearLayout linearLayout = videoActivity.deleteHeader;
+            LinearLayout linearLayout = videoActivity.linear_delete_header;
             if (linearLayout != null) {
                 // Visibility 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The main header stays in
                 // the layout but hidden while the delete header shows.
                 linearLayout.setVisibility(0);
             }
-            LinearLayout linearLayout2 = videoActivity.deleteViews;
+            LinearLayout linearLayout2 = videoActivity.linear_delete_views;
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(0);
             }
-            ImageView imageView = videoActivity.openVideosIcon;
+            ImageView imageView = videoActivity.img_open_videos;
             if (imageView != null) {
                 imageView.setVisibility(8);
             }
-            LinearLayout linearLayout3 = videoActivity.mainHeader;
+            LinearLayout linearLayout3 = videoActivity.linear_header_main;
             if (linearLayout3 != null) {
                 linearLayout3.setVisibility(4);
             }
