@@ -29,7 +29,7 @@ public class BonusSpinClickListener implements View.OnClickListener {
 
         // setAnimation only attaches bottom_up; it plays when the now visible layout is drawn.
         activity.winContentLayout.setAnimation(bottomUp);
-        activity.coinWinText.setText("+50");
+        activity.coinWinText.setText("+" + activity.pendingReward);
     }
 
     public BonusSpinClickListener(SpinActivity spinActivity) {

@@ -2,7 +2,7 @@ package listeners;
 
 import com.jalvivik.activity.ShopActivity;
 
-import adapters.ProductAdapter;
+import adapter.ProductAdapter;
 
 /**
  * Item click callback handed to the shop product adapter
@@ -15,5 +15,19 @@ public class ShopActivityCallback  implements ProductAdapter.OnItemClickListener
          */
         public ShopActivityCallback(ShopActivity shopActivity) {
                 this.activity = shopActivity;
+        }
+
+        /** VIP is first and the MP3 pass second; the rest are themes. A redeemed item stays as it is. */
+        @Override
+        public void onItemClick(int position) {
+                model.Product product = activity.products.get(position);
+                if (product.redeemed) {
+                        return;
+                }
+                if (activity.wheel.b("user_coin") >= product.price) {
+                        activity.showRedeemConfirmDialog(product.price, product.productCode, position == 0 ? "purchase" : position == 1 ? "mp3" : "theme", product.name, position);
+                } else {
+                        activity.showRedeemFailDialog();
+                }
         }
 }

@@ -13,7 +13,7 @@ public class ShopRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Leaves the screen through ShopActivity's static back helper, applied to the held
         // activity.
-        ShopActivity.callSuperOnBackPressed(activity);
+        ShopActivity.superBackPressed(activity);
     }
 
     public ShopRefreshClickListener(ShopActivity shopActivity) {

@@ -14,4 +14,15 @@ public class WheelCallbackHolder implements com.bluehomestudio.luckywheel.OnLuck
     public WheelCallbackHolder(SpinActivity spinActivity) {
         activity = spinActivity;
     }
+
+    /**
+     * Pays out the slice the wheel stopped on. The first commit holds no prize table; this one is
+     * the project's: slice 0 gives 50 coins, 1 gives 20, 3 gives 30, 4 the surprise (1000) and 5,
+     * the likeliest, 10.
+     */
+    @Override
+    public void onReachTarget() {
+        int target = activity.wheelTarget;
+        activity.countSpinAndShow(activity, target == 0 ? 50 : target == 1 ? 20 : target == 3 ? 30 : target == 4 ? 1000 : 10);
+    }
 }

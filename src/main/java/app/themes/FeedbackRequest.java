@@ -23,9 +23,9 @@ public class FeedbackRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         HashMap hashMap = new HashMap();
-        hashMap.put("email", this.activity.emailField.getText().toString());
+        hashMap.put("email", this.activity.emailEditText.getText().toString());
         hashMap.put("package_name", this.activity.getPackageName());
-        hashMap.put("summary", this.activity.suggestionField.getText().toString());
+        hashMap.put("summary", this.activity.suggestionEditText.getText().toString());
         hashMap.put("country", this.activity.countryName);
         return hashMap;
     }

@@ -153,8 +153,8 @@ public class ThemeFragment extends Fragment {
             if (mainAd == null) {
                 AdLoader helper = new AdLoader.Builder(
                         requireActivity(), AppUtils.nativeAdUnitIdMain
-                ).forNativeAd(new NativeAdLoadedHandler(ThemeFragment.this, adView, layoutAds, ad))
-                        .withAdListener(new ThemeAdListener(ThemeFragment.this)).build();
+                ).forNativeAd(new FragmentAdListener(ThemeFragment.this, adView, layoutAds, ad))
+                        .withAdListener(new NativeAdListener3(ThemeFragment.this)).build();
                 AdView adView1 = AppUtils.adView;
                 helper.loadAd(new AdRequest.Builder().build());
             } else {

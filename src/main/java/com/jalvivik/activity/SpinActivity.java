@@ -83,6 +83,7 @@ public class SpinActivity extends AppCompatActivity {
         if (surpriseWinLayout.getVisibility() == View.VISIBLE) {
             // surprise win popup is shown
             surpriseWinLayout.setVisibility(View.GONE);
+            exitAllowed = true;
             // Closing either popup consumes one spin; the stored count is decremented and then
             // read back for the label.
             int spinCount = preferences.b("user_spin");
@@ -109,13 +110,12 @@ public class SpinActivity extends AppCompatActivity {
             spinCounterText.setText(preferences.b("user_spin") + "/15");
             coinText.setText(String.valueOf(preferences.b("user_coin")));
 
-            pendingReward = 0;
-
             if (!finish) {
                 // add the pending reward and show the coin popup
                 preferences.a.putInt("user_coin", preferences.b("user_coin") + pendingReward);
                 preferences.a.commit();
                 coinPopupText.setText("+" + pendingReward);
+                coinText.setText(String.valueOf(preferences.b("user_coin")));
                 coinPopupText.setVisibility(View.VISIBLE);
                 if (awaitingDailyBonus) {
                     awaitingDailyBonus = false;
@@ -133,6 +133,8 @@ public class SpinActivity extends AppCompatActivity {
                                     preferences. a.putInt("dailyBons", 4);
                                 } else if (preferences.b("dailyBons") == 4) {
                                     preferences. a.putInt("dailyBons", 5);
+                                } else if (preferences.b("dailyBons") == 5) {
+                                    preferences. a.putInt("dailyBons", 6);
                                 } else if (preferences.b("dailyBons") == 6) {
                                     preferences. a.putInt("dailyBons", 7);
                                 } else if (preferences.b("dailyBons") == 7) {
@@ -407,6 +409,9 @@ public class SpinActivity extends AppCompatActivity {
                     countSpinAndShow(this, spinNumber);
                 } else if (preferences. b("dailyBons") == 4) {
                     spinNumber = 100;
+                    countSpinAndShow(this, spinNumber);
+                } else if (preferences. b("dailyBons") == 5) {
+                    spinNumber = 120;
                     countSpinAndShow(this, spinNumber);
                 } else if (preferences. b("dailyBons") == 6) {
                     spinNumber = 150;

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.Volley;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import feedback.FeedbackPreferences;
+import prefs.FeedbackPreferences;
 import app.themes.FeedbackErrorListener;
 import app.themes.FeedbackRequest;
 import app.themes.FeedbackSubmitListener;
@@ -72,7 +72,7 @@ public class FeedBackActivity extends Activity {
                                     }
 
                                     if (existingFeedback.equals("")) {
-                                        FeedbackRequest request = new FeedbackRequest(FeedBackActivity.this, 1, "https://www.feedback-service.example/json_data/get_email.php", new FeedbackSubmitListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
+                                        FeedbackRequest request = new FeedbackRequest(FeedBackActivity.this, 1, System.getProperty("feedback.service.url", "https://www.feedback-service.example/json_data/get_email.php"), new FeedbackSubmitListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
                                         // The return skips the toast; the submit and error
                                         // listeners handle the outcome.
                                         Volley.newRequestQueue(FeedBackActivity.this).add(request);

@@ -22,8 +22,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.AdView;
-import com.gowtham.library.ui.a_2;
-import com.gowtham.library.ui.c_2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -31,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.lorlelia.ActionClickListener;
-import app.lorlelia.CloseClickListener;
 import app.lorlelia.DeleteDialogListener;
 import app.lorlelia.LayoutToggleListener;
 import app.lorlelia.ToolbarActionListener;
@@ -109,14 +106,14 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
         featureText4 = findViewById(R.id.txt_4);
         featureText5 = findViewById(R.id.txt_5);
         featureText6 = findViewById(R.id.txt_6);
-        closeButton.setOnClickListener(new CloseClickListener(this, 1));
+        closeButton.setOnClickListener(this);
         monthlyLayout.setOnClickListener(new ToolbarClickListener(this, 1));
         sixMonthLayout.setOnClickListener(new ActionClickListener(this, 4));
         yearLayout.setOnClickListener(new DeleteDialogListener(this, 3));
         oneTimeLayout.setOnClickListener(new ToolbarActionListener(this, 3));
         oneTimeRadio.setOnClickListener(new LayoutToggleListener(this, 2));
-        buyButton.setOnClickListener(new c_2(this, 4));
-        restoreText.setOnClickListener(new a_2(this, 2));
+        buyButton.setOnClickListener(this);
+        restoreText.setOnClickListener(this);
         purchasesListener = new PurchaseUpdateListener(this);
         billingClient = BillingClient.newBuilder(this).setListener(purchasesListener).enablePendingPurchases().build();
         billingClient.startConnection(new PurchaseBillingListener(this));
