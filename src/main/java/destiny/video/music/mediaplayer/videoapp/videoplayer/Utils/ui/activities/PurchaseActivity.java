@@ -28,11 +28,6 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import java.util.Iterator;
 import java.util.List;
 
-import app.lorlelia.ActionClickListener;
-import app.lorlelia.DeleteDialogListener;
-import app.lorlelia.LayoutToggleListener;
-import app.lorlelia.ToolbarActionListener;
-import app.lorlelia.ToolbarClickListener;
 
 import app.themes.PurchaseBillingListener;
 import app.themes.PurchaseBillingStateListener;
@@ -107,11 +102,11 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
         featureText5 = findViewById(R.id.txt_5);
         featureText6 = findViewById(R.id.txt_6);
         closeButton.setOnClickListener(this);
-        monthlyLayout.setOnClickListener(new ToolbarClickListener(this, 1));
-        sixMonthLayout.setOnClickListener(new ActionClickListener(this, 4));
-        yearLayout.setOnClickListener(new DeleteDialogListener(this, 3));
-        oneTimeLayout.setOnClickListener(new ToolbarActionListener(this, 3));
-        oneTimeRadio.setOnClickListener(new LayoutToggleListener(this, 2));
+        monthlyLayout.setOnClickListener(this);
+        sixMonthLayout.setOnClickListener(this);
+        yearLayout.setOnClickListener(this);
+        oneTimeLayout.setOnClickListener(this);
+        oneTimeRadio.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         restoreText.setOnClickListener(this);
         purchasesListener = new PurchaseUpdateListener(this);
@@ -260,7 +255,8 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    restorePurchases();
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) restorePurchases();
+                    else Toast.makeText(PurchaseActivity.this, "Not Fount InApp Purchase", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
