@@ -11,7 +11,7 @@ for a in $t/aars/*.aar; do n=$(basename $a .aar); mkdir -p $t/aar/$n
 for d in $t/aar/*/; do
   n=$(basename $d); p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)
   case ":$P:" in *":$p:"*) ;; *) P="$P:$p";; esac
-  [ -d $d/res ] && [ -n "$(ls $d/res)" ] || continue
+  [ -d $d/res ] && [ -n "$(ls $d/res)" ] && [ $n != support-compat ] || continue
   cp -r $d/res $t/libres/$n; S="$S -S $t/libres/$n"
 done
 find $t/libres -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
