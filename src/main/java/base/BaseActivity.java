@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
 	};
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MusicServiceHolder.bindToService(this, new ServiceConnection() {
 			@Override
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		if (receiverRegistered) {
 			unregisterReceiver(playbackReceiver);
 			receiverRegistered = false;
