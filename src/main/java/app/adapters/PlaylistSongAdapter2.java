@@ -47,7 +47,7 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
 
     @Override
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
-        refreshItems();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PlaylistSongAdapter2 extends PlaylistSummaryAdapter implements Drag
             if (MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), playlistId, fromPosition, toPosition)) {
                 Song item = activity.songAdapter.items.remove(fromPosition);
                 activity.songAdapter.items.add(toPosition, item);
-                activity.songAdapter.notifyItemMoved(fromPosition, toPosition);
+                activity.songAdapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
             }
         }
     }

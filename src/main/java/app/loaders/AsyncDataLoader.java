@@ -7,9 +7,11 @@ import androidx.loader.content.AsyncTaskLoader;
 /** A loader that loads when started, keeps its result and hands it again on a later start. */
 public abstract class AsyncDataLoader<D> extends AsyncTaskLoader<D> {
 	public D data;
+	public final Context context;
 
 	public AsyncDataLoader(Context context) {
 		super(context);
+		this.context = getContext();
 	}
 
 	@Override

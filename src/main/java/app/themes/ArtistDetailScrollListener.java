@@ -17,7 +17,7 @@ public class ArtistDetailScrollListener extends RecyclerView.AdapterDataObserver
      */
     @Override
     public void onChanged() {
-        if (this.activity.adapter.getItemCount() == 0) {
+        if (this.activity.albumAdapter.getItemCount() == 0) {
             this.activity.finish();
         }
     }

@@ -26,7 +26,6 @@ public final class MusicSearchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MusicSearchActivity musicSearchActivity = this.activity;
-        int i = MusicSearchActivity.DEFAULT_ID;
         Objects.requireNonNull(musicSearchActivity);
         ActivityHelper.hideKeyboard(musicSearchActivity);
         return false;

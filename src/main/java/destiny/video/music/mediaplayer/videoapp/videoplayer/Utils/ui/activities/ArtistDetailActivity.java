@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.l_2;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,7 +54,7 @@ import app.data.ArtistQuery;
 import ui.adapters.HorizontalAlbumAdapter;
 import app.themes.ArtistDetailAdListener;
 import app.themes.ArtistDetailBackListener;
-import ui.HorizontalAlbumAdapterObserver;
+import app.themes.ArtistDetailScrollListener;
 import app.themes.NativeAdListener;
 import app.themes.ThemeSettings;
 import util.AppPreferences;
@@ -164,13 +163,13 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
         songList.setAdapter(songAdapter);
 
         final View contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
-        contentView.post(new l_2(this, 2));
+        contentView.post(() -> scrollListener.onScrollChanged(songList.getCurrentScrollY(), false, false));
 
         albumList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (artist == null) artist = new Artist();
         albumAdapter = new HorizontalAlbumAdapter(this, artist.albums, coloredFooters);
         albumList.setAdapter(albumAdapter);
-        albumAdapter.registerAdapterDataObserver(new HorizontalAlbumAdapterObserver(this));
+        albumAdapter.registerAdapterDataObserver(new ArtistDetailScrollListener(this));
 
         SharedPreferences myprefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         Gson gson = new Gson();

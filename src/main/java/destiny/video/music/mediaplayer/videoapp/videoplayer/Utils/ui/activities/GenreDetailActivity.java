@@ -10,7 +10,7 @@ import playback.MusicServiceHolder;
 import app.data.GenreSongsQuery;
 import theme.ThemeUtils;
 import app.themes.GenreDetailScrollListener;
-import app.themes.NativeAdListener2;
+import app.themes.NativeAdListener;
 import app.themes.ThemeSettings;
 import app.ads.AppUtils;
 
@@ -257,7 +257,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
                 if (AppUtils.nativeAd == null) {
 
                     AdLoader.Builder builder = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain);
-                    AdLoader adLoader = builder.forNativeAd(new NativeAdLoadedHandler(GenreDetailActivity.this, container, ll_ad, adView, relativeLayout, adview, 1)).withAdListener(new NativeAdListener2(GenreDetailActivity.this)).build();
+                    AdLoader adLoader = builder.forNativeAd(new NativeAdLoadedHandler(GenreDetailActivity.this, container, ll_ad, adView, relativeLayout, adview, 1)).withAdListener(new NativeAdListener(GenreDetailActivity.this)).build();
                     adLoader.loadAd(new AdRequest.Builder().build());
 
                 } else {

@@ -82,6 +82,26 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
      * here. Without network, with ads off, with no interstitial id, or before the counter passes
      * adInterval, it falls straight through to super.onBackPressed().
      */
+    /** The screen and the loading dialog that the interstitial's callback closes. */
+    public static class LoadingAdHolder {
+        public final MusicSearchActivity activity;
+        public final Dialog dialog;
+
+        public LoadingAdHolder(MusicSearchActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+    }
+
+    /** After the interstitial: leave the screen, as back would have. */
+    public static void superBackPressedAfterAd(MusicSearchActivity activity) {
+        activity.finish();
+    }
+
+    public static void superBackPressedOnExit(MusicSearchActivity activity) {
+        activity.finish();
+    }
+
     public void showLoadingAd(final Activity context, final String message) {
         AppUtils.adCounter++;
         if (AppUtils.isNetworkAvailable(context)) {
@@ -124,7 +144,7 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
                                     // This runs whether or not the ad was shown, so the callback
                                     // is attached even when the app was in the background at load
                                     // time.
-                                    interstitialAd.setFullScreenContentCallback(new MusicAdCallback(this));
+                                    interstitialAd.setFullScreenContentCallback(new MusicAdCallback(new LoadingAdHolder(MusicSearchActivity.this, dialog)));
                                 }
 
                                 @Override
@@ -161,8 +181,8 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
         // The loader returns a mixed list of section header strings and Song, Artist or Album
         // items. The adapter is given the current input text as its query.
         List items = (List) data;
-        adapter.dataSet = items;
-        adapter.query = searchInput.getText().toString();
+        adapter.items = items;
+        adapter.searchQuery = searchInput.getText().toString();
         adapter.notifyDataSetChanged();
     }
 
@@ -283,8 +303,8 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
     @Override
     public void onLoaderReset(Loader loader) {
         // Clears results so the adapter holds no rows from a loader that is no longer valid.
-        adapter.dataSet = Collections.emptyList();
-        adapter.query = "";
+        adapter.items = Collections.emptyList();
+        adapter.searchQuery = "";
         adapter.notifyDataSetChanged();
     }
 

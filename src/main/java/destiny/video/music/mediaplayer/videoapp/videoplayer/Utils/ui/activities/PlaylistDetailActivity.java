@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import callbacks.ItemActionCallback;
+import app.callbacks.PlaylistMoveHandler;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -60,7 +60,7 @@ import model.Song;
 
 import playback.MusicServiceHolder;
 
-import themes.NativeAdFailureListener;
+import app.themes.NativeAdListener;
 import app.themes.PlaylistDetailScrollListener;
 import app.themes.ThemeSettings;
 
@@ -203,7 +203,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
             touchManager = new RecyclerViewDragDropManager();
             DraggableItemAnimator animator = new DraggableItemAnimator();
-            PlaylistSongAdapter2 playlistSongAdapter = new PlaylistSongAdapter2(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false, new ItemActionCallback(PlaylistDetailActivity.this));
+            PlaylistSongAdapter2 playlistSongAdapter = new PlaylistSongAdapter2(PlaylistDetailActivity.this, new ArrayList<>(), R.layout.item_list, false, new PlaylistMoveHandler(PlaylistDetailActivity.this));
             songAdapter = playlistSongAdapter;
             // wrap the adapter so the touch manager can handle its items
             wrappedAdapter = touchManager.createWrappedAdapter(playlistSongAdapter);
@@ -281,7 +281,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
                     final AdLoader adLoader = new AdLoader.Builder(PlaylistDetailActivity.this, AppUtils.nativeAdUnitIdMain)
                             .forNativeAd(new AdLoadedListener(PlaylistDetailActivity.this, containerShimmerSmallNativeBanner, ll, adView, smallNativeBannerLayout, smallNativeBanner,1
                             ))
-                            .withAdListener(new NativeAdFailureListener(PlaylistDetailActivity.this))
+                            .withAdListener(new NativeAdListener(PlaylistDetailActivity.this))
                             .build();
                     adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
