@@ -30,7 +30,7 @@ import adapter.subvideo.SubVideoAdapter;
 import listener.AllVideoClickListener;
 import app.fragments.VideoSpanSizeLookup;
 import listener.SubVideoAdFailedListener;
-import listener.SubVideoAdListener;
+import app.downloader.AllVideoAdListener;
 import app.fragments.SubVideoNativeAdListener;
 import listener.SubVideoNativeAdLoadedListener;
 import listener.VideoChangedSubscriber;
@@ -126,7 +126,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
             instance.setTimeInMillis(timeMillis);
             if (DateUtils.isToday(timeMillis)) {
                 textHolder.text = "Today";
-            } else if (DateUtils.isYesterday(timeMillis)) {
+            } else if (DateUtils.isTomorrow(timeMillis)) {
                 textHolder.text = "Yesterday";
             } else {
                 textHolder.text = DateFormat.format("MMMM dd yyyy", instance).toString();
@@ -250,9 +250,9 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         if (viewMode == 1) {
             gridLayoutManager = new GridLayoutManager((Context)this, 2);
             gridLayoutManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
-            this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
+            this.adapter = new SubVideoAdapter(this, this.displayItems, this.filteredVideos, this);
         }else {
-            this.adapter = new SubVideoAdapter((Context) this, this.displayItems, this.filteredVideos, this);
+            this.adapter = new SubVideoAdapter(this, this.displayItems, this.filteredVideos, this);
             gridLayoutManager = new GridLayoutManager((Context) this, 1);
         }
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -411,7 +411,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
             // load here.
             if (!this.nativeAdShown) {
                 if (AppUtils.nativeAd == null) {
-                    AdLoader loader = new AdLoader.Builder((Context) this, AppUtils.nativeAdUnitIdMain).forNativeAd(new SubVideoNativeAdListener(this, shimmerFrameLayout, linearLayout, nativeAdView, bannerContainer, bannerView)).withAdListener(new SubVideoAdListener(this)).build();
+                    AdLoader loader = new AdLoader.Builder((Context) this, AppUtils.nativeAdUnitIdMain).forNativeAd(new SubVideoNativeAdListener(this, shimmerFrameLayout, linearLayout, nativeAdView, bannerContainer, bannerView)).withAdListener(new AllVideoAdListener(this)).build();
                     AdView adView = AppUtils.adView;
                     loader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
