@@ -388,13 +388,13 @@ public class SpinActivity extends AppCompatActivity {
     public boolean awaitingDailyBonus = false;
 
     /**
-     * The flag is set even when no popup follows: dailyBons values 5 and 8 or more match no
+     * The flag is set even when no popup follows: dailyBons values of 8 or more match no
      * branch, and the whole body is skipped when today's bonus is already recorded.
      */
     public void awardDailyBonus() {
         awaitingDailyBonus = true;
         if (!preferences.c("CurrentDate").equals(preferences. c("datecount"))) {
-            // The reward depends on dailyBons: 0→50, 1→100, 2→150, 3→90, 4→100, 6→150, 7→200. None
+            // The reward depends on dailyBons: 0→50, 1→100, 2→150, 3→90, 4→100, 5→120 (the first commit had none), 6→150, 7→200. None
             // of these equals 1000, so the bonus always opens the regular win popup.
             int spinNumber = -1;
             if (preferences. b("dailyBons") != 0) {
