@@ -28,7 +28,7 @@ public class MusicServiceHolder {
 		context.bindService(intent, new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder binder) {
-				service = ((MusicService.MusicBinder) binder).getService();
+				service = binder instanceof MusicService.MusicBinder ? ((MusicService.MusicBinder) binder).getService() : null;
 				callback.onServiceConnected(name, binder);
 			}
 

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.android.providers.media.SampleMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class PlaybackTest {
 		ListeningActivity.events.clear();
 		Robolectric.buildActivity(ListeningActivity.class).setup();
 		idle();
+	}
+
+	@After
+	public void unbind() {
+		System.clearProperty("robolectric.bindRealServices");
+		MusicServiceHolder.service = null;
 	}
 
 	static List<String> titles(List<Song> songs) {
