@@ -4,11 +4,13 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
 /**
- * Keeps the spinner turning: each time the rotation run ends it starts again.
+ * Keeps the spinner turning: each time the rotation run ends it starts again, unless it was
+ * cancelled (as it is once the drawable is gone).
  */
 public class DownloadDialog implements Animator.AnimatorListener {
 	public final SpinnerDrawable drawable;
 	public final ObjectAnimator animator;
+	public boolean cancelled;
 
 	public DownloadDialog(SpinnerDrawable drawable, ObjectAnimator animator) {
 		this.drawable = drawable;
@@ -17,7 +19,7 @@ public class DownloadDialog implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		animator.start();
+		if (!cancelled) animator.start();
 	}
 
 	@Override
@@ -26,6 +28,7 @@ public class DownloadDialog implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
+		cancelled = true;
 	}
 
 	@Override
