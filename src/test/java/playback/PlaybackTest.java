@@ -118,6 +118,7 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(MusicServiceHolder.service.getPosition() > 0);
 		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+		assertEquals(songs.get(1).title, shadowOf(MusicServiceHolder.service).getLastForegroundNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
 	}
 
 	@Test

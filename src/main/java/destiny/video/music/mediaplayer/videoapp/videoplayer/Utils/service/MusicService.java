@@ -325,7 +325,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		widget.onPlaybackEvent(this, action);
 	}
 
-	/** Shows the playing song in the foreground notification, which opens the player. */
+	/** Shows the loaded song in the foreground notification, which opens the player. */
 	public void updateNotification(String action) {
 		Song song = getCurrentSong();
 		if (Build.VERSION.SDK_INT >= 26) {
@@ -334,9 +334,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		Intent open = new Intent().setClassName(this, PACKAGE + ".Utils.MusicPlayerActivity");
 		startForeground(1, new NotificationCompat.Builder(this, "playing")
 				.setSmallIcon(R.drawable.app_icon)
-				.setContentTitle(song == Song.EMPTY ? getString(R.string.app_name) : song.title)
+				.setContentTitle(song.title)
 				.setContentText(song.artist)
 				.setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE))
 				.build());
+		// With nothing loaded the service only had to enter the foreground once it was started so.
+		if (song == Song.EMPTY) {
+			stopForeground(true);
+		}
 	}
 }
