@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.android.providers.media.SampleMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,12 @@ public class PlaybackTest {
 		idle();
 	}
 
+	@After
+	public void unbind() {
+		System.clearProperty("robolectric.bindRealServices");
+		MusicServiceHolder.service = null;
+	}
+
 	static List<String> titles(List<Song> songs) {
 		List<String> titles = new ArrayList<>();
 		for (Song song : songs) {
@@ -111,6 +118,7 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(MusicServiceHolder.service.getPosition() > 0);
 		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+		assertEquals(songs.get(1).title, shadowOf(MusicServiceHolder.service).getLastForegroundNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
 	}
 
 	@Test
