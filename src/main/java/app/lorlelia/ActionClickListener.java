@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
             int i4 = VideoGalleryActivity.ZERO_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
-            RelativeLayout relativeLayout = videoGalleryActivity.folderPanel;
+            RelativeLayout relativeLayout = videoGalleryActivity.FolderPanel;
             Integer num = null;
             if (relativeLayout != null) {
                 num = Integer.valueOf(relativeLayout.getVisibility());
@@ -81,15 +81,15 @@ public final class ActionClickListener implements View.OnClickListener {
             // A null folderPanel counts as not visible, so the panel is opened and the arrow set
             // to up. Only VISIBLE (0) takes the closing path below.
             if (num == null || num.intValue() != 0) {
-                ImageView imageView = videoGalleryActivity.dropdownArrow;
+                ImageView imageView = videoGalleryActivity.DropdownArrow;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.up);
                 }
-                videoGalleryActivity.TopDown(videoGalleryActivity.folderPanel);
+                videoGalleryActivity.TopDown(videoGalleryActivity.FolderPanel);
                 return;
             }
-            videoGalleryActivity.TopUp(videoGalleryActivity.folderPanel);
-            ImageView imageView2 = videoGalleryActivity.dropdownArrow;
+            videoGalleryActivity.TopUp(videoGalleryActivity.FolderPanel);
+            ImageView imageView2 = videoGalleryActivity.DropdownArrow;
             if (imageView2 != null) {
                 imageView2.setImageResource(R.drawable.down);
             }

@@ -147,7 +147,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 // The label shows the selection count, for example "hide (3)".
                 textView.setText("hide (" + videoGalleryActivity.selectedPaths.size() + ")");
             }
-            RecyclerView.Adapter eVar = videoGalleryActivity.videoAdapter;
+            RecyclerView.Adapter eVar = videoGalleryActivity.NextVideoAdapter;
             if (eVar == null) {
                 return;
             }
