@@ -84,7 +84,7 @@ public class SongArrayAdapter
                 shortSeparatorView.setVisibility(View.GONE);
             }
         } else if (shortSeparatorView != null) {
-            shortSeparatorView.setVisibility(View.GONE);
+            shortSeparatorView.setVisibility(View.VISIBLE);
         }
         titleView.setText(song.title);
         subtitleView.setText(song.artist);

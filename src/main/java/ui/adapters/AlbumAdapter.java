@@ -94,7 +94,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter implements FastScrollRecyc
             AlbumGridViewViewHolder.text.setText(DurationFormatter.getYearString(album.getYear()));
         }
         // On the first bind, assign the four placeholder images to the albums in rotation
-        if (firstBind) {
+        if (imageResIds.size() <= position) {
             firstBind = false;
 
             // The rotation starts at mv_1. For example, five albums get mv_1, mv_2, mv_3, mv_4,

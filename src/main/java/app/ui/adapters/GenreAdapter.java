@@ -60,7 +60,7 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
 
         if (h.image != null) {
             // The four genre images are handed out in turn, once for the whole list
-            if (imagesAssigned) {
+            if (imageResIds.size() <= position) {
                 imagesAssigned = false;
                 int[] resCache = {
                         R.drawable.mv_1,
