@@ -103,17 +103,17 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
         }
         // screenWidth must be set before MainAdapter is built below, which reads it.
         activity.screenWidth = DisplayUtils.getMetrics(activity.getWindowManager().getDefaultDisplay()).widthPixels;
-        activity.imgClickHiderCheck = (ImageView) activity.findViewById(R.id.img_click_hider_check);
-        activity.txtAppName = (TextView) activity.findViewById(R.id.txt_app_name);
-        activity.recyclerViewSub = (RecyclerView) activity.findViewById(R.id.recyclerview_sub);
+        activity.hideButton = (ImageView) activity.findViewById(R.id.img_click_hider_check);
+        activity.bucketTitle = (TextView) activity.findViewById(R.id.txt_app_name);
+        activity.VideoRecycler = (RecyclerView) activity.findViewById(R.id.recyclerview_sub);
         activity.imgBack = (ImageView) activity.findViewById(R.id.img_back);
-        activity.imgUp = (ImageView) activity.findViewById(R.id.img_up);
-        activity.relCat = (RelativeLayout) activity.findViewById(R.id.rel_cat);
-        activity.progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
-        activity.recyclerViewMain = (RecyclerView) activity.findViewById(R.id.recyclerview_main);
+        activity.DropdownArrow = (ImageView) activity.findViewById(R.id.img_up);
+        activity.FolderPanel = (RelativeLayout) activity.findViewById(R.id.rel_cat);
+        activity.ProgressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
+        activity.FolderRecycler = (RecyclerView) activity.findViewById(R.id.recyclerview_main);
         activity.linearFolderClick = (LinearLayout) activity.findViewById(R.id.linear_folder_click);
-        activity.imgDeleteOption = (ImageView) activity.findViewById(R.id.img_delet_option);
-        activity.txtCountHide = (TextView) activity.findViewById(R.id.txt_count_hide);
+        activity.selectAllButton = (ImageView) activity.findViewById(R.id.img_delet_option);
+        activity.hideCountText = (TextView) activity.findViewById(R.id.txt_count_hide);
         activity.linearOptionSelect = (LinearLayout) activity.findViewById(R.id.linear_option_select);
         final RelativeLayout hideConfirmClick = (RelativeLayout) activity.findViewById(R.id.linear_hide_conform_click);
         activity.linearHideConfirmClick = hideConfirmClick;
@@ -196,26 +196,26 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
-        activity.folderList = folders;
+        activity.buckets = folders;
         // Always true, since the all-videos entry is added unconditionally.
         if (folders.size() > 0) {
-            final TextView appName = activity.txtAppName;
+            final TextView appName = activity.bucketTitle;
             if (appName != null) {
-                final FolderItem first = activity.folderList.get(0);
+                final FolderItem first = activity.buckets.get(0);
                 // Concatenation shows a null name as the text "null" instead of throwing.
                 appName.setText("" + first.name);
             }
 
-            final RecyclerView recyclerView = activity.recyclerViewMain;
+            final RecyclerView recyclerView = activity.FolderRecycler;
             if (recyclerView != null) {
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
             }
 
-            final ArrayList<FolderItem> folderList = activity.folderList;
+            final ArrayList<FolderItem> folderList = activity.buckets;
             final int screenWidth = activity.screenWidth;
             final MainAdapter adapter = new MainAdapter(activity, folderList, screenWidth, activity);
-            final RecyclerView recyclerView2 = activity.recyclerViewMain;
+            final RecyclerView recyclerView2 = activity.FolderRecycler;
             if (recyclerView2 != null) {
                 recyclerView2.setAdapter(adapter);
             }
@@ -223,7 +223,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
 
         final ContentResolver contentResolver2 = activity.getContentResolver();
         // Starts the video load task whether or not any bucket was found.
-        activity.new VideoLoadTask(contentResolver2, activity).execute(new String[0]);
+        activity.new LoadVideosTask(contentResolver2, activity).execute(new String[0]);
     }
 
     public Object sendRequest(Object obj) throws IOException {

@@ -40,7 +40,7 @@ import listener.VideoItemListener;
 
 import app.model.StringTuple;
 
-import app.media2.ActivityCallback;
+import app.media2.CallbackAdapter;
 
 
 import app.ads.AppUtils;
@@ -61,6 +61,10 @@ public final class VideoGalleryActivity extends AppCompatActivity
   public SubAdapter NextVideoAdapter;
   public RelativeLayout TopPanel;
   public int viewMode;
+  public int screenWidth;
+  public ImageView imgBack;
+  public LinearLayout linearFolderClick, linearOptionSelect;
+  public RelativeLayout linearHideConfirmClick;
   @NotNull
   public ArrayList<VideoItem> videos = new ArrayList();
   public RecyclerView VideoRecycler;
@@ -109,7 +113,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
       localImageView.setImageResource(R.drawable.down);
 
     this.videos = new ArrayList();
-    this.NextVideoAdapter = new SubAdapter(this, this.videos, this.viewMode, this);
+    this.NextVideoAdapter = new SubAdapter(this, this.videos, this.screenWidth, this);
     RecyclerView localRecyclerView = this.VideoRecycler;
     if (localRecyclerView != null)
       localRecyclerView.setAdapter(this.NextVideoAdapter);
@@ -195,7 +199,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
         .onExplainRequestReason(ExplainReasonCallback.INSTANCE)
         .onForwardToSettings(ThemeSettings.INSTANCE)
-        .request(new ActivityCallback(this, 5)::onResult);
+        .request(new CallbackAdapter(this, 5)::onResult);
   }
 
   /**
@@ -241,7 +245,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     RecyclerView localRecyclerView1 = this.VideoRecycler;
     if (localRecyclerView1 != null)
       localRecyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-    this.NextVideoAdapter = new SubAdapter(this, this.videos, this.viewMode, this);
+    this.NextVideoAdapter = new SubAdapter(this, this.videos, this.screenWidth, this);
     RecyclerView localRecyclerView2 = this.VideoRecycler;
     if (localRecyclerView2 != null)
       localRecyclerView2.setAdapter(this.NextVideoAdapter);
