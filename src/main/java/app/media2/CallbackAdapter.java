@@ -102,7 +102,7 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
             return;
         }
         // screenWidth must be set before MainAdapter is built below, which reads it.
-        activity.screenWidth = DisplayUtils.getMetrics(activity.getWindowManager().getDefaultDisplay()).widthPixels;
+        activity.screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         activity.hideButton = (ImageView) activity.findViewById(R.id.img_click_hider_check);
         activity.bucketTitle = (TextView) activity.findViewById(R.id.txt_app_name);
         activity.VideoRecycler = (RecyclerView) activity.findViewById(R.id.recyclerview_sub);
