@@ -56,7 +56,6 @@ import json.JsonObjectWriter;
 
 import logging.Logger2;
 
-import media.DisplayUtils;
 
 import player.LoadingSource;
 import player.MediaSourceHolder;
