@@ -173,7 +173,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                         downloadItem.path = downloadDir + "/" + fileName + extension;
                         AppUtils.menuItems.add(0, downloadItem);
                         if (AppUtils.trackingClient != null) {
-                            AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
+                            AppUtils.trackingClient.notifyItemInserted(0);
                         }
                         MyFileActivity activity = MyFileActivity.instance;
                         if (activity != null) {

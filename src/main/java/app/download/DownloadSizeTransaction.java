@@ -42,7 +42,7 @@ public class DownloadSizeTransaction implements io.realm.Realm.Transaction {
             task.item.setStatus(args[2]);
         DownloadAdapter adapter = AppUtils.trackingClient;
         if (adapter!=null)
-            adapter.refreshById(task.item.getId());
+            adapter.refreshById(task.item.getDownloadId());
     }
 
 }

@@ -688,7 +688,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         }
 
         if (AppUtils.trackingClient != null) {
-            AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
+            AppUtils.trackingClient.notifyItemInserted(0);
         }
         if (MyFileActivity.instance != null) {
             MyFileActivity.instance.updateEmptyState();

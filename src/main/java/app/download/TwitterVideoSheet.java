@@ -214,7 +214,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                         MyFileActivity.instance.refreshList();
                     }
                     if (AppUtils.trackingClient !=  null){
-                        AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
+                        AppUtils.trackingClient.notifyItemInserted(0);
                     }
 
                     if (MyFileActivity.instance !=  null){

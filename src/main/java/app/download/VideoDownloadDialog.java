@@ -206,7 +206,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     // Index 0 keeps the newest download at the head of the list.
                     AppUtils.menuItems.add(0, downloadItem);
                     if (AppUtils.trackingClient != null) {
-                        AppUtils.trackingClient.notifyItemInserted(AppUtils.menuItems.size() - 1);
+                        AppUtils.trackingClient.notifyItemInserted(0);
                     }
                     MyFileActivity myFileActivity = MyFileActivity.instance;
                     if (myFileActivity != null) {

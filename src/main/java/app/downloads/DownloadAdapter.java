@@ -159,14 +159,14 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         int count = 0;
         int index = -1;
         for (DownloadItem item : downloads) {
-            if (id == item.getId()) {
+            if (id == item.getDownloadId()) {
                 index = count;
 
                 final int finalIndex = index;
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        downloads.get(finalIndex).setName(newName);
+                        downloads.get(finalIndex).setStatus(newName);
 
                         // refresh duration and resolution from the file's metadata
                         try {
@@ -217,7 +217,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         int count = 0;
         int index = -1;
         for (DownloadItem item : downloads) {
-            if (id == item.getId()) {
+            if (id == item.getDownloadId()) {
                 index = count;
                 this.notifyItemChanged(index);
             }
