@@ -18,8 +18,8 @@ public class GoClickListener implements View.OnClickListener {
         // loaded as typed with no scheme added, under the progress dialog tag open_view.
         activity.firstLoad = true;
         activity.dailyMotionDialog = null;
-        String url = activity.urlInput.getText().toString();
-        activity.urlInput.setError(null);
+        String url = activity.urlField.getText().toString();
+        activity.urlField.setError(null);
         activity.progressDialog.show(activity.getSupportFragmentManager(), "open_view");
         activity.webView.loadUrl(url);
     }

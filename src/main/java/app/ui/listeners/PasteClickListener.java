@@ -22,7 +22,7 @@ public class PasteClickListener implements View.OnClickListener {
         if (clip != null) {
             ClipData.Item item = clip.getItemAt(0);
             if(item.getText() != null && !item.getText().toString().equals("")){
-                activity.urlInput.setText(item.getText().toString());
+                activity.urlField.setText(item.getText().toString());
             }
         }
     }
