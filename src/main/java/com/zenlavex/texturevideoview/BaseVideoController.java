@@ -9,16 +9,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Surface;
 
-import com.facebook.internal.f_2;
+import util.DurationFormatter;
 
-import audio.AudioConfig;
+import android.media.AudioAttributes;
 
 import app.ads.PlaybackNavigator;
 
 import kotlin.ranges.RangesKt;
 
 import app.media.HeadsetPlugReceiver;
-import media.MediaKeyReceiver;
+import app.media.MediaButtonReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.Objects;
 public abstract class BaseVideoController implements PlayerCallbacks {
     public final Context appContext;
     public HeadsetPlugReceiver mediaEngine;
-    public static final AudioConfig defaultParams = new AudioConfig(3, 0, 1, 1, null);
+    public static final AudioAttributes defaultParams = new AudioAttributes.Builder().setContentType(3).setUsage(1).build();
     public static ComponentName receiverComponent;
     public final AudioManager audioManager;
     public BaseVideoController.ControlListener controllerListener;
@@ -67,7 +67,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
         // This is static and set only once, so the first controller built decides the component
         // for all later ones.
         if (receiverComponent == null) {
-            receiverComponent = new ComponentName(context, MediaKeyReceiver.class);
+            receiverComponent = new ComponentName(context, MediaButtonReceiver.class);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
             // Walking from the end lets a listener remove itself during its callback without the
             // next one being skipped.
             for (int i = this.progressListeners.size() - 1; i >= 0; --i) {
-                this.progressListeners.get(i).onReady();
+                this.progressListeners.get(i).onPlaybackReady();
             }
         }
     }
@@ -189,7 +189,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
 
         if (this.hasListeners()) {
             for (int i = this.progressListeners.size() - 1; i >= 0; --i) {
-                this.progressListeners.get(i).onFullScreenChanged(fullscreen);
+                this.progressListeners.get(i).onBufferingChanged(fullscreen);
             }
         }
     }
@@ -199,13 +199,13 @@ public abstract class BaseVideoController implements PlayerCallbacks {
         if (this.currentPosition == i) return;
         this.currentPosition = i;
         // -1 resets the text to "00:00" instead of formatting it.
-        this.positionText = i == -1 ? "00:00" : f_2.d(i);
+        this.positionText = i == -1 ? "00:00" : DurationFormatter.formatDuration(i);
         if (this.videoView != null) this.videoView.onPositionChanged(i);
         if (this.hasListeners()) {
             int index = progressListeners.size() - 1;
             while(true) {
                 if (index < 0) return;
-                progressListeners.get(index).onPositionChanged(i);
+                progressListeners.get(index).updateSeekMax(i);
                 --index;
             }
         }
@@ -307,7 +307,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
 
         if (this.hasListeners()) {
             for (int i = this.progressListeners.size() - 1; i >= 0; --i) {
-                this.progressListeners.get(i).onPlaybackPaused();
+                this.progressListeners.get(i).updatePipAction();
             }
         }
 
@@ -328,7 +328,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
 
         if (this.hasListeners()) {
             for (int i = this.progressListeners.size() - 1; i >= 0; --i) {
-                this.progressListeners.get(i).onPlaybackStarted();
+                this.progressListeners.get(i).onPlaybackTick();
             }
         }
     }
@@ -344,7 +344,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
 
         // The listener must be a PlaybackNavigator for this cast.
         if (this.controllerListener != null) {
-            ((PlaybackNavigator) this.controllerListener).onStartPlayback();
+            this.controllerListener.playNextVideo();
         }
         return true;
     }
@@ -363,7 +363,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
         }
 
         if (this.controllerListener != null) {
-            ((PlaybackNavigator) this.controllerListener).onRequestPause();
+            this.controllerListener.playPreviousVideo();
         }
         return true;
     }
@@ -483,5 +483,5 @@ public abstract class BaseVideoController implements PlayerCallbacks {
         }
     }
 
-    public interface ControlListener {}
+    public interface ControlListener { void playNextVideo(); void playPreviousVideo(); }
 }

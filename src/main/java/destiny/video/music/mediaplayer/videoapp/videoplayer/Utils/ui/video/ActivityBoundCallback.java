@@ -1,7 +1,9 @@
 package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video;
 
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+
 /**
- * Only keeps the activity and overrides no interface methods.
+ * Answers the player view's questions to its activity.
  */
 public class ActivityBoundCallback implements TextureVideoView.VideoViewStateListener
 {
@@ -9,5 +11,10 @@ public class ActivityBoundCallback implements TextureVideoView.VideoViewStateLis
 
     public ActivityBoundCallback(VideoPlayerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public String getAppDirName() {
+        return activity.getString(R.string.app_name);
     }
 }

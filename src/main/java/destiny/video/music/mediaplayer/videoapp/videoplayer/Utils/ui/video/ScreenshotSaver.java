@@ -232,7 +232,7 @@ public class ScreenshotSaver implements Animation.AnimationListener
             final BaseVideoController controller = videoView.videoPlayer;
             if (controller != null) {
                 // Resumes only when this listener paused the video at the start.
-                controller.play(controller.isPrepared());
+                controller.start(controller.isPrepared());
             }
         }
     }

@@ -21,7 +21,7 @@ public class SleepTimer30Listener implements View.OnClickListener {
         view.setSelected(selected);
         // This option's label takes the accent color, and every other option's label is reset to
         // white.
-        activity.videoView.timer30Text.setTextColor(activity.themeColors.accentColor);
+        activity.videoView.timer30Text.setTextColor(activity.theme.hoverColor);
             activity.videoView.timerOffText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timer15Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timer45Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
