@@ -24,4 +24,9 @@ public class PlaybackPositionStore {
 	public long getPosition() {
 		return position;
 	}
+
+	/** Saves where the player left the video at uri. */
+	public void save(Uri uri, long position) {
+		prefs.edit().putLong(uri.toString(), position).apply();
+	}
 }

@@ -13,8 +13,6 @@ import util.DurationFormatter;
 
 import android.media.AudioAttributes;
 
-import app.ads.PlaybackNavigator;
-
 import kotlin.ranges.RangesKt;
 
 import app.media.HeadsetPlugReceiver;
@@ -342,7 +340,7 @@ public abstract class BaseVideoController implements PlayerCallbacks {
             }
         }
 
-        // The listener must be a PlaybackNavigator for this cast.
+        // The listener (PlaybackNavigator) moves on to the next video.
         if (this.controllerListener != null) {
             this.controllerListener.playNextVideo();
         }

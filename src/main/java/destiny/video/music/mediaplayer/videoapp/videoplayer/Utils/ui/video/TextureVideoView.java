@@ -174,7 +174,7 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 		appDirName = stateListener.getAppDirName();
 		int width = videoPlayer.videoWidth > 0 ? videoPlayer.videoWidth : textureView.getWidth();
 		int height = videoPlayer.videoHeight > 0 ? videoPlayer.videoHeight : textureView.getHeight();
-		Bitmap bitmap = textureView.getBitmap(width, height);
+		Bitmap bitmap = textureView.getBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
 		Animation flash = new AlphaAnimation(0.3f, 1f);
 		flash.setDuration(300);
 		flash.setAnimationListener(new ScreenshotSaver(this, bitmap, capturedPhotoView != null, this,

@@ -52,7 +52,7 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 	private OrientationHandler orientationHandler;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_player);
 		videoList = playlist = new Gson().fromJson(getIntent().getStringExtra("video_list"), new PlaylistTypeToken(this).getType());
@@ -78,8 +78,8 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 		videoView.timer90Text.setOnClickListener(new SleepTimer90Listener(this));
 		videoView.timer120Text.setOnClickListener(new SleepTimer120Listener(this));
 		// "Play muted" from a list's options sheet sets the mute flag before opening the player.
+		videoView.volumeButton.setImageResource(AppUtils.isActivityRunning ? R.drawable.volume_mute : R.drawable.volume);
 		if (AppUtils.isActivityRunning) {
-			videoView.volumeButton.setImageResource(R.drawable.volume_mute);
 			player.mute(1);
 		}
 		rotationObserver = new VideoPlayerRotationObserver(this);
@@ -102,7 +102,7 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 		current = item;
 		Uri uri = Uri.fromFile(new File(item.path));
 		PlaybackPositionStore store = new PlaybackPositionStore(this);
-		store.load(uri, "mp4");
+		store.load(uri, ".mp4");
 		item.recentPosition = (int) store.getPosition();
 		videoView.setVideo(item.title, uri);
 		player.start(false);
@@ -124,7 +124,7 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		orientationHandler.listener.enable();
 	}
