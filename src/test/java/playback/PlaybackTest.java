@@ -30,6 +30,7 @@ import java.util.List;
 import app.data.SongQuery;
 import app.media.MediaButtonReceiver;
 import base.BaseActivity;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
 import model.Song;
 
@@ -56,6 +57,23 @@ public class PlaybackTest {
 		public void onRepeatChanged() {
 			events.add("repeat");
 		}
+
+		@Override
+		public void onMediaStoreChanged() {
+			events.add("store");
+		}
+	}
+
+	public static class ListeningFragment extends app.playback.BasePlaybackFragment {
+		@Override
+		public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+			return new android.view.View(getContext());
+		}
+
+		@Override
+		public void onMetaChanged() {
+			ListeningActivity.events.add("fragment meta");
+		}
 	}
 
 	@Before
@@ -69,6 +87,14 @@ public class PlaybackTest {
 		ListeningActivity.events.clear();
 		Robolectric.buildActivity(ListeningActivity.class).setup();
 		idle();
+	}
+
+	static List<String> titles(List<Song> songs) {
+		List<String> titles = new ArrayList<>();
+		for (Song song : songs) {
+			titles.add(song.title);
+		}
+		return titles;
 	}
 
 	static void idle() {
@@ -85,6 +111,23 @@ public class PlaybackTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(MusicServiceHolder.service.getPosition() > 0);
 		assertTrue(ListeningActivity.events.containsAll(Arrays.asList("meta", "play")));
+	}
+
+	@Test
+	public void aChangedMediaStoreReachesTheScreens() {
+		RuntimeEnvironment.getApplication().getContentResolver().delete(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{String.valueOf(songs.get(2).id)});
+		idle();
+		assertTrue(ListeningActivity.events.contains("store"));
+	}
+
+	@Test
+	public void fragmentsHearTheServiceOnceConnected() {
+		ListeningActivity activity = Robolectric.buildActivity(ListeningActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ListeningFragment()).commitNow();
+		idle();
+		MusicServiceHolder.openQueue(songs, 0, false);
+		idle();
+		assertTrue(ListeningActivity.events.contains("fragment meta"));
 	}
 
 	@Test
@@ -148,18 +191,10 @@ public class PlaybackTest {
 		Application app = RuntimeEnvironment.getApplication();
 		MusicServiceHolder.openQueue(songs, 0, true);
 		MusicServiceHolder.service.playNext(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		MusicServiceHolder.service.playPrevious(true);
-		List<Long> history = new ArrayList<>();
-		android.database.Cursor c = storage.MusicDatabase.getInstance(app).getReadableDatabase().query("recent_history", new String[]{"song_id"}, null, null, null, null, "time_played DESC");
-		while (c.moveToNext()) {
-			history.add(c.getLong(0));
-		}
-		c.close();
-		assertEquals(Arrays.asList(songs.get(0).id, songs.get(1).id), history);
-		c = storage.PlayCountDatabase.getInstance(app).getReadableDatabase().query("song_play_count", new String[]{"song_id"}, null, null, null, null, "play_count_score DESC");
-		assertTrue(c.moveToFirst());
-		assertEquals(songs.get(0).id, c.getLong(0));
-		c.close();
+		assertEquals(Arrays.asList(songs.get(0).title, songs.get(1).title), titles(new app.library.sections.HistorySection(app).getSongs(app)));
+		assertEquals(songs.get(0).title, titles(new app.library.sections.TopTracksSection(app).getSongs(app)).get(0));
 	}
 
 	@Test
@@ -190,6 +225,21 @@ public class PlaybackTest {
 		MusicServiceHolder.openQueue(songs, 0, true);
 		engine.AudioSessionSource playback = MusicServiceHolder.service.playback;
 		assertNotEquals(0, ((player.AudioSessionImpl) playback).getAudioSessionId());
+	}
+
+	@Test
+	public void theWidgetShowsTheSongAndItsButtonsDriveTheService() {
+		Application context = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(context));
+		int id = widgets.createWidget(app.widget.MusicWidget.class, R.layout.widget_music);
+		MusicServiceHolder.openQueue(songs, 0, true);
+		idle();
+		android.view.View view = widgets.getViewFor(id);
+		assertEquals(songs.get(0).title + "  •  " + songs.get(0).artist, ((android.widget.TextView) view.findViewById(R.id.widget_title)).getText().toString());
+		view.findViewById(R.id.widget_next).performClick();
+		List<Intent> started = shadowOf(context).getAllStartedServices();
+		MusicServiceHolder.service.onStartCommand(started.get(started.size() - 1), 0, 2);
+		assertEquals(1, MusicServiceHolder.service.currentIndex);
 	}
 
 	@Test
