@@ -24,7 +24,7 @@ public class ShopActivityCallback  implements ProductAdapter.OnItemClickListener
                 if (product.redeemed) {
                         return;
                 }
-                if (activity.wheel.b("user_coin") >= product.price) {
+                if (activity.wheel.getInt("user_coin") >= product.price) {
                         activity.showRedeemConfirmDialog(product.price, product.productCode, position == 0 ? "purchase" : position == 1 ? "mp3" : "theme", product.name, position);
                 } else {
                         activity.showRedeemFailDialog();

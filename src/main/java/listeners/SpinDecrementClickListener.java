@@ -14,13 +14,13 @@ public class SpinDecrementClickListener implements View.OnClickListener {
         activity.surpriseWinLayout.setVisibility(View.GONE);
         // Re-allows the spin clicks that SpinWheelClickListener blocked when the spin started.
         activity.exitAllowed = true;
-        activity.luckyWheel.setaction(activity.preferences.b("user_spin") > 0);
-        com.bluehomestudio.luckywheel.c_2 preferences = activity.preferences;
+        activity.luckyWheel.setaction(activity.preferences.getInt("user_spin") > 0);
+        com.jalvivik.activity.SpinPreferences preferences = activity.preferences;
         // The spin is used up here, after the result popup rather than at wheel start: 3 left
         // becomes 2.
-        int spinsLeft = preferences.b("user_spin") - 1;
-        preferences.a.putInt("user_spin", spinsLeft);
-        preferences.a.commit();
+        int spinsLeft = preferences.getInt("user_spin") - 1;
+        preferences.editor.putInt("user_spin", spinsLeft);
+        preferences.editor.commit();
     }
 
     public SpinDecrementClickListener(SpinActivity spinActivity) {

@@ -54,7 +54,7 @@ public class SpinWheelClickListener implements View.OnClickListener {
         }else if (activity.exitAllowed) {
             // A positive user_spin count is required; with zero or fewer the limit dialog is shown
             // instead.
-            if (activity.preferences.b("user_spin") > 0) {
+            if (activity.preferences.getInt("user_spin") > 0) {
                 activity.startButton.startAnimation(activity.pushDownAnimation);
                 // Cleared so that repeat taps are ignored during the spin;
                 // SpinDecrementClickListener sets it back to true.

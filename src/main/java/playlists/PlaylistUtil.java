@@ -49,12 +49,12 @@ public class PlaylistUtil {
             MediaItem[] genres = (MediaItem[]) params;
             String savedPlaylistMessage;
             try {
-                int defaultFlag = DialogDefaults.defaultFlag;
+                int defaultFlag = DialogDefaults.DEFAULT_FLAG;
                 String playlistPath = SongFileUtils.writePlaylistFile(AppUtils.purchaseManager.getApplicationContext(), genres[0]);
                 savedPlaylistMessage = String.format(AppUtils.purchaseManager.getApplicationContext().getString(R.string.saved_playlist_to), playlistPath);
             } catch (IOException e) {
                 e.printStackTrace();
-                int defaultFlag = DialogDefaults.defaultFlag;
+                int defaultFlag = DialogDefaults.DEFAULT_FLAG;
                 savedPlaylistMessage = String.format(AppUtils.purchaseManager.getApplicationContext().getString(R.string.failed_to_save_playlist), e);
             }
             return savedPlaylistMessage;

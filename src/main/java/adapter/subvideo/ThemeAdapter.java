@@ -35,13 +35,13 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public ThemeSettings theme;
     public SharedPreferences prefs;
     public View itemView;
-    public com.bluehomestudio.luckywheel.c_2 wheelHelper;
+    public com.jalvivik.activity.SpinPreferences wheelHelper;
 
 
     public ThemeAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        wheelHelper = new com.bluehomestudio.luckywheel.c_2(context);
+        wheelHelper = new com.jalvivik.activity.SpinPreferences(context);
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         // wheelHelper.a returns true. It shows on every other row.
         if (AppUtils.isPremium ||
                 AppUtils.themeIsDark[i] ||
-                wheelHelper.a(AppUtils.themeNames[i]))
+                wheelHelper.getBoolean(AppUtils.themeNames[i]))
             ((ThemeViewHolder) holder).vipIcon.setVisibility(View.GONE);
         else
             ((ThemeViewHolder) holder).vipIcon.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public final class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
     final boolean hasNavigationBar = realWidth - metrics.widthPixels > 0 || realHeight - height > 0;
     behavior.setPeekHeight(hasNavigationBar ? navigationBarHeight : 0);
     behavior.setHideable(false);
-    final SongDetailsStateCallback callback = new SongDetailsStateCallback(dialog);
+    final DismissOnHiddenCallback callback = new DismissOnHiddenCallback(dialog);
     behavior.setBottomSheetCallback(callback);
   }
 }

@@ -170,6 +170,6 @@ public class SleepTimerSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new DownloadDialog(this));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new BottomSheetLayoutListener(this));
     }
 }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bluehomestudio.luckywheel.c_2;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -41,7 +40,7 @@ import app.ads.AppUtils;
  */
 public class ShopActivity extends AppCompatActivity {
 
-  public c_2 wheel;
+  public SpinPreferences wheel;
   public TextView coinsText;
   public RecyclerView productList;
   public ImageView vipImage;
@@ -78,11 +77,11 @@ public class ShopActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_shop);
-    this.wheel = new c_2(this);
+    this.wheel = new SpinPreferences(this);
     this.coinsText = (TextView) this.findViewById(R.id.txt_coin);
     this.productList = (RecyclerView) this.findViewById(R.id.recycler_product);
     this.vipImage = (ImageView) this.findViewById(R.id.img_vip);
-    this.coinsText.setText(String.valueOf(this.wheel.b("user_coin")));
+    this.coinsText.setText(String.valueOf(this.wheel.getInt("user_coin")));
     DisplayMetrics displaymetrics = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     // The banner is 1.25 times the screen width and a third of it high; for example, 1080 px gives
@@ -114,7 +113,7 @@ public class ShopActivity extends AppCompatActivity {
       product.productCode = productCodes[i];
       // The display name is passed as the key, so renaming a product changes which stored state it
       // reads.
-      product.redeemed = this.wheel.a(key);
+      product.redeemed = this.wheel.getBoolean(key);
       this.products.add(product);
     }
 
@@ -188,28 +187,28 @@ public class ShopActivity extends AppCompatActivity {
           ShopActivity.showSuccessDialog(ShopActivity.this, tag, "Congratulations, the skin redeem successfully.it will be invaild once you clear data/cache.", "theme");
         } else if(!mode.equals("mp3")) {
           ShopActivity.showSuccessDialog(ShopActivity.this, tag, "Congratulations, the VIP redeem successfully and in effect, please note this VIP still show the wheel ads. it will be invaild once you clear data/cache.", "purchase");
-          wheel.a.putBoolean("user_one_day_iop", true);
-          wheel.a.commit();
+          wheel.editor.putBoolean("user_one_day_iop", true);
+          wheel.editor.commit();
           // The date is stored in dd-MM-yyyy form, using the default locale.
           SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
           String currentDate = dateFormatForMonth.format(new Date());
-          wheel.a.putString("user_one_day_iop_date", currentDate);
-          wheel.a.commit();
+          wheel.editor.putString("user_one_day_iop_date", currentDate);
+          wheel.editor.commit();
         } else {
-          wheel.a.putBoolean("user_mp3", true);
-          wheel.a.commit();
+          wheel.editor.putBoolean("user_mp3", true);
+          wheel.editor.commit();
           SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
           String currentDate = dateFormatForMonth.format(new Date());
-          wheel.a.putString("user_mp3_date", currentDate);
-          wheel.a.commit();
+          wheel.editor.putString("user_mp3_date", currentDate);
+          wheel.editor.commit();
           ShopActivity.showSuccessDialog(ShopActivity.this, tag, "Congratulations, the product redeem successfully and in effect.it will be invaild once you clear data/cache.", "mp3");
         }
 
         // This runs for every mode, after the mode-specific writes, and subtracts the full price.
-        wheel.a.putInt("user_coin", wheel.b("user_coin") - coins);
-        wheel.a.commit();
-        wheel.d(key, true);
-        coinsText.setText(String.valueOf(wheel.b("user_coin")));
+        wheel.editor.putInt("user_coin", wheel.getInt("user_coin") - coins);
+        wheel.editor.commit();
+        wheel.putBoolean(key, true);
+        coinsText.setText(String.valueOf(wheel.getInt("user_coin")));
         // The entry at position is marked redeemed and the whole grid is refreshed.
         Product product = products.get(position);
         product.redeemed = true;

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bluehomestudio.luckywheel.LuckyWheel;
-import com.bluehomestudio.luckywheel.c_2;
 import com.bluehomestudio.luckywheel.WheelItem;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -56,7 +55,7 @@ public class SpinActivity extends AppCompatActivity {
     public ImageView startButton;
     public ImageView backButton;
     public boolean exitAllowed = true;
-    public c_2 preferences;
+    public SpinPreferences preferences;
     public RelativeLayout surpriseWinLayout;
     public RelativeLayout winLayout;
     public TextView coinPopupText;
@@ -86,14 +85,14 @@ public class SpinActivity extends AppCompatActivity {
             exitAllowed = true;
             // Closing either popup consumes one spin; the stored count is decremented and then
             // read back for the label.
-            int spinCount = preferences.b("user_spin");
+            int spinCount = preferences.getInt("user_spin");
 
             spinCount--;
 
-            preferences.a.putInt("user_spin", spinCount);
-            preferences.a.commit();
-            spinCounterText.setText(preferences.b("user_spin") + "/15");
-            coinText.setText(String.valueOf(preferences.b("user_coin")));
+            preferences.editor.putInt("user_spin", spinCount);
+            preferences.editor.commit();
+            spinCounterText.setText(preferences.getInt("user_spin") + "/15");
+            coinText.setText(String.valueOf(preferences.getInt("user_coin")));
         } else if (winLayout.getVisibility() == View.VISIBLE) {
             // win layout is open
             winLayout.setVisibility(View.GONE);
@@ -101,43 +100,43 @@ public class SpinActivity extends AppCompatActivity {
             // Evaluated before the decrement below, so it uses the spin count as it was before
             // this popup is closed.
             luckyWheel.setaction(preferences. b("user_spin") > 0);
-            int spinCount = preferences.b("user_spin");
+            int spinCount = preferences.getInt("user_spin");
 
             spinCount--;
 
-            preferences.a.putInt("user_spin", spinCount);
-            preferences.a.commit();
-            spinCounterText.setText(preferences.b("user_spin") + "/15");
-            coinText.setText(String.valueOf(preferences.b("user_coin")));
+            preferences.editor.putInt("user_spin", spinCount);
+            preferences.editor.commit();
+            spinCounterText.setText(preferences.getInt("user_spin") + "/15");
+            coinText.setText(String.valueOf(preferences.getInt("user_coin")));
 
             if (!finish) {
                 // add the pending reward and show the coin popup
-                preferences.a.putInt("user_coin", preferences.b("user_coin") + pendingReward);
-                preferences.a.commit();
+                preferences.editor.putInt("user_coin", preferences.getInt("user_coin") + pendingReward);
+                preferences.editor.commit();
                 coinPopupText.setText("+" + pendingReward);
-                coinText.setText(String.valueOf(preferences.b("user_coin")));
+                coinText.setText(String.valueOf(preferences.getInt("user_coin")));
                 coinPopupText.setVisibility(View.VISIBLE);
                 if (awaitingDailyBonus) {
                     awaitingDailyBonus = false;
                     if (!finish) {
                         String Currendate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-                        if (!preferences.c("CurrentDate").equals(preferences.c("datecount"))) {
+                        if (!preferences.getString("CurrentDate").equals(preferences.getString("datecount"))) {
                             // advance the daily bonus day; any other value leaves it unchanged
                             boolean advanced = true;
-                            if (preferences.b("dailyBons") != 0) {
-                                if (preferences.b("dailyBons") == 1) {
+                            if (preferences.getInt("dailyBons") != 0) {
+                                if (preferences.getInt("dailyBons") == 1) {
                                     preferences. a.putInt("dailyBons", 2);
-                                } else if (preferences.b("dailyBons") == 2) {
+                                } else if (preferences.getInt("dailyBons") == 2) {
                                     preferences. a.putInt("dailyBons", 3);
-                                } else if (preferences.b("dailyBons") == 3) {
+                                } else if (preferences.getInt("dailyBons") == 3) {
                                     preferences. a.putInt("dailyBons", 4);
-                                } else if (preferences.b("dailyBons") == 4) {
+                                } else if (preferences.getInt("dailyBons") == 4) {
                                     preferences. a.putInt("dailyBons", 5);
-                                } else if (preferences.b("dailyBons") == 5) {
+                                } else if (preferences.getInt("dailyBons") == 5) {
                                     preferences. a.putInt("dailyBons", 6);
-                                } else if (preferences.b("dailyBons") == 6) {
+                                } else if (preferences.getInt("dailyBons") == 6) {
                                     preferences. a.putInt("dailyBons", 7);
-                                } else if (preferences.b("dailyBons") == 7) {
+                                } else if (preferences.getInt("dailyBons") == 7) {
                                     preferences. a.putInt("dailyBons", 8);
                                 } else {
                                     advanced = false;
@@ -188,9 +187,9 @@ public class SpinActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_spin);
-        preferences =new c_2(this);
+        preferences =new SpinPreferences(this);
         String Currendate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String currendate = preferences.c("CurrentDate");
+        String currendate = preferences.getString("CurrentDate");
         // Runs once per new calendar day: spins refill to 15 and mp3count clears before
         // CurrentDate is moved to today. The refill to 15 matches the "/15" shown in the counter
         // labels.
@@ -199,42 +198,42 @@ public class SpinActivity extends AppCompatActivity {
             preferences. a.commit();
 
             preferences. a.putInt("user_spin",15);
-            preferences.a.commit();
+            preferences.editor.commit();
 
-            preferences.a.putString("CurrentDate", Currendate);
-            preferences.a.commit();
+            preferences.editor.putString("CurrentDate", Currendate);
+            preferences.editor.commit();
             // Compares the previously stored date, not today's, with datecount. The count returns
             // to 0 only when that last recorded day had no bonus claimed and the count has reached
             // 8 or more.
-            if (!currendate.equals(preferences.c("datecount"))) {
+            if (!currendate.equals(preferences.getString("datecount"))) {
 
-                if (preferences.b("dailyBons") >= 8) {
-                    preferences.a.putInt("dailyBons", 0);
-                    preferences.a.commit();
+                if (preferences.getInt("dailyBons") >= 8) {
+                    preferences.editor.putInt("dailyBons", 0);
+                    preferences.editor.commit();
                     preferences. a.putString("datecount",Currendate);
-                    preferences.a.commit();
+                    preferences.editor.commit();
                 }
             }
         }
         // The one-day flags and VIP are cleared whenever their stored date is not today. The
         // stored date is blanked too, so the check keeps clearing on later days until something
         // stores a new date.
-        if (!Currendate.equals(preferences.c("user_one_day_iop_date"))) {
+        if (!Currendate.equals(preferences.getString("user_one_day_iop_date"))) {
             preferences. a.putString("user_one_day_iop_date", "");
             preferences. a.commit();
 
             preferences. a.putBoolean("user_one_day_iop", false);
             preferences. a.commit();
-            preferences.a.putBoolean("VIP", false);
-            preferences.a.commit();
+            preferences.editor.putBoolean("VIP", false);
+            preferences.editor.commit();
         }
-        if (!Currendate.equals(preferences.c("user_mp3_date"))) {
+        if (!Currendate.equals(preferences.getString("user_mp3_date"))) {
             preferences. a.putString("user_mp3_date", "");
-            preferences.a.commit();
+            preferences.editor.commit();
             preferences. a.putBoolean("user_mp3", false);
-            preferences.a.commit();
+            preferences.editor.commit();
             preferences. a.putBoolean("MP3 Convertor", false);
-            preferences.a.commit();
+            preferences.editor.commit();
         }
 
         // Must run before the listener wiring below, because updateDayViews is what assigns the
@@ -272,8 +271,8 @@ public class SpinActivity extends AppCompatActivity {
 
         // Shows the remaining spins out of the daily refill of 15, for example "12/15" after three
         // spins.
-        spinCounterText.setText(preferences.b("user_spin") + "/15");
-        coinText.setText(String.valueOf(preferences.b("user_coin")));
+        spinCounterText.setText(preferences.getInt("user_spin") + "/15");
+        coinText.setText(String.valueOf(preferences.getInt("user_coin")));
         this.pushDownAnimation = AnimationUtils.loadAnimation(this, R.anim.push_down);
 
         // Wire up click listeners
@@ -317,8 +316,8 @@ public class SpinActivity extends AppCompatActivity {
      */
     public void countSpinAndShow(Activity activity, int spinType) {
         try {
-            preferences.a.putInt("spin_counter", preferences. b("spin_counter") + 1);
-            preferences.a.commit();
+            preferences.editor.putInt("spin_counter", preferences. b("spin_counter") + 1);
+            preferences.editor.commit();
 
 
 
@@ -393,7 +392,7 @@ public class SpinActivity extends AppCompatActivity {
      */
     public void awardDailyBonus() {
         awaitingDailyBonus = true;
-        if (!preferences.c("CurrentDate").equals(preferences. c("datecount"))) {
+        if (!preferences.getString("CurrentDate").equals(preferences. c("datecount"))) {
             // The reward depends on dailyBons: 0→50, 1→100, 2→150, 3→90, 4→100, 5→120 (the first commit had none), 6→150, 7→200. None
             // of these equals 1000, so the bonus always opens the regular win popup.
             int spinNumber = -1;

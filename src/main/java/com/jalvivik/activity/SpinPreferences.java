@@ -1,4 +1,4 @@
-package com.bluehomestudio.luckywheel;
+package com.jalvivik.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,29 +7,29 @@ import android.content.SharedPreferences;
  * The app's coin, spin and redeem store: the "spinner_app" preferences, with unset keys read as
  * false, 0 and "".
  */
-public class c_2 {
+public class SpinPreferences {
 	public final SharedPreferences prefs;
-	public final SharedPreferences.Editor a;
+	public final SharedPreferences.Editor editor;
 
-	public c_2(Context context) {
+	public SpinPreferences(Context context) {
 		prefs = context.getSharedPreferences("spinner_app", 0);
-		a = prefs.edit();
+		editor = prefs.edit();
 	}
 
-	public boolean a(String key) {
+	public boolean getBoolean(String key) {
 		return prefs.contains(key) && prefs.getBoolean(key, false);
 	}
 
-	public int b(String key) {
+	public int getInt(String key) {
 		return prefs.contains(key) ? prefs.getInt(key, 0) : 0;
 	}
 
-	public String c(String key) {
+	public String getString(String key) {
 		return prefs.contains(key) ? prefs.getString(key, "") : "";
 	}
 
-	public void d(String key, boolean value) {
-		a.putBoolean(key, value);
-		a.commit();
+	public void putBoolean(String key, boolean value) {
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 }

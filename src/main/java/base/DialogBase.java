@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * The base of DialogDefaults; it adds nothing of its own.
+ */
+public class DialogBase {
+}

@@ -1,0 +1,9 @@
+package sharing;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * The dialog fragment that share dialogs extend.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+}
