@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,69 +26,22 @@ import com.fenvivel.activity.VideoGalleryActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import encoding.EncodingException;
-import encoding.ObjectEncoder;
-
 import models.FolderItem;
 
-import gallery.BaseGalleryScreen;
-
-import items.MediaItem;
-
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
-
-import json.JsonObjectWriter;
-
-import logging.Logger2;
-
-
-import player.LoadingSource;
-import player.MediaSourceHolder;
-import player.PlaybackParameters;
-import player.Player;
-
-import results.ResultHolder;
-
-import sync.SyncTask;
-
-import transport.JsonParser;
-import transport.LogRequest;
-import transport.TimeResponse;
 
 /**
  * The type of target depends on which callback runs; a mismatched target fails with
- * ClassCastException. kind is read only by onPlayerEvent.
+ * ClassCastException. The library callbacks R8 merged in here are left to their libraries.
  */
-public final class CallbackAdapter implements ResultHolder.ResultListener,
-                                       MediaSourceHolder.MediaSourceListener,
-                                       ActivityResultCallback<Object>,
-                                       ResultCallback {
+public final class CallbackAdapter implements ResultCallback {
     public final int kind;
     public final Object target;
 
     public CallbackAdapter(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public void onActivityResult(Object result) {
-        final BaseGalleryScreen galleryScreen = (BaseGalleryScreen) target;
-        galleryScreen.reload();
     }
 
     @Override
@@ -223,89 +175,5 @@ public final class CallbackAdapter implements ResultHolder.ResultListener,
         final ContentResolver contentResolver2 = activity.getContentResolver();
         // Starts the video load task whether or not any bucket was found.
         activity.new LoadVideosTask(contentResolver2, activity).execute(new String[0]);
-    }
-
-    public Object sendRequest(Object obj) throws IOException {
-        final HttpTransportBackend httpTransportBackend = (HttpTransportBackend) target;
-        final HttpTransportBackend.BackendRequest backendRequest = (HttpTransportBackend.BackendRequest) obj;
-        Logger2.info("CctTransportBackend", "Making request to: %s", backendRequest.url);
-        final HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.url.openConnection();
-        // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(httpTransportBackend.readTimeout);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed, so 301, 302 and 307 reach the caller with their Location.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.5"));
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        final String apiKey = backendRequest.apiKey;
-        if (apiKey != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        // try-with-resources closes the gzip stream, writing its trailer, before the response code
-        // is read.
-        try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
-            final ObjectEncoder encoder = httpTransportBackend.encoder;
-            final LogRequest body = backendRequest.body;
-            final BufferedWriter out = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-            ((JsonObjectWriter) encoder).encode(body, out);
-        } catch (ConnectException | UnknownHostException ex) {
-            Logger2.error("CctTransportBackend");
-            return new HttpTransportBackend.BackendResponse(500, null, 0L);
-        } catch (EncodingException | IOException ex) {
-            Logger2.error("CctTransportBackend");
-            return new HttpTransportBackend.BackendResponse(400, null, 0L);
-        }
-        final int responseCode = httpURLConnection.getResponseCode();
-        Logger2.info("CctTransportBackend", "Status Code: %d", responseCode);
-        Logger2.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        Logger2.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        // The redirect target is parsed from Location; a missing or bad header throws
-        // MalformedURLException to the caller.
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new HttpTransportBackend.BackendResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-        }
-        // Non-200 codes return without reading the body.
-        if (responseCode != 200) {
-            return new HttpTransportBackend.BackendResponse(responseCode, null, 0L);
-        }
-        // The body is gunzipped only when Content-Encoding is exactly "gzip".
-        try (InputStream inputStream = httpURLConnection.getInputStream();
-             InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                     ? new GZIPInputStream(inputStream)
-                     : inputStream) {
-            final BufferedReader in = new BufferedReader(new InputStreamReader(responseStream));
-            // The parsed body supplies the delay before the next request.
-            final long nextRequestMillis = ((TimeResponse) JsonParser.parse(in)).nextRequestMillis;
-            return new HttpTransportBackend.BackendResponse(responseCode, null, nextRequestMillis);
-        }
-    }
-
-    @Override
-    public void onPlayerEvent(Player.PlayerListener playerListener) {
-        // kind 2 means target is PlaybackParameters; any other kind treats it as a
-        // LoadingSource.Update.
-        switch (kind) {
-            case 2:
-                playerListener.onPlaybackParametersChanged((PlaybackParameters) target);
-                return;
-            default:
-                playerListener.onLoadingChanged(((LoadingSource.Update) target).state.isLoading);
-                return;
-        }
-    }
-
-    @Override
-    public Object execute() {
-        final SyncTask syncTask = (SyncTask) target;
-        // Every item from loadActiveItems is passed to schedule with 1; nothing is returned.
-        for (MediaItem item : syncTask.store.loadActiveItems()) {
-            syncTask.scheduler.schedule(item, 1);
-        }
-        return null;
     }
 }

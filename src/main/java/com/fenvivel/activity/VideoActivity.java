@@ -397,7 +397,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
             }
 
             TextView btn_ok = (TextView) ((Dialog) dialogHolder.value).findViewById(R.id.btn_ok);
-            btn_ok.setOnClickListener(  (View.OnClickListener) (new com.gowtham.library.ui.c_2(dialogHolder, 1)));
+            btn_ok.setOnClickListener(  (View.OnClickListener) (new app.lorlelia.DismissOrBackClickListener(dialogHolder, 1)));
             ( (Dialog) dialogHolder.value).show();
         }
     }
@@ -451,7 +451,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         RelativeLayout app_lock_setting_layout_change = this.app_lock_setting_layout_change;
         if (app_lock_setting_layout_change != null) {
-            app_lock_setting_layout_change.setOnClickListener((View.OnClickListener) (new com.gowtham.library.ui.a_2(this, 1)));
+            app_lock_setting_layout_change.setOnClickListener((View.OnClickListener) (new app.lorlelia.ChangePinClickListener(this, 1)));
         }
 
         ImageView img_close =  this.img_close;
@@ -496,12 +496,12 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
         ImageView back_img = this.back_img;
         if (back_img != null) {
-            back_img.setOnClickListener((View.OnClickListener) (new com.gowtham.library.ui.c_2( this, 2)));
+            back_img.setOnClickListener((View.OnClickListener) (new app.lorlelia.DismissOrBackClickListener( this, 2)));
         }
 
         ImageView img_open_videos = this.img_open_videos;
         if (img_open_videos != null) {
-            img_open_videos.setOnClickListener( (View.OnClickListener)(new com.gowtham.library.ui.b_2(this, 1)));
+            img_open_videos.setOnClickListener( (View.OnClickListener)(new app.lorlelia.HideVideosClickListener(this, 1)));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.gowtham.library.ui;
+package app.lorlelia;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,11 +8,11 @@ import com.fenvivel.activity.VideoActivity;
 import app.reflect.ObjectRef;
 
 /** Mode 1 closes the dialog in the holder (the PIN-changed dialog); mode 2 is the vault's back arrow. */
-public final class c_2 implements View.OnClickListener {
+public final class DismissOrBackClickListener implements View.OnClickListener {
 	public final Object target;
 	public final int mode;
 
-	public c_2(Object target, int mode) {
+	public DismissOrBackClickListener(Object target, int mode) {
 		this.target = target;
 		this.mode = mode;
 	}

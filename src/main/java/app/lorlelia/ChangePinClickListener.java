@@ -1,4 +1,4 @@
-package com.gowtham.library.ui;
+package app.lorlelia;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,11 +7,11 @@ import com.fenvivel.activity.AppLockPinActivity;
 import com.fenvivel.activity.VideoActivity;
 
 /** The vault's "change PIN" row (mode 1): the PIN screen in reset mode, answered in onActivityResult(54). */
-public final class a_2 implements View.OnClickListener {
+public final class ChangePinClickListener implements View.OnClickListener {
 	public final VideoActivity activity;
 	public final int mode;
 
-	public a_2(VideoActivity activity, int mode) {
+	public ChangePinClickListener(VideoActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
 	}

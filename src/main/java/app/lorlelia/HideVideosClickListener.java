@@ -1,4 +1,4 @@
-package com.gowtham.library.ui;
+package app.lorlelia;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,11 +7,11 @@ import com.fenvivel.activity.VideoActivity;
 import com.fenvivel.activity.VideoGalleryActivity;
 
 /** The vault's + button (mode 1): the picker of videos to hide, answered in onActivityResult(10). */
-public final class b_2 implements View.OnClickListener {
+public final class HideVideosClickListener implements View.OnClickListener {
 	public final VideoActivity activity;
 	public final int mode;
 
-	public b_2(VideoActivity activity, int mode) {
+	public HideVideosClickListener(VideoActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
 	}
