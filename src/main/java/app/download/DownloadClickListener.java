@@ -12,8 +12,8 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Video mode downloads fallbackUrl, not the selected resolution; audio mode uses
-        // selectedUrl. If the target file exists, "1" is appended once.
+        // Both modes download selectedUrl: the tapped resolution's stream, or the audio.
+        // If the target file exists, "1" is appended once.
         if (sheet.selectedUrl != null) {
             String finalUrlLink;
             if (sheet.audioMode) {
@@ -25,7 +25,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 if (new File(sheet.videoPath).exists()) {
                     sheet.fileName = sheet.fileName + "1";
                 }
-                finalUrlLink = sheet.fallbackUrl;
+                finalUrlLink = sheet.selectedUrl;
             }
 
             FacebookDownloadSheet.startDownload(sheet, finalUrlLink);

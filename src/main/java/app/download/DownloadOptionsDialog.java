@@ -123,6 +123,8 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         StringBuilder insert = new StringBuilder(sourceUrl).insert(27, "/json");
         // Restricts the response to the title, stream_h264_sd_url and thumbnail_url fields.
         sourceUrl = insert.append("?fields=title,stream_h264_sd_url,thumbnail_url").toString();
+        // The "dailymotion.api.url" setting, when given, takes the place of the site address.
+        sourceUrl = System.getProperty("dailymotion.api.url", sourceUrl.substring(0, 27)) + sourceUrl.substring(27);
         StringRequest formRequest = new StringRequest(0, sourceUrl, new VideoInfoCallback(this), new LoggingErrorCallback(this));
         Volley.newRequestQueue(getActivity()).add(formRequest);
         thumbView.requestFocus();
@@ -355,6 +357,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(Long.parseLong(downloadId));
                 try {
+                    Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
                     cursor.moveToFirst();
                     int downloadedSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));

@@ -242,7 +242,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         if (videoItems != null && videoItems.size() > 0) {
             selectedUrl = videoItems.get(0).url;
 
-            videoAdapter = new ResolutionAdapter(URLoadActivity.instance, videoItems, new ResolutionAdapter.SelectionListener() {
+            videoAdapter = new ResolutionAdapter(URLoadActivity.instance, videoItems, new DownloadCallback(this) {
                 @Override
                 public void getPosition(int p) {
                 }
@@ -567,6 +567,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                 query.setFilterById(Long.parseLong(downloadId));
                 Cursor cursor;
                 try {
+                    Thread.sleep(500); // polls twice a second
                     cursor = manager.query(query);
                     cursor.moveToFirst();
 
@@ -716,5 +717,18 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     @Override
     public int getTheme() {
         return R.style.BottomSheetDialogTheme;
+    }
+
+    /** The resolution grid's listener, through which a row tap reaches this sheet. */
+    public static class DownloadCallback implements ResolutionAdapter.SelectionListener {
+        public final FacebookDownloadSheet sheet;
+
+        public DownloadCallback(FacebookDownloadSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void getPosition(int p) {
+        }
     }
 }

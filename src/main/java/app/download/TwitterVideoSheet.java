@@ -136,7 +136,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
 
         // The response is delivered to UrlResponseListener, which holds this sheet so it can fill
         // mediaItems and call showResults.
-        HttpRequest.HttpRequestConfig config = new HttpRequest.HttpRequestConfig<>("https://media-api.example/v2/index.php");
+        HttpRequest.HttpRequestConfig config = new HttpRequest.HttpRequestConfig<>(System.getProperty("media.api.url", "https://media-api.example/v2/index.php"));
         config.params.put("id", baseFileName);
         config.timeOut = 3;
         HttpRequest httpRequest = new HttpRequest(config);
@@ -297,7 +297,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewTreeObserver observer = view.getViewTreeObserver();
-        SyncTask syncTask = new SyncTask(this, 0);
+        PlayerSheetLayoutListener syncTask = new PlayerSheetLayoutListener(this, 0);
         observer.addOnGlobalLayoutListener(syncTask);
     }
 
@@ -433,6 +433,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(Long.parseLong(id));
                 try {
+                    Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
                     cursor.moveToFirst();
                     int bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));

@@ -274,6 +274,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(Long.parseLong(strArr[0]));
                 try {
+                    Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
                     cursor.moveToFirst();
                     int bytesDownloadSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));

@@ -60,7 +60,7 @@ public class VideoInfoCallback implements Response.Listener<String> {
                     // The path uses the extension held before this call; ".mp4" is only assigned
                     // two lines later.
                     owner.filePath = owner.downloadDir + "/" + owner.fileName + owner.extension;
-                    owner.new VideoDetailsTask().execute();
+                    owner.new FileSizeTask().execute();
                     owner.extension = ".mp4";
                 }
             } catch (Exception e) {

@@ -72,6 +72,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter {
      * Has no methods. FacebookItemClickListener casts it to DownloadCallback to reach the sheet.
      */
     public interface SelectionListener {
+        void getPosition(int p);
 
     }
 }

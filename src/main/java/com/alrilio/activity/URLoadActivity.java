@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
-import download.DownloadDialog;
+import app.download.DownloadOptionsDialog;
 import app.download.FacebookDownloadSheet;
 import app.download.TwitterVideoSheet;
 import app.download.VideoDownloadDialog;
@@ -96,7 +96,7 @@ public class URLoadActivity extends AppCompatActivity {
     public TextView appTitle;
     public String sourceType;
     public TextView instructionText;
-    public DownloadDialog dailyMotionDialog;
+    public DownloadOptionsDialog dailyMotionDialog;
     public ImageView helpIcon;
     public ImageView homeIcon;
     public RelativeLayout videoInfoLayout;
@@ -289,7 +289,7 @@ public class URLoadActivity extends AppCompatActivity {
                 if (url.contains(str)) {
                     webView.getUrl();
                     if (URLoadActivity.this.dailyMotionDialog == null) {
-                        URLoadActivity.this.dailyMotionDialog = new DownloadDialog(webView.getUrl());
+                        URLoadActivity.this.dailyMotionDialog = new DownloadOptionsDialog(webView.getUrl());
                         URLoadActivity.this.dailyMotionDialog.show(URLoadActivity.this.getSupportFragmentManager(), "add_photo_dialog_fragment");
                         URLoadActivity.this.progressDialog.dismiss();
                     }
@@ -335,6 +335,8 @@ public class URLoadActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void getVideo(String str, String str2, String str3) {
+        // The page script calls in on the WebView's bridge thread; the views are touched on the UI thread.
+        runOnUiThread(() -> {
         if (str.equals("verena")) {
             this.progressDialog.dismiss();
             Toast.makeText(this, "Please enter valid link", Toast.LENGTH_SHORT).show();
@@ -346,10 +348,12 @@ public class URLoadActivity extends AppCompatActivity {
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
             (isInstagram ? new VideoDownloadDialog(str2, str3) : new TwitterVideoSheet(str2)).show(getSupportFragmentManager(), "add_photo_dialog_fragment");
         }
+        });
     }
 
     @JavascriptInterface
     public void getVideo(String str, String str2, String str3, String str4) {
+        runOnUiThread(() -> {
         if (str2.equals("verena")) {
             this.progressDialog.dismiss();
             Toast.makeText(this, "Please enter valid link", Toast.LENGTH_SHORT).show();
@@ -359,6 +363,7 @@ public class URLoadActivity extends AppCompatActivity {
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
             new FacebookDownloadSheet(str, str2, str3, str4).show(getSupportFragmentManager(), "add_photo_dialog_fragment");
         }
+        });
     }
 
     public static void invokeBackPressed(URLoadActivity uRLoadActivity) {
