@@ -135,7 +135,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             // The bound position indexes the activity's folderItems, not this
                             // adapter's items. Both lists must line up index for index.
-                            FolderItem selected = (FolderItem) callback.activity.folderItems.get(position);
+                            FolderItem selected = (FolderItem) callback.activity.items.get(position);
                             SelectFoldersActivity selectActivity = callback.activity;
                             // The bucket id is stored on the activity first, because the Intent
                             // extra below reads it back from the activity.

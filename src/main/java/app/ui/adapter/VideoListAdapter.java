@@ -51,7 +51,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Copies both lists, so callers can keep changing their own lists. Notifies the RecyclerView
      * itself.
      */
-    public void setData(List<Object> items, List<VideoItem> folders) {
+    public void updateItems(List<Object> items, List<VideoItem> folders) {
         this.folders = new ArrayList<>();
         this.folders.addAll(folders);
         this.items = new ArrayList<>();
@@ -198,7 +198,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoHolder.selectRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (videoHolder.selectRadio.isChecked()) {
+                    if (!videoHolder.selectRadio.isChecked()) {
                         activity.searchQuery = "";
                     } else {
                         VideoItem item = (VideoItem) items.get(videoHolder.getAdapterPosition());

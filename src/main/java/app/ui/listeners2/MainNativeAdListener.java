@@ -40,7 +40,7 @@ public final class MainNativeAdListener implements com.google.android.gms.ads.na
         shimmerLayout.setVisibility(8);
         contentLayout.setVisibility(0);
         if (AppUtils.nativeAd != null) {
-            activity.populateNativeAdView(AppUtils.nativeAd, adView);
+            activity.populateNativeAd(AppUtils.nativeAd, adView);
         }
         // A view that still has a parent cannot be added again, so the container is emptied first
         // and placeholderView ends as its only child.

@@ -59,7 +59,7 @@ public final class SwitchableNativeAdListener implements NativeAd.OnNativeAdLoad
                 shimmerLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
                 if (AppUtils.nativeAd != null) {
-                    ((SubFolderActivity) target).populateNativeAdView(AppUtils.nativeAd, adView);
+                    ((SubFolderActivity) target).populateNativeAd(AppUtils.nativeAd, adView);
 
                 }
 

@@ -48,7 +48,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 
 import androidx.core.content.ContextCompat;
 import app.ui.library.LibraryFragment;
-import listeners.AdListenerCallback;
+import app.themes.NativeAdListener;
 import app.ui.listeners2.MainNativeAdListener;
 import media.AudioTrackMuxer;
 import playback.MusicServiceHolder;
@@ -321,7 +321,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                                     relativeLayout,
                                     adLayout))
 
-                            .withAdListener(new AdListenerCallback(this))
+                            .withAdListener(new NativeAdListener(this))
 
                             .build();
                     AdView adView2 = AppUtils.adView;
@@ -505,8 +505,8 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
      * The mini player is hidden while the playing queue is empty and shown otherwise.
      */
     @Override
-    public void refreshMiniPlayer() {
-        super.refreshMiniPlayer();
+    public void onPlaybackReset() {
+        super.onPlaybackReset();
 
         runOnUiThread(new Runnable() {
             @Override
@@ -578,6 +578,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
      * conversion and adds the result to the list.
      */
     public class  ConvertTask extends AsyncTask<Void, Integer, String> {
+        public final Mp3ConverterActivity activity = Mp3ConverterActivity.this;
         public ProgressBar progressBar;
         public Dialog progressDialog;
         public String inputPath;
@@ -615,7 +616,7 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 // 185.
                 int length = totalDuration / 1000;
 
-                runOnUiThread(new DurationRunnable(this, length));
+                runOnUiThread(new IndexCallbackRunnable(this, length));
 
             }catch (Exception e){
                 // Any exception is swallowed. onPostExecute still runs and counts the conversion.
@@ -645,10 +646,10 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
 
             // The file must be scanned before the MediaStore can return it by path.
             MediaScannerConnection.scanFile (Mp3ConverterActivity.this, new String[]{outputPath}, null,
-                    new ScanCompletedListener(this));
+                    new MediaScanListener(this));
             // The 400 ms delay gives the scan time to index the file before getSong looks it up.
             // It does not wait for the scan callback.
-            new Handler().postDelayed(new SongLoader(this), 400L);
+            new Handler().postDelayed(new com.valritia.activity.SongLoader(this), 400L);
         }
 
         @Override

@@ -42,7 +42,7 @@ import app.ads.AppUtils;
  */
 public class SelectFoldersActivity extends ThemeAwareActivity {
 
-    public String videoPath;
+    public String bucketId;
     public ImageView backButton, viewsIcon;
     public RecyclerView folderList;
     public List<FolderItem> folders;
@@ -259,6 +259,7 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                 AppUtils.showInterstitialThenFinish(SelectFoldersActivity.this, intent, "loadinggg", -1);
             } else {
                 Intent in = new Intent();
+                in.putExtra("video_path", vidPath);
                 setResult(RESULT_OK, in);
                 finish();
             }

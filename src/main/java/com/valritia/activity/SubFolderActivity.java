@@ -48,7 +48,7 @@ import app.sheets.TextHolder;
 import app.sheets.VideoListUpdater;
 import androidx.core.content.ContextCompat;
 import util.DurationFormatter;
-import app.ui.listeners2.BannerAdListener;
+import app.themes.NativeAdListener;
 import app.ui.listeners2.SubFolderAdListener;
 import app.ui.listeners2.SubFolderColumnSpanLookup;
 import app.ui.listeners2.SubFolderLayoutToggleListener;
@@ -249,7 +249,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
             String headerText = "";
             if (DateUtils.isToday(dateHeaderInMillis)) {
                 headerText = "Today";
-            } else if (DateUtils.isYesterday(dateHeaderInMillis)) {
+            } else if (DateUtils.isTomorrow(dateHeaderInMillis)) {
                 headerText = "Yesterday";
             } else {
                 CharSequence inputSequence = DateFormat.format("MMMM dd yyyy", calendar);
@@ -310,7 +310,7 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                 if (AppUtils.nativeAd == null) {
                     AdLoader loader = new AdLoader.Builder(SubFolderActivity.this, AppUtils.nativeAdUnitIdMain)
                             .forNativeAd(new SwitchableNativeAdListener(SubFolderActivity.this, shimmerView, lineAdShows, gnt2, smallNativeContainer, adView_main, 0))
-                            .withAdListener(new BannerAdListener(SubFolderActivity.this))
+                            .withAdListener(new NativeAdListener(SubFolderActivity.this))
                             .build();
                     loader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
@@ -417,9 +417,9 @@ public class SubFolderActivity extends ThemeAwareActivity implements SwipeRefres
                             }
                             counter++;
                         }
-                        adapter.setData(items, displayedVideos);
+                        adapter.updateItems(items, displayedVideos);
                     }
-                    adapter.setData(items, displayedVideos);
+                    adapter.updateItems(items, displayedVideos);
                 }
             }
         } else {
