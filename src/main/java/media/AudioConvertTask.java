@@ -78,13 +78,13 @@ public class AudioConvertTask extends AsyncTask<Void, Integer, Void> {
     progressDialog.dismiss();
 
     // count conversions in the shared preferences
-    SharedPreferences settings = activity.getSharedPreferences("", Context.MODE_PRIVATE);
+    SharedPreferences settings = activity.getSharedPreferences("spinner_app", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     int currentConverted = 0;
-    if (settings.contains("")) {
-      currentConverted = settings.getInt("", 0);
+    if (settings.contains("mp3count")) {
+      currentConverted = settings.getInt("mp3count", 0);
     }
-    editor.putInt("", currentConverted + 1);
+    editor.putInt("mp3count", currentConverted + 1);
     editor.commit(); // commit changes
 
     // Tell the media scanner about the new file so that it is

@@ -29,7 +29,7 @@ public class ScanRunnable implements Runnable {
           try {
               String wantedSongLocation = file.getCanonicalPath();
               Cursor cursor = owner.activity.getContentResolver().query( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {
-                      "",
+                      MediaStore.Audio.Media._ID,
                       MediaStore.Audio.Media.TITLE,
                       MediaStore.Audio.Media.TRACK,
                       MediaStore.Audio.Media.YEAR,
