@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PermissionGroupInfo;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
@@ -153,6 +154,14 @@ public class Mp3ConverterTest {
 	@Test
 	public void deniedPermissionsOnlyToast() throws Exception {
 		SampleMedia.install();
+		// The device's permission groups, which PermissionX's settings dialog lists.
+		for (String group : new String[]{"android.permission-group.MICROPHONE", "android.permission-group.STORAGE"}) {
+			PermissionGroupInfo info = new PermissionGroupInfo();
+			info.name = group;
+			info.labelRes = android.R.string.unknownName;
+			info.icon = android.R.drawable.ic_menu_info_details;
+			shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+		}
 		Mp3ConverterActivity converter = Robolectric.setupActivity(Mp3ConverterActivity.class);
 		ShadowActivity.PermissionsRequest request = shadowOf(converter).getLastRequestedPermission();
 		int[] denied = new int[request.requestedPermissions.length];
