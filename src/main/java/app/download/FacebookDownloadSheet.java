@@ -572,10 +572,10 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                     cursor.moveToFirst();
 
                     // Get the download percentage and status
-                    int bytesDownloaded = cursor.getInt(
+                    long bytesDownloaded = cursor.getLong(
                             cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int bytesTotal = cursor
-                            .getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long bytesTotal = cursor
+                            .getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int statusCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (statusCode == DownloadManager.STATUS_SUCCESSFUL) {
                         running = false;

@@ -277,8 +277,8 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
                     cursor.moveToFirst();
-                    int bytesDownloadSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-                    int columnTotalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
+                    long bytesDownloadSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
+                    long columnTotalBytes = cursor.getLong(cursor.getColumnIndex("total_size"));
                     int currentStatus = cursor.getInt(cursor.getColumnIndex("status"));
                     // 8 and 16 map to "Completed" and "Failed" below. The loop exits after this
                     // pass.
