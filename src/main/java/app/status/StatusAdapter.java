@@ -264,6 +264,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         if(!AppUtils.adsDisabled) {
                             AppUtils.showInterstitialThenStart(activity, intent, "Playing video");
+                        } else {
+                            activity.startActivity(intent);
                         }
 
                     } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-import adapters.StatusAdapter;
+import app.status.StatusAdapter;
 import model.StatusItem;
 
 public class ImageStatusSaveListener implements StatusAdapter.ItemClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 
 import model.StatusItem;
-import adapters.StatusAdapter;
+import app.status.StatusAdapter;
 
 // Saves the tapped status into the download folder.
 public class SaveStatusListenerOne implements StatusAdapter.ItemClickListener {
@@ -17,7 +17,7 @@ public class SaveStatusListenerOne implements StatusAdapter.ItemClickListener {
     }
 
     @Override
-    public void onSaveClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // The target folder is created first because the copy opens its output file inside it.
         // Only positions in owner.videos that hold a StatusItem start a copy. Any other entry is
         // ignored.

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-import adapters.StatusAdapter;
+import app.status.StatusAdapter;
 import app.ads.AppUtils;
 import model.StatusItem;
 import util.DurationFormatter;
@@ -94,12 +94,12 @@ public class StatusFragment extends Fragment {
                 for (int i = 0; i < list.length; i++) {
                     // If adapter is null, the exception lands in the catch below and no adapter is
                     // notified.
-                    adapter.items.add(list[i]);
+                    adapter.savedFiles.add(list[i]);
                     if (WhatsAppStatusFragment.statusAdapter != null) {
-                        WhatsAppStatusFragment.statusAdapter.items.add(list[i]);
+                        WhatsAppStatusFragment.statusAdapter.savedFiles.add(list[i]);
                     }
                     if (StatusVideoFragment.adapter != null) {
-                        StatusVideoFragment.adapter.items.add(list[i]);
+                        StatusVideoFragment.adapter.savedFiles.add(list[i]);
                     }
 
                 }
@@ -447,6 +447,8 @@ public class StatusFragment extends Fragment {
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
+        // A folder missing after a filled one must not cover the list.
+        emptyView.setVisibility(statusItems.isEmpty() ? View.VISIBLE : View.GONE);
         return rootView;
     }
 

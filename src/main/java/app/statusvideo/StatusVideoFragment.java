@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 import app.ads.AppUtils;
 import util.DurationFormatter;
 import model.StatusItem;
-import adapters.StatusAdapter;
+import app.status.StatusAdapter;
 
 /**
  * Lists status videos from three storage folders in one RecyclerView, with cached native ads
@@ -259,6 +259,8 @@ public class StatusVideoFragment extends Fragment
         } else
             llNoStatusSaver.setVisibility(View.VISIBLE);
 
+        // A folder missing after a filled one must not cover the list.
+        llNoStatusSaver.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -463,18 +465,18 @@ public class StatusVideoFragment extends Fragment
                 {
                     // The static adapter is used without a null check; if it is null, the
                     // exception lands in the catch below and nothing is refreshed.
-                    adapter.items.add(chck1[i]);
+                    adapter.savedFiles.add(chck1[i]);
                     // Adapters on other screens are updated only when they currently exist.
                     if (WhatsAppStatusFragment.statusAdapter != null)
-                        WhatsAppStatusFragment.statusAdapter.items.add(chck1[i]);
-                    if (DownloadDialog.adapter != null)
-                        DownloadDialog.adapter.items.add(chck1[i]);
+                        WhatsAppStatusFragment.statusAdapter.savedFiles.add(chck1[i]);
+                    if (StatusFragment.adapter != null)
+                        StatusFragment.adapter.savedFiles.add(chck1[i]);
                 }
             }
 
             adapter.notifyDataSetChanged();
-            if (DownloadDialog.adapter != null)
-                DownloadDialog.adapter.notifyDataSetChanged();
+            if (StatusFragment.adapter != null)
+                StatusFragment.adapter.notifyDataSetChanged();
             if (WhatsAppStatusFragment.statusAdapter != null)
                 WhatsAppStatusFragment.statusAdapter.notifyDataSetChanged();
         }

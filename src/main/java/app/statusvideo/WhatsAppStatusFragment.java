@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.ads.AppUtils;
 import model.StatusItem;
-import adapters.StatusAdapter;
+import app.status.StatusAdapter;
 
 /**
  * Lists the non-video statuses found in three storage folders. The adapter is static so that the
@@ -192,6 +192,8 @@ public class WhatsAppStatusFragment extends Fragment {
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
+        // A folder missing after a filled one must not cover the list.
+        emptyView.setVisibility(statusItems.isEmpty() ? View.VISIBLE : View.GONE);
         return rootView;
     }
 
