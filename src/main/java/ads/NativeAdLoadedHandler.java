@@ -64,7 +64,7 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 linearLayout.setVisibility(0);
                 NativeAd nativeAd2 = AppUtils.nativeAd;
                 if (nativeAd2 != null) {
-                    downloadShowActivity.populateNativeAdView(nativeAd2, nativeAdView);
+                    downloadShowActivity.populateNativeAd(nativeAd2, nativeAdView);
                 }
                 // Clearing first keeps a repeated load from stacking views. It also lets the
                 // layout be re-added if it was already in this holder.
@@ -72,7 +72,7 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 relativeLayout.addView(view);
                 AppUtils.loadNativeAd(downloadShowActivity);
                 // Set only after the ad view is in place.
-                downloadShowActivity.nativeAdLoaded = true;
+                downloadShowActivity.adShown = true;
                 return;
             default:
                 GenreDetailActivity genreDetailActivity = (GenreDetailActivity) this.owner;

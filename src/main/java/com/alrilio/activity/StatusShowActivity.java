@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads.AppUtils;
 import app.status.StatusPagerAdapter;
 import app.ui.listeners.AdLoadedListener;
-import app.ui.listeners.NativeAdListener;
+import app.themes.NativeAdListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;

@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import ads.NativeAdLoadedHandler;
-import ads.AdStateListener;
+import app.themes.NativeAdListener;
 
 import util.DurationFormatter;
 
@@ -198,7 +198,7 @@ public class DownloadShowActivity extends AppCompatActivity {
 
                     AdLoader adLoader = new AdLoader.Builder(this, AppUtils.nativeAdUnitIdMain)
                             .forNativeAd(new NativeAdLoadedHandler(this, container, linearLayout, unifiedNativeAdView, adContainerSmallBanner, startAppNativeAd, 0))
-                            .withAdListener(new AdStateListener(this))
+                            .withAdListener(new NativeAdListener(this))
                             .build();
                     adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
