@@ -242,7 +242,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         if (videoItems != null && videoItems.size() > 0) {
             selectedUrl = videoItems.get(0).url;
 
-            videoAdapter = new ResolutionAdapter(URLoadActivity.instance, videoItems, new ResolutionAdapter.SelectionListener() {
+            videoAdapter = new ResolutionAdapter(URLoadActivity.instance, videoItems, new DownloadCallback(this) {
                 @Override
                 public void getPosition(int p) {
                 }
@@ -567,14 +567,15 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                 query.setFilterById(Long.parseLong(downloadId));
                 Cursor cursor;
                 try {
+                    Thread.sleep(500); // polls twice a second
                     cursor = manager.query(query);
                     cursor.moveToFirst();
 
                     // Get the download percentage and status
-                    int bytesDownloaded = cursor.getInt(
+                    long bytesDownloaded = cursor.getLong(
                             cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int bytesTotal = cursor
-                            .getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long bytesTotal = cursor
+                            .getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int statusCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (statusCode == DownloadManager.STATUS_SUCCESSFUL) {
                         running = false;
@@ -716,5 +717,18 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     @Override
     public int getTheme() {
         return R.style.BottomSheetDialogTheme;
+    }
+
+    /** The resolution grid's listener, through which a row tap reaches this sheet. */
+    public static class DownloadCallback implements ResolutionAdapter.SelectionListener {
+        public final FacebookDownloadSheet sheet;
+
+        public DownloadCallback(FacebookDownloadSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void getPosition(int p) {
+        }
     }
 }

@@ -274,10 +274,11 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(Long.parseLong(strArr[0]));
                 try {
+                    Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
                     cursor.moveToFirst();
-                    int bytesDownloadSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-                    int columnTotalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
+                    long bytesDownloadSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
+                    long columnTotalBytes = cursor.getLong(cursor.getColumnIndex("total_size"));
                     int currentStatus = cursor.getInt(cursor.getColumnIndex("status"));
                     // 8 and 16 map to "Completed" and "Failed" below. The loop exits after this
                     // pass.
