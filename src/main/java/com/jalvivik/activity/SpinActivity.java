@@ -99,7 +99,7 @@ public class SpinActivity extends AppCompatActivity {
             exitAllowed = true;
             // Evaluated before the decrement below, so it uses the spin count as it was before
             // this popup is closed.
-            luckyWheel.setaction(preferences. b("user_spin") > 0);
+            luckyWheel.setaction(preferences. getInt("user_spin") > 0);
             int spinCount = preferences.getInt("user_spin");
 
             spinCount--;
@@ -125,32 +125,32 @@ public class SpinActivity extends AppCompatActivity {
                             boolean advanced = true;
                             if (preferences.getInt("dailyBons") != 0) {
                                 if (preferences.getInt("dailyBons") == 1) {
-                                    preferences. a.putInt("dailyBons", 2);
+                                    preferences. editor.putInt("dailyBons", 2);
                                 } else if (preferences.getInt("dailyBons") == 2) {
-                                    preferences. a.putInt("dailyBons", 3);
+                                    preferences. editor.putInt("dailyBons", 3);
                                 } else if (preferences.getInt("dailyBons") == 3) {
-                                    preferences. a.putInt("dailyBons", 4);
+                                    preferences. editor.putInt("dailyBons", 4);
                                 } else if (preferences.getInt("dailyBons") == 4) {
-                                    preferences. a.putInt("dailyBons", 5);
+                                    preferences. editor.putInt("dailyBons", 5);
                                 } else if (preferences.getInt("dailyBons") == 5) {
-                                    preferences. a.putInt("dailyBons", 6);
+                                    preferences. editor.putInt("dailyBons", 6);
                                 } else if (preferences.getInt("dailyBons") == 6) {
-                                    preferences. a.putInt("dailyBons", 7);
+                                    preferences. editor.putInt("dailyBons", 7);
                                 } else if (preferences.getInt("dailyBons") == 7) {
-                                    preferences. a.putInt("dailyBons", 8);
+                                    preferences. editor.putInt("dailyBons", 8);
                                 } else {
                                     advanced = false;
                                 }
                             } else {
-                                preferences. a.putInt("dailyBons", 1);
+                                preferences. editor.putInt("dailyBons", 1);
                             }
                             if (advanced) {
-                                preferences. a.commit();
+                                preferences. editor.commit();
                                 // Writing today's date into datecount makes CurrentDate equal
                                 // datecount. That closes the bonus gate here and in
                                 // awardDailyBonus until onCreate stores a new CurrentDate.
-                                preferences. a.putString("datecount", Currendate);
-                                preferences. a.commit();
+                                preferences. editor.putString("datecount", Currendate);
+                                preferences. editor.commit();
 
                                 // Redraws the day strip so the newly advanced step shows as
                                 // "Done".
@@ -194,10 +194,10 @@ public class SpinActivity extends AppCompatActivity {
         // CurrentDate is moved to today. The refill to 15 matches the "/15" shown in the counter
         // labels.
         if (!currendate.equals(Currendate)) {
-            preferences. a.putInt("mp3count",0);
-            preferences. a.commit();
+            preferences. editor.putInt("mp3count",0);
+            preferences. editor.commit();
 
-            preferences. a.putInt("user_spin",15);
+            preferences. editor.putInt("user_spin",15);
             preferences.editor.commit();
 
             preferences.editor.putString("CurrentDate", Currendate);
@@ -210,7 +210,7 @@ public class SpinActivity extends AppCompatActivity {
                 if (preferences.getInt("dailyBons") >= 8) {
                     preferences.editor.putInt("dailyBons", 0);
                     preferences.editor.commit();
-                    preferences. a.putString("datecount",Currendate);
+                    preferences. editor.putString("datecount",Currendate);
                     preferences.editor.commit();
                 }
             }
@@ -219,20 +219,20 @@ public class SpinActivity extends AppCompatActivity {
         // stored date is blanked too, so the check keeps clearing on later days until something
         // stores a new date.
         if (!Currendate.equals(preferences.getString("user_one_day_iop_date"))) {
-            preferences. a.putString("user_one_day_iop_date", "");
-            preferences. a.commit();
+            preferences. editor.putString("user_one_day_iop_date", "");
+            preferences. editor.commit();
 
-            preferences. a.putBoolean("user_one_day_iop", false);
-            preferences. a.commit();
+            preferences. editor.putBoolean("user_one_day_iop", false);
+            preferences. editor.commit();
             preferences.editor.putBoolean("VIP", false);
             preferences.editor.commit();
         }
         if (!Currendate.equals(preferences.getString("user_mp3_date"))) {
-            preferences. a.putString("user_mp3_date", "");
+            preferences. editor.putString("user_mp3_date", "");
             preferences.editor.commit();
-            preferences. a.putBoolean("user_mp3", false);
+            preferences. editor.putBoolean("user_mp3", false);
             preferences.editor.commit();
-            preferences. a.putBoolean("MP3 Convertor", false);
+            preferences. editor.putBoolean("MP3 Convertor", false);
             preferences.editor.commit();
         }
 
@@ -285,7 +285,7 @@ public class SpinActivity extends AppCompatActivity {
         this.noThanksText.setOnClickListener(new SpinDecrementClickListener(this));
         // The wheel is enabled only while spins remain; with 0 spins setaction is never called
         // here.
-        if (preferences. b("user_spin") > 0) {
+        if (preferences. getInt("user_spin") > 0) {
             luckyWheel.setaction(true);
         }
         // Eight wheel entries, all in the same colour. The target is set before the entries are
@@ -316,7 +316,7 @@ public class SpinActivity extends AppCompatActivity {
      */
     public void countSpinAndShow(Activity activity, int spinType) {
         try {
-            preferences.editor.putInt("spin_counter", preferences. b("spin_counter") + 1);
+            preferences.editor.putInt("spin_counter", preferences. getInt("spin_counter") + 1);
             preferences.editor.commit();
 
 
@@ -370,8 +370,8 @@ public class SpinActivity extends AppCompatActivity {
         // Re-reads spins and coins from preferences so the labels match the stored values when the
         // screen is shown again.
         super.onResume();
-        spinCounterText.setText(preferences. b("user_spin") + "/15");
-        coinText.setText(String.valueOf(preferences. b("user_coin")));
+        spinCounterText.setText(preferences. getInt("user_spin") + "/15");
+        coinText.setText(String.valueOf(preferences. getInt("user_coin")));
     }
 
     @Override
@@ -392,30 +392,30 @@ public class SpinActivity extends AppCompatActivity {
      */
     public void awardDailyBonus() {
         awaitingDailyBonus = true;
-        if (!preferences.getString("CurrentDate").equals(preferences. c("datecount"))) {
+        if (!preferences.getString("CurrentDate").equals(preferences. getString("datecount"))) {
             // The reward depends on dailyBons: 0→50, 1→100, 2→150, 3→90, 4→100, 5→120 (the first commit had none), 6→150, 7→200. None
             // of these equals 1000, so the bonus always opens the regular win popup.
             int spinNumber = -1;
-            if (preferences. b("dailyBons") != 0) {
-                if (preferences. b("dailyBons") == 1) {
+            if (preferences. getInt("dailyBons") != 0) {
+                if (preferences. getInt("dailyBons") == 1) {
                     spinNumber = 100;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 2) {
+                } else if (preferences. getInt("dailyBons") == 2) {
                     spinNumber = 150;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 3) {
+                } else if (preferences. getInt("dailyBons") == 3) {
                     spinNumber = 90;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 4) {
+                } else if (preferences. getInt("dailyBons") == 4) {
                     spinNumber = 100;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 5) {
+                } else if (preferences. getInt("dailyBons") == 5) {
                     spinNumber = 120;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 6) {
+                } else if (preferences. getInt("dailyBons") == 6) {
                     spinNumber = 150;
                     countSpinAndShow(this, spinNumber);
-                } else if (preferences. b("dailyBons") == 7) {
+                } else if (preferences. getInt("dailyBons") == 7) {
                     spinNumber = 200;
                     countSpinAndShow(this, spinNumber);
                 }
@@ -455,7 +455,7 @@ public class SpinActivity extends AppCompatActivity {
         dayLabel6 = (TextView) findViewById(R.id.t_6);
         dayLabel7 = (TextView) findViewById(R.id.t_7);
 
-        if (preferences. b("dailyBons") == 0) {
+        if (preferences. getInt("dailyBons") == 0) {
             dayImage1.setImageResource(R.drawable.day_2);
             dayImage2.setImageResource(R.drawable.day_2);
             dayImage3.setImageResource(R.drawable.day_2);
@@ -469,7 +469,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Day 4");
             dayLabel5.setText("Day 5");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 1) {
+        } else if (preferences. getInt("dailyBons") == 1) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_2);
             dayImage3.setImageResource(R.drawable.day_2);
@@ -483,7 +483,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Day 4");
             dayLabel5.setText("Day 5");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 2) {
+        } else if (preferences. getInt("dailyBons") == 2) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_1);
             dayImage3.setImageResource(R.drawable.day_2);
@@ -497,7 +497,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Day 4");
             dayLabel5.setText("Day 5");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 3) {
+        } else if (preferences. getInt("dailyBons") == 3) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_1);
             dayImage3.setImageResource(R.drawable.day_1);
@@ -511,7 +511,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Day 4");
             dayLabel5.setText("Day 5");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 4) {
+        } else if (preferences. getInt("dailyBons") == 4) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_1);
             dayImage3.setImageResource(R.drawable.day_1);
@@ -525,7 +525,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Done");
             dayLabel5.setText("Day 5");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 5) {
+        } else if (preferences. getInt("dailyBons") == 5) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_1);
             dayImage3.setImageResource(R.drawable.day_1);
@@ -539,7 +539,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Done");
             dayLabel5.setText("Done");
             dayLabel6.setText("Day 6");
-        } else if (preferences. b("dailyBons") == 6) {
+        } else if (preferences. getInt("dailyBons") == 6) {
             dayImage1.setImageResource(R.drawable.day_1);
             dayImage2.setImageResource(R.drawable.day_1);
             dayImage3.setImageResource(R.drawable.day_1);
@@ -553,7 +553,7 @@ public class SpinActivity extends AppCompatActivity {
             dayLabel4.setText("Done");
             dayLabel5.setText("Done");
             dayLabel6.setText("Done");
-        } else if (preferences. b("dailyBons") == 7) {
+        } else if (preferences. getInt("dailyBons") == 7) {
             // All seven days are claimed. The method returns before the final line, so day 7 keeps
             // "Done".
             dayImage1.setImageResource(R.drawable.day_1);
