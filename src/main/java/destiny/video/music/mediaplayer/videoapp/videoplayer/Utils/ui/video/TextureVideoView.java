@@ -10,6 +10,8 @@ import android.transition.Transition;
 import android.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -115,6 +117,8 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 			videoPlayer.controllerListener.playNextVideo();
 		} else if (id == R.id.btn_previous) {
 			videoPlayer.controllerListener.playPreviousVideo();
+		} else if (id == R.id.btn_capture) {
+			captureVideoPhoto();
 		} else if (id == R.id.btn_timer) {
 			timerPanel.setVisibility(timerPanel.getVisibility() == VISIBLE ? GONE : VISIBLE);
 		} else if (id == R.id.txt_timer_off) {
@@ -161,6 +165,21 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 		setControlsVisible(!locked, -1);
 		lockButton.setText(locked ? R.string.unlock : R.string.lock);
 		lockButton.setContentDescription(lockButton.getText());
+	}
+
+	public void captureVideoPhoto() {
+		if (saveScreenshotTask != null || !videoPlayer.isPrepared()) {
+			return;
+		}
+		appDirName = stateListener.getAppDirName();
+		int width = videoPlayer.videoWidth > 0 ? videoPlayer.videoWidth : textureView.getWidth();
+		int height = videoPlayer.videoHeight > 0 ? videoPlayer.videoHeight : textureView.getHeight();
+		Bitmap bitmap = textureView.getBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		Animation flash = new AlphaAnimation(0.3f, 1f);
+		flash.setDuration(300);
+		flash.setAnimationListener(new ScreenshotSaver(this, bitmap, capturedPhotoView != null, this,
+				(float) width / height, (float) textureView.getWidth() / textureView.getHeight()));
+		textureView.startAnimation(flash);
 	}
 
 	public void hideCapturedPhotoView(boolean animate) {

@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.ads.AppUtils;
 import app.ads.ControlTintListener;
 import app.ads.OrientationToggleListener;
 import app.ads.PlaybackNavigator;
 import app.ads.PlaybackPositionStore;
+import app.ads.VolumeToggleListener;
 import app.themes.ThemeAwareActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import display.AutoRotateObserver;
@@ -65,6 +67,7 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 		videoView.eventListener = new ActivityBoundListener(this);
 		player.controllerListener = new PlaybackNavigator(this);
 		player.progressListeners = new ArrayList<>(Collections.singletonList(new PlaybackProgressListener(this)));
+		videoView.volumeButton.setOnClickListener(new VolumeToggleListener(this));
 		videoView.lockButton.setOnClickListener(new OrientationToggleListener(this));
 		videoView.rotateButton.setOnClickListener(new OrientationToggleListener(this));
 		videoView.textureView.setOnClickListener(new ControlTintListener(this));
@@ -74,6 +77,11 @@ public class VideoPlayerActivity extends ThemeAwareActivity {
 		videoView.timer60Text.setOnClickListener(new SleepTimer60Listener(this));
 		videoView.timer90Text.setOnClickListener(new SleepTimer90Listener(this));
 		videoView.timer120Text.setOnClickListener(new SleepTimer120Listener(this));
+		// "Play muted" from a list's options sheet sets the mute flag before opening the player.
+		videoView.volumeButton.setImageResource(AppUtils.isActivityRunning ? R.drawable.volume_mute : R.drawable.volume);
+		if (AppUtils.isActivityRunning) {
+			player.mute(1);
+		}
 		rotationObserver = new VideoPlayerRotationObserver(this);
 		rotationObserver.onChange(true);
 		getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotationObserver);

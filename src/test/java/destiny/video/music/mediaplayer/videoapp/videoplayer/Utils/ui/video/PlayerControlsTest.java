@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +20,34 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.ads.AppUtils;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlayerControlsTest {
+
+	@After
+	public void unmute() {
+		AppUtils.isActivityRunning = false;
+	}
+
+	private static float volume(VideoPlayerActivity activity) {
+		return shadowOf(activity.player.mediaPlayer).getLeftVolume();
+	}
+
+	// The volume button mutes and unmutes; "play muted" from a list's options sheet starts muted.
+	@Test
+	public void volumeButtonMutesAndPlayMutedStartsMuted() throws Exception {
+		VideoPlayerActivity activity = PlayerLaunch.tap(0).get();
+		activity.videoView.volumeButton.performClick();
+		assertEquals(0f, volume(activity), 0f);
+		activity.videoView.volumeButton.performClick();
+		assertEquals(1f, volume(activity), 0f);
+		AppUtils.isActivityRunning = true;
+		activity = PlayerLaunch.tap(1).get();
+		assertEquals(0f, volume(activity), 0f);
+	}
 
 	// A tap on the video shows or hides the controls; the lock hides them and holds the orientation
 	// until it is tapped again; rotate switches between the sensor and the orientation shown.

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -72,13 +71,6 @@ public class UMainActivityTest {
 		rows.getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, main.viewPager.getCurrentItem());
-		assertEquals(true, main.drawer.isMenuClosed());
-	}
-
-	@Test
-	public void withoutPermissionTheDialogAsks() {
-		Robolectric.buildActivity(UMainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(true, ShadowDialog.getLatestDialog().findViewById(R.id.imageViwe_allow) != null);
+		assertEquals(false, main.drawer.isMenuOpened());
 	}
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+import app.ads.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public class ThemesTest {
 	/** The theme the splash screen stores on the first run. */
 	@Before
 	public void firstRunTheme() {
+		AppUtils.adsDisabled = false; // other tests run as paid users
 		app.getSharedPreferences(app.getPackageName(), 0).edit().putString("ThemeSetForAndroid", "{\"index\":0,\"themeName\":\"Dark Mode\"}").commit();
 	}
 

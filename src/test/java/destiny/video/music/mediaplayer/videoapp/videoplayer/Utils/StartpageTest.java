@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,9 +71,9 @@ public class StartpageTest {
 
 	@Test
 	public void offlineBlocksWithTheConnectDialog() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(Startpage.class).setup();
+		ActivityController<Startpage> hub = Robolectric.buildActivity(Startpage.class);
+		shadowOf((ConnectivityManager) hub.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		hub.setup();
 		assertEquals("Connect", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok)).getText().toString());
 	}
 }

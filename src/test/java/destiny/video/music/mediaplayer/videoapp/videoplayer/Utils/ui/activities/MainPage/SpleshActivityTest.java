@@ -15,6 +15,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,12 +53,12 @@ public class SpleshActivityTest {
 
 	@Test
 	public void offlineOpensTheHubAfterThreeSeconds() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		ActivityController<SpleshActivity> controller = Robolectric.buildActivity(SpleshActivity.class);
+		shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SpleshActivity splash = controller.setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(Startpage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

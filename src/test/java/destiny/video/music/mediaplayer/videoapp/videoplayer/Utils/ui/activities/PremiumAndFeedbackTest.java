@@ -32,6 +32,7 @@ import feedbackservice.FeedbackService;
 public class PremiumAndFeedbackTest {
 	@Test
 	public void plansAreSelectedAndBillingAnswersUnpaid() {
+		AppUtils.adsDisabled = false; // other tests run as paid users
 		PurchaseActivity a = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.linear_onetime).performClick();
