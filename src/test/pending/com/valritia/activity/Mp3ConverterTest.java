@@ -15,6 +15,7 @@ import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -215,8 +216,13 @@ public class Mp3ConverterTest {
 		while (!((VideoItem) videos.items.get(position)).path.equals(cat)) {
 			position++;
 		}
+		videos.viewsIcon.performClick();
+		assertEquals(2, ((GridLayoutManager) videos.videoList.getLayoutManager()).getSpanCount());
+		int other = position == 0 ? 1 : 0;
+		row(videos.videoList, other).findViewById(R.id.radio_open).performClick();
 		row(videos.videoList, position).findViewById(R.id.radio_open).performClick();
 		assertEquals(cat, videos.searchQuery);
+		assertTrue(!((CompoundButton) row(videos.videoList, other).findViewById(R.id.radio_open)).isChecked());
 		videos.convertButton.performClick();
 		shadowOf(folders).receiveResult(toVideos.intent, Activity.RESULT_OK, shadowOf(videos).getResultIntent());
 		assertTrue(folders.isFinishing());
