@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AppUtils;
+import base.BaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.VideoSearchActivity;
@@ -244,6 +245,8 @@ public class Mp3ConverterTest {
 	@Test
 	public void theVideoOptionsSheetConvertsThroughTheSameTask() throws Exception {
 		earlierConversions();
+		// The main screen, a music screen, has bound the music engine.
+		Robolectric.buildActivity(BaseActivity.class).setup();
 		VideoSearchActivity search = Robolectric.setupActivity(VideoSearchActivity.class);
 		await(() -> search.videos.size() == 3);
 		search.searchField.setText("cat");
