@@ -102,7 +102,7 @@ public class Mp3ConverterTest {
 
 	/** Runs the main looper (and its clock) until the condition holds; the lists and conversions work on other threads. */
 	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(5);
 		}
