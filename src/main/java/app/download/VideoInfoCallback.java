@@ -57,11 +57,9 @@ public class VideoInfoCallback implements Response.Listener<String> {
                     owner.fileName = "DailyMotion_" + owner.fileName;
                     owner.titleView = (TextView) owner.rootView.findViewById(R.id.txt_file_name);
                         owner.titleView.setText(owner.fileName);
-                    // The path uses the extension held before this call; ".mp4" is only assigned
-                    // two lines later.
+                    owner.extension = ".mp4";
                     owner.filePath = owner.downloadDir + "/" + owner.fileName + owner.extension;
                     owner.new FileSizeTask().execute();
-                    owner.extension = ".mp4";
                 }
             } catch (Exception e) {
             }

@@ -159,8 +159,9 @@ public class DownloadSheetsTest {
 		assertEquals("DailyMotion_clip1", sheet.titleView.getText().toString());
 		assertEquals(View.VISIBLE, sheet.cardLayout.getVisibility());
 		assertEquals("2.1KB", sheet.sizeView.getText().toString());
+		assertTrue(new File(sheet.downloadDir, "DailyMotion_clip1.mp4").createNewFile());
 		sheet.downloadLayout.performClick();
 		assertEquals(media + "beach.mp4", shadowOf(lastRequest()).getUri().toString());
-		assertTrue(shadowOf(lastRequest()).getDestination().getPath().endsWith("/TikTikVideoPlayer/DailyMotion_clip1.mp4"));
+		assertTrue(shadowOf(lastRequest()).getDestination().getPath().endsWith("/TikTikVideoPlayer/DailyMotion_clip11.mp4"));
 	}
 }
