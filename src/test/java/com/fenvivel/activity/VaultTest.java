@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -37,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -245,7 +248,14 @@ public class VaultTest {
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(row(activity, "hills.swf").getAdapterPosition(), play.getIntExtra("video_position", -1));
-		assertTrue(play.getStringExtra("video_list").contains(new File(activity.getFilesDir(), "videos/hills.mp4").getPath()));
+		File cached = new File(activity.getFilesDir(), "videos/hills.mp4");
+		assertTrue(play.getStringExtra("video_list").contains(cached.getPath()));
+		// The media player shadow plays what it is told of: the decoded copy lasts as long as the original
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(cached)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertEquals(3, player.player.playbackState);
+		assertEquals(Uri.fromFile(cached), player.player.mediaUri);
 	}
 
 	@Test
