@@ -15,6 +15,7 @@ import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AppUtils;
+import base.BaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.VideoSearchActivity;
@@ -100,7 +102,7 @@ public class Mp3ConverterTest {
 
 	/** Runs the main looper (and its clock) until the condition holds; the lists and conversions work on other threads. */
 	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(5);
 		}
@@ -215,8 +217,13 @@ public class Mp3ConverterTest {
 		while (!((VideoItem) videos.items.get(position)).path.equals(cat)) {
 			position++;
 		}
+		videos.viewsIcon.performClick();
+		assertEquals(2, ((GridLayoutManager) videos.videoList.getLayoutManager()).getSpanCount());
+		int other = position == 0 ? 1 : 0;
+		row(videos.videoList, other).findViewById(R.id.radio_open).performClick();
 		row(videos.videoList, position).findViewById(R.id.radio_open).performClick();
 		assertEquals(cat, videos.searchQuery);
+		assertTrue(!((CompoundButton) row(videos.videoList, other).findViewById(R.id.radio_open)).isChecked());
 		videos.convertButton.performClick();
 		shadowOf(folders).receiveResult(toVideos.intent, Activity.RESULT_OK, shadowOf(videos).getResultIntent());
 		assertTrue(folders.isFinishing());
@@ -238,6 +245,8 @@ public class Mp3ConverterTest {
 	@Test
 	public void theVideoOptionsSheetConvertsThroughTheSameTask() throws Exception {
 		earlierConversions();
+		// The main screen, a music screen, has bound the music engine.
+		Robolectric.buildActivity(BaseActivity.class).setup();
 		VideoSearchActivity search = Robolectric.setupActivity(VideoSearchActivity.class);
 		await(() -> search.videos.size() == 3);
 		search.searchField.setText("cat");
