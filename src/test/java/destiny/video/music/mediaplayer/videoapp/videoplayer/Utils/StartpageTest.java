@@ -1,7 +1,5 @@
 package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils;
 
-// DRAFT (not yet compiled or run: Startpage waits for AppUtils and the screens it opens to come into the build).
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import android.view.View;
+
+import com.valritia.activity.Mp3ConverterActivity;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.UMainActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartpageTest {
@@ -75,5 +83,29 @@ public class StartpageTest {
 		shadowOf((ConnectivityManager) hub.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		hub.setup();
 		assertEquals("Connect", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok)).getText().toString());
+	}
+
+	@Test
+	public void mp3ConverterAsksForPermissionsAndOpensOnlyWhenGranted() throws Exception {
+		UMainActivityTest.permissionGroups();
+		Startpage hub = Robolectric.buildActivity(Startpage.class).setup().get();
+		hub.findViewById(R.id.mp3_converter).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.PermissionsRequest request = shadowOf(hub).getLastRequestedPermission();
+		int[] denied = new int[request.requestedPermissions.length];
+		Arrays.fill(denied, -1);
+		hub.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList<View> cancel = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+		cancel.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("These permissions are denied", ShadowToast.getTextOfLatestToast());
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", opened(hub).getAction());
+		assertEquals(null, shadowOf(hub).getNextStartedActivity());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		hub.findViewById(R.id.mp3_converter).performClick();
+		assertEquals(Mp3ConverterActivity.class.getName(), opened(hub).getComponent().getClassName());
 	}
 }
