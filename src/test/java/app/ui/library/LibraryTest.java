@@ -162,4 +162,129 @@ public class LibraryTest {
 		android.app.Activity lastAdded = open(1, "Last added");
 		assertEquals("[3 Song : 00:04, Blue Night, Low Tide, Red Sky]", listed(lastAdded).toString());
 	}
+
+	@Test
+	public void theMiniPlayerShowsThePlayingSongAndItsCloseClearsTheQueue() throws Exception {
+		RecyclerView songs = list(0);
+		songs.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.fragments.player.MainMiniPlayerFragment mini =
+				(destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.fragments.player.MainMiniPlayerFragment) library.getChildFragmentManager().findFragmentById(R.id.mini_player_fragment);
+		assertEquals("Blue Night", mini.titleView.getText().toString());
+		assertEquals("(00:00 / 00:01)", mini.playCountView.getText().toString());
+		mini.playPauseButton.performClick();
+		assertEquals(false, MusicServiceHolder.isPlaying());
+		long now = android.os.SystemClock.uptimeMillis();
+		View bar = mini.getView();
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 600, 50, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 300, 50, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 100, 50, 0));
+		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
+		mini.miniPlayerFrame.performClick();
+		assertEquals(destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.MusicPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		mini.closeButton.performClick();
+		idle();
+		assertEquals(0, MusicServiceHolder.getQueue().size());
+		assertEquals(View.GONE, library.miniPlayerContainer.getVisibility());
+	}
+
+	/** Opens the header menu's sort dialog on the tab, checks the choice and confirms it. */
+	RecyclerView sort(int tab, int choice) throws Exception {
+		list(tab);
+		UMainActivity.pointIcon.performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.RadioButton) dialog.findViewById(choice)).setChecked(true);
+		dialog.findViewById(R.id.txt_ok).performClick();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(false, dialog.isShowing());
+		return list(tab);
+	}
+
+	@Test
+	public void theSortDialogReordersSongsAlbumsAndArtistsAndKeepsTheOrder() throws Exception {
+		assertEquals("[shuffle all, Red Sky, Low Tide, Blue Night]", titles(sort(0, R.id.r_dss)).toString());
+		assertEquals("[Late Hours, Hard Road]", titles(sort(2, R.id.r_dss)).toString());
+		assertEquals("[The Stones, Ella Quartet]", titles(sort(3, R.id.r_dss)).toString());
+		android.content.SharedPreferences prefs = util.AppPreferences.getInstance(main).preferences;
+		assertEquals("title_key DESC", prefs.getString("song_sort_order", null));
+		assertEquals("album_key DESC", prefs.getString("album_sort_order", null));
+		assertEquals("artist_key DESC", prefs.getString("artist_sort_order", null));
+	}
+
+	/** Opens the ⋮ menu of the row and picks the item. */
+	void menu(RecyclerView rows, int row, int item) {
+		rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 800, 3000);
+		rows.getChildAt(row).findViewById(R.id.menu).performClick();
+		org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+		idle();
+	}
+
+	@Test
+	public void theSongMenuQueuesOpensSharesAndDeletes() throws Exception {
+		RecyclerView songs = list(0);
+		songs.getChildAt(1).performClick();
+		idle();
+		menu(songs, 3, R.id.action_play_next);
+		menu(songs, 2, R.id.action_add_to_current_playing);
+		assertEquals("[Blue Night, Red Sky, Low Tide, Red Sky, Low Tide]", titles(MusicServiceHolder.getQueue()).toString());
+		menu(songs, 2, R.id.action_go_to_album);
+		android.content.Intent album = shadowOf(main).getNextStartedActivity();
+		assertEquals(app.data.SongQuery.searchSongs(main, "Low Tide").get(0).albumId, album.getLongExtra("extra_album_id", 0));
+		menu(songs, 1, R.id.action_go_to_artist);
+		assertEquals("Ella Quartet", app.data.ArtistQuery.getArtist(main, shadowOf(main).getNextStartedActivity().getLongExtra("extra_artist_id", 0)).getName());
+		menu(songs, 1, R.id.action_share);
+		android.content.Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+		menu(songs, 1, R.id.action_set_as_ringtone);
+		assertEquals(android.net.Uri.fromFile(new java.io.File(app.data.SongQuery.searchSongs(main, "Blue Night").get(0).path)),
+				android.media.RingtoneManager.getActualDefaultRingtoneUri(main, android.media.RingtoneManager.TYPE_RINGTONE));
+		menu(songs, 1, R.id.action_details);
+		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment") != null);
+		menu(songs, 3, R.id.action_delete_from_device);
+		((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DELETE_SONGS")).getDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("[Blue Night, Low Tide]", titles(app.data.SongQuery.allSongs(main)).toString());
+	}
+
+	static List<String> titles(List<model.Song> songs) {
+		List<String> titles = new ArrayList<>();
+		for (model.Song song : songs) titles.add(song.title);
+		return titles;
+	}
+
+	@Test
+	public void thePlaylistMenuPlaysQueuesSavesAndClearsASmartPlaylist() throws Exception {
+		android.content.ContentResolver resolver = main.getContentResolver();
+		long road = app.data.PlaylistRepository.getPlaylists(main).get(0).id;
+		for (model.Song song : app.data.SongQuery.searchAnyField(main, "The Stones")) {
+			android.content.ContentValues member = new android.content.ContentValues();
+			member.put("audio_id", song.id);
+			resolver.insert(android.provider.MediaStore.Audio.Playlists.Members.getContentUri("external", road), member);
+		}
+		RecyclerView playlists = list(1);
+		menu(playlists, 4, R.id.action_play);
+		assertEquals("[Low Tide, Red Sky]", titles(MusicServiceHolder.getQueue()).toString());
+		menu(playlists, 4, R.id.action_play_next);
+		menu(playlists, 4, R.id.action_add_to_current_playing);
+		assertEquals("[Low Tide, Low Tide, Red Sky, Red Sky, Low Tide, Red Sky]", titles(MusicServiceHolder.getQueue()).toString());
+		menu(playlists, 4, R.id.action_save_playlist);
+		for (int i = 0; i < 50 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Playlists/Road.m3u");
+		assertEquals("Playlist saved to " + saved.getPath(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(true, new String(java.nio.file.Files.readAllBytes(saved.toPath())).contains("The Stones - Low Tide"));
+		assertEquals(1, new app.library.sections.HistorySection(main).getSongs(main).size());
+		menu(playlists, 1, R.id.action_clear_playlist);
+		((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CLEAR_SMART_PLAYLIST_History")).getDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(0, new app.library.sections.HistorySection(main).getSongs(main).size());
+	}
 }
