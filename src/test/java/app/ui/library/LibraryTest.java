@@ -138,6 +138,9 @@ public class LibraryTest {
 		assertEquals("2 Song : 00:03", text(album, R.id.txt_songTotal));
 		album.findViewById(R.id.relative_s).performClick();
 		assertEquals("Red Sky", MusicServiceHolder.getCurrentSong().title);
+		((RecyclerView) album.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
+		assertEquals(2, MusicServiceHolder.getQueue().size());
 	}
 
 	@Test
@@ -146,6 +149,15 @@ public class LibraryTest {
 		android.app.Activity artist = open(3, "The Stones");
 		assertEquals("2 Songs", text(artist, R.id.song_count_text));
 		assertEquals("1 Album", text(artist, R.id.album_count_text));
+		assertEquals("00:03", text(artist, R.id.duration_text));
+		android.widget.ListView songs = artist.findViewById(R.id.list);
+		songs.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		songs.layout(0, 0, 800, 3000);
+		View second = songs.getChildAt(songs.getHeaderViewsCount() + 1);
+		second.performClick();
+		idle();
+		assertEquals(((TextView) second.findViewById(R.id.title)).getText().toString(), MusicServiceHolder.getCurrentSong().title);
+		assertEquals(2, MusicServiceHolder.getQueue().size());
 	}
 
 	@Test
@@ -154,6 +166,13 @@ public class LibraryTest {
 		android.app.Activity genre = open(4, "Rock");
 		assertEquals("Rock", text(genre, R.id.txt_tital));
 		assertEquals("[Low Tide, Red Sky]", listed(genre).toString());
+		assertEquals("(2 Song)", text(genre, R.id.txt_songTotal));
+		genre.findViewById(R.id.relative_s).performClick();
+		assertEquals(1, MusicServiceHolder.service.shuffleMode);
+		assertEquals(2, MusicServiceHolder.getQueue().size());
+		MusicServiceHolder.service.setShuffleMode(0);
+		((RecyclerView) genre.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+		assertEquals("Red Sky", MusicServiceHolder.getCurrentSong().title);
 	}
 
 	@Test
@@ -257,15 +276,19 @@ public class LibraryTest {
 		return titles;
 	}
 
-	@Test
-	public void thePlaylistMenuPlaysQueuesSavesAndClearsASmartPlaylist() throws Exception {
-		android.content.ContentResolver resolver = main.getContentResolver();
+	/** Puts the songs that match into the user playlist "Road". */
+	void fillRoad(String match) {
 		long road = app.data.PlaylistRepository.getPlaylists(main).get(0).id;
-		for (model.Song song : app.data.SongQuery.searchAnyField(main, "The Stones")) {
+		for (model.Song song : app.data.SongQuery.searchAnyField(main, match)) {
 			android.content.ContentValues member = new android.content.ContentValues();
 			member.put("audio_id", song.id);
-			resolver.insert(android.provider.MediaStore.Audio.Playlists.Members.getContentUri("external", road), member);
+			main.getContentResolver().insert(android.provider.MediaStore.Audio.Playlists.Members.getContentUri("external", road), member);
 		}
+	}
+
+	@Test
+	public void thePlaylistMenuPlaysQueuesSavesAndClearsASmartPlaylist() throws Exception {
+		fillRoad("The Stones");
 		RecyclerView playlists = list(1);
 		menu(playlists, 4, R.id.action_play);
 		assertEquals("[Low Tide, Red Sky]", titles(MusicServiceHolder.getQueue()).toString());
@@ -286,5 +309,48 @@ public class LibraryTest {
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, new app.library.sections.HistorySection(main).getSongs(main).size());
+	}
+
+	@Test
+	public void searchShowsSongsArtistsAndAlbumsAndATapPlaysOrOpens() throws Exception {
+		main.findViewById(R.id.img_sq).performClick();
+		android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MusicSearchActivity search = Robolectric.buildActivity(
+				destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MusicSearchActivity.class, intent).setup().get();
+		search.searchInput.setText("o");
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		List<String> rows = listed(search);
+		assertEquals("[Songs, Low Tide, Artists, The Stones, Albums, Hard Road, Late Hours]", rows.toString());
+		TextView lowTide = search.recyclerView.getChildAt(1).findViewById(R.id.title);
+		android.text.Spanned marked = (android.text.Spanned) lowTide.getText();
+		assertEquals(1, marked.getSpanStart(marked.getSpans(0, marked.length(), android.text.style.TextAppearanceSpan.class)[0]));
+		search.recyclerView.getChildAt(1).performClick();
+		idle();
+		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
+		search.recyclerView.getChildAt(3).performClick();
+		assertEquals("destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.ArtistDetailActivity", shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		search.recyclerView.getChildAt(5).performClick();
+		assertEquals("destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity", shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		app.ads.AppUtils.adCounter = 0;
+		search.findViewById(R.id.img_back).performClick();
+		assertEquals(true, app.ads.AppUtils.adCounter > 0);
+		assertEquals(true, search.isFinishing());
+	}
+
+	@Test
+	public void aUserPlaylistListsItsSongsPlaysThemAndTakesADraggedSongToItsNewPlace() throws Exception {
+		fillRoad("e");
+		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity road =
+				(destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity) open(1, "Road");
+		assertEquals("Road", text(road, R.id.txt_tital));
+		assertEquals("[3 Song : 00:04, Blue Night, Low Tide, Red Sky]", listed(road).toString());
+		road.recyclerView.getChildAt(2).performClick();
+		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
+		((app.adapters.PlaylistSongAdapter2) road.songAdapter).onMoveItem(1, 3);
+		assertEquals("[3 Song : 00:04, Low Tide, Red Sky, Blue Night]", listed(road).toString());
+		assertEquals("[Low Tide, Red Sky, Blue Night]", titles(app.data.MediaScanner.getPlaylistSongs(road, road.playlist.id)).toString());
 	}
 }
