@@ -53,7 +53,7 @@ public class UMainActivityTest {
 				.putString("ThemeSetForAndroid", "{\"index\":0,\"themeName\":\"Classic\",\"textColor\":-1,\"hoverColor\":-16776961}").commit();
 	}
 
-	static UMainActivity granted() throws Exception {
+	public static UMainActivity granted() throws Exception {
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		for (int i = 0; i < info.requestedPermissions.length; i++) info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
 		controller = Robolectric.buildActivity(UMainActivity.class).setup();
@@ -64,7 +64,7 @@ public class UMainActivityTest {
 
 	static ActivityController<UMainActivity> controller;
 
-	static void until(BooleanSupplier done) throws Exception {
+	public static void until(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
