@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -89,6 +90,27 @@ public class URLoadActivityTest {
 		assertEquals(HowtoDownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.img_back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void theHowToStepsThroughItsFivePagesAndTheLastCloses() {
+		HowtoDownloadActivity h = Robolectric.buildActivity(HowtoDownloadActivity.class).setup().get();
+		assertEquals(5, h.viewPager.getAdapter().getCount());
+		page(h, 0).findViewById(R.id.relative_update).performClick();
+		for (int i = 1; i < 4; i++) {
+			assertEquals(i, h.viewPager.getCurrentItem());
+			page(h, i).findViewById(R.id.txt_coonect).performClick();
+		}
+		assertEquals(4, h.viewPager.getCurrentItem());
+		page(h, 4).findViewById(R.id.back).performClick();
+		assertEquals(3, h.viewPager.getCurrentItem());
+		page(h, 4).findViewById(R.id.txt_coonect).performClick();
+		assertTrue(h.isFinishing());
+	}
+
+	static View page(HowtoDownloadActivity h, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return h.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).requireView();
 	}
 
 	/** Types the link and presses Go, as the user does before the page's script calls the bridge. */
