@@ -9,6 +9,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import android.net.NetworkInfo;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +86,15 @@ public class StartpageTest {
 		ActivityController<Startpage> hub = Robolectric.buildActivity(Startpage.class);
 		shadowOf((ConnectivityManager) hub.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		hub.setup();
-		assertEquals("Connect", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok)).getText().toString());
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.TextView connect = dialog.findViewById(R.id.txt_ok);
+		assertEquals("Connect", connect.getText().toString());
+		connect.performClick();
+		assertEquals("Please Connect Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		shadowOf((ConnectivityManager) hub.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		connect.performClick();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
