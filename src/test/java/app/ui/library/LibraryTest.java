@@ -353,4 +353,20 @@ public class LibraryTest {
 		assertEquals("[3 Song : 00:04, Low Tide, Red Sky, Blue Night]", listed(road).toString());
 		assertEquals("[Low Tide, Red Sky, Blue Night]", titles(app.data.MediaScanner.getPlaylistSongs(road, road.playlist.id)).toString());
 	}
+
+	@Test
+	public void theLikeSheetOfTheMeTabLinksToFacebookAndInstagram() throws Exception {
+		main.findViewById(R.id.linear_setting).performClick();
+		idle();
+		main.fragments.get(4).getView().findViewById(R.id.linear_like).performClick();
+		idle();
+		app.sheets.LikeBottomSheet like = (app.sheets.LikeBottomSheet) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+		like.ringtoneLayout.performClick();
+		assertEquals("https://www.facebook.com/example.page", shadowOf(main).getNextStartedActivity().getDataString());
+		main.fragments.get(4).getView().findViewById(R.id.linear_like).performClick();
+		idle();
+		like = (app.sheets.LikeBottomSheet) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+		like.alarmLayout.performClick();
+		assertEquals("com.instagram.android", shadowOf(main).getNextStartedActivity().getPackage());
+	}
 }

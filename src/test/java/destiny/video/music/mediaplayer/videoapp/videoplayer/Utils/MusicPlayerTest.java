@@ -30,6 +30,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import model.Song;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.service.MusicService;
 import playback.MusicServiceHolder;
+import player.AudioSessionImpl;
 
 /** The full player (MusicPlayerActivity) and its sheets, playing the sample songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,112 @@ public class MusicPlayerTest {
 		assertEquals(MusicService.PENDING_QUIT, quit.getAction());
 		MusicServiceHolder.service.onStartCommand(quit, 0, 3);
 		assertFalse(MusicServiceHolder.isPlaying());
+	}
+
+	@Test
+	public void theScreenShowsTheSongAndItsControlsDrivePlayback() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertEquals("Blue Night", player.titleText.getText().toString());
+		assertEquals("Ella Quartet", player.artistText.getText().toString());
+		assertEquals("00:01", player.totalTimeText.getText().toString());
+		assertEquals(songs.get(0).duration, player.seekBar.getMax());
+		shadowOf(player.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.seekBar, 1200, true);
+		idle();
+		assertEquals(1200, MusicServiceHolder.service.getPosition());
+		player.relativeLayout.performClick();
+		assertFalse(MusicServiceHolder.isPlaying());
+		assertEquals(R.drawable.mkplay, shadowOf(player.playPauseButton.getDrawable()).getCreatedFromResId());
+		player.relativeLayout.performClick();
+		assertTrue(MusicServiceHolder.isPlaying());
+		player.nextButton.performClick();
+		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
+		player.prevButton.performClick();
+		assertEquals("Blue Night", MusicServiceHolder.getCurrentSong().title);
+		player.shuffleButton.performClick();
+		assertEquals(1, MusicServiceHolder.service.shuffleMode);
+		assertEquals("Set Random Play Music", ShadowToast.getTextOfLatestToast());
+		player.repeatButton.performClick();
+		player.repeatButton.performClick();
+		idle();
+		assertEquals(2, MusicServiceHolder.service.repeatMode);
+		assertEquals(R.drawable.mchange_one, shadowOf(player.repeatButton.getDrawable()).getCreatedFromResId());
+		player.repeatButton.performClick();
+		assertEquals("Set Repeat Mode", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, MusicServiceHolder.service.repeatMode);
+		player.shareButton.performClick();
+		android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+	}
+
+	<T extends androidx.fragment.app.Fragment> T sheet(android.view.View button) {
+		button.performClick();
+		idle();
+		return (T) player.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+	}
+
+	@Test
+	public void theSheetsSetTheSongAsRingtoneShowItsDetailsAndPlayFromTheList() {
+		app.sheets.RingtoneSheet ringtones = sheet(player.notificationButton);
+		android.net.Uri file = android.net.Uri.fromFile(new java.io.File(songs.get(0).path));
+		ringtones.alarmRow.performClick();
+		assertEquals(file, android.media.RingtoneManager.getActualDefaultRingtoneUri(player, android.media.RingtoneManager.TYPE_ALARM));
+		ringtones.notificationRow.performClick();
+		assertEquals(file, android.media.RingtoneManager.getActualDefaultRingtoneUri(player, android.media.RingtoneManager.TYPE_NOTIFICATION));
+		ringtones.dismiss();
+		idle();
+		app.sheets.SongDetailsDialog details = sheet(player.infoButton);
+		android.view.View view = details.getView();
+		assertEquals("blue_night.mp3", text(view, R.id.txt_name));
+		assertEquals("00:01", text(view, R.id.txt_length));
+		assertTrue(text(view, R.id.txt_size).endsWith("KB"));
+		assertTrue(text(view, R.id.txt_hz).endsWith(" Hz"));
+		assertTrue(text(view, R.id.txt_bitrate).endsWith(" kb/s"));
+		details.dismiss();
+		idle();
+		app.sheets.RecentSongsSheet list = sheet(player.drawerButton);
+		androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 800, 2000);
+		rows.getChildAt(2).performClick();
+		idle();
+		assertEquals(songs.get(2).title, MusicServiceHolder.getCurrentSong().title);
+	}
+
+	static String text(android.view.View view, int id) {
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theEqualizerSheetWorksOnThePlayingSession() {
+		app.ads.AppUtils.equalizer = null;
+		// Robolectric's audio effects can't answer BassBoost.getProperties, which the sheet calls on a new bass boost: one is made here.
+		int session = ((AudioSessionImpl) MusicServiceHolder.service.playback).getAudioSessionId();
+		app.ads.AppUtils.bassBoost = new android.media.audiofx.BassBoost(0, session);
+		app.sheets.EqualizerFragment equalizer = sheet(player.equalizerButton);
+		assertEquals(session, equalizer.audioSessionId);
+		equalizer.equalizerSwitch.setChecked(!app.ads.AppUtils.equalizer.getEnabled());
+		assertEquals(equalizer.equalizerSwitch.isChecked(), app.ads.AppUtils.equalizer.getEnabled());
+		assertEquals(equalizer.equalizerSwitch.isChecked(), app.ads.AppUtils.bassBoost.getEnabled());
+		equalizer.jazzPreset.performClick();
+		assertEquals(7, app.ads.AppUtils.equalizer.getCurrentPreset());
+		assertEquals(5, equalizer.bandCount);
+		equalizer.bandSeekBars[2].setProgress(equalizer.bandSeekBars[2].getMax());
+		assertEquals(app.ads.AppUtils.equalizer.getBandLevelRange()[1], app.ads.AppUtils.equalizer.getBandLevel((short) 2));
+		equalizer.bassSeekBar.setProgress(19);
+		assertEquals(1000, app.ads.AppUtils.bassBoost.getRoundedStrength());
+	}
+
+	@Test
+	public void theSleepTimerCountsDownAndOffCancelsIt() {
+		app.sheets.SleepTimerSheet sleep = sheet(player.alarmButton);
+		sleep.min30Layout.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(android.view.View.VISIBLE, MusicPlayerActivity.delayTimeText.getVisibility());
+		assertTrue(MusicPlayerActivity.delayTimeText.getText().toString().startsWith("29:5"));
+		sleep = sheet(player.alarmButton);
+		sleep.offLayout.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(null, shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+		assertEquals(android.view.View.INVISIBLE, MusicPlayerActivity.delayTimeText.getVisibility());
 	}
 }
