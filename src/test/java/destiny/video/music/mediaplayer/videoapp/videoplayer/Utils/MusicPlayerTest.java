@@ -40,7 +40,9 @@ public class MusicPlayerTest {
 
 	@Before
 	public void play() throws Exception {
-		ReflectionHelpers.setStaticField(FavoritesDatabase.class, "instance", null);
+		for (String name : new String[]{"storage.MusicDatabase", "storage.PlayCountDatabase", "util.AppPreferences", "database.FavoritesDatabase"}) {
+			ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
+		}
 		SampleMedia.install();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getPackageName(), 0).edit()
