@@ -27,9 +27,9 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
         if (fragment.emptyView != null) {
             fragment.emptyView.setText(fragment.getEmptyMessageRes());
             if (fragment.adapter instanceof AdAlbumAdapter) {
-                // the album adapter counts as empty when it holds a single item
+                // the album adapter counts as empty when it holds no item (nothing puts an ad row in it)
                 fragment.emptyView.setVisibility(
-                        fragment.adapter == null || fragment.adapter.getItemCount() == 1
+                        fragment.adapter == null || fragment.adapter.getItemCount() == 0
                                 ? View.VISIBLE
                                 : View.GONE);
             } else {

@@ -369,4 +369,23 @@ public class LibraryTest {
 		like.alarmLayout.performClick();
 		assertEquals("com.instagram.android", shadowOf(main).getNextStartedActivity().getPackage());
 	}
+
+	@Test
+	public void withTheSongsDeletedEachTabReloadsAndShowsItsEmptyText() throws Exception {
+		list(0);
+		main.getContentResolver().delete(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+		List<String> empty = new ArrayList<>();
+		for (int tab : new int[]{0, 2, 3, 4}) {
+			library.viewPager.setCurrentItem(tab, false);
+			idle();
+			View page = library.pagerAdapter.getItem(tab).getView();
+			for (int i = 0; i < 50 && page.findViewById(android.R.id.empty).getVisibility() != View.VISIBLE; i++) {
+				Thread.sleep(20);
+				idle();
+			}
+			TextView text = page.findViewById(android.R.id.empty);
+			empty.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : null);
+		}
+		assertEquals("[No songs, No albums, No artists, No genres]", empty.toString());
+	}
 }
