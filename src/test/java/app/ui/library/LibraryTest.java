@@ -102,6 +102,9 @@ public class LibraryTest {
 		idle();
 		assertEquals("Low Tide", MusicServiceHolder.getCurrentSong().title);
 		assertEquals(View.VISIBLE, library.miniPlayerContainer.getVisibility());
+		songs.getChildAt(0).performClick();
+		assertEquals(1, MusicServiceHolder.service.shuffleMode);
+		assertEquals(3, MusicServiceHolder.getQueue().size());
 	}
 
 	/** Taps the row with that title in the tab and starts the screen it opens, as the app starts it. */
@@ -173,6 +176,9 @@ public class LibraryTest {
 		MusicServiceHolder.service.setShuffleMode(0);
 		((RecyclerView) genre.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
 		assertEquals("Red Sky", MusicServiceHolder.getCurrentSong().title);
+		app.ads.AppUtils.adCounter = 0;
+		genre.onBackPressed();
+		assertEquals(1, app.ads.AppUtils.adCounter);
 	}
 
 	@Test
@@ -180,6 +186,9 @@ public class LibraryTest {
 		assertEquals("[Last added, History, My top tracks, Favorite, Road]", titles(list(1)).toString());
 		android.app.Activity lastAdded = open(1, "Last added");
 		assertEquals("[3 Song : 00:04, Blue Night, Low Tide, Red Sky]", listed(lastAdded).toString());
+		lastAdded.findViewById(R.id.relative_s).performClick();
+		assertEquals(1, MusicServiceHolder.service.shuffleMode);
+		assertEquals(3, MusicServiceHolder.getQueue().size());
 	}
 
 	@Test

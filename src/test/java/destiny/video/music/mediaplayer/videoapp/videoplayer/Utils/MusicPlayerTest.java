@@ -202,4 +202,37 @@ public class MusicPlayerTest {
 		assertEquals(null, shadowOf((AlarmManager) player.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 		assertEquals(android.view.View.INVISIBLE, MusicPlayerActivity.delayTimeText.getVisibility());
 	}
+
+	/** Robolectric's visualizer, with the capture size range and rate that its native side leaves out. */
+	@org.robolectric.annotation.Implements(android.media.audiofx.Visualizer.class)
+	public static class VisualizerWithRange extends org.robolectric.shadows.ShadowVisualizer {
+		@org.robolectric.annotation.Implementation
+		protected static int[] getCaptureSizeRange() {
+			return new int[]{128, 1024};
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected static int getMaxCaptureRate() {
+			return 20000;
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(shadows = VisualizerWithRange.class)
+	public void theVisualizerDrawsThePlayingSessionsWaveform() {
+		MusicPlayerActivity opened = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+		idle();
+		android.media.audiofx.Visualizer visualizer = opened.waveVisualizer.getVisualizer();
+		assertTrue(visualizer.getEnabled());
+		org.robolectric.shadows.ShadowVisualizer shadow = org.robolectric.shadow.api.Shadow.extract(visualizer);
+		shadow.setSource(new org.robolectric.shadows.ShadowVisualizer.VisualizerSource() {
+			@Override
+			public int getWaveForm(byte[] waveform) {
+				java.util.Arrays.fill(waveform, (byte) 7);
+				return android.media.audiofx.Visualizer.SUCCESS;
+			}
+		});
+		shadow.triggerDataCapture();
+		assertEquals(7, opened.waveVisualizer.waveform[0]);
+	}
 }
