@@ -161,6 +161,12 @@ public class LibraryTest {
 		idle();
 		assertEquals(((TextView) second.findViewById(R.id.title)).getText().toString(), MusicServiceHolder.getCurrentSong().title);
 		assertEquals(2, MusicServiceHolder.getQueue().size());
+		RecyclerView albums = ((destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.ArtistDetailActivity) artist).albumList;
+		albums.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		albums.layout(0, 0, 800, 400);
+		assertEquals("[Hard Road]", titles(albums).toString());
+		albums.getChildAt(0).performClick();
+		assertEquals(app.data.SongQuery.searchSongs(main, "Red Sky").get(0).albumId, shadowOf(artist).getNextStartedActivity().getLongExtra("extra_album_id", 0));
 	}
 
 	@Test
@@ -270,6 +276,8 @@ public class LibraryTest {
 		menu(songs, 1, R.id.action_set_as_ringtone);
 		assertEquals(android.net.Uri.fromFile(new java.io.File(app.data.SongQuery.searchSongs(main, "Blue Night").get(0).path)),
 				android.media.RingtoneManager.getActualDefaultRingtoneUri(main, android.media.RingtoneManager.TYPE_RINGTONE));
+		menu(songs, 1, R.id.action_add_to_playlist);
+		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST") instanceof dialogs.AddToPlaylistDialog);
 		menu(songs, 1, R.id.action_details);
 		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment") != null);
 		menu(songs, 3, R.id.action_delete_from_device);
@@ -304,6 +312,12 @@ public class LibraryTest {
 		menu(playlists, 4, R.id.action_play_next);
 		menu(playlists, 4, R.id.action_add_to_current_playing);
 		assertEquals("[Low Tide, Low Tide, Red Sky, Red Sky, Low Tide, Red Sky]", titles(MusicServiceHolder.getQueue()).toString());
+		menu(playlists, 4, R.id.action_rename_playlist);
+		menu(playlists, 4, R.id.action_delete_playlist);
+		menu(playlists, 4, R.id.action_add_to_playlist);
+		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("RENAME_PLAYLIST") instanceof dialogs.RenamePlaylistDialog);
+		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("DELETE_PLAYLIST") instanceof dialogs.DeletePlaylistDialog);
+		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST") instanceof dialogs.AddToPlaylistDialog);
 		menu(playlists, 4, R.id.action_save_playlist);
 		for (int i = 0; i < 50 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(20);

@@ -154,6 +154,7 @@ public class MusicPlayerTest {
 		assertTrue(text(view, R.id.txt_size).endsWith("KB"));
 		assertTrue(text(view, R.id.txt_hz).endsWith(" Hz"));
 		assertTrue(text(view, R.id.txt_bitrate).endsWith(" kb/s"));
+		assertEquals("Mp3", text(view, R.id.txt_format));
 		details.dismiss();
 		idle();
 		app.sheets.RecentSongsSheet list = sheet(player.drawerButton);
