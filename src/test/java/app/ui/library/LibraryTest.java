@@ -364,7 +364,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void aUserPlaylistListsItsSongsPlaysThemAndTakesADraggedSongToItsNewPlace() throws Exception {
+	public void aUserPlaylistPlaysItsSongsTakesADraggedSongToItsNewPlaceAndFollowsChanges() throws Exception {
 		fillRoad("e");
 		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity road =
 				(destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PlaylistDetailActivity) open(1, "Road");
@@ -375,6 +375,23 @@ public class LibraryTest {
 		((app.adapters.PlaylistSongAdapter2) road.songAdapter).onMoveItem(1, 3);
 		assertEquals("[3 Song : 00:04, Low Tide, Red Sky, Blue Night]", listed(road).toString());
 		assertEquals("[Low Tide, Red Sky, Blue Night]", titles(app.data.MediaScanner.getPlaylistSongs(road, road.playlist.id)).toString());
+		listed(road);
+		road.recyclerView.getChildAt(3).findViewById(R.id.menu).performClick();
+		org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_remove_from_playlist, 0);
+		idle();
+		((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) road.getSupportFragmentManager().findFragmentByTag("REMOVE_FROM_PLAYLIST")).getDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("[Low Tide, Red Sky]", titles(app.data.MediaScanner.getPlaylistSongs(road, road.playlist.id)).toString());
+		assertEquals("[2 Song : 00:03, Low Tide, Red Sky]", listed(road).toString());
+		android.content.ContentValues name = new android.content.ContentValues();
+		name.put("name", "Night drive");
+		road.getContentResolver().update(android.provider.MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, name, "_id=?", new String[]{String.valueOf(road.playlist.id)});
+		idle();
+		assertEquals("Night drive", text(road, R.id.txt_tital));
 	}
 
 	@Test

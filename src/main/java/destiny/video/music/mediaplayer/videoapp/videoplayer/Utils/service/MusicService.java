@@ -118,6 +118,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			}
 		};
 		getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+		getContentResolver().registerContentObserver(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
 		IntentFilter filter = new IntentFilter(PACKAGE + ".appwidgetupdate");
 		if (Build.VERSION.SDK_INT >= 26) {
 			registerReceiver(widgetReceiver, filter, RECEIVER_NOT_EXPORTED);

@@ -353,7 +353,7 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
                 playlist = newPlaylist;
                 final String playlistName = playlist.name;
-                getSupportActionBar().setTitle(playlistName);
+                titleText.setText(playlistName);
             }
         }
 
