@@ -277,7 +277,17 @@ public class LibraryTest {
 		assertEquals(android.net.Uri.fromFile(new java.io.File(app.data.SongQuery.searchSongs(main, "Blue Night").get(0).path)),
 				android.media.RingtoneManager.getActualDefaultRingtoneUri(main, android.media.RingtoneManager.TYPE_RINGTONE));
 		menu(songs, 1, R.id.action_add_to_playlist);
-		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST") instanceof dialogs.AddToPlaylistDialog);
+		((androidx.appcompat.app.AlertDialog) ((dialogs.AddToPlaylistDialog) main.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST")).getDialog()).getListView().performItemClick(null, 0, 0);
+		idle();
+		androidx.appcompat.app.AlertDialog named = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) ((android.view.ViewGroup) named.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Mix");
+		named.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("[Mix, Road]", titles(list(1)).subList(4, 6).toString());
+		list(0);
 		menu(songs, 1, R.id.action_details);
 		assertEquals(true, main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment") != null);
 		menu(songs, 3, R.id.action_delete_from_device);
