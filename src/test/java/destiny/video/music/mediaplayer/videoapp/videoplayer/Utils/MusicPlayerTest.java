@@ -173,6 +173,7 @@ public class MusicPlayerTest {
 	@Test
 	public void theEqualizerSheetWorksOnThePlayingSession() {
 		app.ads.AppUtils.equalizer = null;
+		app.ads.AppUtils.presetReverb = null;
 		// Robolectric's audio effects can't answer BassBoost.getProperties, which the sheet calls on a new bass boost: one is made here.
 		int session = ((AudioSessionImpl) MusicServiceHolder.service.playback).getAudioSessionId();
 		app.ads.AppUtils.bassBoost = new android.media.audiofx.BassBoost(0, session);
@@ -188,6 +189,8 @@ public class MusicPlayerTest {
 		assertEquals(app.ads.AppUtils.equalizer.getBandLevelRange()[1], app.ads.AppUtils.equalizer.getBandLevel((short) 2));
 		equalizer.bassSeekBar.setProgress(19);
 		assertEquals(1000, app.ads.AppUtils.bassBoost.getRoundedStrength());
+		equalizer.reverbSeekBar.setProgress(19);
+		assertEquals(6, app.ads.AppUtils.presetReverb.getPreset());
 	}
 
 	@Test
