@@ -68,6 +68,18 @@ public class LibraryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until the loaders' background work has brought the screen to that state. */
+	static void await(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
+	static int count(RecyclerView rows) {
+		return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
+	}
+
 	/** The tab's list, laid out, once its loader has delivered. */
 	RecyclerView list(int tab) throws Exception {
 		library.viewPager.setCurrentItem(tab, false);
@@ -77,6 +89,10 @@ public class LibraryTest {
 			Thread.sleep(20);
 			idle();
 		}
+		return laid(rows);
+	}
+
+	static RecyclerView laid(RecyclerView rows) {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 800, 3000);
 		return rows;
@@ -114,10 +130,11 @@ public class LibraryTest {
 		idle();
 		android.content.Intent intent = shadowOf(main).getNextStartedActivity();
 		android.app.Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		await(() -> {
+			RecyclerView songs = screen.findViewById(R.id.recycler_view);
+			android.widget.ListView list = screen.findViewById(R.id.list);
+			return count(songs) > 1 || list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
+		});
 		return screen;
 	}
 
@@ -224,15 +241,15 @@ public class LibraryTest {
 
 	/** Opens the header menu's sort dialog on the tab, checks the choice and confirms it. */
 	RecyclerView sort(int tab, int choice) throws Exception {
-		list(tab);
+		String first = titles(list(tab)).get(tab == 0 ? 1 : 0);
 		UMainActivity.pointIcon.performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.RadioButton) dialog.findViewById(choice)).setChecked(true);
 		dialog.findViewById(R.id.txt_ok).performClick();
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		await(() -> {
+			List<String> rows = titles(laid(library.pagerAdapter.getItem(tab).getView().findViewById(R.id.recycler_view)));
+			return rows.get(rows.size() - 1).equals(first);
+		});
 		assertEquals(false, dialog.isShowing());
 		return list(tab);
 	}
@@ -282,10 +299,7 @@ public class LibraryTest {
 		androidx.appcompat.app.AlertDialog named = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) ((android.view.ViewGroup) named.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Mix");
 		named.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		await(() -> count(library.pagerAdapter.getItem(1).getView().findViewById(R.id.recycler_view)) == 6);
 		assertEquals("[Mix, Road]", titles(list(1)).subList(4, 6).toString());
 		list(0);
 		menu(songs, 1, R.id.action_details);
@@ -351,10 +365,7 @@ public class LibraryTest {
 		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MusicSearchActivity search = Robolectric.buildActivity(
 				destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MusicSearchActivity.class, intent).setup().get();
 		search.searchInput.setText("o");
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		await(() -> search.adapter.getItemCount() > 0);
 		List<String> rows = listed(search);
 		assertEquals("[Songs, Low Tide, Artists, The Stones, Albums, Hard Road, Late Hours]", rows.toString());
 		TextView lowTide = search.recyclerView.getChildAt(1).findViewById(R.id.title);
@@ -391,10 +402,7 @@ public class LibraryTest {
 		idle();
 		((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) road.getSupportFragmentManager().findFragmentByTag("REMOVE_FROM_PLAYLIST")).getDialog())
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		await(() -> road.songAdapter.items.size() == 2);
 		assertEquals("[Low Tide, Red Sky]", titles(app.data.MediaScanner.getPlaylistSongs(road, road.playlist.id)).toString());
 		assertEquals("[2 Song : 00:03, Low Tide, Red Sky]", listed(road).toString());
 		android.content.ContentValues name = new android.content.ContentValues();
