@@ -1,25 +1,8 @@
 package app.status;
 
-import android.content.Intent;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
-
-import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
-
-/** Once a saved status image is scanned, sends its media uri with the share text through a chooser. */
-public class ImageShareListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final StatusAdapter adapter;
-    public final String text;
-
+/** Once a saved status image is scanned, shares it as VideoShareListener does a video. */
+public class ImageShareListener extends VideoShareListener {
     public ImageShareListener(StatusAdapter adapter, String text) {
-        this.adapter = adapter;
-        this.text = text;
-    }
-
-    @Override
-    public void onScanCompleted(String path, Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
-                .putExtra(Intent.EXTRA_TEXT, text).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        adapter.activity.startActivity(Intent.createChooser(intent, adapter.activity.getString(R.string.share)));
+        super(adapter, text, "image/*");
     }
 }

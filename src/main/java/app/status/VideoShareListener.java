@@ -10,15 +10,21 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 public class VideoShareListener implements MediaScannerConnection.OnScanCompletedListener {
     public final StatusAdapter adapter;
     public final String text;
+    public final String type;
 
     public VideoShareListener(StatusAdapter adapter, String text) {
+        this(adapter, text, "video/*");
+    }
+
+    VideoShareListener(StatusAdapter adapter, String text, String type) {
         this.adapter = adapter;
         this.text = text;
+        this.type = type;
     }
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, uri)
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
                 .putExtra(Intent.EXTRA_TEXT, text).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.activity.startActivity(Intent.createChooser(intent, adapter.activity.getString(R.string.share)));
     }
