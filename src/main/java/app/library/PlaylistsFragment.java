@@ -62,6 +62,7 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
             item.songs = item instanceof Section
                     ? ((Section) item).getSongs(appContext)
                     : MediaScanner.getPlaylistSongs(appContext, item.id);
+            item.songCount = item.songs.size();
             data.set(i, item);
         }
         ((PlaylistAdapter)adapter).playlists = data;

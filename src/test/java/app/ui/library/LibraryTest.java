@@ -214,6 +214,37 @@ public class LibraryTest {
 		assertEquals(3, MusicServiceHolder.getQueue().size());
 	}
 
+	/** The song count each row of the Playlist tab shows. */
+	static List<String> counts(RecyclerView list) {
+		List<String> counts = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++)
+			counts.add(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
+		return counts;
+	}
+
+	@Test
+	public void eachPlaylistRowCountsItsSongsAfterAPlayALikeAndAnAddToPlaylist() throws Exception {
+		assertEquals("[3 Songs, 0 Songs, 0 Songs, 0 Songs, 0 Songs]", counts(list(1)).toString());
+		list(0).getChildAt(1).performClick();
+		idle();
+		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.fragments.player.MainMiniPlayerFragment.miniPlayerFrame.performClick();
+		android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(main);
+		instrumentation.callActivityOnStop(main);
+		destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.MusicPlayerActivity player = Robolectric.buildActivity(
+				destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.MusicPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		player.favButton.performClick();
+		player.finish();
+		instrumentation.callActivityOnRestart(main);
+		instrumentation.callActivityOnStart(main);
+		instrumentation.callActivityOnResume(main);
+		assertEquals("[3 Songs, 1 Song, 1 Song, 1 Song, 0 Songs]", counts(list(1)).toString());
+		menu(list(0), 1, R.id.action_add_to_playlist);
+		((androidx.appcompat.app.AlertDialog) ((dialogs.AddToPlaylistDialog) main.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST")).getDialog()).getListView().performItemClick(null, 1, 1);
+		await(() -> counts(laid(library.pagerAdapter.getItem(1).getView().findViewById(R.id.recycler_view))).get(4).equals("1 Song"));
+		assertEquals("[3 Songs, 1 Song, 1 Song, 1 Song, 1 Song]", counts(list(1)).toString());
+	}
+
 	@Test
 	public void theMiniPlayerShowsThePlayingSongAndItsCloseClearsTheQueue() throws Exception {
 		RecyclerView songs = list(0);
