@@ -43,7 +43,7 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 	public View capturedPhotoView;
 	public final View.OnClickListener onClickListener = this;
 	public final String lockDescription;
-	public boolean canSkipToNext;
+	public boolean canSkipToNext, locked;
 	public View controls, timerPanel;
 	public TextView titleText, positionText, durationText, playButton, shareButton, deleteButton, nextButton, previousButton, lockButton, rotateButton, captureButton, timerButton;
 	public TextView timerOffText, timer15Text, timer30Text, timer45Text, timer60Text, timer90Text, timer120Text;
@@ -154,7 +154,8 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 	/** Shows or hides the controls, hiding them again after timeout ms unless it is -1. */
 	public void setControlsVisible(boolean visible, int timeout) {
 		msgHandler.removeMessages(1);
-		controls.setVisibility(visible ? VISIBLE : GONE);
+		controls.setVisibility(visible && !locked ? VISIBLE : GONE);
+		textureView.setSelected(textureView.isSelected() && !locked);
 		if (visible && timeout != -1) {
 			msgHandler.sendEmptyMessageDelayed(1, timeout);
 		}
@@ -162,6 +163,7 @@ public class TextureVideoView extends AbsTextureVideoView implements View.OnClic
 
 	/** While locked, the controls are hidden and only the lock button, reading "Unlock", shows. */
 	public void setLocked(boolean locked) {
+		this.locked = locked;
 		setControlsVisible(!locked, -1);
 		lockButton.setText(locked ? R.string.unlock : R.string.lock);
 		lockButton.setContentDescription(lockButton.getText());

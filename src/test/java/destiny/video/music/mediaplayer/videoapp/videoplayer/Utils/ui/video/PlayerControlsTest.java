@@ -72,6 +72,21 @@ public class PlayerControlsTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 
+	// While locked a tap on the video leaves only Unlock shown; after Unlock a tap shows the controls and the next hides them.
+	@Test
+	public void lockHoldsAgainstTapOnVideo() throws Exception {
+		TextureVideoView view = PlayerLaunch.tap(0).get().videoView;
+		view.lockButton.performClick();
+		view.textureView.performClick();
+		assertEquals(View.GONE, view.controls.getVisibility());
+		assertEquals("Unlock", view.lockButton.getText().toString());
+		view.lockButton.performClick();
+		view.textureView.performClick();
+		assertEquals(View.VISIBLE, view.controls.getVisibility());
+		view.textureView.performClick();
+		assertEquals(View.GONE, view.controls.getVisibility());
+	}
+
 	// The chosen sleep time is marked in the accent colour, and playback stops when it ends.
 	@Test
 	public void sleepTimerStopsPlayback() throws Exception {
