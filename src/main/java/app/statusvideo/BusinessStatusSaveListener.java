@@ -18,10 +18,10 @@ public class BusinessStatusSaveListener implements StatusAdapter.ItemClickListen
 
 	@Override
 	public void onItemClick(int position, View v) {
-		// Targets the same WhatsApp subfolder as the other status listeners, created on demand.
+		// Targets the same download folder as the other status listeners, created on demand.
 		// The mkdirs result is ignored.
 		final String statusDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
-				"/Download/TikTikVideoPlayer/WhatsApp/";
+				"/Download/TikTikVideoPlayer/";
 		File rootDir = new File(statusDir);
 
 		if (rootDir.exists() == false) {

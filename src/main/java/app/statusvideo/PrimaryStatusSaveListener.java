@@ -21,7 +21,7 @@ public class PrimaryStatusSaveListener implements StatusAdapter.ItemClickListene
 		// The target folder is recreated on each click if it is missing. The result of mkdirs is
 		// ignored, so a folder that cannot be made shows up only when copyFile throws.
 		final String statusDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
-				"/Download/TikTikVideoPlayer/WhatsApp/";
+				"/Download/TikTikVideoPlayer/";
 		File rootDir = new File(statusDir);
 
 		if (rootDir.exists() == false) {

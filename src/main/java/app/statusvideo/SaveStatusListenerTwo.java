@@ -21,7 +21,7 @@ public class SaveStatusListenerTwo implements StatusAdapter.ItemClickListener {
         // The target folder is created first because the copy opens its output file inside it.
         // Only positions in owner.videos that hold a StatusItem start a copy. Any other entry is
         // ignored.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/TikTikVideoPlayer/" + "WhatsApp/";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/TikTikVideoPlayer/";
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();

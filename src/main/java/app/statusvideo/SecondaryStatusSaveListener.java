@@ -18,10 +18,10 @@ public class SecondaryStatusSaveListener implements StatusAdapter.ItemClickListe
 
 	@Override
 	public void onItemClick(int position, View v) {
-		// Saves into the WhatsApp subfolder and creates it on demand. If mkdirs fails, nothing is
+		// Saves into the download folder and creates it on demand. If mkdirs fails, nothing is
 		// reported here.
 		final String statusDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
-				"/Download/TikTikVideoPlayer/WhatsApp/";
+				"/Download/TikTikVideoPlayer/";
 		File rootDir = new File(statusDir);
 
 		if (rootDir.exists() == false) {

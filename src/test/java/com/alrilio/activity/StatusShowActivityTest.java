@@ -182,9 +182,39 @@ public class StatusShowActivityTest {
 		RecyclerView videos = tab(activity, 2, StatusVideoFragment.class);
 		videos.getChildAt(0).findViewById(R.id.img_save).performClick();
 		lay(videos);
-		assertTrue(ext("Download/TikTikVideoPlayer/WhatsApp/WhatsApp_cat.mp4").isFile());
+		assertTrue(ext("Download/TikTikVideoPlayer/WhatsApp_cat.mp4").isFile());
 		assertEquals(1, videos.getAdapter().getItemCount());
 		assertEquals("WhatsApp_cat.mp4", text(videos.getChildAt(0), R.id.txt_filename_path));
+	}
+
+	@Test
+	public void savesFromTheAllAndVideosTabsTurnToShareAndShowOnTheSavedScreen() throws Exception {
+		statuses("WhatsApp/Media/.Statuses");
+		StatusShowActivity activity = open();
+		RecyclerView all = tab(activity, 0, StatusFragment.class);
+		int pic = text(all.getChildAt(0), R.id.txt_filename).equals("IMAGE") ? 0 : 1;
+		all.getChildAt(pic).findViewById(R.id.img_save).performClick();
+		lay(all);
+		assertEquals(R.drawable.uvs_share, icon(all.getChildAt(pic)));
+		all.getChildAt(pic).findViewById(R.id.img_save).performClick();
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(ext("Download/TikTikVideoPlayer/WhatsApp_pic.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		RecyclerView videos = tab(activity, 2, StatusVideoFragment.class);
+		videos.getChildAt(0).findViewById(R.id.img_save).performClick();
+		lay(videos);
+		assertEquals(R.drawable.uvs_share, icon(videos.getChildAt(0)));
+		videos.getChildAt(0).findViewById(R.id.img_save).performClick();
+		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND + " video/*", send.getAction() + " " + send.getType());
+		assertEquals(Uri.fromFile(ext("Download/TikTikVideoPlayer/WhatsApp_cat.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		DownloadShowActivity saved = Robolectric.buildActivity(DownloadShowActivity.class).setup().get();
+		idle();
+		RecyclerView list = lay(saved.findViewById(R.id.recycler_status_view));
+		assertEquals(2, list.getAdapter().getItemCount());
+		String names = text(list.getChildAt(0), R.id.txt_titile) + " " + text(list.getChildAt(1), R.id.txt_titile);
+		assertTrue(names, names.equals("WhatsApp_cat.mp4 WhatsApp_pic.jpg") || names.equals("WhatsApp_pic.jpg WhatsApp_cat.mp4"));
 	}
 
 	@Test
