@@ -174,9 +174,8 @@ public class MusicPlayerTest {
 	public void theEqualizerSheetWorksOnThePlayingSession() {
 		app.ads.AppUtils.equalizer = null;
 		app.ads.AppUtils.presetReverb = null;
-		// Robolectric's audio effects can't answer BassBoost.getProperties, which the sheet calls on a new bass boost: one is made here.
+		app.ads.AppUtils.bassBoost = null;
 		int session = ((AudioSessionImpl) MusicServiceHolder.service.playback).getAudioSessionId();
-		app.ads.AppUtils.bassBoost = new android.media.audiofx.BassBoost(0, session);
 		app.sheets.EqualizerFragment equalizer = sheet(player.equalizerButton);
 		assertEquals(session, equalizer.audioSessionId);
 		equalizer.equalizerSwitch.setChecked(!app.ads.AppUtils.equalizer.getEnabled());
