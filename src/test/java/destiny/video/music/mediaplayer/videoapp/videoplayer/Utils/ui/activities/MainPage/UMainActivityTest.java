@@ -1,6 +1,7 @@
 package destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionGroupInfo;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.os.Looper;
@@ -145,6 +149,19 @@ public class UMainActivityTest {
 				.putString("ThemeSetForAndroid", "{\"index\":1,\"themeName\":\"Dark\",\"textColor\":-16777216,\"hoverColor\":-65536}").commit();
 		controller.pause().resume();
 		assertEquals(0xFF000000, main.appNameText.getCurrentTextColor());
+	}
+
+	@Test
+	public void theThemePictureFillsThePageBehindThePager() throws Exception {
+		UMainActivity main = granted();
+		Rect picture = new Rect(), pager = new Rect();
+		main.viewsIcon.getGlobalVisibleRect(picture);
+		main.viewPager.getGlobalVisibleRect(pager);
+		assertTrue(pager.height() > 0 && picture.contains(pager));
+		assertEquals(ImageView.ScaleType.CENTER_CROP, main.viewsIcon.getScaleType());
+		ViewGroup parent = (ViewGroup) main.viewsIcon.getParent();
+		assertEquals(0, parent.indexOfChild(main.viewsIcon));
+		assertTrue(main.viewPager.getParent().getParent() == parent);
 	}
 
 	@Test
