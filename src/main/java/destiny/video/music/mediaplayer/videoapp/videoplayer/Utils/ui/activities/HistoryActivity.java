@@ -63,6 +63,7 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
     public void onResume() {
         super.onResume();
         noVideoText.setTextColor(theme.textColor);
+        ((TextView) findViewById(R.id.txt_views_header)).setTextColor(theme.textColor);
         viewsIcon.setImageResource(AppUtils.themeDrawables[theme.index]);
         // Reloaded on each resume, so entries added while away appear on return.
         loadHistory();
