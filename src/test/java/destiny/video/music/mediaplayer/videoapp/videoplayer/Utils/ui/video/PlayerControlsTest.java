@@ -80,6 +80,7 @@ public class PlayerControlsTest {
 		view.textureView.performClick();
 		assertEquals(View.GONE, view.controls.getVisibility());
 		assertEquals("Unlock", view.lockButton.getText().toString());
+		assertEquals(true, view.lockButton.isShown());
 		view.lockButton.performClick();
 		view.textureView.performClick();
 		assertEquals(View.VISIBLE, view.controls.getVisibility());
