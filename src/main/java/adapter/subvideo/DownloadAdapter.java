@@ -60,26 +60,28 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         TextView titleView = holder.titleView;
         LinearLayout container = holder.container;
 
-        // The theme is re-read on every bind. It must be saved: an empty string parses to null,
-        // and theme.textColor would then throw.
+        // The theme is re-read on every bind. When none is saved, an empty string parses to null
+        // and the row keeps its default text colour and untinted background.
         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         String themeSettings = sharedPreferences.getString("ThemeSetForAndroid", "");
         Gson gson = new Gson();
         theme = gson.fromJson(themeSettings, ThemeSettings.class);
-        titleView.setTextColor(theme.textColor);
+        if (theme != null) {
+            titleView.setTextColor(theme.textColor);
+        }
         Drawable drawable;
         // A null themeName becomes "", so the equals calls below never see null.
-        if (theme.themeName == null) {
+        if (theme != null && theme.themeName == null) {
             theme.themeName = "";
         }
         PorterDuffColorFilter colorFilter;
         // Only the two named themes tint the background. Any other theme uses the drawable
         // untinted.
-        if (theme.themeName.equals("White Theme")) {
+        if (theme != null && theme.themeName.equals("White Theme")) {
             drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
-        } else if (theme.themeName.equals("v_thaem_2")) {
+        } else if (theme != null && theme.themeName.equals("v_thaem_2")) {
             drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             colorFilter = new PorterDuffColorFilter(theme.adBackgroundColor, PorterDuff.Mode.SRC_IN);
             drawable.setColorFilter(colorFilter);
