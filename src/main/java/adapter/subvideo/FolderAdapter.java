@@ -158,7 +158,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
                 nativeAdView.setMediaView(mediaView);
-                if (nativeAdView.getMediaView() == null) {
+                if (nativeAdView.getMediaView() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
 
@@ -231,6 +231,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((SpaceViewHolder) holder).titleText.setTextColor(theme.textColor);
                     Drawable backDrawble;
                     PorterDuffColorFilter pdf;
+                    if (theme.themeName == null)
+                        theme.themeName = "";
                     // Every branch uses the same background. Only Dark Mode is tinted with
                     // tintColor; all other themes use filterColor.
                     if (theme.themeName.equals("Dark Mode")) {
