@@ -48,8 +48,10 @@ import media.AudioConvertTask;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -145,10 +147,10 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         try {
             // Rounds to at most two decimals and parses the result back, so the output is the
-            // double's own text rather than the pattern's. If the default locale formats with a
-            // decimal comma, parsing fails and the unrounded value is kept.
+            // double's own text rather than the pattern's. The symbols are fixed to a decimal
+            // point, so parsing does not depend on the default locale.
             String frmt = "##.##";
-            DecimalFormat df = new DecimalFormat(frmt);
+            DecimalFormat df = new DecimalFormat(frmt, DecimalFormatSymbols.getInstance(Locale.ROOT));
             kb = Double.parseDouble(df.format(kb));
         } catch (Exception ignored) {
 
@@ -247,6 +249,9 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Gson gsonn = new Gson();
                 String json = prefs.getString("ThemeSetForAndroid", "");
                 themeSettings = gsonn.fromJson(json, ThemeSettings.class);
+                if (themeSettings.themeName == null) {
+                    themeSettings.themeName = "";
+                }
                 bannerViewHolder.titleText.setTextColor(themeSettings.textColor);
                 Drawable bg;
                 PorterDuffColorFilter porterDuffColorFilter;
@@ -304,6 +309,9 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             PorterDuffColorFilter porterDuffColorFilter;
             // White Theme and v_thaem_2 tint the row background with the background colour. All
             // other themes keep the drawable's own colours.
+            if (itemTheme.themeName == null) {
+                itemTheme.themeName = "";
+            }
             if (itemTheme.themeName.equals("White Theme")) {
                 bg = ContextCompat.getDrawable(activity, R.drawable.director_bg);
                 porterDuffColorFilter = new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN);
@@ -508,13 +516,18 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only an ".mp4" part of the name is swapped for ".mp3"; other names are used unchanged.
         destPath = destPath.replace(".mp4", ".mp3");
         // On a name clash, a random suffix from 0 to 19 is added. For example, "clip.mp4" becomes
-        // "clip(7).mp3". The suffixed path is not checked again.
+        // "clip(7).mp3". If that path exists too, the suffix is raised until the path is free.
         if (new File(destPath).exists()) {
             String name = new File(videoItem.path).getName().replace(".mp4", "");
             Random rand = new Random();
             int n = rand.nextInt(20);
             destPath = Environment.getExternalStorageDirectory().toString() +
                     "/Download/TikTikVideoPlayer/" + name + "(" + n + ").mp3";
+            while (new File(destPath).exists()) {
+                n++;
+                destPath = Environment.getExternalStorageDirectory().toString() +
+                        "/Download/TikTikVideoPlayer/" + name + "(" + n + ").mp3";
+            }
         }
         if(!AppUtils.adsDisabled) {
             new AudioConvertTask(videoItem.path, destPath, activity).execute();
