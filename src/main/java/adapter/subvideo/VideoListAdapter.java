@@ -188,6 +188,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                     bannerView.titleText.setTextColor(theme.textColor);
+                    if (theme.themeName == null) {
+                        theme.themeName = "";
+                    }
                     Drawable myDrawable = null;
                     PorterDuffColorFilter porterDuffColorFilter = null;
                     if (theme.themeName.equals("Dark Mode")) {
@@ -249,6 +252,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 playIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
                 progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
+                if (theme.themeName == null) {
+                    theme.themeName = "";
+                }
 
                 Drawable myDrawable = null;
                 PorterDuffColorFilter porterDuffColorFilter = null;
@@ -467,13 +473,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // Only the text ".mp4" is swapped, wherever it appears in the name; for example
+                // The last extension of the name is replaced by .mp3; for example
                 // clip.mp4 becomes clip.mp3.
-                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
+                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
                 if (new File(destinationPath2).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
                     // clip(7).mp3. This second name is not checked for existence.
-                    String videoName = new File(videoItem.path).getName().replace(".mp4", "");
+                    String videoName = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
                     destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + new Random().nextInt(20) + ").mp3";
                 }
                 // Both branches start the same conversion; the ad-free branch also clears
@@ -553,10 +559,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             unit = "MB";
         }
         try {
-            // "##.##" rounds to two decimals but still prints every integer digit, for example
-            // 1234.567 becomes 1234.57. Where the locale's decimal separator is a comma,
-            // parseDouble throws and the unrounded value is kept.
-            value = Double.parseDouble(new DecimalFormat("##.##").format(value));
+            // Rounds to two decimals but keeps every integer digit, for example
+            // 1234.567 becomes 1234.57, independent of the locale.
+            value = Math.round(value * 100.0d) / 100.0d;
         } catch (Exception unused) {
         }
         return value + unit;
