@@ -532,13 +532,15 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             String f = new StringBuilder(path).append(new File(video.path).getName()).toString().replace(".mp4", ".mp3");
 
-            // If that file already exists, a random "(n)" suffix with n from 0 to 19 is added,
-            // giving names like "a(7).mp3".
+            // If that file already exists, a "(n)" suffix with the lowest free n from 0 upward is
+            // added, giving names like "a(7).mp3".
             if (new File(f).exists()) {
                 String at = new File(video.path).getName().replace(".mp4", "");
-                Random r = new Random();
-                f = Environment.getExternalStorageDirectory().toString()
-                        + "/Download/TikTikVideoPlayer/" + at + "(" + r.nextInt(20) + ")" + ".mp3";
+                int n = 0;
+                do {
+                    f = Environment.getExternalStorageDirectory().toString()
+                            + "/Download/TikTikVideoPlayer/" + at + "(" + n++ + ")" + ".mp3";
+                } while (new File(f).exists());
             }
             // Both branches run the same conversion. The ads-disabled branch also resets
             // interstitialShown.
