@@ -52,7 +52,7 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
                 // The header's own title is then hidden, so that label is where the total shows.
                 PlaylistDetailActivity.songTotalText.setText(DurationFormatter.getTotalText(activity2, items));
                 holder.title.setVisibility(View.GONE);
-                holder.title.setTextColor(theme2.textColor);
+                if (theme2 != null) holder.title.setTextColor(theme2.textColor);
             }
             if (holder.subtitle != null) {
                 holder.subtitle.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class PlaylistSummaryAdapter extends PlaylistSongAdapter {
                 int dimenPx = activity2.getResources().getDimensionPixelSize(R.dimen.default_item_margin) / 2;
                 holder.icon.setVisibility(View.GONE);
                 holder.icon.setPadding(dimenPx, dimenPx, dimenPx, dimenPx);
-                holder.icon.setColorFilter(theme2.textColor);
+                if (theme2 != null) holder.icon.setColorFilter(theme2.textColor);
                 holder.icon.setImageResource(R.drawable.ic_timer_white_24dp);
             }
             if (holder.dragHandle != null) {
