@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Sets the result and finishes once the interstitial of AppUtils.showInterstitialThenFinish closes. */
@@ -22,5 +23,10 @@ public class ActivityFinishCallback extends FullScreenContentCallback {
 		AppUtils.interstitialShown = false;
 		activity.setResult(resultCode, intent);
 		activity.finish();
+	}
+
+	@Override
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+		onAdDismissedFullScreenContent();
 	}
 }
