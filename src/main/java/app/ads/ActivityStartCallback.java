@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Starts the gated activity once the interstitial of AppUtils.showInterstitialThenStart closes. */
@@ -17,6 +18,12 @@ public class ActivityStartCallback extends FullScreenContentCallback {
 
 	@Override
 	public void onAdDismissedFullScreenContent() {
+		AppUtils.interstitialShown = false;
+		activity.startActivity(intent);
+	}
+
+	@Override
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		AppUtils.interstitialShown = false;
 		activity.startActivity(intent);
 	}
