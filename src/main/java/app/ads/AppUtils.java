@@ -414,10 +414,12 @@ public class AppUtils {
                         boolean isStarted = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                         if (isStarted) {
                             // This flag is set only when show() is actually called. If the process
-                            // is not started, the loaded ad is dropped here and this method never
-                            // starts the intent.
+                            // is not started, the loaded ad is dropped here and the intent starts
+                            // without it.
                             interstitialShown = true;
                             interstitialAd.show(activity);
+                        } else {
+                            activity.startActivity(intent);
                         }
 
                         // The callback is attached after show() and is given this load callback.
@@ -487,6 +489,9 @@ public class AppUtils {
                         if (isStarted) {
                             interstitialShown = true;
                             interstitialAd.show(activity);
+                        } else {
+                            activity.setResult(resultCode, intent);
+                            activity.finish();
                         }
 
                         interstitialAd.setFullScreenContentCallback(new ActivityFinishCallback(activity, intent, resultCode));
