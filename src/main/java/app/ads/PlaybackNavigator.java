@@ -32,6 +32,9 @@ public class PlaybackNavigator implements BaseVideoController.ControlListener {
             if (activity.playlist == null) {
                 activity.playlist = new ArrayList<>();
             }
+            if (activity.playlist.isEmpty()) {
+                return;
+            }
             // Kept so onTrackChanged receives both the previous and the new position.
             int oldIndex = activity.currentIndex;
 
@@ -66,8 +69,8 @@ public class PlaybackNavigator implements BaseVideoController.ControlListener {
             editor.apply();
             editor.commit();
 
-            // With an empty playlist the index moves to 1 and get() above throws first; the catch
-            // swallows it, leaving currentIndex advanced and no track change reported.
+            // An empty playlist returns before the index moves, so the index used above is
+            // always within the playlist.
             if (activity.playlist != null && activity.playlist.size() > activity.currentIndex) {
                 activity.loadVideo(activity.playlist.get(activity.currentIndex));
             }
