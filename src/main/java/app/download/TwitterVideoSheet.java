@@ -165,7 +165,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
 
                     // Appends a single "1" per click without checking again, so Twitter_Video_5
                     // becomes Twitter_Video_51.
-                    if (new File(outputPath).exists()) {
+                    if (new File(downloadDir + "/" +  fileName + ".mp4").exists()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(fileName);
                         sb.append("1");
@@ -291,6 +291,9 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             }
             Toast.makeText(dialog.getActivity(), "Video Not Found", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
+        } else {
+            Toast.makeText(dialog.getActivity(), "Video Not Found", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
         }
     }
     @Override
@@ -362,7 +365,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
@@ -400,9 +403,18 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             // This is the DownloadManager download-id extra, with -1 when it is absent. Any
             // finished download is marked by its id, not only the ones started from this sheet.
             long downloadId = intent.getLongExtra("extra_download_id", -1);
+            String label = "Failed";
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    label = "Completed";
+                }
+                cursor.close();
+            }
             DownloadAdapter adapter = AppUtils.trackingClient;
             if (adapter != null) {
-                adapter.renameById("Completed", downloadId);
+                adapter.renameById(label, downloadId);
             }
             if (MyFileActivity.instance != null) {
                 MyFileActivity.instance.updateEmptyState();
@@ -422,8 +434,8 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
         @Override
         public Object doInBackground(Object[] objArr) {
             String id = ((String[])objArr)[0];
-            // Any non-zero value keeps the loop running until a query reports STATUS_SUCCESSFUL.
-            // Exceptions are swallowed, and polling carries on.
+            // Any non-zero value keeps the loop running until a query reports STATUS_SUCCESSFUL or
+            // STATUS_FAILED, or finds no row. Exceptions are swallowed, and polling carries on.
             int status = 1;
             DownloadManager downloadManager = (DownloadManager) AppUtils.purchaseManager.getSystemService(Context.DOWNLOAD_SERVICE);
             while (true) {
@@ -435,10 +447,14 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    try {
+                    if (!cursor.moveToFirst()) {
+                        break;
+                    }
                     long bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int currentStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (currentStatus == DownloadManager.STATUS_SUCCESSFUL || currentStatus == DownloadManager.STATUS_FAILED) {
                         status = 0;
                     }
                     // The check skips division when the total size is unknown or zero.
@@ -464,6 +480,8 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
                         // The order is percent, bytes so far, status label.
                         // DownloadSizeTransaction2 reads the values by these positions.
                         publishProgress(new String[]{String.valueOf(progress), String.valueOf(bytesSoFar), status2});
+                    }
+                    } finally {
                         cursor.close();
                     }
                 } catch (Exception e) {
