@@ -2,6 +2,7 @@ package app.download;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrilio.activity.URLoadActivity;
 import com.android.volley.Response;
@@ -27,8 +28,8 @@ public class VideoInfoCallback implements Response.Listener<String> {
     public void onResponse(String response) {
         if (!response.equals(null)) {
             try {
-                // A missing key makes getString throw; the empty catch then leaves the dialog
-                // untouched.
+                // A missing key makes getString throw; the catch then tells the user the info
+                // could not be read.
                 JSONObject obj = new JSONObject(response);
                 String thumbnailUrl = obj.getString("thumbnail_url");
                 owner.url = obj.getString("stream_h264_sd_url");
@@ -62,6 +63,7 @@ public class VideoInfoCallback implements Response.Listener<String> {
                     owner.new FileSizeTask().execute();
                 }
             } catch (Exception e) {
+                Toast.makeText(URLoadActivity.instance, "Could not read video info", Toast.LENGTH_SHORT).show();
             }
         }
     }
