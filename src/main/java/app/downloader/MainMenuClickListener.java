@@ -124,7 +124,9 @@ public class MainMenuClickListener implements View.OnClickListener {
                 Drawable drawableEdit = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.bg_cardview);
                 // SRC_IN keeps the drawable's shape and replaces its color with the theme's card
                 // color.
-                drawableEdit.setColorFilter(new PorterDuffColorFilter(fragment.theme.drawerColor, PorterDuff.Mode.SRC_IN));
+                if (themeSettings != null) {
+                    drawableEdit.setColorFilter(new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN));
+                }
                 cardView.setBackground(drawableEdit);
                 builder.setView(alertLayout);
                 AlertDialog alertDialog = builder.create();
@@ -176,10 +178,8 @@ public class MainMenuClickListener implements View.OnClickListener {
                                 i.setData(Uri.parse(url));
                                 activity.startActivity(i);
                             } catch (ActivityNotFoundException ex) {
-                                String url = "https://sites.google.com/view/company-privacypolicy";
-                                Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(url));
-                                activity.startActivity(i);
+                                Toast.makeText(activity,
+                                        "Please Install Browser", Toast.LENGTH_SHORT).show();
                             }
                         }
                         // Returning true marks the click as consumed.
