@@ -53,12 +53,13 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
 
         try {
-            // Progress is stored as text. If it does not parse, setProgress is skipped and a
-            // recycled holder keeps the previous row's bar value.
+            // Progress is stored as text. If it does not parse, the bar is reset to 0 so a
+            // recycled holder does not keep the previous row's bar value.
             int new_status = Integer.parseInt(downloads.get(position).getProgress());
             downloadViewHolder.progressBar.setProgress(new_status);
         } catch (Exception e) {
             // progress is not a number yet
+            downloadViewHolder.progressBar.setProgress(0);
         }
 
 
@@ -163,7 +164,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 index = count;
 
                 final int finalIndex = index;
-                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                Realm defaultRealm = Realm.getDefaultInstance();
+                try {
+                defaultRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         downloads.get(finalIndex).setStatus(newName);
@@ -174,11 +177,14 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                             // unreadable file, a missing key or a non-numeric value falls back to
                             // "00.00" and 0.
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
-                            long duration = Long.parseLong(retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ));
-                            downloads.get(finalIndex).setDuration(DurationFormatter.formatDuration(duration));
-                            downloads.get(finalIndex).setDurationMillis((int) duration);
-                            retriever.release();
+                            try {
+                                retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
+                                long duration = Long.parseLong(retriever.extractMetadata( MediaMetadataRetriever.METADATA_KEY_DURATION ));
+                                downloads.get(finalIndex).setDuration(DurationFormatter.formatDuration(duration));
+                                downloads.get(finalIndex).setDurationMillis((int) duration);
+                            } finally {
+                                retriever.release();
+                            }
                         } catch (Exception e) {
                             downloads.get(finalIndex).setDuration("00.00");
                             downloads.get(finalIndex).setDurationMillis(0);
@@ -186,12 +192,15 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
                         try {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
-                            // The video width in pixels is stored as the resolution, with 180 used
-                            // when it cannot be read.
-                            Integer res = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            downloads.get(finalIndex).setWidth(res);
-                            retriever.release();
+                            try {
+                                retriever.setDataSource(activity, Uri.fromFile(new File(downloads.get(finalIndex).getPath())));
+                                // The video width in pixels is stored as the resolution, with 180 used
+                                // when it cannot be read.
+                                Integer res = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                downloads.get(finalIndex).setWidth(res);
+                            } finally {
+                                retriever.release();
+                            }
                         } catch (Exception e) {
                             downloads.get(finalIndex).setWidth(180);
                         }
@@ -201,6 +210,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                         realm.copyToRealmOrUpdate(downloads.get(finalIndex));
                     }
                 });
+                } finally {
+                    defaultRealm.close();
+                }
                 renamed = true;
             }
             count++;
