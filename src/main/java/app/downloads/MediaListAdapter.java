@@ -90,7 +90,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
                 adView.setMediaView(mediaView);
 
-                if (adView.getMediaView() == null) {
+                if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
                 TextView headlineView = adView.findViewById(R.id.ad_headline);
@@ -180,7 +180,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         videoItem.duration = statusItem.durationMillis;
                                         videoItem.width = Integer.parseInt(statusItem.width);
                                         videoItem.height = Integer.parseInt(statusItem.height);
-                                        videoItem.size = statusItem.path.length();
+                                        videoItem.size = new File(statusItem.path).length();
                                         playlist.add(videoItem);
                                     }
                                 }
