@@ -83,12 +83,14 @@ public class MeFragment extends Fragment {
         themeIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
 
         headerLayout.setBackgroundColor(theme.miniColor);
-        // One tinted drawable backs both feature tiles, so the filter is applied once and both
-        // tiles show theme.miniColor.
-        Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_mp3);
+        // Each feature tile gets its own mutated, tinted drawable, so both tiles show
+        // theme.miniColor.
+        Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_mp3).mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
         mp3ConvertorLayout.setBackground(drawable);
-        privateLockLayout.setBackground(drawable);
+        Drawable lockDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_mp3).mutate();
+        lockDrawable.setColorFilter(new PorterDuffColorFilter(theme.miniColor, PorterDuff.Mode.SRC_IN));
+        privateLockLayout.setBackground(lockDrawable);
 
     }
 
