@@ -77,6 +77,9 @@ import java.util.List;
                     folderItem.count = cursor.getCount();
                 }
                 temp.add(folderItem);
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
                 cursor = null;
                 try {
                     // Sorted newest first, so the all-videos entry and each folder take the path
