@@ -60,7 +60,9 @@ public abstract class AdRecyclerFragment<TAdapter extends RecyclerView.Adapter, 
         // Same stored theme as in RecyclerFragment; only textColor is applied.
         ThemeSettings themeSettings = gson.fromJson(json, ThemeSettings.class);
 
-        emptyView.setTextColor(themeSettings.textColor);
+        if (themeSettings != null) {
+            emptyView.setTextColor(themeSettings.textColor);
+        }
 
         // setup the adapter and recyclerview
         layoutManager = createLayoutManager();
