@@ -33,11 +33,15 @@ import androidx.loader.content.Loader;
 
 public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManager.LoaderCallbacks {
 
+    private List<MediaItem> pendingPlaylists;
+
     @Override
     public RecyclerView.Adapter createAdapter() {
         // Reuses the current adapter's list when the adapter is recreated, so loaded rows survive;
-        // an empty list is used only when no adapter exists yet.
-        List<MediaItem> playlists = adapter == null ? new ArrayList<MediaItem>() : ((PlaylistAdapter)adapter).playlists;
+        // when no adapter exists yet, a result delivered earlier is used, else an empty list.
+        List<MediaItem> playlists = adapter == null
+                ? (pendingPlaylists != null ? pendingPlaylists : new ArrayList<MediaItem>())
+                : ((PlaylistAdapter)adapter).playlists;
         return new PlaylistAdapter((AppCompatActivity)getActivity(), playlists, R.layout.item_list_single_row_playlist);
     }
 
@@ -49,10 +53,14 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
     @Override
     public void onLoadFinished(Loader loader, Object result) {
         List<MediaItem> data = (List<MediaItem>) result;
-        ((PlaylistAdapter)adapter).playlists = data;
-        // Shows the playlists at once, before their songs are resolved below; the second notify at
-        // the end refreshes the rows with songs filled in.
-        adapter.notifyDataSetChanged();
+        if (adapter == null) {
+            pendingPlaylists = data;
+        } else {
+            ((PlaylistAdapter)adapter).playlists = data;
+            // Shows the playlists at once, before their songs are resolved below; the second notify at
+            // the end refreshes the rows with songs filled in.
+            adapter.notifyDataSetChanged();
+        }
         for (int i = 0; i < data.size(); i++) {
             // Songs are resolved here, on the thread that delivers the loader result, one item at
             // a time.
@@ -65,8 +73,10 @@ public class PlaylistsFragment extends AdRecyclerFragment implements LoaderManag
             item.songCount = item.songs.size();
             data.set(i, item);
         }
-        ((PlaylistAdapter)adapter).playlists = data;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            ((PlaylistAdapter)adapter).playlists = data;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
