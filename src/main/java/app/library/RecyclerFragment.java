@@ -59,7 +59,9 @@ public abstract class RecyclerFragment<TAdapter extends RecyclerView.Adapter, TL
         String json = prefs.getString("ThemeSetForAndroid", "");
         ThemeSettings themeSettings = gson.fromJson(json, ThemeSettings.class);
 
-        emptyView.setTextColor(themeSettings.textColor);
+        if (themeSettings != null) {
+            emptyView.setTextColor(themeSettings.textColor);
+        }
         return view;
     }
 
