@@ -247,7 +247,7 @@ public class SongsFragment extends ResponsiveGridFragment implements LoaderManag
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (mediaView != null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
 
