@@ -66,10 +66,10 @@ public class LastAddedSection extends Section {
                 break;
             case "this_week": {
                 final long elapsedToday = last30days.getElapsedToday();
-                final int days = ((Calendar) last30days.calendar).get(Calendar.DAY_OF_WEEK)
-                        - ((Calendar) last30days.calendar).getFirstDayOfWeek();
+                final int days = (((Calendar) last30days.calendar).get(Calendar.DAY_OF_WEEK)
+                        - ((Calendar) last30days.calendar).getFirstDayOfWeek() + 7) % 7;
                 // A day is 86400000 ms. For example, days = 2 with 5 h elapsed today gives 2 *
-                // 86400000 + 18000000 = 190800000 ms. When days is zero or negative, only today
+                // 86400000 + 18000000 = 190800000 ms. When days is zero, only today
                 // counts.
                 cutoff = days > 0 ? days * 86400000L + elapsedToday : elapsedToday;
                 break;
