@@ -37,7 +37,8 @@ public final class RenameClickListener implements View.OnClickListener {
         String message;
         // Names that are blank after trimming are refused, so only whitespace counts as empty.
         if (nameField.getText().toString().trim().length() > 0) {
-            String newPath = path.replace(name, nameField.getText().toString().trim());
+            int nameIndex = path.indexOf(name, path.lastIndexOf('/') + 1);
+            String newPath = nameIndex < 0 ? path : path.substring(0, nameIndex) + nameField.getText().toString().trim() + path.substring(nameIndex + name.length());
             Intrinsics.stringPlus("renameDialog: ", newPath);
             // An existing file at the target path blocks the rename.
             if (new File(newPath).exists()) {
@@ -45,7 +46,10 @@ public final class RenameClickListener implements View.OnClickListener {
             } else {
                 ((InputMethodManager) inputMethodManager.value).hideSoftInputFromWindow(nameField.getWindowToken(), 0);
                 File newFile = new File(newPath);
-                new File(path).renameTo(newFile);
+                if (!new File(path).renameTo(newFile)) {
+                    Toast.makeText(activity, "Unable to rename file", 0).show();
+                    return;
+                }
                 // The videos folder is rescanned so the list shows the new file name.
                 String videosDir = Intrinsics.stringPlus(activity.getFilesDir().getAbsolutePath(), "/videos/");
                 activity.new LoadVideosTask(activity, activity, new File(videosDir)).execute(new Void[0]);
