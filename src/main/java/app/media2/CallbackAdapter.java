@@ -102,6 +102,9 @@ public final class CallbackAdapter implements ResultCallback {
         if (countCursor != null && countCursor.getCount() > 0) {
             folderItem.count = countCursor.getCount();
         }
+        if (countCursor != null && !countCursor.isClosed()) {
+            countCursor.close();
+        }
 
         folders.add(folderItem);
         Cursor cursor = null;
