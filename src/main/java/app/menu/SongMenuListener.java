@@ -167,7 +167,7 @@ public abstract class SongMenuListener implements View.OnClickListener, PopupMen
 
     // This default is also the style chosen for "Dark Mode".
     ContextThemeWrapper contextThemeWrapper =new ContextThemeWrapper(activity, R.style.popup1MenuStyle);
-    if(theme.themeName.equals("Dark Mode")){
+    if(theme == null || theme.themeName.equals("Dark Mode")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup1MenuStyle);
     }else if(theme.themeName.equals("Light Mode")){
       contextThemeWrapper = new ContextThemeWrapper(activity, R.style.popup2MenuStyle);
