@@ -1,5 +1,6 @@
 package app.network;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -37,7 +38,8 @@ public class HttpRequest {
 
     /** The Volley request that carries this one; a failure is logged and reaches no listener. */
     public Request<String> toVolleyRequest() {
-        StringRequest request = new StringRequest(httpMethod == 2 ? Request.Method.POST : Request.Method.GET, config.url,
+        StringRequest request = new StringRequest(httpMethod == 2 ? Request.Method.POST : Request.Method.GET,
+                httpMethod == 2 ? config.url : withQuery(config.url),
                 response -> {
                     if (responseListener != null) {
                         responseListener.onResponse(response);
@@ -51,5 +53,16 @@ public class HttpRequest {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(config.timeOut * 1000, 0, 1f));
         return request;
+    }
+
+    private String withQuery(String url) {
+        if (config.params.isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> param : config.params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
     }
 }
