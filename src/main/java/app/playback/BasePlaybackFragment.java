@@ -126,8 +126,8 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
   @Override
   public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Registering and unregistering the receiver follow the service connection callbacks, not the
-    // fragment's own lifecycle.
+    // Registering and unregistering the receiver follow the service connection callbacks; the
+    // receiver is also unregistered when the fragment is destroyed.
     MusicServiceHolder.bindToService(
         getActivity(),
         new ServiceConnection() {
@@ -141,6 +141,15 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
             BasePlaybackFragment.this.onDisconnected();
           }
         });
+  }
+
+  @Override
+  public void onDestroy() {
+    if (receiverRegistered) {
+      getActivity().unregisterReceiver(receiver);
+      receiverRegistered = false;
+    }
+    super.onDestroy();
   }
 
   @Override
