@@ -40,6 +40,7 @@ public class AdConfigResponseListener implements Response.Listener {
             // response stays in use.
             if (!responseJson.has("ads_status")) {
                 AppUtils.bannerAdUnitId = "";
+                AppUtils.nativeAdUnitId = "";
                 AppUtils.splashAdUnitId = "";
                 AppUtils.nativeAdUnitIdMain = "";
                 AppUtils.interstitialAdId = "";
@@ -57,7 +58,7 @@ public class AdConfigResponseListener implements Response.Listener {
 
                 // A non-empty "redirect" names another package. That package is launched if
                 // installed, or its Play Store page is opened. Every ad id is then cleared and
-                // this screen finishes, but the status handling below still runs.
+                // this screen finishes, and the rest of the response is ignored.
                 if (dataJson.has("redirect") && !dataJson.getString("redirect").equals("")) {
                     Toast.makeText(activity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
                     String redirectPackage = dataJson.getString("redirect");
@@ -86,6 +87,7 @@ public class AdConfigResponseListener implements Response.Listener {
                     AppUtils.adUnitIdRewarded = "";
                     AppUtils.adUnitIdExit = "";
                     startPage.finish();
+                    return;
                 }
                 // "ads_click" must be numeric. getInt throws on anything else, which abandons the
                 // rest of the response.
@@ -199,7 +201,7 @@ public class AdConfigResponseListener implements Response.Listener {
                     AppUtils.adUnitIdExit = "YOUR_MEDIUM_RECTANGLE_AD_UNIT_ID";
                 }
             }
-            // This runs after every parsed response, including a redirect. When ads are disabled,
+            // This runs after every parsed response except a redirect. When ads are disabled,
             // only interstitialShown is reset. Otherwise the native ad is requested only while
             // isShowingAd is false, and setting the flag stops later responses from requesting it
             // again.
