@@ -31,6 +31,9 @@ public class DateUtils {
 				&& (thenMonthDay == time.monthDay);
 	}
 
+	/**
+	 * True when the instant falls on the day before today; the caller labels it "Yesterday".
+	 */
 	public static boolean isTomorrow(long when) {
 		Time time = new Time();
 		time.set(when);
@@ -40,9 +43,11 @@ public class DateUtils {
 		int thenMonthDay = time.monthDay;
 
 		time.set(System.currentTimeMillis());
+		time.monthDay -= 1;
+		time.normalize(true);
 		return (thenYear == time.year)
 				&& (thenMonth == time.month)
-				&& (thenMonthDay + 1 == time.monthDay);
+				&& (thenMonthDay == time.monthDay);
 	}
 
 }
