@@ -179,8 +179,8 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
            }
        }
 		
-        // Display the initial position for custom preset
-        selectPreset(0);
+        // Display the initial position for the stored preset
+        selectPreset(PlayerSettings.presetPos);
 
         // Set up listeners for each preset button
         customPreset.setOnClickListener(new View.OnClickListener() {
@@ -734,16 +734,21 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
             }
             bandSeekBars[band] = control;
 
-            control.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
-            bassSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
-            reverbSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            if (theme != null) {
+                control.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+                bassSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+                reverbSeekBar.getThumb().setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            }
 
 			// A missing name becomes an empty string so the equals chain below cannot throw. A
 			// name that matches none of the branches keeps the layout's progress drawable.
-			if(theme.themeName == null)
+			if(theme != null && theme.themeName == null)
 				theme.themeName = "";
 
-            if(theme.themeName.equals("Dark Mode")) {
+            if(theme == null) {
+                // Without a saved theme the layout's progress drawables are kept.
+            }
+            else if(theme.themeName.equals("Dark Mode")) {
                 control.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
                 bassSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
                 reverbSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar1));
@@ -910,7 +915,8 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
         bandSeries.enabled = true;
         bandSeries.lineWidth = 5.0f;
         Button btn = new Button(getContext());
-        btn.setBackgroundColor(theme.hoverColor);
+        if (theme != null)
+            btn.setBackgroundColor(theme.hoverColor);
         btn.setTextColor(-1);
     }
 
