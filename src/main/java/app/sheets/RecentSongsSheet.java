@@ -76,6 +76,9 @@ public class RecentSongsSheet extends BottomSheetDialogFragment implements  Load
                     setting
                             .getString("ThemeSetForAndroid", ""),
                     ThemeSettings.class);
+            if (theme_setting == null) {
+                throw new IllegalStateException("No stored theme");
+            }
 
         } catch (Exception e) {
 
