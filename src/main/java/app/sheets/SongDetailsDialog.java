@@ -115,7 +115,8 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 				}
 				txt_size.setText(bytes + bytesToDisplay);
 				long duration = MusicServiceHolder.getCurrentSong().duration;
-				// Duration is in milliseconds and is shown as mm:ss with two-digit fields.
+				// Duration is in milliseconds and is shown as mm:ss, or h:mm:ss from one hour,
+				// with two-digit minute and second fields.
 				// Example: 245000 gives 04:05.
 				long hours = duration / 3600000L;
 				long remainder = duration % 3600000L;
@@ -135,7 +136,7 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 				} else if (seconds < 10) {
 					secondsStr = "0" + seconds;
 				}
-				String length = minutesStr + ":" + secondsStr;
+				String length = (hours > 0 ? hours + ":" : "") + minutesStr + ":" + secondsStr;
 				txt_length.setText(length);
 				// Any read failure leaves bitrate, sample rate and format as laid out.
 				try {
