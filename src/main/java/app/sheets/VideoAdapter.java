@@ -118,6 +118,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The theme is stored as JSON under "ThemeSetForAndroid" in the preferences file named
             // after the package.
             VideoAdapter.this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+            if (VideoAdapter.this.theme == null) {
+                return;
+            }
             textView.setTextColor(VideoAdapter.this.theme.textColor);
             textView2.setTextColor(VideoAdapter.this.theme.textColor);
             textView3.setTextColor(VideoAdapter.this.theme.purpleSubOffColor);
@@ -175,6 +178,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The theme is reloaded on every spacer bind, so a theme saved after the
                     // holder was created still applies.
                     this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+                    if (this.theme == null) {
+                        return;
+                    }
                     nativeBannerViewHolder.titleText.setTextColor(this.theme.textColor);
                     Drawable drawable = !this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg) : ContextCompat.getDrawable(this.activity, R.drawable.director_bg);
                     drawable.setColorFilter(!this.theme.themeName.equals("Dark Mode") ? !this.theme.themeName.equals("White Theme") ? !this.theme.themeName.equals("v_thaem_2") ? new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.drawerColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
@@ -198,7 +204,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     SharedPreferences sharedPreferences2 = activity.getSharedPreferences(activity.getPackageName(), 0);
                     this.theme = new Gson().fromJson(sharedPreferences2.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                 }
-                dateViewHolder.dateText.setTextColor(this.theme.textColor);
+                if (this.theme != null) {
+                    dateViewHolder.dateText.setTextColor(this.theme.textColor);
+                }
                 // This overwrites the full text set above, leaving only the last path segment,
                 // e.g. "/storage/Movies" becomes "Movies".
                 dateViewHolder.dateText.setText(new File(textHolder.text).getName());
@@ -344,6 +352,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SharedPreferences sharedPreferences3 = activity.getSharedPreferences(activity.getPackageName(), 0);
         // The theme is reloaded on every ad bind, so the latest saved theme is used.
         this.theme = new Gson().fromJson(sharedPreferences3.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        if (this.theme == null) {
+            nativeAdView.setNativeAd(nativeAd);
+            return;
+        }
         Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.native_bg_v);
         drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(drawable);
