@@ -70,6 +70,7 @@ public class SpinnerDrawable extends Drawable implements Drawable.Callback {
     public void draw(Canvas canvas) {
         // Both pivot coordinates are centerX, and onBoundsChange also derives y from centerX, so
         // the geometry is laid out for square bounds.
+        int saveCount = canvas.save();
         canvas.rotate(rotationAngle, centerX, centerX);
         // draw the shape with the first color
         path.reset();
@@ -102,6 +103,7 @@ public class SpinnerDrawable extends Drawable implements Drawable.Callback {
         canvas.rotate(270, centerX, centerX);
         canvas.drawPath(path, fourthPaint);
         canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
