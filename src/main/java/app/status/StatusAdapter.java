@@ -222,7 +222,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // NumberFormatException and the tap is lost.
                                     videoItem.width = Integer.parseInt(item.width);
                                     videoItem.height = Integer.parseInt(item.height);
-                                    videoItem.size = item.path.length();
+                                    videoItem.size = new File(item.path).length();
                                     videoList.add(videoItem);
 
                                 }
