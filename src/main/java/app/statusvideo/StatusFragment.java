@@ -74,15 +74,24 @@ public class StatusFragment extends Fragment {
             }
 
             InputStream in = new FileInputStream(srcPath);
-            OutputStream out = new FileOutputStream(desPath);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(desPath);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            in.close();
-            out.flush();
-            out.close();
 
             // All names in the folder are appended on every call, not just the new file, and
             // subfolder names are included.
@@ -127,11 +136,19 @@ public class StatusFragment extends Fragment {
      * once. With no cached ads, a new load starts and insertion waits for its callbacks.
      */
     public final void loadNativeAds() {
+        if (adLoader != null && adLoader.isLoading()) {
+            return;
+        }
         if (getActivity() != null) {
             if (AppUtils.nativeAds == null) {
                 AppUtils.nativeAds = new ArrayList<NativeAd>();
             }
             if (AppUtils.nativeAds.size() > 0) {
+                for (int i = statusItems.size() - 1; i >= 0; i--) {
+                    if (statusItems.get(i) instanceof NativeAd) {
+                        statusItems.remove(i);
+                    }
+                }
                 if (AppUtils.nativeAds != null && AppUtils.nativeAds.size() > 0) {
                     // Starting at 6 and firing at 8 puts the first ad at index 2, then at 9, 16
                     // and so on. That leaves six rows between ads, because the inserted ad is
@@ -275,16 +292,19 @@ public class StatusFragment extends Fragment {
                     statusItem.path = file.getAbsolutePath();
                     statusItem.name = file.getName();
                     // Metadata failures are swallowed and the item is still added. With no
-                    // duration key, parseLong(null) throws, leaving only path and name set.
+                    // duration key, the duration fields stay unset.
                     try {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
-                        long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.formatDuration(duration);
-                        // The int cast wraps for durations over Integer.MAX_VALUE ms, about 24.8
-                        // days.
-                        statusItem.durationMillis = (int) duration;
+                        String durationValue = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (durationValue != null) {
+                            long duration = Long.parseLong(durationValue);
+                            statusItem.durationText = DurationFormatter.formatDuration(duration);
+                            // The int cast wraps for durations over Integer.MAX_VALUE ms, about 24.8
+                            // days.
+                            statusItem.durationMillis = (int) duration;
+                        }
 
                         // The type is chosen by a ".mp4" substring in the path, not by content.
                         // Other files get only a width, read from the image width key.
@@ -345,9 +365,12 @@ public class StatusFragment extends Fragment {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
-                        long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.formatDuration(duration);
-                        statusItem.durationMillis = (int) duration;
+                        String durationValue = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (durationValue != null) {
+                            long duration = Long.parseLong(durationValue);
+                            statusItem.durationText = DurationFormatter.formatDuration(duration);
+                            statusItem.durationMillis = (int) duration;
+                        }
 
                         if (statusItem.path.contains(".mp4")) {
                             String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -407,9 +430,12 @@ public class StatusFragment extends Fragment {
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(getActivity(), Uri.fromFile(file));
 
-                        long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        statusItem.durationText = DurationFormatter.formatDuration(duration);
-                        statusItem.durationMillis = (int) duration;
+                        String durationValue = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        if (durationValue != null) {
+                            long duration = Long.parseLong(durationValue);
+                            statusItem.durationText = DurationFormatter.formatDuration(duration);
+                            statusItem.durationMillis = (int) duration;
+                        }
 
                         if (statusItem.path.contains(".mp4")) {
                             String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
