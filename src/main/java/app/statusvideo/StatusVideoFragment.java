@@ -89,9 +89,9 @@ public class StatusVideoFragment extends Fragment
                         // Any metadata failure, such as a missing duration making parseLong throw,
                         // is swallowed. The item is still added with path and name set and later
                         // fields left at their defaults.
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try
                         {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -106,10 +106,19 @@ public class StatusVideoFragment extends Fragment
                             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             add_video.width = videoWidth;
                             add_video.height = videoHeight;
-                            retriever.release();
                         }
                         catch (Exception ignore)
                         {
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                retriever.release();
+                            }
+                            catch (Exception ignore)
+                            {
+                            }
                         }
 
                         this.videos.add(add_video);
@@ -125,9 +134,7 @@ public class StatusVideoFragment extends Fragment
                     llNoStatusSaver.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
 
-                    // Called once for each folder scan that leaves the list non-empty, so it can
-                    // run up to three times per view.
-                    loadNativeAds();
+                    // Ads are spliced once, after all three folder scans.
 
                 } else
                 {
@@ -156,9 +163,9 @@ public class StatusVideoFragment extends Fragment
                         add_video.name = allfiles1[i].getName();
 
 
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try
                         {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles1[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -169,10 +176,19 @@ public class StatusVideoFragment extends Fragment
                             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             add_video.width = videoWidth;
                             add_video.height = videoHeight;
-                            retriever.release();
                         }
                         catch (Exception ignore)
                         {
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                retriever.release();
+                            }
+                            catch (Exception ignore)
+                            {
+                            }
                         }
 
 
@@ -186,8 +202,6 @@ public class StatusVideoFragment extends Fragment
                 {
                     llNoStatusSaver.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
-
-                    loadNativeAds();
 
                 } else
                 {
@@ -217,9 +231,9 @@ public class StatusVideoFragment extends Fragment
                         add_video.name = allfiles3[i].getName();
 
 
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try
                         {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(getActivity(), Uri.fromFile(allfiles3[i]));
                             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -230,10 +244,19 @@ public class StatusVideoFragment extends Fragment
                             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             add_video.width = videoWidth;
                             add_video.height = videoHeight;
-                            retriever.release();
                         }
                         catch (Exception ignore)
                         {
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                retriever.release();
+                            }
+                            catch (Exception ignore)
+                            {
+                            }
                         }
 
 
@@ -248,7 +271,6 @@ public class StatusVideoFragment extends Fragment
                     llNoStatusSaver.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
 
-                    loadNativeAds();
                 } else
                 {
                     llNoStatusSaver.setVisibility(View.VISIBLE);
@@ -261,6 +283,8 @@ public class StatusVideoFragment extends Fragment
 
         // A folder missing after a filled one must not cover the list.
         llNoStatusSaver.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
+        if (!videos.isEmpty())
+            loadNativeAds();
         return view;
     }
 
@@ -441,19 +465,19 @@ public class StatusVideoFragment extends Fragment
             {
                 dir.mkdirs();
             }
-            FileInputStream fin = new FileInputStream(inputPath);
-            FileOutputStream fout = new FileOutputStream(outputPath);
-            int len;
-            // read may fill less than the buffer, so only len bytes are written each time: a
-            // 2500-byte file copies as 1024, 1024, 452.
-            byte[] buff = new byte[1024];
-            while ((len = fin.read(buff)) != -1)
+            try (FileInputStream fin = new FileInputStream(inputPath);
+                 FileOutputStream fout = new FileOutputStream(outputPath))
             {
-                fout.write(buff, 0, len);
+                int len;
+                // read may fill less than the buffer, so only len bytes are written each time: a
+                // 2500-byte file copies as 1024, 1024, 452.
+                byte[] buff = new byte[1024];
+                while ((len = fin.read(buff)) != -1)
+                {
+                    fout.write(buff, 0, len);
+                }
+                fout.flush();
             }
-            fin.close();
-            fout.flush();
-            fout.close();
 
             File check1 = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/Download/TikTikVideoPlayer/");
