@@ -207,16 +207,17 @@ public class WhatsAppStatusFragment extends Fragment {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream in = new FileInputStream(inputPath);
-            OutputStream out = new FileOutputStream(outputPath);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(inputPath);
+                 OutputStream out = new FileOutputStream(outputPath)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                in.close();
+                out.flush();
+                out.close();
             }
-            in.close();
-            out.flush();
-            out.close();
             String pathInside = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/TikTikVideoPlayer/";
             File directoryInside = new File(pathInside);
             // Lists the folder one level above the copy target and records bare names, not full
@@ -261,6 +262,14 @@ public class WhatsAppStatusFragment extends Fragment {
     public final void loadNativeAds() {
         if (getActivity() == null) {
             return;
+        }
+        if (adLoader != null && adLoader.isLoading()) {
+            return;
+        }
+        for (Object item : statusItems) {
+            if (item instanceof NativeAd) {
+                return;
+            }
         }
         if (AppUtils.nativeAds == null) {
             AppUtils.nativeAds = new ArrayList<>();
