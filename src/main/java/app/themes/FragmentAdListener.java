@@ -36,6 +36,11 @@ public final class FragmentAdListener implements NativeAd.OnNativeAdLoadedListen
         int i = ThemeFragment.NO_FLAGS;
         Objects.requireNonNull(themeFragment);
         AppUtils.nativeAd = nativeAd;
+        // The fragment may no longer be attached when the ad arrives; the ad stays cached for the
+        // next resume.
+        if (themeFragment.getActivity() == null) {
+            return;
+        }
         // Checks the delivered ad itself, then fills the view from the shared field it was just
         // stored in.
         if (nativeAd != null) {
@@ -43,8 +48,6 @@ public final class FragmentAdListener implements NativeAd.OnNativeAdLoadedListen
         }
         relativeLayout.removeAllViews();
         relativeLayout.addView(view);
-        // requireActivity() throws IllegalStateException if the fragment is no longer attached
-        // when the ad arrives.
         AppUtils.loadNativeAd(themeFragment.requireActivity());
         themeFragment.adShown = true;
     }
