@@ -16,15 +16,17 @@ public class PlaylistDetailScrollListener extends RecyclerView.AdapterDataObserv
     }
 
     /**
-     * On each full data-set change the total label resets to the zero-song text. The empty view
-     * shows only when getItemCount() is zero.
+     * On each full data-set change the total label resets to the zero-song text when the adapter
+     * is empty. The empty view shows only when getItemCount() is zero.
      */
     @Override
     public void onChanged() {
         PlaylistDetailActivity playlistDetailActivity = this.activity;
         TextView textView = PlaylistDetailActivity.songTotalText;
         Objects.requireNonNull(playlistDetailActivity);
-        PlaylistDetailActivity.songTotalText.setText("0 Song : 00:00");
+        if (this.activity.songAdapter.getItemCount() == 0) {
+            PlaylistDetailActivity.songTotalText.setText("0 Song : 00:00");
+        }
         this.activity.emptyView.setVisibility(this.activity.songAdapter.getItemCount() == 0 ? 0 : 8);
     }
 }
