@@ -165,7 +165,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
 
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 
