@@ -32,8 +32,10 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows are VideoItem or NativeAd. The selected video is kept as its path in activity.searchQuery,
@@ -95,9 +97,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             suffix = "KB";
         }
         try {
-            DecimalFormat df = new DecimalFormat("##.##");
-            // Rounding goes through text. If the default locale formats with a comma separator,
-            // parseDouble throws and the unrounded value is kept.
+            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+            // Rounding goes through text. The format always uses a dot separator, so parseDouble
+            // can read it back whatever the default locale.
             kb = Double.parseDouble(df.format(kb));
         } catch (Exception e) {
         }
