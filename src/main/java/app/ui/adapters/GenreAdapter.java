@@ -125,12 +125,13 @@ public class GenreAdapter extends RecyclerView.Adapter implements FastScrollRecy
 
         @Override
         public void onClick(View v) {
-            final Genre u = genres.get(getAdapterPosition());
-            // The detail screen receives the same image id the row showed at this index.
-            final int resource = imageResIds.get(getAdapterPosition());
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final Genre u = genres.get(position);
             Intent intent = new Intent(activity, GenreDetailActivity.class);
             intent.putExtra("extra_genre", u);
-            intent.putExtra("resource", resource);
+            // The detail screen receives the same image id the row showed at this index.
+            if (position < imageResIds.size()) intent.putExtra("resource", imageResIds.get(position).intValue());
             activity.startActivity(intent);
         }
 
