@@ -72,13 +72,13 @@ public class PlaylistAdapter extends BaseRecyclerAdapter {
         this.loadTheme();
         holder.itemView.setActivated(isChecked(u));
 
-        if (h.menu != null) h.menu.setColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN);
+        if (h.menu != null && theme != null) h.menu.setColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN);
         if (h.title != null) {
             h.title.setText(u.name);
-            h.title.setTextColor(theme.textColor);
+            if (theme != null) h.title.setTextColor(theme.textColor);
         }
         if (h.text != null) {
-            h.text.setTextColor(theme.purpleSubOffColor);
+            if (theme != null) h.text.setTextColor(theme.purpleSubOffColor);
             h.text.setText(DurationFormatter.getSongCountString(activity, u.songCount));
         }
         // The separator is hidden when getAdapterPosition() equals the last index.
