@@ -117,7 +117,11 @@ public class SongListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Albums and artists open their detail screens, and a song starts playing. Any other
             // value does nothing.
-            Object item = SongListAdapter.this.items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Object item = SongListAdapter.this.items.get(position);
             int i = getItemViewType();
             if (i == 1) {
                 Album album = (Album) item;
