@@ -136,15 +136,15 @@ public class LibraryFragment extends BasePlaybackFragment implements ViewPager.O
                 // by the time this runs.
                 requireActivity().runOnUiThread(new SetupTabsTask(LibraryFragment.this, arrayList));
 
-                viewPager.addOnPageChangeListener(LibraryFragment.this);
-
                 uiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        viewPager.addOnPageChangeListener(LibraryFragment.this);
                     }
                 });
             }
         });
+        executorService.shutdown();
 
         return inflate;
     }
