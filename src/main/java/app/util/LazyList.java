@@ -27,13 +27,15 @@ public class LazyList<E> extends AbstractList<E> {
             return cache.get(index);
         }
 
-        if (!source.hasNext()) {
-            throw new NoSuchElementException();
-        }
+        while (cache.size() <= index) {
+            if (!source.hasNext()) {
+                throw new NoSuchElementException();
+            }
 
-        cache.add(source.next());
-        // Each call pulls one element, so get(n) on an empty cache recurses n+1 times.
-        return get(index);
+            cache.add(source.next());
+        }
+        // Each pass pulls one element until index is in the cache.
+        return cache.get(index);
     }
 
     @Override
