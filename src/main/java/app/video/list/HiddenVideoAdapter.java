@@ -166,8 +166,8 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(str5);
         // Show ".bin" files as ".png" and ".swf" files as ".mp4"
         String str6 = ".bin";
-        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so replace
-        // always receives a matching pair.
+        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so the
+        // suffix swap always receives a matching pair.
         String str8;
         if (str5.endsWith(".bin")) {
             StringTuple iVar5 = items.get(pos);
@@ -183,7 +183,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
             str6 = ".swf";
             str8 = ".mp4";
         }
-        String replaceSuffix = str5.replace(str6, str8);
+        String replaceSuffix = str5.endsWith(str6) ? str5.substring(0, str5.length() - str6.length()) + str8 : str5;
         holder2.titleView.setText(Intrinsics.stringPlus("", replaceSuffix));
         TextView textView5 = holder2.lengthView;
         StringTuple iVar6 = items.get(pos);
