@@ -131,8 +131,8 @@ public class DownloadShowActivity extends AppCompatActivity {
                         statusModel.name = file2.getName();
                         // Any metadata failure, including parseLong on a missing value, is
                         // swallowed. The item is still added with only path and name set.
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(this, Uri.fromFile(file2));
 
                             final long time = Long.parseLong(retriever.extractMetadata(9));
@@ -150,8 +150,12 @@ public class DownloadShowActivity extends AppCompatActivity {
                             } else {
                                 statusModel.width = retriever.extractMetadata(29);
                             }
-                            retriever.release();
                         } catch (Exception ignored) {
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
 
                         items.add(statusModel);
