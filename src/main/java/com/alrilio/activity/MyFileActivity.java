@@ -47,6 +47,7 @@ public class MyFileActivity extends AppCompatActivity {
 
     // Scans the download folder in the background and fills the shared item list.
     public class FileLoadTask extends AsyncTask<String, String, String> {
+        private final ArrayList<DownloadItem> loadedItems = new ArrayList<>();
 
         /**
          * Runs on the main thread after the scan. It hides the spinner, then shows the empty view
@@ -56,6 +57,11 @@ public class MyFileActivity extends AppCompatActivity {
         public void onPostExecute(String r2) {
             super.onPostExecute(r2);
             MyFileActivity.this.progressBar.setVisibility(8);
+            if (AppUtils.menuItems != null) {
+                AppUtils.menuItems.addAll(loadedItems);
+                // Reverses the whole shared list, including any entries it already held.
+                Collections.reverse(AppUtils.menuItems);
+            }
             if (AppUtils.menuItems == null || AppUtils.menuItems.size() <= 0) {
                 MyFileActivity.this.NoDataLayout.setVisibility(0);
                 return;
@@ -86,7 +92,7 @@ public class MyFileActivity extends AppCompatActivity {
         }
 
         /**
-         * Appends to AppUtils.menuItems without clearing it. refreshList starts this task only
+         * Collects items that onPostExecute appends to AppUtils.menuItems without clearing it. refreshList starts this task only
          * when the list is empty, which keeps entries from being added twice.
          */
         public final void loadFiles() {
@@ -110,15 +116,14 @@ public class MyFileActivity extends AppCompatActivity {
                             item.setPath(filename);
                             item.setSize("" + new File(filename).length());
                             File d3 = new File(filename);
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(MyFileActivity.this, Uri.fromFile(new File(filename)));
                                 // Key 9 is the duration in milliseconds. If it is missing,
                                 // parseLong throws and the outer catch fills defaults: "00.00", 0
                                 // ms and width 180.
                                 String time = retriever.extractMetadata(9);
                                 long timeInMillisec = Long.parseLong(time);
-                                retriever.release();
                                 item.setStatus("Completed");
                                 item.setProgress("100");
                                 item.setDuration(DurationFormatter.formatDuration(timeInMillisec));
@@ -134,6 +139,11 @@ public class MyFileActivity extends AppCompatActivity {
                                 item.setDuration("00.00");
                                 item.setDurationMillis(0);
                                 item.setWidth(Integer.valueOf(180));
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception e5) {
+                                }
                             }
                             try {
                                 // The byte length is cast to int, so sizes above Integer.MAX_VALUE
@@ -163,11 +173,9 @@ public class MyFileActivity extends AppCompatActivity {
                             } catch (Exception e4) {
                             }
                             item.setSize(size + unit);
-                            AppUtils.menuItems.add(item);
+                            loadedItems.add(item);
                         }
                     }
-                    // Reverses the whole shared list, including any entries it already held.
-                    Collections.reverse(AppUtils.menuItems);
                 }
             }
         }
