@@ -227,7 +227,7 @@ public class URLoadActivity extends AppCompatActivity {
     public void populateNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
-        if (nativeAdView.getMediaView() == null) {
+        if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView adNotificationView = (TextView) nativeAdView.findViewById(R.id.ad_notification_view);
@@ -415,11 +415,10 @@ public class URLoadActivity extends AppCompatActivity {
                                 downloadItem.setPath(absolutePath);
                                 String str2 = "";
                                 downloadItem.setSize(str2 + new File(absolutePath).length());
+                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                     mediaMetadataRetriever.setDataSource(URLoadActivity.this, Uri.fromFile(new File(absolutePath)));
                                     long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                                    mediaMetadataRetriever.release();
                                     downloadItem.setStatus("Completed");
                                     downloadItem.setProgress("100");
                                     downloadItem.setDuration(DurationFormatter.formatDuration(duration));
@@ -435,6 +434,11 @@ public class URLoadActivity extends AppCompatActivity {
                                     downloadItem.setDuration("00.00");
                                     downloadItem.setDurationMillis(0);
                                     downloadItem.setWidth(180);
+                                } finally {
+                                    try {
+                                        mediaMetadataRetriever.release();
+                                    } catch (Exception e) {
+                                    }
                                 }
                                 File file2 = new File(absolutePath);
                                 try {
