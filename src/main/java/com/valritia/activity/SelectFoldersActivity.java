@@ -94,6 +94,9 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                 int count = cursorToCountAllImagesFromItem.getCount();
                 folder.count = count;
             }
+            if (cursorToCountAllImagesFromItem != null && !cursorToCountAllImagesFromItem.isClosed()) {
+                cursorToCountAllImagesFromItem.close();
+            }
             folderItems.add(folder);
             Cursor cursor = null;
             try {
@@ -264,6 +267,12 @@ public class SelectFoldersActivity extends ThemeAwareActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        adTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
