@@ -65,7 +65,7 @@ public class CircleBarVisualizer extends BaseVisualizer {
         this.points[(i * 4) + 3] = (float) (Math.sin(Math.toRadians(angle)) * ((double) (this.radius + h)) + ((double) (getHeight() / 2)));
         angle = angle2;
       }
-      canvas.drawLines(this.points, this.circlePaint);
+      canvas.drawLines(this.points, this.paint);
     }
     super.onDraw(canvas);
   }
