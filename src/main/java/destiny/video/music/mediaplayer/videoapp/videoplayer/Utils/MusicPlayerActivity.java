@@ -690,8 +690,8 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                                     cursor.close();
                                 }
                             }
-                        } finally {
                             database.setTransactionSuccessful();
+                        } finally {
                             database.endTransaction();
                         }
                     }
@@ -730,7 +730,10 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                 if (!MusicServiceHolder.isPlaying()) {
                     // Show the "pause" icon and start playback
                     playPauseButton.setImageResource(R.drawable.mkpause);
-                    MusicServiceHolder.service.play();
+                    MusicService service = MusicServiceHolder.service;
+                    if (service != null) {
+                        service.play();
+                    }
                 } else {
                     // Pause playback and show the "play" icon
                     MusicServiceHolder.service.pause();
@@ -742,6 +745,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
             @Override
             public void onClick(View v) {
                 MusicService service = MusicServiceHolder.service;
+                String message = "Set Random Play Music";
                 if (service != null) {
                     // Shuffle flips between 0 and 1. The toast shows even when no service is
                     // running.
@@ -749,8 +753,11 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
                             ? 1
                             : 0;
                     service.setShuffleMode(mode);
+                    if (mode == 0) {
+                        message = "Random Play Off";
+                    }
                 }
-                Toast.makeText(MusicPlayerActivity.this,"Set Random Play Music",Toast.LENGTH_SHORT).show();
+                Toast.makeText(MusicPlayerActivity.this,message,Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -771,7 +778,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
 
                     case 2:
                         repeatButton.setImageResource(R.drawable.mchange_one);
-                        Toast.makeText(MusicPlayerActivity.this,"Set Repeat Mode",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MusicPlayerActivity.this,"Repeat Mode Off",Toast.LENGTH_SHORT).show();
                         break;
                 }
 
@@ -843,7 +850,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
         handler.sendMessageDelayed(message, 1L);
     }
     /**
-     * Formats milliseconds as "mm:ss", with minutes taken from the remainder under an hour, so
+     * Formats milliseconds as "mm:ss", prefixed with "h:" from one hour on, with minutes taken from the remainder under an hour, so
      * they stay within 0–59. Example: 125,000 ms gives "02:05" and 7,000 ms gives "00:07".
      */
     public static String formatTime(long milliseconds) {
@@ -869,7 +876,7 @@ public class MusicPlayerActivity extends BaseActivity implements ProgressHandler
             secondsText = ""+seconds;
         }
 
-        return minutesText+":"+secondsText;
+        return (hours > 0 ? hours + ":" : "") + minutesText+":"+secondsText;
     }
 
     /**
