@@ -154,6 +154,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	@Override
 	public void onDestroy() {
+		((AudioManager) getSystemService(AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(new ComponentName(this, MediaButtonReceiver.class));
+		MediaButtonReceiver.activeButton = null;
 		noisyReceiver.appContext.unregisterReceiver(noisyReceiver);
 		unregisterReceiver(widgetReceiver);
 		getContentResolver().unregisterContentObserver(mediaStoreObserver);
