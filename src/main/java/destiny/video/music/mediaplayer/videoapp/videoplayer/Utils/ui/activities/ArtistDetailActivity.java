@@ -280,6 +280,14 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
     }
 
     @Override
+    public void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMediaStoreChanged() {
         super.onMediaStoreChanged();
         // Reloads with the same loader id and extras so counts and lists follow media changes.
