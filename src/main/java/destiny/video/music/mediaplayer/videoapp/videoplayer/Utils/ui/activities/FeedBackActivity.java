@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
@@ -30,6 +31,7 @@ public class FeedBackActivity extends Activity {
     public RatingBar uiRating, experienceRating, rateRating;
     public FeedbackPreferences feedbackPrefs;
     public String emailPattern;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +45,7 @@ public class FeedBackActivity extends Activity {
         this.uiRating = (RatingBar) findViewById(R.id.uirate);
         this.experienceRating = (RatingBar) findViewById(R.id.exprate);
         this.rateRating = (RatingBar) findViewById(R.id.rate);
-        this.emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        this.emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
         this.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +77,10 @@ public class FeedBackActivity extends Activity {
                                         FeedbackRequest request = new FeedbackRequest(FeedBackActivity.this, 1, System.getProperty("feedback.service.url", "https://www.feedback-service.example/json_data/get_email.php"), new FeedbackSubmitListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
                                         // The return skips the toast; the submit and error
                                         // listeners handle the outcome.
-                                        Volley.newRequestQueue(FeedBackActivity.this).add(request);
+                                        if (FeedBackActivity.this.requestQueue == null) {
+                                            FeedBackActivity.this.requestQueue = Volley.newRequestQueue(FeedBackActivity.this);
+                                        }
+                                        FeedBackActivity.this.requestQueue.add(request);
                                         return;
                                     }
                                     validationMessage = "Already your Feedback is Done";
@@ -98,5 +103,14 @@ public class FeedBackActivity extends Activity {
                 Toast.makeText(appContext, validationMessage, 0).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            this.requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
