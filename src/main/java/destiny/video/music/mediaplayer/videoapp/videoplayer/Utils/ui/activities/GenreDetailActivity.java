@@ -156,7 +156,7 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
         img_bg.setImageResource(AppUtils.themeDrawables[theme.index]);
         img_views.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
 
-        if (theme.themeName.equals("Classic") || theme.themeName.equals("City") || theme.themeName.equals("Nature Feel") || theme.themeName.equals("Violate") || theme.themeName.equals("Night Watch") || theme.themeName.equals("Galaxy") || theme.themeName.equals("Lighting")) {
+        if ("Classic".equals(theme.themeName) || "City".equals(theme.themeName) || "Nature Feel".equals(theme.themeName) || "Violate".equals(theme.themeName) || "Night Watch".equals(theme.themeName) || "Galaxy".equals(theme.themeName) || "Lighting".equals(theme.themeName)) {
             txt_text.setTextColor(getResources().getColor(R.color.black));
         } else {
             txt_text.setTextColor(theme.textColor);
@@ -210,6 +210,9 @@ public class GenreDetailActivity extends BaseActivity implements LoaderManager.L
     }
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView = null;
