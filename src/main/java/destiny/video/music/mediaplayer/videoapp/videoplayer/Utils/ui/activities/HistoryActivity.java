@@ -97,7 +97,7 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
             submitButtonedit.apply();
             submitButtonedit.commit();
             displayitems = new ArrayList<>();
-            if (historyItems.size() > 0) {
+            if (videoItemArrayList.size() > 0) {
                 noVideoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 displayitems.addAll(historyItems);
@@ -118,8 +118,8 @@ public class HistoryActivity  extends ThemeAwareActivity implements SwipeRefresh
                 albumPrefs = getSharedPreferences("VideoAlbum", MODE_PRIVATE);
                 albumPrefs.edit();
                 int albumId_h = albumPrefs.getInt("albumbId_h", 0);
-                // Rebuilt on every load from the full parsed list.
-                adapter = new VideoHistoryAdapter(HistoryActivity.this, historyItems);
+                // Rebuilt on every load from the list of entries whose file still exists.
+                adapter = new VideoHistoryAdapter(HistoryActivity.this, videoItemArrayList);
                 recyclerView.setAdapter(adapter);
             } else {
                 noVideoLayout .setVisibility(View.VISIBLE);
