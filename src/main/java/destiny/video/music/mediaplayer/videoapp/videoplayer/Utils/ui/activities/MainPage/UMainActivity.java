@@ -146,6 +146,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     public LinearLayout settingLayout;
     public static ImageView pointIcon;
     public ThemeSettings themeSettings;
+    private static RequestQueue adConfigQueue;
 
     /**
      * pointIcon is static and is assigned in onCreate, so this must not run before onCreate. The
@@ -162,7 +163,10 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
      * swallowed; a malformed body leaves every AppUtils field as it was.
      */
     public void loadAdConfig(final Activity activity) {
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (adConfigQueue == null) {
+            adConfigQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue requestQueue = adConfigQueue;
         // ww starts as the same text handed to decrypt, so it is never null even when decryption
         // throws.
         String ww = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
@@ -225,6 +229,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                             AppUtils.adUnitIdRewarded = "";
                             AppUtils.adUnitIdExit = "";
                             finish();
+                            return;
                         }
 
                         // getInt throws JSONException for a non-numeric value, and that abandons
@@ -702,7 +707,12 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
         new Thread(new Runnable() {
             @Override
             public void run() {
-                progressBar.setVisibility(View.VISIBLE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                });
                 if (hasPermissions()) {
                     if (!AppUtils.adsDisabled) {
                         runOnUiThread(new Runnable() {
@@ -906,7 +916,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
                     && isNetworkAvailable(context)) {
                 errorDialog.dismiss();
 
-                // The receiver stays registered until onBackPressed, so every later connectivity
+                // The receiver stays registered until onBackPressed or onDestroy, so every later connectivity
                 // broadcast that finds a network repeats this setup and ad loading.
                 setupPointClick(UMainActivity.this);
                 if (!AppUtils.adsDisabled) {
@@ -1077,6 +1087,15 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     public void onPause() {
         super.onPause();
         isPaused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 
     @Override
