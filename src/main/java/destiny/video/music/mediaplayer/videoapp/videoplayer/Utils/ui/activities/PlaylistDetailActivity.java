@@ -243,6 +243,10 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
             wrappedAdapter = null;
         }
         songAdapter = null;
+        if (instance == this) {
+            instance = null;
+            songTotalText = null;
+        }
         super.onDestroy();
     }
 
@@ -364,8 +368,8 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
 
 
     /**
-     * Fills the small native banner and themes it. A saved theme must exist, because its fields
-     * are read without a null check.
+     * Fills the small native banner and themes it. Without a saved theme the banner keeps its
+     * layout colors.
      */
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
@@ -399,6 +403,10 @@ public class PlaylistDetailActivity extends BaseActivity implements LoaderManage
         Gson gson = new Gson();
         String json = pref.getString("ThemeSetForAndroid", "");
         theme = gson.fromJson(json, ThemeSettings.class);
+        if (theme == null) {
+            adView.setNativeAd(nativeAd);
+            return;
+        }
 
         Drawable temp = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         if (temp != null) {
