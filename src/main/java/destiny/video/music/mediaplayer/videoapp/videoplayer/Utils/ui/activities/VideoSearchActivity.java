@@ -396,6 +396,10 @@ public class VideoSearchActivity extends AppCompatActivity  implements VideoList
                 item.height = height;
                 items.add(item);
                 videoList.add(item);
+                videos.add(item);
+            }
+            if (!videos.isEmpty()) {
+                videosByDate.put(prev, videos);
             }
             // Closed once every row is copied. The null check covers a query that returns no
             // cursor.
