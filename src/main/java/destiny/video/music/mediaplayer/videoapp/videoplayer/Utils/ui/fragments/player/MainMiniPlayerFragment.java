@@ -153,8 +153,8 @@ public class MainMiniPlayerFragment extends BaseFragment implements PlayerHandle
     }
 
     /**
-     * Formats milliseconds as zero-padded mm:ss, e.g. 125000 gives "02:05" and 600000 gives
-     * "10:00".
+     * Formats milliseconds as zero-padded mm:ss, prefixed with h: from one hour on, e.g. 125000
+     * gives "02:05", 600000 gives "10:00" and 3725000 gives "1:02:05".
      */
     public static String formatTime(long time) {
         long hurs = time / 3600000;
@@ -195,7 +195,7 @@ public class MainMiniPlayerFragment extends BaseFragment implements PlayerHandle
             sec = "";
             sec = sec + secc;
         }
-        return min + ":" + sec;
+        return (hurs > 0 ? hurs + ":" : "") + min + ":" + sec;
     }
 
     public void applyTheme() {
