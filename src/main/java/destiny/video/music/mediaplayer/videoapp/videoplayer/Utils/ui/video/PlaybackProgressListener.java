@@ -39,16 +39,20 @@ public class PlaybackProgressListener implements PlayerCallbacks.PlaybackEvents 
         VideoItem item = activity.videoList.get(activity.currentIndex);
         File shared = new File(item.path);
         long duration;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(activity, Uri.fromFile(shared));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.parseLong(time);
-            retriever.release();
         } catch (Exception e) {
             // When metadata cannot be read the duration falls back to 0, which fails the resume
             // check for any non-negative endOffset.
             duration = 0l;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         int recentPosition = item.recentPosition;
         // Resumes only a saved position that lies before the end margin. Example: duration 60000
