@@ -17,11 +17,12 @@ public class SleepTimer90Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final boolean selected = !view.isSelected();
+        final boolean selected = !view.isSelected()
+                || activity.videoView.timer90Text.getCurrentTextColor() != activity.theme.hoverColor;
         view.setSelected(selected);
-        // This option's label takes the accent color, and every other option's label is reset to
-        // white.
-        activity.videoView.timer90Text.setTextColor(activity.theme.hoverColor);
+        // This option's label takes the accent color while selected, and every other option's
+        // label is reset to white.
+        activity.videoView.timer90Text.setTextColor(selected ? activity.theme.hoverColor : androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timerOffText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timer15Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             activity.videoView.timer30Text.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
