@@ -124,9 +124,12 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
             TextHolder textHolder = new TextHolder();
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeMillis);
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DAY_OF_YEAR, -1);
             if (DateUtils.isToday(timeMillis)) {
                 textHolder.text = "Today";
-            } else if (DateUtils.isTomorrow(timeMillis)) {
+            } else if (instance.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                    && instance.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
                 textHolder.text = "Yesterday";
             } else {
                 textHolder.text = DateFormat.format("MMMM dd yyyy", instance).toString();
@@ -260,7 +263,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
 
 
 
-        if (videoList != null && videoList.size() > 0) {
+        if (this.filteredVideos.size() > 0) {
             this.noVideoLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             if (!AppUtils.adsDisabled) {
