@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -51,6 +52,8 @@ public class TrandingActivity extends AppCompatActivity {
     public TextView viewsHeader,titleText;
     public ImageView iconView;
     public ThemeSettings theme;
+    private static RequestQueue requestQueue;
+    private boolean requestInFlight;
 
     @Override
     public void onResume() {
@@ -78,6 +81,9 @@ public class TrandingActivity extends AppCompatActivity {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
             if (connected) {
+                if (this.requestInFlight) {
+                    return;
+                }
                 this.emptyLayout.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);
                 AppUtils.themeItems = new ArrayList<>();
@@ -87,10 +93,12 @@ public class TrandingActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         String str = (String) response;
+                        requestInFlight = false;
                         try {
                             // A missing key in any entry throws, which ends parsing and skips
-                            // showApps. Entries added so far stay in the cache and are shown on
-                            // the next resume.
+                            // showApps. Entries parsed so far are dropped, so the cache stays
+                            // empty and the next resume tries again.
+                            ArrayList<MediaItem> items = new ArrayList<>();
                             JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
                             for (int i = 0; i < jSONArray.length(); i++) {
                                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -105,13 +113,17 @@ public class TrandingActivity extends AppCompatActivity {
                                 appsModel.description = jSONObject.getString("native_desc");
                                 // This app's own package is left out of the list.
                                 if (!context.getPackageName().equals(appsModel.packageName)) {
-                                    AppUtils.themeItems.add(appsModel);
-                                    int size = AppUtils.themeItems.size();
+                                    items.add(appsModel);
+                                    int size = items.size();
                                 }
 
                             }
+                            AppUtils.themeItems = items;
                             showApps();
                         } catch (JSONException unused) {
+                            recyclerView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -120,6 +132,10 @@ public class TrandingActivity extends AppCompatActivity {
                         // On error, the cache stays empty, so the next resume or a header tap
                         // tries again.
                         volleyError.getMessage();
+                        requestInFlight = false;
+                        recyclerView.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }) {
                     @Override
@@ -130,7 +146,11 @@ public class TrandingActivity extends AppCompatActivity {
                         return hashMap;
                     }
                 };
-                Volley.newRequestQueue(context).add(volleyPost);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                requestQueue.add(volleyPost);
+                this.requestInFlight = true;
             } else {
                 this.recyclerView.setVisibility(View.GONE);
                 this.emptyLayout.setVisibility(View.VISIBLE);
