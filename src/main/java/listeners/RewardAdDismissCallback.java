@@ -32,6 +32,8 @@ public class RewardAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AppUtils.interstitialShown = false;
+        Toast.makeText(owner.activity, "Video could not be shown, please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
