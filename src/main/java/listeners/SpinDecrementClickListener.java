@@ -14,7 +14,7 @@ public class SpinDecrementClickListener implements View.OnClickListener {
         activity.surpriseWinLayout.setVisibility(View.GONE);
         // Re-allows the spin clicks that SpinWheelClickListener blocked when the spin started.
         activity.exitAllowed = true;
-        activity.luckyWheel.setaction(activity.preferences.getInt("user_spin") > 0);
+        activity.luckyWheel.setaction(activity.preferences.getInt("user_spin") > 1);
         com.jalvivik.activity.SpinPreferences preferences = activity.preferences;
         // The spin is used up here, after the result popup rather than at wheel start: 3 left
         // becomes 2.
