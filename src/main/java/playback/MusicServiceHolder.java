@@ -21,11 +21,12 @@ import model.Song;
 public class MusicServiceHolder {
 	public static MusicService service;
 
-	public static void bindToService(Activity activity, final ServiceConnection callback) {
+	/** Returns the binding's connection, which the caller unbinds from the application context when it is destroyed. */
+	public static ServiceConnection bindToService(Activity activity, final ServiceConnection callback) {
 		Context context = activity.getApplicationContext();
 		Intent intent = new Intent(context, MusicService.class);
 		context.startService(intent);
-		context.bindService(intent, new ServiceConnection() {
+		ServiceConnection connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder binder) {
 				service = binder instanceof MusicService.MusicBinder ? ((MusicService.MusicBinder) binder).getService() : null;
@@ -37,7 +38,9 @@ public class MusicServiceHolder {
 				service = null;
 				callback.onServiceDisconnected(name);
 			}
-		}, Context.BIND_AUTO_CREATE);
+		};
+		context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+		return connection;
 	}
 
 	public static List<Song> getQueue() {
