@@ -132,7 +132,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
             adView.setMediaView(mediaView);
 
 
-            if (adView.getMediaView() != null) {
+            if (adView.getMediaView() == null) {
             } else {
 
                 mediaView.setMediaContent(nativeAd.getMediaContent());
@@ -204,7 +204,8 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
 
     @Override
     public long getItemId(int position) {
-        return albums.get(position).getId();
+        Object item = items.get(position);
+        return item instanceof Album ? ((Album) item).getId() : item.hashCode();
     }
 
     @Override
@@ -223,17 +224,23 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
     public String getSectionName(int position) {
         String section = null;
 
+        Object item = items.get(position);
+        if (!(item instanceof Album)) {
+            return "";
+        }
+        Album album = (Album) item;
+
         String sortOrder = AppPreferences.getInstance(activity).getAlbumSortOrder();
         switch (sortOrder) {
             case "album_key":
             case "album_key DESC":
-                section = albums.get(position).getTitle();
+                section = album.getTitle();
                 break;
             case "artist_key, album_key":
-                section = albums.get(position).getArtistName();
+                section = album.getArtistName();
                 break;
             case "year DESC":
-                return DurationFormatter.getYearString(albums.get(position).getYear());
+                return DurationFormatter.getYearString(album.getYear());
         }
 
         return DurationFormatter.getSectionName(section);
@@ -257,7 +264,7 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
         public void onClick(View v) {
             // Opens the album detail screen, passing the album id under "extra_album_id".
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
-            intent.putExtra("extra_album_id", albums.get(getAdapterPosition()).getId());
+            intent.putExtra("extra_album_id", ((Album) items.get(getAdapterPosition())).getId());
             activity.startActivity(intent);
         }
 
