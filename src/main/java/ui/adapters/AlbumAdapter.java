@@ -171,7 +171,11 @@ public class AlbumAdapter extends BaseRecyclerAdapter implements FastScrollRecyc
         @Override
         public void onClick(View v) {
             // Opens the album detail screen, passing the album id under "extra_album_id".
-            long albumId = albums.get(getAdapterPosition()).getId();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            long albumId = albums.get(position).getId();
             activity.getResources().getString(R.string.transition_album_art);
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
             intent.putExtra("extra_album_id", albumId);
