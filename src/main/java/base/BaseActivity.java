@@ -20,6 +20,7 @@ import playback.MusicServiceHolder;
  */
 public class BaseActivity extends AppCompatActivity {
 	public boolean receiverRegistered;
+	public ServiceConnection serviceConnection;
 
 	public final BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
 		@Override
@@ -55,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MusicServiceHolder.bindToService(this, new ServiceConnection() {
+		serviceConnection = MusicServiceHolder.bindToService(this, new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				if (!receiverRegistered && !isDestroyed()) {
@@ -85,6 +86,10 @@ public class BaseActivity extends AppCompatActivity {
 		if (receiverRegistered) {
 			unregisterReceiver(playbackReceiver);
 			receiverRegistered = false;
+		}
+		if (serviceConnection != null) {
+			getApplicationContext().unbindService(serviceConnection);
+			serviceConnection = null;
 		}
 		super.onDestroy();
 	}
