@@ -124,7 +124,7 @@ public class MusicPlayerTest {
 		assertEquals(2, MusicServiceHolder.service.repeatMode);
 		assertEquals(R.drawable.mchange_one, shadowOf(player.repeatButton.getDrawable()).getCreatedFromResId());
 		player.repeatButton.performClick();
-		assertEquals("Set Repeat Mode", ShadowToast.getTextOfLatestToast());
+		assertEquals("Repeat Mode Off", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MusicServiceHolder.service.repeatMode);
 		player.shareButton.performClick();
 		android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
