@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.google.android.material.R;
 
 /**
  * Performs the same sheet setup as SheetLayoutListener, but for DownloadOptionsDialog, and
