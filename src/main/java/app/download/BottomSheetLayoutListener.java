@@ -12,7 +12,7 @@ import app.sheets.SongSheetDismissCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.karumi.dexter.R;
+import com.google.android.material.R;
 
 /**
  * Configures a sheet's behavior once layout has happened. Mode 0 expects a FacebookDownloadSheet
