@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.karumi.dexter.R;
+import com.google.android.material.R;
 
 import app.sheets.RingtoneSheet;
 import app.sheets.SheetStateCallback;
