@@ -36,6 +36,7 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
   public final List<PlaybackListener> listeners = new ArrayList<>();
   public boolean receiverRegistered;
   public PlaybackReceiver receiver;
+  public ServiceConnection serviceConnection;
 
   @Override
   public void onPlayStateChanged() {
@@ -127,8 +128,9 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
   public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Registering and unregistering the receiver follow the service connection callbacks; the
-    // receiver is also unregistered when the fragment is destroyed.
-    MusicServiceHolder.bindToService(
+    // receiver is also unregistered when the fragment is destroyed, and the binding is dropped
+    // with the view.
+    serviceConnection = MusicServiceHolder.bindToService(
         getActivity(),
         new ServiceConnection() {
           @Override
@@ -141,6 +143,15 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
             BasePlaybackFragment.this.onDisconnected();
           }
         });
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (serviceConnection != null) {
+      getActivity().getApplicationContext().unbindService(serviceConnection);
+      serviceConnection = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
