@@ -131,6 +131,13 @@ public class MusicPlayerTest {
 		assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
 	}
 
+	@Test
+	public void playTappedBeforeTheServiceIsBoundDoesNothing() {
+		MusicServiceHolder.service = null;
+		player.relativeLayout.performClick();
+		assertFalse(MusicServiceHolder.isPlaying());
+	}
+
 	<T extends androidx.fragment.app.Fragment> T sheet(android.view.View button) {
 		button.performClick();
 		idle();
