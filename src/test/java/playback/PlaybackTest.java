@@ -139,6 +139,28 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void aClosedScreenLeavesNoBindingBehind() {
+		int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+		Robolectric.buildActivity(ListeningActivity.class).setup().destroy();
+		idle();
+		assertEquals(bound, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+	}
+
+	@Test
+	public void aRemovedFragmentLetsGoOfItsReceiverAndBinding() {
+		ListeningActivity activity = Robolectric.buildActivity(ListeningActivity.class).setup().get();
+		ListeningFragment fragment = new ListeningFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		idle();
+		android.content.ServiceConnection connection = fragment.serviceConnection;
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(connection));
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertNotEquals(fragment.receiver, wrapper.broadcastReceiver);
+		}
+	}
+
+	@Test
 	public void nextAndPreviousFollowTheRepeatMode() {
 		MusicService service = MusicServiceHolder.service;
 		MusicServiceHolder.openQueue(songs, 2, true);
