@@ -99,7 +99,7 @@ public class SpinActivity extends AppCompatActivity {
             exitAllowed = true;
             // Evaluated before the decrement below, so it uses the spin count as it was before
             // this popup is closed.
-            luckyWheel.setaction(preferences. getInt("user_spin") > 0);
+            luckyWheel.setaction(preferences. getInt("user_spin") > 1);
             int spinCount = preferences.getInt("user_spin");
 
             spinCount--;
