@@ -104,6 +104,19 @@ public class PlayerControlsTest {
 		assertEquals(4, activity.player.playbackState);
 	}
 
+	// 15 minutes chosen again after 30 starts the 15-minute timer, not turns it off.
+	@Test
+	public void sleepTimerChosenAgainAfterAnotherStopsPlayback() throws Exception {
+		VideoPlayerActivity activity = PlayerLaunch.tap(0).get();
+		TextureVideoView view = activity.videoView;
+		view.timer15Text.performClick();
+		view.timer30Text.performClick();
+		view.timer15Text.performClick();
+		assertEquals(0xFFFF0000, view.timer15Text.getCurrentTextColor());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+		assertEquals(4, activity.player.playbackState);
+	}
+
 	// Share sends the video playing; back leaves the player.
 	@Test
 	public void shareAndBack() throws Exception {
