@@ -92,4 +92,11 @@ public class PremiumAndFeedbackTest {
 			System.clearProperty("feedback.service.url");
 		}
 	}
+
+	@Test
+	public void anAddressWithATwoPartDomainPassesTheEmailCheck() {
+		FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		type(a, "me@mail.co.uk", 0, 0, 0);
+		assertEquals("Please User Interface Rate Star", ShadowToast.getTextOfLatestToast());
+	}
 }
