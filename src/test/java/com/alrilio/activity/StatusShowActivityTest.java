@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alletec.urvashi.activity.DownloadShowActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import app.statusvideo.StatusVideoFragment;
 import app.statusvideo.WhatsAppStatusFragment;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
+import model.VideoItem;
 
 // The status saver with status files in WhatsApp's status folder on the external storage.
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +245,17 @@ public class StatusShowActivityTest {
 		assertTrue(play.getStringExtra("video_list").contains("cat.mp4"));
 		assertEquals(0, play.getIntExtra("video_position", -1));
 		assertTrue(activity.getSharedPreferences("Video_History", 0).getString("history_found", "").contains("cat.mp4"));
+	}
+
+	@Test
+	public void aVideoPlayedFromTheAllTabCarriesItsFileSize() throws Exception {
+		statuses("WhatsApp/Media/.Statuses");
+		StatusShowActivity activity = open();
+		RecyclerView all = tab(activity, 0, StatusFragment.class);
+		all.getChildAt(text(all.getChildAt(0), R.id.txt_filename).equals("VIDEO") ? 0 : 1).performClick();
+		idle();
+		VideoItem[] played = new Gson().fromJson(shadowOf(activity).getNextStartedActivity().getStringExtra("video_list"), VideoItem[].class);
+		assertEquals(ext("WhatsApp/Media/.Statuses/cat.mp4").length(), played[0].size);
 	}
 
 	@Test
