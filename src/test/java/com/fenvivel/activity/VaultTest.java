@@ -347,6 +347,21 @@ public class VaultTest {
 		assertFalse(new File(vault, "beach.swf").exists());
 	}
 
+	/** The vault's folder path holds "video" (".tik_tik_video_player_dont_delete_me"); only the file's own name changes. */
+	@Test
+	public void renamingAVideoNamedLikePartOfTheVaultPathRenamesTheFile() throws Exception {
+		hidden("beach");
+		assertTrue(new File(vault, "beach.swf").renameTo(new File(vault, "video.swf")));
+		VideoActivity activity = unlock();
+		row(activity, "video.swf").itemView.performLongClick();
+		activity.edit_rename.performClick();
+		Dialog rename = shownDialog();
+		((EditText) rename.findViewById(R.id.edit_name)).setText("sea");
+		rename.findViewById(R.id.txt_grant).performClick();
+		await(() -> names(activity).equals("sea.swf"));
+		assertTrue(new File(vault, "sea.swf").exists());
+	}
+
 	@Test
 	public void changePinOpensThePinScreenInResetModeAndConfirmsTheNewPin() throws Exception {
 		VideoActivity activity = unlock();
