@@ -306,7 +306,7 @@ public class GenresFragment extends RecyclerFragment<GenreAdapter, LinearLayoutM
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) { // Set the media view.
         MediaView adMediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(adMediaView);
-        if (adView.getMediaView() == null) {
+        if (adMediaView != null) {
             adMediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
