@@ -58,7 +58,7 @@ public class ThemeFragment extends Fragment {
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (mediaView != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView  adMedium      = adView.findViewById(R.id.ad_notification_view);
