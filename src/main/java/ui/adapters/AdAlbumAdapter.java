@@ -263,8 +263,12 @@ public class AdAlbumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder,
         @Override
         public void onClick(View v) {
             // Opens the album detail screen, passing the album id under "extra_album_id".
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(activity, AlbumDetailActivity.class);
-            intent.putExtra("extra_album_id", ((Album) items.get(getAdapterPosition())).getId());
+            intent.putExtra("extra_album_id", ((Album) items.get(position)).getId());
             activity.startActivity(intent);
         }
 
