@@ -146,7 +146,11 @@ public class ArtistListAdapter extends BaseRecyclerAdapter implements FastScroll
         @Override
         public void onClick(View v) {
             // Opens the detail screen using the artist's id.
-            Navigator.openArtistDetail(activity, artists.get(getAdapterPosition()).getId());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Navigator.openArtistDetail(activity, artists.get(position).getId());
         }
     }
 }
