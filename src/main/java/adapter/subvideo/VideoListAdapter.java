@@ -478,9 +478,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
                 if (new File(destinationPath2).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
-                    // clip(7).mp3. This second name is not checked for existence.
+                    // clip(7).mp3. While that name is taken too, the suffix is raised.
                     String videoName = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
-                    destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + new Random().nextInt(20) + ").mp3";
+                    int n = new Random().nextInt(20);
+                    do {
+                        destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + n++ + ").mp3";
+                    } while (new File(destinationPath2).exists());
                 }
                 // Both branches start the same conversion; the ad-free branch also clears
                 // AppUtils.interstitialShown first.
