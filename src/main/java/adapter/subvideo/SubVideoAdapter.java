@@ -196,7 +196,7 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             NativeAdView  adView = nativeAdViewHolder.adView;
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
             TextView headline = adView.findViewById(R.id.ad_headline);
@@ -512,13 +512,12 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!destAppDir.exists()) {
             destAppDir.mkdirs();
         }
-        String destPath = destAppDirName + new File(videoItem.path).getName();
-        // Only an ".mp4" part of the name is swapped for ".mp3"; other names are used unchanged.
-        destPath = destPath.replace(".mp4", ".mp3");
+        // The name's last extension is swapped for ".mp3".
+        String destPath = destAppDirName + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
         // On a name clash, a random suffix from 0 to 19 is added. For example, "clip.mp4" becomes
         // "clip(7).mp3". If that path exists too, the suffix is raised until the path is free.
         if (new File(destPath).exists()) {
-            String name = new File(videoItem.path).getName().replace(".mp4", "");
+            String name = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
             Random rand = new Random();
             int n = rand.nextInt(20);
             destPath = Environment.getExternalStorageDirectory().toString() +
