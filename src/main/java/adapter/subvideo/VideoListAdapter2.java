@@ -54,6 +54,7 @@ import androidx.core.widget.ImageViewCompat;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -88,7 +89,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         double k = size / 1024.0;
         double m = k / 1024.0;
 
-        DecimalFormat dec = new DecimalFormat("##.##");
+        DecimalFormat dec = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         // m below 1 means under 1,048,576 bytes.
         if (m < 1) {
@@ -98,8 +99,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             k = m;
         }
         // Going through text trims the value to two decimals. Double.toString then adds ".0" to
-        // whole numbers. If the text can't be parsed back, for example with a decimal comma in the
-        // default locale, the unrounded value is kept.
+        // whole numbers. The symbols are fixed to a decimal point, so the text parses back in any
+        // default locale.
         try {
             k = Double.parseDouble(dec.format(k));
         } catch (Exception e) {
@@ -210,7 +211,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
                 adView.setMediaView(mediaView);
 
-                if (adView.getMediaView() == null) {
+                if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
 
@@ -518,7 +519,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Writes an MP3 into Download/TikTikVideoPlayer on external storage. The name comes from the
-     * video file with ".mp4" swapped for ".mp3", so "a.mp4" becomes "a.mp3".
+     * video file with its last extension swapped for ".mp3", so "a.mp4" becomes "a.mp3".
      */
     public final void extractAudio(VideoItem video) {
         String path;
@@ -530,12 +531,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String f = new StringBuilder(path).append(new File(video.path).getName()).toString().replace(".mp4", ".mp3");
+            String f = new StringBuilder(path).append(new File(video.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
 
             // If that file already exists, a "(n)" suffix with the lowest free n from 0 upward is
             // added, giving names like "a(7).mp3".
             if (new File(f).exists()) {
-                String at = new File(video.path).getName().replace(".mp4", "");
+                String at = new File(video.path).getName().replaceFirst("\\.[^.]*$", "");
                 int n = 0;
                 do {
                     f = Environment.getExternalStorageDirectory().toString()
