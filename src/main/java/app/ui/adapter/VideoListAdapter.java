@@ -237,7 +237,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
 
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 
