@@ -499,7 +499,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(ad.getMediaContent());
         }
 
