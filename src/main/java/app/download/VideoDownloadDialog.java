@@ -431,7 +431,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView nativeMedia = adView.findViewById(R.id.ad_media);
         adView.setMediaView(nativeMedia);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             nativeMedia.setMediaContent(nativeAd.getMediaContent());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
