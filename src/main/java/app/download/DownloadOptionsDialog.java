@@ -393,7 +393,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headlineView = adView.findViewById(R.id.ad_headline);
