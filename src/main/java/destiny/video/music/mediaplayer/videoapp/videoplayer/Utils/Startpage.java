@@ -400,7 +400,7 @@ public class Startpage extends AppCompatActivity {
     public void populateNativeAd(NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headline = adView.findViewById(R.id.ad_headline);
