@@ -330,7 +330,7 @@ public class ExitActivity extends AppCompatActivity {
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
 
-        if (nativeAdView.getMediaView() == null) {
+        if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
