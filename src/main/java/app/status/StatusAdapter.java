@@ -291,7 +291,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             NativeAdView adView = nativeHolder.adView;
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(currentNativeAd.getMediaContent());
             }
             TextView headlineTextView = adView.findViewById(R.id.ad_headline);
