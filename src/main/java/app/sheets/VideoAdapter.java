@@ -335,7 +335,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         NativeAdView nativeAdView = ((NativeAdViewHolder) viewHolder).nativeAdView;
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
-        if (nativeAdView.getMediaView() == null) {
+        if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
