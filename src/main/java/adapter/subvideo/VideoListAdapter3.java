@@ -43,6 +43,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -222,9 +223,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             suffix = "MB";
         }
         try {
-            // DecimalFormat uses the default locale. Where the decimal separator is a comma,
-            // Double.valueOf throws, and the unrounded value is returned.
-            size1 = Double.valueOf(new DecimalFormat("##.##").format(size1));
+            // The symbols are fixed to a decimal point, so Double.valueOf reads the text back in any
+            // default locale.
+            size1 = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(size1));
             return size1 + "." + suffix;
         } catch (Exception e) {
 
