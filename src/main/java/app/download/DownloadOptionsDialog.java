@@ -44,6 +44,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.ads.AppUtils;
 import app.downloads.DownloadAdapter;
@@ -302,10 +304,10 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
             unit = "MB";
             value = megabytes;
         }
-        // The format uses the default locale, so it may produce a comma separator that parseDouble
-        // rejects. In that case the catch keeps the unrounded value.
+        // The symbols are fixed to a decimal point, so parseDouble reads the text back in any
+        // default locale.
         try {
-            value = Double.parseDouble(new DecimalFormat("##.##").format(value));
+            value = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
         } catch (Exception e) {
             // keep the unrounded value
         }
