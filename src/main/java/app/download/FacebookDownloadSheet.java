@@ -55,7 +55,9 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Bottom sheet that lists the video and audio formats parsed from a comma-separated string and
@@ -485,9 +487,9 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         }
 
         try {
-            DecimalFormat decimalFormat = new DecimalFormat("##.##");
-            // DecimalFormat follows the default locale. Where the decimal separator is a comma,
-            // parseDouble throws and the unrounded value is kept.
+            DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+            // The symbols are fixed to a decimal point, so parseDouble reads the text back in any
+            // default locale.
             fixedSize = Double.parseDouble(decimalFormat.format(fixedSize));
         } catch (Exception ex) {
         }
