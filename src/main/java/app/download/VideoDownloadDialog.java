@@ -47,7 +47,9 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 import app.ads.AppUtils;
@@ -420,9 +422,8 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
             str = "MB";
         }
         try {
-            // Rounds through text. If parsing fails, for example when the locale writes a decimal
-            // comma, the unrounded value is kept.
-            out = Double.parseDouble(new DecimalFormat("##.##").format(out));
+            // Rounds through text, with a decimal point in any default locale.
+            out = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(out));
         } catch (Exception e) {
         }
         return out + str;
