@@ -27,8 +27,10 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.Video
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.ads.AppUtils;
 import model.VideoItem;
@@ -146,10 +148,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     index = 1;
                 }
-                // Rounds to two decimals. If the formatted text does not parse, for example with a
-                // comma decimal separator, the catch keeps the unrounded value.
+                // Rounds to two decimals, with a decimal point in any default locale.
                 try {
-                    DecimalFormat precision = new DecimalFormat("##.##");
+                    DecimalFormat precision = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     size = Double.parseDouble(precision.format(size));
                 } catch (Exception e) {
                     // nothing
