@@ -14,7 +14,9 @@ import app.models.MediaItem;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists resolution choices. selectedPosition starts at 0, so the first row is highlighted until
@@ -64,9 +66,8 @@ public class ResolutionAdapter2 extends RecyclerView.Adapter {
         }
         try {
             // Rounds to at most two decimals by formatting and parsing back, e.g. 1.23456 becomes
-            // 1.23. DecimalFormat uses the default locale. Where that locale uses a comma decimal
-            // separator the parse fails, and the unrounded value is shown.
-            size = Double.parseDouble(new DecimalFormat("##.##").format(size));
+            // 1.23. The symbols are fixed to a decimal point, so this works in any default locale.
+            size = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(size));
         } catch (Exception e) {
             // keep the unrounded size
         }
