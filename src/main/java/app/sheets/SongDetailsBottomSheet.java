@@ -23,6 +23,8 @@ import model.Song;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -106,9 +108,8 @@ public class SongDetailsBottomSheet extends BottomSheetDialogFragment {
 					type = "MB";
 				}
 				// "##.##" keeps at most two decimals: 1.23456 becomes "1.23" and prints as
-				// "1.23MB", while 3 prints as "3.0MB". If the locale writes a comma, parsing fails
-				// and the unrounded value is shown.
-				String valString = new DecimalFormat("##.##").format(divide);
+				// "1.23MB", while 3 prints as "3.0MB", with a decimal point in any default locale.
+				String valString = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(divide);
 				try {
 					divide = Double.parseDouble(valString);
 				} catch (Exception e) {
