@@ -26,6 +26,8 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -107,7 +109,7 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 				}
 
 				try {
-					DecimalFormat format = new DecimalFormat("##.##");
+					DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 					// Rounds to two decimals; if formatting or parsing fails, the unrounded value
 					// is shown.
 					bytes = Double.parseDouble(format.format(bytes));
