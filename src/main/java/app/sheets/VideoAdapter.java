@@ -32,9 +32,11 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
@@ -458,10 +460,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             value = mb;
         }
-        // The value is rounded to two decimals by DecimalFormat in the default locale. Where that
-        // locale writes a comma, parseDouble throws and the unrounded value is kept.
+        // The value is rounded to two decimals by DecimalFormat, with a decimal point in any
+        // default locale.
         try {
-            value = Double.parseDouble(new DecimalFormat("##.##").format(value));
+            value = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
         } catch (Exception unused) {
         }
         return value + unit;
