@@ -28,8 +28,10 @@ import model.DownloadItem;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -166,10 +168,9 @@ public class MyFileActivity extends AppCompatActivity {
                                 size = sizeMb;
                             }
                             try {
-                                // The pattern "##.##" keeps at most two decimals. If the format
-                                // uses a decimal comma, parseDouble fails and the unrounded value
-                                // is kept.
-                                size = Double.parseDouble(new DecimalFormat("##.##").format(size));
+                                // The pattern "##.##" keeps at most two decimals, with a decimal
+                                // point in any default locale.
+                                size = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(size));
                             } catch (Exception e4) {
                             }
                             item.setSize(size + unit);
