@@ -182,16 +182,17 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
                 // Creates the folder, along with any missing parents.
                 file.mkdirs();
             }
-            String targetPath = folderPath + new File(videoItem.path).getName();
-            // Every ".mp4" in the path is replaced. A name without ".mp4" keeps its own extension.
-            String mp3path = targetPath.replace(".mp4", ".mp3");
+            // The name's last extension is replaced by ".mp3".
+            String mp3path = folderPath + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
             // On a name clash, a random suffix from 0 to 19 is added, for example "clip(7).mp3".
-            // The suffixed name is not checked again.
+            // While that name is taken too, the suffix is raised.
             if (new File(mp3path).exists()) {
-                String name = new File(videoItem.path).getName().replace(".mp4", "");
+                String name = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
                 Random random = new Random();
                 int number = random.nextInt(20);
-                mp3path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + name + "(" + number + ")" + ".mp3";
+                do {
+                    mp3path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + name + "(" + number++ + ")" + ".mp3";
+                } while (new File(mp3path).exists());
             }
             // Both branches start the same conversion. With ads disabled, interstitialShown is
             // also cleared first.
