@@ -384,11 +384,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // The output path swaps ".mp4" for ".mp3", e.g. "clip.mp4" becomes "clip.mp3". If that
-            // file exists, a random suffix from 0 to 19 is added, e.g. "clip(7).mp3".
-            String outputPath = new StringBuilder(folder).append(new File(videoItem.path).getName()).toString().replace(".mp4", ".mp3");
+            // The output path swaps the last extension for ".mp3", e.g. "clip.mp4" becomes
+            // "clip.mp3". If that file exists, a random suffix from 0 to 19 is added, e.g.
+            // "clip(7).mp3", and raised while that name is taken too.
+            String outputPath = new StringBuilder(folder).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
             if (new File(outputPath).exists()) {
-                outputPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + new File(videoItem.path).getName().replace(".mp4", "") + "(" + new Random().nextInt(20) + ").mp3";
+                int n = new Random().nextInt(20);
+                do {
+                    outputPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + "(" + n++ + ").mp3";
+                } while (new File(outputPath).exists());
             }
             // The conversion runs in both branches. With ads disabled, the interstitial flag is
             // also reset first.
