@@ -536,19 +536,20 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 if (!myNewFolder.exists()) {
                     myNewFolder.mkdirs();
                 }
-                // Output name is the video's file name with ".mp4" replaced. For example,
-                // "clip.mp4" becomes "Download/TikTikVideoPlayer/clip.mp3" under external storage.
-                String file = extStorageDirectory + newFolder + new File(str).getName();
-                // replace changes every ".mp4" in the name, not only the extension.
-                file = file.replace(".mp4", ".mp3");
+                // Output name is the video's file name with its last extension replaced. For
+                // example, "clip.mp4" becomes "Download/TikTikVideoPlayer/clip.mp3" under external
+                // storage.
+                String file = extStorageDirectory + newFolder + new File(str).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
                 if(new File(file).exists()){
                     String videoName = new File(str).getName();
-                    videoName = videoName.replace(".mp4", "");
+                    videoName = videoName.replaceFirst("\\.[^.]*$", "");
                     Random random = new Random();
-                    // On a name clash a suffix from 0 to 19 is added. For example, "clip.mp4"
-                    // becomes "clip(7).mp3".
+                    // On a name clash a suffix from 0 to 19 is added, and raised while that name is
+                    // taken too. For example, "clip.mp4" becomes "clip(7).mp3".
                     int num = random.nextInt(20);
-                    file = extStorageDirectory + newFolder + videoName + "(" + num + ")" +".mp3";
+                    do {
+                        file = extStorageDirectory + newFolder + videoName + "(" + num++ + ")" +".mp3";
+                    } while (new File(file).exists());
                 }
 
                 // Both branches start the same conversion. With ads disabled, interstitialShown is
