@@ -251,6 +251,12 @@ public class RecentVideoFragment extends Fragment {
         updateViewToggleIcon();
     }
 
+    @Override
+    public void onDestroy() {
+        adRefreshTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Syncs the parent's toggle icon with the stored mode: the grid drawable for mode 1, the list
      * drawable otherwise. It does nothing when the fragment is detached or the parent is not a
