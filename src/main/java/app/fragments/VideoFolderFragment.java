@@ -218,6 +218,12 @@ import java.util.List;
             loadVideoFolders();
         }
 
+        @Override
+        public void onDestroy() {
+            adTimer.cancel();
+            super.onDestroy();
+        }
+
 
         /**
          * Polls every 10 ms for up to 300000 ms (5 minutes) until AppUtils.isLoading is true, acts
