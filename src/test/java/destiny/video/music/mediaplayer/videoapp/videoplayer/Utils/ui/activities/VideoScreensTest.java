@@ -80,6 +80,23 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void historyScreenLeavesOutVideosWhoseFileIsGone() {
+		String trips = Environment.getExternalStorageDirectory() + "/Movies/Trips/";
+		app.getSharedPreferences("Video_History", 0).edit().putString("history_found", new Gson().toJson(List.of(video(trips + "beach.mp4"), video(trips + "gone.mp4")))).commit();
+		HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
+		assertEquals(1, history.adapter.getItemCount());
+	}
+
+	@Test
+	public void historyScreenShowsTheEmptyStateWhenEveryFileIsGone() {
+		String trips = Environment.getExternalStorageDirectory() + "/Movies/Trips/";
+		app.getSharedPreferences("Video_History", 0).edit().putString("history_found", new Gson().toJson(List.of(video(trips + "gone.mp4")))).commit();
+		HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
+		assertEquals(View.VISIBLE, history.noVideoLayout.getVisibility());
+		assertEquals(View.GONE, history.recyclerView.getVisibility());
+	}
+
+	@Test
 	public void allVideosScreenShowsTheVideosUnderTodayAndReloadsOnPull() throws Exception {
 		AllVideoLoadActivity all = Robolectric.setupActivity(AllVideoLoadActivity.class);
 		await(() -> all.adapter != null);
