@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import app.fragments.VideoTabTest;
@@ -94,6 +95,14 @@ public class VideoScreensTest {
 		HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
 		assertEquals(View.VISIBLE, history.noVideoLayout.getVisibility());
 		assertEquals(View.GONE, history.recyclerView.getVisibility());
+	}
+
+	@Test
+	public void allVideosScreenHeadsYesterdaysVideosYesterday() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "Movies/Trips/beach.mp4").setLastModified(System.currentTimeMillis() - 24L * 60 * 60 * 1000);
+		AllVideoLoadActivity all = Robolectric.setupActivity(AllVideoLoadActivity.class);
+		await(() -> all.adapter != null);
+		assertEquals("Yesterday", ((TextHolder) all.items.get(3)).text);
 	}
 
 	@Test
