@@ -11,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PermissionGroupInfo;
+import android.database.Cursor;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -52,6 +54,7 @@ import base.BaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.PurchaseActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.VideoSearchActivity;
+import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.fragment.SubVideoActivity;
 import model.Song;
 import model.VideoItem;
 import models.FolderItem;
@@ -257,5 +260,27 @@ public class Mp3ConverterTest {
 		assertArrayEquals(AUDIO, Files.readAllBytes(mp3.toPath()));
 		assertEquals(1, quota.getInt("mp3count", 0));
 		playNow(mp3.getPath());
+	}
+
+	@Test
+	public void aFolderScreenConversionKeepsEveryEarlierConversionOfTheVideo() throws Exception {
+		earlierConversions();
+		for (int i = -1; i < 20; i++) {
+			Files.write(new File(folder, i < 0 ? "cat.mp3" : "cat(" + i + ").mp3").toPath(), new byte[]{7});
+		}
+		String bucket;
+		try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id"}, "_data=?", new String[]{cat}, null)) {
+			c.moveToFirst();
+			bucket = c.getString(0);
+		}
+		Intent intent = new Intent(app, SubVideoActivity.class).putExtra("Sub_Bucket_Video_Id", bucket);
+		SubVideoActivity videos = Robolectric.buildActivity(SubVideoActivity.class, intent).setup().get();
+		await(() -> videos.adapter != null);
+		row(videos.recyclerView, videos.adapter.items.indexOf(videos.filteredVideos.get(0))).findViewById(R.id.img_play_dot).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.linear_convert_mp3).performClick();
+		await(() -> new File(folder, "cat(20).mp3").length() == AUDIO.length);
+		for (int i = -1; i < 20; i++) {
+			assertEquals(1, new File(folder, i < 0 ? "cat.mp3" : "cat(" + i + ").mp3").length());
+		}
 	}
 }
