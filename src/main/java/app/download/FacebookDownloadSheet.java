@@ -527,11 +527,19 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The id is -1 if the extra is missing. The matching list entry is renamed to
-            // "Completed".
+            // The id is -1 if the extra is missing. The matching list entry is marked
+            // "Completed", or "Failed" when the download did not succeed.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            String status = "Failed";
+            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    status = "Completed";
+                }
+                cursor.close();
+            }
             if (AppUtils.trackingClient != null) {
-                AppUtils.trackingClient.renameById("Completed", id);
+                AppUtils.trackingClient.renameById(status, id);
             }
             if (MyFileActivity.instance != null) {
                 MyFileActivity.instance.updateEmptyState();
@@ -551,8 +559,8 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // The loop ends only when the row reports STATUS_SUCCESSFUL. Any exception, including
-            // one from an empty cursor, is swallowed and the query is repeated.
+            // The loop ends when the row reports STATUS_SUCCESSFUL or STATUS_FAILED, or is gone. Any
+            // exception is swallowed and the query is repeated.
             boolean running = true;
 
             // Get the download ID from the parameters
@@ -571,7 +579,10 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     cursor = manager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
 
                     // Get the download percentage and status
                     long bytesDownloaded = cursor.getLong(
@@ -579,7 +590,7 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                     long bytesTotal = cursor
                             .getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int statusCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    if (statusCode == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (statusCode == DownloadManager.STATUS_SUCCESSFUL || statusCode == DownloadManager.STATUS_FAILED) {
                         running = false;
                     }
 
