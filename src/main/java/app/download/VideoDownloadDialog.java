@@ -75,8 +75,16 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         public void onReceive(Context context, Intent intent) {
             // -1 when the broadcast carries no id.
             long filterById = intent.getLongExtra("extra_download_id", -1);
+            String status = "Failed";
+            Cursor cursor = ((DownloadManager) context.getSystemService("download")).query(new DownloadManager.Query().setFilterById(filterById));
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == 8) {
+                    status = "Completed";
+                }
+                cursor.close();
+            }
             if (AppUtils.trackingClient != null) {
-                AppUtils.trackingClient.renameById("Completed", filterById);
+                AppUtils.trackingClient.renameById(status, filterById);
             }
             MyFileActivity myFileActivity = MyFileActivity.instance;
             if (myFileActivity != null) {
@@ -278,7 +286,10 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     long bytesDownloadSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
                     long columnTotalBytes = cursor.getLong(cursor.getColumnIndex("total_size"));
                     int currentStatus = cursor.getInt(cursor.getColumnIndex("status"));
