@@ -69,15 +69,23 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
     /**
      * This receiver gets DOWNLOAD_COMPLETE for every download, not just this dialog's. The id from
      * the intent, or -1 if the extra is missing, selects which entry renameById marks as
-     * Completed.
+     * Completed, or Failed when the download did not succeed.
      */
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            String status = "Failed";
+            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    status = "Completed";
+                }
+                cursor.close();
+            }
             DownloadAdapter downloadAdapter = AppUtils.trackingClient;
             if (downloadAdapter != null) {
-                downloadAdapter.renameById("Completed", downloadId);
+                downloadAdapter.renameById(status, downloadId);
             }
             MyFileActivity activity = MyFileActivity.instance;
             if (activity != null) {
@@ -361,10 +369,14 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     long downloadedSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == 8) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == 8 || status == 16) {
                         z = false;
                     }
                     // Progress is skipped while the total size is unknown (-1) or 0, which also
