@@ -392,6 +392,8 @@ public class URLoadActivity extends AppCompatActivity {
     }
 
     public class ScanVideosTask extends AsyncTask {
+        private final ArrayList<DownloadItem> loadedItems = new ArrayList<>();
+
         public ScanVideosTask(AdLoadListener adLoadListener) {
         }
 
@@ -447,11 +449,10 @@ public class URLoadActivity extends AppCompatActivity {
                                     downloadItem.setLength(1000);
                                 }
                                 downloadItem.setSize(VideoListAdapter.formatSize(file2.length()));
-                                AppUtils.menuItems.add(downloadItem);
+                                loadedItems.add(downloadItem);
                             }
                         }
                     }
-                    Collections.reverse(AppUtils.menuItems);
                 }
             }
         }
@@ -471,7 +472,8 @@ public class URLoadActivity extends AppCompatActivity {
         public void onPostExecute(Object object) {
             super.onPostExecute((String) object);
             if (AppUtils.menuItems != null) {
-                AppUtils.menuItems.size();
+                AppUtils.menuItems.addAll(loadedItems);
+                Collections.reverse(AppUtils.menuItems);
             }
         }
 
