@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -25,5 +26,10 @@ public class InterstitialExitCallback extends FullScreenContentCallback {
         AppUtils.adCounter = 1;
         Intent intent = new Intent(activity, ExitActivity.class);
         activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 }
