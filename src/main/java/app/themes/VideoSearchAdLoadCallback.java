@@ -40,6 +40,8 @@ public class VideoSearchAdLoadCallback extends InterstitialAdLoadCallback {
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             AppUtils.interstitialShown = true;
             interstitialAd.show(this.ownerActivity);
+        } else {
+            VideoSearchActivity.superBackPressedOnAdFailed(this.activity);
         }
         // Attached whether or not show() ran. Later full-screen events go to
         // VideoInterstitialCallback.
