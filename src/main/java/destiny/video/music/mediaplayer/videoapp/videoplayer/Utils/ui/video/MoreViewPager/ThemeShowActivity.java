@@ -223,6 +223,8 @@ public class ThemeShowActivity extends AppCompatActivity {
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                  AppUtils.interstitialShown = true;
                                  interstitialAd.show(activity);
+                             } else {
+                                 backAfterAdLoadFailed(ThemeShowActivity.this);
                              }
                             interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(ThemeShowActivity.this, dialog));
                         }
