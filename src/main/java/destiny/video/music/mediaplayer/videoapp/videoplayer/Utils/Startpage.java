@@ -299,6 +299,9 @@ public class Startpage extends AppCompatActivity {
                             AppUtils.interstitialShown = true;
                             interstitialAd.show(Startpage.this);
 
+                        } else {
+                            Intent intent = new Intent(activity, ExitActivity.class);
+                            activity.startActivity(intent);
                         }
                         interstitialAd.setFullScreenContentCallback(new InterstitialExitCallback(activity));
 
