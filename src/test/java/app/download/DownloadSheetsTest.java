@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrilio.activity.MyFileActivity;
 import com.alrilio.activity.URLoadActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,7 @@ import app.ads.AppUtils;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.video.VideoPlayerActivity;
 import mediaapi.MediaApi;
+import model.DownloadItem;
 
 /** The four source sheets that the link grabber opens, against the media stand-in serving clip1/beach.mp4 and clip1/cat.mp4. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,31 @@ public class DownloadSheetsTest {
 		sheet.downloadButton.performClick();
 		assertEquals(media + "cat.mp4", shadowOf(lastRequest()).getUri().toString());
 		assertTrue(shadowOf(lastRequest()).getDestination().getPath().matches(".*/Twitter_Video_\\d+\\.mp4"));
+	}
+
+	@Test
+	public void twitterSheetSaysSoWhenTheLinkHasNoVideo() throws Exception {
+		URLoadActivity a = open("twitter");
+		go(a, "https://twitter.com/someone/status/text1");
+		a.getVideo("video", "https://twitter.com/someone/status/text1", "");
+		waitFor(() -> "Video Not Found".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, sheet(a));
+	}
+
+	@Test
+	public void aFailedTwitterDownloadIsMarkedFailedInMyFiles() throws Exception {
+		URLoadActivity a = open("twitter");
+		go(a, "https://twitter.com/someone/status/clip1");
+		a.getVideo("video", "https://twitter.com/someone/status/clip1", "");
+		TwitterVideoSheet sheet = (TwitterVideoSheet) sheet(a);
+		waitFor(() -> sheet.videoUrl != null);
+		sheet.downloadButton.performClick();
+		DownloadItem item = AppUtils.menuItems.get(0);
+		Robolectric.buildActivity(MyFileActivity.class).setup();
+		shadowOf(lastRequest()).setStatus(DownloadManager.STATUS_FAILED);
+		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, item.getDownloadId()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Failed", item.getStatus());
 	}
 
 	@Test
