@@ -65,6 +65,33 @@ public class TrandingActivityTest {
 	}
 
 	@Test
+	public void aFailedRequestShowsTheEmptyViewInsteadOfSpinning() throws Exception {
+		System.setProperty("app.service.url", "http://localhost:9/app_service.php");
+		TrandingActivity more = Robolectric.buildActivity(TrandingActivity.class).setup().get();
+		for (int i = 0; i < 250 && more.progressBar.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, more.progressBar.getVisibility());
+		assertEquals(View.VISIBLE, more.emptyLayout.getVisibility());
+	}
+
+	@Test
+	public void aDoubleTapOnTheHeaderListsEachAppOnce() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TrandingActivity more = Robolectric.buildActivity(TrandingActivity.class).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		more.viewsHeader.performClick();
+		more.viewsHeader.performClick();
+		waitForRows(more.recyclerView);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, more.recyclerView.getAdapter().getItemCount());
+	}
+
+	@Test
 	public void offlineShowsItsViewAndTheHeaderRetries() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
