@@ -140,6 +140,8 @@ public class MusicSearchActivity extends BaseActivity implements LoaderManager.L
                                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AppUtils.interstitialShown = true;
                                         interstitialAd.show(context);
+                                    } else {
+                                        MusicSearchActivity.super.onBackPressed();
                                     }
                                     // This runs whether or not the ad was shown, so the callback
                                     // is attached even when the app was in the background at load
