@@ -60,8 +60,8 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 shimmerFrameLayout.stopShimmer();
                 // 8 is View.GONE and 0 is View.VISIBLE, so the placeholder disappears and the
                 // container appears.
-                shimmerFrameLayout.setVisibility(8);
-                linearLayout.setVisibility(0);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 NativeAd nativeAd2 = AppUtils.nativeAd;
                 if (nativeAd2 != null) {
                     downloadShowActivity.populateNativeAd(nativeAd2, nativeAdView);
@@ -86,8 +86,8 @@ public final class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedLis
                 Objects.requireNonNull(genreDetailActivity);
                 AppUtils.nativeAd = nativeAd;
                 shimmerFrameLayout2.stopShimmer();
-                shimmerFrameLayout2.setVisibility(8);
-                linearLayout2.setVisibility(0);
+                shimmerFrameLayout2.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.VISIBLE);
                 NativeAd nativeAd3 = AppUtils.nativeAd;
                 if (nativeAd3 != null) {
                     genreDetailActivity.populateNativeAdView(nativeAd3, nativeAdView2);

@@ -40,8 +40,8 @@ public final class AllVideoNativeAdListener implements NativeAd.OnNativeAdLoaded
         // there.
         AppUtils.nativeAd = nativeAd;
         // 8 and 0 are View.GONE and View.VISIBLE.
-        shimmerFrameLayout.setVisibility(8);
-        linearLayout.setVisibility(0);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
         NativeAd nativeAd2 = AppUtils.nativeAd;
         if (nativeAd2 != null) {
             mainActivity.populateAdView(nativeAd2, nativeAdView);

@@ -55,8 +55,8 @@ public final class SubVideoNativeAdListener implements NativeAd.OnNativeAdLoaded
         // The ad is stored in the shared AppUtils.nativeAd first and read back from there for
         // binding.
         AppUtils.nativeAd = nativeAd;
-        shimmerLayout.setVisibility(8);
-        adContainer.setVisibility(0);
+        shimmerLayout.setVisibility(View.GONE);
+        adContainer.setVisibility(View.VISIBLE);
         NativeAd ad = AppUtils.nativeAd;
         if (ad != null) {
             activity.bindAdView(ad, adView);

@@ -48,8 +48,8 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         // Stored before the read below, so that null check fails only when a null ad was
         // delivered.
         AppUtils.nativeAd = nativeAd;
-        shimmerFrameLayout.setVisibility(8);
-        linearLayout.setVisibility(0);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
         NativeAd nativeAd2 = AppUtils.nativeAd;
         if (nativeAd2 != null) {
             videoActivity.populateAdView(nativeAd2, nativeAdView);

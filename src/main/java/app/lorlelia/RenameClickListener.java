@@ -57,19 +57,19 @@ public final class RenameClickListener implements View.OnClickListener {
                 // controls.
                 LinearLayout deleteHeader = activity.linear_delete_header;
                 if (deleteHeader != null) {
-                    deleteHeader.setVisibility(8);
+                    deleteHeader.setVisibility(View.GONE);
                 }
                 LinearLayout mainHeader = activity.linear_header_main;
                 if (mainHeader != null) {
-                    mainHeader.setVisibility(0);
+                    mainHeader.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = activity.img_open_videos;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 LinearLayout deleteViews = activity.linear_delete_views;
                 if (deleteViews != null) {
-                    deleteViews.setVisibility(8);
+                    deleteViews.setVisibility(View.GONE);
                 }
                 HiddenVideoAdapter hiddenVideoAdapter = activity.adapter;
                 if (hiddenVideoAdapter != null) {

@@ -48,19 +48,19 @@ public final class ToolbarActionListener implements View.OnClickListener {
             if (linearLayout != null) {
                 // Visibility 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The main header stays in
                 // the layout but hidden while the delete header shows.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout2 = videoActivity.linear_delete_views;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             ImageView imageView = videoActivity.img_open_videos;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             LinearLayout linearLayout3 = videoActivity.linear_header_main;
             if (linearLayout3 != null) {
-                linearLayout3.setVisibility(4);
+                linearLayout3.setVisibility(View.INVISIBLE);
             }
             // The headers switch even without an adapter; select mode is turned on only when one
             // exists.
@@ -134,7 +134,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             if (z) {
                 ImageView imageView5 = videoGalleryActivity.hideButton;
                 if (imageView5 != null) {
-                    imageView5.setVisibility(8);
+                    imageView5.setVisibility(View.GONE);
                 }
             } else {
                 ImageView imageView6 = videoGalleryActivity.hideButton;

@@ -24,7 +24,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (activity.selectedPaths.size() > 0) {
                     ImageView imageView = activity.hideButton;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     // Both branches return the same "hidingList" extra with the same result code.
                     // The ad path hands the intent to AppUtils to deliver.
@@ -42,7 +42,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 } else {
                     ImageView imageView = activity.hideButton;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

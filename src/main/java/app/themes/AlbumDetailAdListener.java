@@ -47,8 +47,8 @@ public final class AlbumDetailAdListener implements NativeAd.OnNativeAdLoadedLis
         // Stored in the shared AppUtils field, so this ad replaces whatever ad any screen last
         // stored there.
         AppUtils.nativeAd = nativeAd;
-        shimmerFrameLayout.setVisibility(8);
-        linearLayout.setVisibility(0);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
         if (AppUtils.nativeAd != null) {
             albumDetailActivity.populateNativeAdView(AppUtils.nativeAd, nativeAdView);
         }

@@ -47,8 +47,8 @@ public final class ThemeAdListener implements NativeAd.OnNativeAdLoadedListener 
         // Stored in the shared AppUtils field, so this ad replaces whatever ad any screen last
         // stored there.
         AppUtils.nativeAd = nativeAd;
-        shimmerFrameLayout.setVisibility(8);
-        linearLayout.setVisibility(0);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
         if (AppUtils.nativeAd != null) {
             themeActivity.populateNativeAd(AppUtils.nativeAd, nativeAdView);
         }

@@ -37,8 +37,8 @@ public final class MainNativeAdListener implements com.google.android.gms.ads.na
         // Stored before the null check, so the check and the populate call both see this ad.
         AppUtils.nativeAd = nativeAd;
         // Hides the shimmer placeholder and shows the content layout
-        shimmerLayout.setVisibility(8);
-        contentLayout.setVisibility(0);
+        shimmerLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
         if (AppUtils.nativeAd != null) {
             activity.populateNativeAd(AppUtils.nativeAd, adView);
         }

@@ -58,17 +58,17 @@ public class MyFileActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String r2) {
             super.onPostExecute(r2);
-            MyFileActivity.this.progressBar.setVisibility(8);
+            MyFileActivity.this.progressBar.setVisibility(View.GONE);
             if (AppUtils.menuItems != null) {
                 AppUtils.menuItems.addAll(loadedItems);
                 // Reverses the whole shared list, including any entries it already held.
                 Collections.reverse(AppUtils.menuItems);
             }
             if (AppUtils.menuItems == null || AppUtils.menuItems.size() <= 0) {
-                MyFileActivity.this.NoDataLayout.setVisibility(0);
+                MyFileActivity.this.NoDataLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            MyFileActivity.this.NoDataLayout.setVisibility(8);
+            MyFileActivity.this.NoDataLayout.setVisibility(View.GONE);
             AppUtils.trackingClient.notifyDataSetChanged();
 
         }
@@ -76,7 +76,7 @@ public class MyFileActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            MyFileActivity.this.progressBar.setVisibility(0);
+            MyFileActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -238,8 +238,8 @@ public class MyFileActivity extends AppCompatActivity {
             AppUtils.menuItems = new ArrayList<>();
         }
         if (AppUtils.menuItems.size() > 0) {
-            this.progressBar.setVisibility(8);
-            this.NoDataLayout.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
+            this.NoDataLayout.setVisibility(View.GONE);
             if (AppUtils.trackingClient != null) {
                 AppUtils.trackingClient.notifyDataSetChanged();
             }
@@ -251,10 +251,10 @@ public class MyFileActivity extends AppCompatActivity {
 
     public void updateEmptyState() {
         if (AppUtils.menuItems == null || AppUtils.menuItems.size() <= 0) {
-            this.NoDataLayout.setVisibility(0);
+            this.NoDataLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.NoDataLayout.setVisibility(8);
+        this.NoDataLayout.setVisibility(View.GONE);
         AppUtils.trackingClient.notifyDataSetChanged();
     }
 

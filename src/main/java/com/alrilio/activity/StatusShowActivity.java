@@ -108,8 +108,8 @@ public class StatusShowActivity extends AppCompatActivity {
             int length = files != null ? files.length : 0;
         }
         if (mFileList.size() > 0) {
-            this.noStatusLayout.setVisibility(8);
-            this.statusLayout.setVisibility(0);
+            this.noStatusLayout.setVisibility(View.GONE);
+            this.statusLayout.setVisibility(View.VISIBLE);
             // The page is read before the adapter is replaced so the user stays on the same tab
             // after resuming.
             this.currentPage = this.statusPager.getCurrentItem();
@@ -118,19 +118,19 @@ public class StatusShowActivity extends AppCompatActivity {
             this.statusPager.setCurrentItem(this.currentPage);
             this.tabLayout.setupWithViewPager(this.statusPager);
         } else {
-            this.noStatusLayout.setVisibility(0);
-            this.statusLayout.setVisibility(8);
+            this.noStatusLayout.setVisibility(View.VISIBLE);
+            this.statusLayout.setVisibility(View.GONE);
         }
         if (!AppUtils.adsDisabled) {
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
             RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.relative_small_native_banner);
             View adView = LayoutInflater.from(this).inflate(R.layout.google_native_small_banner, null);
             ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_view_container_small_banner);
             LinearLayout adHolder = (LinearLayout) adView.findViewById(R.id.linear_ads_shows_small_banner);
             NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.ad_view_small_banner);
             // The shimmer placeholder stays visible until an ad is bound to the inflated view.
-            shimmerContainer.setVisibility(0);
-            adHolder.setVisibility(8);
+            shimmerContainer.setVisibility(View.VISIBLE);
+            adHolder.setVisibility(View.GONE);
             // Before the first pause, with no cached ad, a new ad is requested. With a cached ad,
             // that ad is shown, a replacement is loaded and paused is set, so later resumes only
             // reuse the cache.
@@ -141,8 +141,8 @@ public class StatusShowActivity extends AppCompatActivity {
                     AdView bannerAdView = AppUtils.adView;
                     adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
-                    shimmerContainer.setVisibility(8);
-                    adHolder.setVisibility(0);
+                    shimmerContainer.setVisibility(View.GONE);
+                    adHolder.setVisibility(View.VISIBLE);
                     if (AppUtils.nativeAd != null) {
                         populateNativeAd(AppUtils.nativeAd, nativeAdView);
                     }
@@ -152,14 +152,14 @@ public class StatusShowActivity extends AppCompatActivity {
                     this.paused = true;
                 }
             } else if (AppUtils.nativeAd != null) {
-                shimmerContainer.setVisibility(8);
-                adHolder.setVisibility(0);
+                shimmerContainer.setVisibility(View.GONE);
+                adHolder.setVisibility(View.VISIBLE);
                 populateNativeAd(AppUtils.nativeAd, nativeAdView);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
             }
         } else {
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 
@@ -252,10 +252,10 @@ public class StatusShowActivity extends AppCompatActivity {
         if (nativeAd.getIcon() == null) {
             View iconView = adView.getIconView();
             Objects.requireNonNull(iconView);
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }

@@ -244,21 +244,21 @@ public class URLoadActivity extends AppCompatActivity {
         ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            nativeAdView.getPriceView().setVisibility(4);
+            nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getPriceView().setVisibility(0);
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            nativeAdView.getStoreView().setVisibility(4);
+            nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getStoreView().setVisibility(0);
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);

@@ -542,8 +542,8 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     AdView bannerAdView = AppUtils.adView;
                     adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
-                    shimmerView.setVisibility(8);
-                    linearAdShow.setVisibility(0);
+                    shimmerView.setVisibility(View.GONE);
+                    linearAdShow.setVisibility(View.VISIBLE);
 
                     NativeAd UnityNativeBanner = AppUtils.nativeAd;
                     if (UnityNativeBanner != null) {
@@ -558,8 +558,8 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     adBannerShown = true;
                 }
             } else if (AppUtils.nativeAd != null) {
-                shimmerView.setVisibility(8);
-                linearAdShow.setVisibility(0);
+                shimmerView.setVisibility(View.GONE);
+                linearAdShow.setVisibility(View.VISIBLE);
 
                 NativeAd nativeAd = AppUtils.nativeAd;
                 Intrinsics.checkNotNullExpressionValue(nativeAd, "GoogleNativeSmall");

@@ -105,7 +105,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     this.selectedBucketId = localFolderItem1.bucketId.toString();
     ProgressBar localProgressBar = this.ProgressBar;
     if (localProgressBar != null)
-      localProgressBar.setVisibility(0);
+      localProgressBar.setVisibility(View.VISIBLE);
 
     TopUp(this.FolderPanel);
     ImageView localImageView = this.DropdownArrow;
@@ -166,14 +166,14 @@ public final class VideoGalleryActivity extends AppCompatActivity
     {
       ImageView localImageView1 = this.hideButton;
       if (localImageView1 != null)
-        localImageView1.setVisibility(8);
+        localImageView1.setVisibility(View.GONE);
 
     }
     else
     {
       ImageView localImageView2 = this.hideButton;
       if (localImageView2 != null)
-        localImageView2.setVisibility(0);
+        localImageView2.setVisibility(View.VISIBLE);
 
     }
     // The full data set is refreshed because the adapter redraws selection marks from the shared
@@ -212,7 +212,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
       paramView.startAnimation(localAnimation);
 
     if (paramView != null)
-      paramView.setVisibility(0);
+      paramView.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -225,7 +225,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
       paramView.startAnimation(localAnimation);
 
     if (paramView != null)
-      paramView.setVisibility(8);
+      paramView.setVisibility(View.GONE);
   }
 
   @Override
@@ -233,7 +233,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
   {
     ProgressBar localProgressBar = this.ProgressBar;
     if (localProgressBar != null)
-      localProgressBar.setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
 
     // An empty result leaves the current list in place, which after a bucket change is the empty
     // one.

@@ -242,8 +242,8 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
                 } else {
                     // A cached ad is shown at once, and a replacement load starts so the next
                     // screen has a fresh one.
-                    shimmerContainer.setVisibility(8);
-                    ads_shows_layout.setVisibility(0);
+                    shimmerContainer.setVisibility(View.GONE);
+                    ads_shows_layout.setVisibility(View.VISIBLE);
                     if (AppUtils.nativeAd != null) {
                         populateNativeAdView(AppUtils.nativeAd, adView1);
                     }
@@ -257,8 +257,8 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
                 // After a pause, reuse the cached ad without a new request. A fresh banner view is
                 // inflated on each resume, so removeAllViews drops the old one first.
                 if (AppUtils.nativeAd != null) {
-                    shimmerContainer.setVisibility(8);
-                    ads_shows_layout.setVisibility(0);
+                    shimmerContainer.setVisibility(View.GONE);
+                    ads_shows_layout.setVisibility(View.VISIBLE);
                     populateNativeAdView(AppUtils.nativeAd, adView1);
 
                     adslayout.removeAllViews();

@@ -418,8 +418,8 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
                     AdView adView = AppUtils.adView;
                     loader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else {
-                    shimmerFrameLayout.setVisibility(8);
-                    linearLayout.setVisibility(0);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    linearLayout.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = AppUtils.nativeAd;
                     if (nativeAd != null) {
                         bindAdView(nativeAd, nativeAdView);
@@ -431,8 +431,8 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
                 }
 
             } else if (AppUtils.nativeAd != null) {
-                shimmerFrameLayout.setVisibility(8);
-                linearLayout.setVisibility(0);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 bindAdView(AppUtils.nativeAd, nativeAdView);
                 bannerContainer.removeAllViews();
                 bannerContainer.addView(bannerView);
@@ -475,7 +475,7 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         if (nativeAd.getIcon() == null) {
             View hiddenIconView = nativeAdView.getIconView();
             Objects.requireNonNull(hiddenIconView);
-            hiddenIconView.setVisibility(8);
+            hiddenIconView.setVisibility(View.GONE);
         } else {
             ImageView iconView = (ImageView) nativeAdView.getIconView();
             Objects.requireNonNull(iconView);
