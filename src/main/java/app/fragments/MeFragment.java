@@ -226,7 +226,7 @@ public class MeFragment extends Fragment {
                 Intent shareIntent = new Intent().setAction("android.intent.action.SEND");
                 shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
                 shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
-                shareIntent.addFlags(524288);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                 // Walk the context wrappers to find the calling activity
                 Activity activity = null;

@@ -1,5 +1,6 @@
 package app.video.list;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,8 +133,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
             // x 333. The card is centered and the thumbnail is sized to match.
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
-            // Gravity.CENTER
-            params2.gravity = 17;
+            params2.gravity = Gravity.CENTER;
             holder2.cardView.setLayoutParams(params2);
             holder2.thumbnail.setLayoutParams(params);
         } else {

@@ -1,6 +1,7 @@
 package app.video.list;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +87,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
         // The layout is the full item width wide and a fifth of it high. For example, itemWidth
         // 1000 gives a 1000 x 200 category layout.
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(i2, i2 / 5);
-        // Gravity.CENTER
-        params2.gravity = 17;
+        params2.gravity = Gravity.CENTER;
         holder2.catLayout.setLayoutParams(params2);
         TextView textView4 = holder2.title;
         FolderItem folderItem = items.get(pos);

@@ -1,6 +1,7 @@
 package app.video.list;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,8 +109,7 @@ public final class SubAdapter extends RecyclerView.Adapter {
         // the card is centered.
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
-        // Gravity.CENTER
-        params2.gravity = 17;
+        params2.gravity = Gravity.CENTER;
         holder2.cardView.setLayoutParams(params2);
         holder2.thumbnail.setLayoutParams(params);
         VideoItem videoItem2 = items.get(pos);

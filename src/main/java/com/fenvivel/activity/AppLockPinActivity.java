@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ public final class AppLockPinActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_enter_pin);
     // FLAG_SECURE: block screenshots and screen recording
-    getWindow().setFlags(8192, 8192);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
     this.isSetup = getIntent().getBooleanExtra("setup_applock", false);
     prefs = getSharedPreferences("uvs_vidpix", MODE_PRIVATE);

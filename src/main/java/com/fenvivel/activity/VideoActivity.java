@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -312,7 +313,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == 10) {
 
             Bundle extras = data == null ? null : data.getExtras();
             Intrinsics.checkNotNull(extras);
@@ -375,7 +376,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 task.execute(new Void[0]);
 
             }
-        } else if (resultCode == -1 && requestCode == 54) {
+        } else if (resultCode == RESULT_OK && requestCode == 54) {
 
             ObjectRef dialogHolder = new ObjectRef<>();
             dialogHolder.value = new Dialog((Context)this, R.style.Theme_Dialog_);
@@ -407,7 +408,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     public void onCreate( @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video);
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.adBannerShown = false;
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -191,7 +192,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     setContentView(R.layout.activity_gallery);
     // 8192 is FLAG_SECURE, which blocks screenshots and screen recording and blanks this window in
     // the recent-apps list.
-    getWindow().setFlags(8192, 8192);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     SharedPreferences localSharedPreferences = getSharedPreferences("uvs_vidpix", 0);
     if (localSharedPreferences != null)
       localSharedPreferences.edit();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,9 +86,9 @@ public class ShopActivity extends AppCompatActivity {
     DisplayMetrics displaymetrics = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     // The banner is 1.25 times the screen width and a third of it high; for example, 1080 px gives
-    // 1350 x 360. Gravity 17 is CENTER.
+    // 1350 x 360.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ((double) displaymetrics.widthPixels / 0.8D), (int) ((double) displaymetrics.widthPixels / 3.0D));
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     layoutParams.topMargin = 5;
     this.vipImage.setLayoutParams(layoutParams);
     this.findViewById(R.id.img_back).setOnClickListener(new ShopRefreshClickListener(this));
