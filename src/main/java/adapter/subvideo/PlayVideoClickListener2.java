@@ -44,7 +44,7 @@ public class PlayVideoClickListener2 implements View.OnClickListener {
         if (arrayItems.contains(adapter.videos.get(position))) {
             arrayItems.remove(adapter.videos.get(position));
         }
-        arrayItems.add((VideoItem) adapter.videos.get(position));
+        arrayItems.add(adapter.videos.get(position));
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("history_found", gson.toJson(arrayItems));
         editor.apply();

@@ -49,7 +49,7 @@ public class VideoClickListener implements View.OnClickListener
             AppUtils.logContentSelect(firebaseAnalytics, "VideoFragment_Video_click");
             // A null video fails instanceof, so the click then does nothing.
             if (video instanceof VideoItem) {
-                VideoItem videoItem = (VideoItem) video;
+                VideoItem videoItem = video;
                 String path = videoItem.path;
                 int position = 0;
 

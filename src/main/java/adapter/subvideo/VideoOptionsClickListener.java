@@ -40,7 +40,7 @@ public class VideoOptionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rows that are not VideoItem entries open no sheet and the click is ignored.
         if (adapter.videos.get(position) instanceof VideoItem) {
-            VideoItem video = (VideoItem) adapter.videos.get(position);
+            VideoItem video = adapter.videos.get(position);
             AppCompatActivity activity = adapter.activity;
 
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);

@@ -24,12 +24,12 @@ public class VolumeToggleListener implements View.OnClickListener {
                 activity.textureVideoView.volumeButton.setImageResource(R.drawable.volume_mute);
                 AppUtils.isActivityRunning = true;
                 AppUtils.currentThemeIndex = -1;
-                ((TexturePlayer) activity.player).mute(1);
+                activity.player.mute(1);
             } else {
                 activity.textureVideoView.volumeButton.setImageResource(R.drawable.volume);
                 AppUtils.isActivityRunning = false;
                 AppUtils.currentThemeIndex = 1;
-                ((TexturePlayer) activity.player).unmute(1);
+                activity.player.unmute(1);
             }
         }
     }

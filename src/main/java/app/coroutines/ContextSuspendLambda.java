@@ -35,7 +35,7 @@ public final class ContextSuspendLambda extends InterceptingContinuation {
                 ResultKt.throwOnFailure($result);
                 FunctionTypeChecker.checkFunctionCast(block, 2);
                 // Passing this lets the block's later result resume here with label 1.
-                return ((Function2) block).invoke(receiver, this);
+                return block.invoke(receiver, this);
             case 1:
                 label = 2;
                 ResultKt.throwOnFailure($result);

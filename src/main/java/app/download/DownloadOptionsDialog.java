@@ -385,7 +385,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                         // The percentage is computed in long so that downloaded × 100 cannot
                         // overflow int. For example, 50,000,000 of 200,000,000 gives 25. Progress
                         // values are sent as [percent, bytes so far, status text].
-                        publishProgress(new String[]{String.valueOf((int) ((((long) downloadedSoFar) * 100) / ((long) totalSize))), String.valueOf(downloadedSoFar), DownloadOptionsDialog.this.getStatusMessage(cursor)});
+                        publishProgress(new String[]{String.valueOf((int) ((downloadedSoFar * 100) / totalSize)), String.valueOf(downloadedSoFar), DownloadOptionsDialog.this.getStatusMessage(cursor)});
                     }
                     cursor.close();
                 } catch (Exception e) {

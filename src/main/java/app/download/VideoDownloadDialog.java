@@ -303,7 +303,7 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                     if (columnTotalBytes > 0) {
                         // Multiplied as long because 30,000,000 bytes times 100 is 3,000,000,000,
                         // past int's limit. With a 60,000,000 total the result is 50.
-                        int progress = (int) ((((long) bytesDownloadSoFar) * 100) / ((long) columnTotalBytes));
+                        int progress = (int) ((bytesDownloadSoFar * 100) / columnTotalBytes);
                         int status = cursor.getInt(cursor.getColumnIndex("status"));
                         String statusMessage = status != 1
                                 ? status != 2 ? status != 4 ? status != 8 ? status != 16 ? "Unknown" : "Failed" : "Completed" : "Paused"

@@ -109,7 +109,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                     radioButton5.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
                 }
                 // Reads the library's own inner pager to find which sub-tab is showing.
-                Fragment currentFragment = (Fragment) fragment.pagerAdapter.entries.get(fragment.viewPager.getCurrentItem()).fragment;
+                Fragment currentFragment = fragment.pagerAdapter.entries.get(fragment.viewPager.getCurrentItem()).fragment;
                 // The first three radio buttons and their labels are hidden unless the sub-tab is
                 // an attached ResponsiveGridFragment other than ArtistsFragment. The r_ass and
                 // r_dss choices always stay.

@@ -64,7 +64,7 @@ public class VideoItemClickListener implements VideoAdapter.ItemActionListener {
         }
 
 
-        gettingsharedprefrencesData.add((VideoItem) activity.videos.get(index));
+        gettingsharedprefrencesData.add(activity.videos.get(index));
 
 
         SharedPreferences.Editor editor = sharedPreferencesData.edit();

@@ -16,6 +16,6 @@ public class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Span type 1 takes one column; any other type fills the whole row of 2. This must stay in
         // step with the span count in createLayoutManager.
-        return ((AdAlbumAdapter) fragment.adapter).getItemViewType(position) == 1 ? 1 : 2;
+        return fragment.adapter.getItemViewType(position) == 1 ? 1 : 2;
     }
 }

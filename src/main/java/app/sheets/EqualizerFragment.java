@@ -79,7 +79,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
 	
         // Session 0 is used when there is no service or no session source. The cast requires
         // audioSessionSource to be an AudioSessionImpl.
-        audioSessionId = (MusicServiceHolder.service != null && MusicServiceHolder.service.playback != null) ? ((AudioSessionImpl) MusicServiceHolder.service.playback).getAudioSessionId() : 0;
+        audioSessionId = (MusicServiceHolder.service != null && MusicServiceHolder.service.playback != null) ? MusicServiceHolder.service.playback.getAudioSessionId() : 0;
 
         // The effects live in static AppUtils fields and are created only once. The stored
         // settings below are applied only at that first creation; later openings of this sheet
@@ -212,7 +212,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     // absolute millibels. Setting progress also fires BandSeekBarListener, which
                     // writes the same level to the effect again.
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
 
                     // Update the UI for each equalizer band and save the new levels
                     for (short i = 0; i < bandCount; i++) {
@@ -242,7 +242,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 1);
                     PlayerSettings.presetPos = 2;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -266,7 +266,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 2);
                     PlayerSettings.presetPos = 3;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -294,7 +294,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
 
                     // Update each equalizer band's level
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);  // Update the progress of the SeekBar
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;  // Save the new band level
@@ -318,7 +318,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 5);
                     PlayerSettings.presetPos = 6;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -342,7 +342,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 6);
                     PlayerSettings.presetPos = 7;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -366,7 +366,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 7);
                     PlayerSettings.presetPos = 8;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -390,7 +390,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 8);
                     PlayerSettings.presetPos = 9;
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - minEqualizerBand;
@@ -415,7 +415,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     AppUtils.equalizer.usePreset((short) 9);
                     PlayerSettings.presetPos = 10;
                     short[] numofbands = AppUtils.equalizer.getBandLevelRange();
-                    short mineq = (short) numofbands[0];
+                    short mineq = numofbands[0];
                     for (short i = 0; i < bandCount; i++) {
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - mineq);
                         AppUtils.equalizerBandLevels[i] = AppUtils.equalizer.getBandLevel(i) - mineq;
@@ -442,7 +442,7 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
                     PlayerSettings.presetPos = 5;
                     // Update the UI and save the equalizer settings
                     short[] numOfBands = AppUtils.equalizer.getBandLevelRange();
-                    short minEqualizerBand = (short) numOfBands[0];
+                    short minEqualizerBand = numOfBands[0];
                     for (short i = 0; i < bandCount; i++) {
                         // Update the progress of the seek bar and save the equalizer settings
                         bandSeekBars[i].setProgress(AppUtils.equalizer.getBandLevel(i) - minEqualizerBand);
@@ -656,8 +656,8 @@ public class EqualizerFragment extends BottomSheetDialogFragment {
         // The platform returns {min, max} in millibels. min is the base for every offset in this
         // sheet and for each BandSeekBarListener.
         short numOfBands[] = AppUtils.equalizer.getBandLevelRange();
-        short minEQLevel = (short) numOfBands[0];
-        short maxEQLevel = (short) numOfBands[1];
+        short minEQLevel = numOfBands[0];
+        short maxEQLevel = numOfBands[1];
 
         // Create a text view for each band
         for (short band = 0; band < bandCount; band++) {

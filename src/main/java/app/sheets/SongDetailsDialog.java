@@ -99,7 +99,7 @@ public class SongDetailsDialog extends BottomSheetDialogFragment {
 				// This first value is already in KB. Example: 3,500,000 bytes is 3417.97 KB, shown
 				// as 3.34MB; 512,000 bytes shows as 500.0KB.
 				double bytes = (double)file.length() / 1024.0D;
-				double kilobytes = (double)bytes / 1024.0D;
+				double kilobytes = bytes / 1024.0D;
 				String bytesToDisplay;
 				if (kilobytes < 1.0D) {
 					bytesToDisplay = "KB";

@@ -149,10 +149,10 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         canvas.rotate(rotation, bounds.exactCenterX(), bounds.exactCenterY());
         final Ring ring = this.ring;
         RectF arcBounds = ring.arcBounds;
-        float outerRadius = (float) (Math.min(bounds.width(), bounds.height()) / 2.0f);
+        float outerRadius = Math.min(bounds.width(), bounds.height()) / 2.0f;
         // The arrow term is always 0, so the radius is half the shorter side minus half the
         // stroke. Example: 48x48 with stroke 2.5 gives 22.75.
-        float innerRadius = outerRadius - Math.max((float) (0 * ring.arrowScale) / 2.0f, ring.strokeWidth / 2.0f);
+        float innerRadius = outerRadius - Math.max((0 * ring.arrowScale) / 2.0f, ring.strokeWidth / 2.0f);
         arcBounds.set(bounds.centerX() - innerRadius, bounds.centerY() - innerRadius, bounds.centerX() + innerRadius, bounds.centerY() + innerRadius);
 
         // Trims and rotation are in turns; multiplying by 360 gives degrees.
@@ -176,11 +176,11 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             } else {
                 ring.arrowPath.reset();
             }
-            float x = (float) (Math.min(arcBounds.width(), arcBounds.height()) / 2.0f);
-            float y = (float) (0 * ring.arrowScale / 2.0f);
+            float x = Math.min(arcBounds.width(), arcBounds.height()) / 2.0f;
+            float y = 0 * ring.arrowScale / 2.0f;
             ring.arrowPath.moveTo(0, 0);
-            ring.arrowPath.lineTo((float) (0 * ring.arrowScale), 0);
-            ring.arrowPath.lineTo(((float) (0 * ring.arrowScale) / 2), (float) (0 * ring.arrowScale));
+            ring.arrowPath.lineTo(0 * ring.arrowScale, 0);
+            ring.arrowPath.lineTo(((0 * ring.arrowScale) / 2), 0 * ring.arrowScale);
             ring.arrowPath.offset(x + arcBounds.centerX() - y, arcBounds.centerY() + (ring.strokeWidth / 2.0f));
             ring.arrowPath.close();
             // draw a triangle

@@ -17,7 +17,7 @@ public class ThemeAwareActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        this.theme = (ThemeSettings) new Gson().fromJson(getSharedPreferences(getPackageName(), 0).getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        this.theme = new Gson().fromJson(getSharedPreferences(getPackageName(), 0).getString("ThemeSetForAndroid", ""), ThemeSettings.class);
     }
 
     /**
@@ -26,6 +26,6 @@ public class ThemeAwareActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.theme = (ThemeSettings) new Gson().fromJson(getSharedPreferences(getPackageName(), 0).getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        this.theme = new Gson().fromJson(getSharedPreferences(getPackageName(), 0).getString("ThemeSetForAndroid", ""), ThemeSettings.class);
     }
 }

@@ -66,8 +66,8 @@ public class LastAddedSection extends Section {
                 break;
             case "this_week": {
                 final long elapsedToday = last30days.getElapsedToday();
-                final int days = (((Calendar) last30days.calendar).get(Calendar.DAY_OF_WEEK)
-                        - ((Calendar) last30days.calendar).getFirstDayOfWeek() + 7) % 7;
+                final int days = (last30days.calendar.get(Calendar.DAY_OF_WEEK)
+                        - last30days.calendar.getFirstDayOfWeek() + 7) % 7;
                 // A day is 86400000 ms. For example, days = 2 with 5 h elapsed today gives 2 *
                 // 86400000 + 18000000 = 190800000 ms. When days is zero, only today
                 // counts.
@@ -83,8 +83,8 @@ public class LastAddedSection extends Section {
                 break;
             case "past_three_months": {
                 cutoff = last30days.getElapsedMonth();
-                int month = ((Calendar) last30days.calendar).get(Calendar.MONTH);
-                ((Calendar) last30days.calendar).get(Calendar.YEAR);
+                int month = last30days.calendar.get(Calendar.MONTH);
+                last30days.calendar.get(Calendar.YEAR);
                 for (int i = 0; i < 3; i++) {
                     // Calendar.MONTH is 0-based, so stepping back from 0 wraps to 11. In February
                     // (1), this adds the lengths of months 0, 11 and 10.
@@ -97,8 +97,8 @@ public class LastAddedSection extends Section {
             }
             case "this_year": {
                 cutoff = last30days.getElapsedMonth();
-                int month = ((Calendar) last30days.calendar).get(Calendar.MONTH) - 1;
-                ((Calendar) last30days.calendar).get(Calendar.YEAR);
+                int month = last30days.calendar.get(Calendar.MONTH) - 1;
+                last30days.calendar.get(Calendar.YEAR);
                 for (; month >= 0; month--) {
                     cutoff += last30days.getDaysInMonth(month) * 86400000L;
                 }

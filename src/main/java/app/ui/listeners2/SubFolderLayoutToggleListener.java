@@ -29,7 +29,7 @@ public class SubFolderLayoutToggleListener implements View.OnClickListener {
             // one column and needs no lookup.
             GridLayoutManager linearLayoutManager = activity.albumMode == 1 ? new GridLayoutManager(activity, 2) : new GridLayoutManager(activity, 1);
             if (activity.albumMode == 1) {
-                GridLayoutManager glm = (GridLayoutManager) linearLayoutManager;
+                GridLayoutManager glm = linearLayoutManager;
                 glm.setSpanSizeLookup(new SubFolderSpanLookup(activity));
             }
             activity.videoList.setLayoutManager(linearLayoutManager);

@@ -67,17 +67,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             VideoItem videoItem = new VideoItem();
                             StringTuple s = adapter.items.get(i1);
                             Intrinsics.checkNotNull(s);
-                            videoItem.path = ((StringTuple) s).text2;
+                            videoItem.path = s.text2;
                             s = adapter.items.get(i1);
                             Intrinsics.checkNotNull(s);
-                            videoItem.durationText = ((StringTuple) s).text4;
+                            videoItem.durationText = s.text4;
                             // File.length returns 0 for a missing file, so a video that no longer
                             // exists still enters the list, with size 0.
                             long fileLength = new File(videoItem.path).length();
                             videoItem.size = fileLength;
                             s = adapter.items.get(i1);
                             Intrinsics.checkNotNull(s);
-                            videoItem.title = ((StringTuple) s).text3;
+                            videoItem.title = s.text3;
                             videoItems.add(videoItem);
                         }
                     }

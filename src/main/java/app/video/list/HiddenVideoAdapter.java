@@ -123,7 +123,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
                 ArrayList<String> arrayList = ((VideoActivity) context).selectedPaths;
                 StringTuple iVar = items.get(pos);
                 Intrinsics.checkNotNull(iVar);
-                if (arrayList.contains(String.valueOf(((StringTuple) iVar).text1))) {
+                if (arrayList.contains(String.valueOf(iVar.text1))) {
                     holder2.checkLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder2.checkLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
                 ArrayList<String> arrayList2 = ((VideoActivity) context2).selectedPaths;
                 StringTuple iVar2 = items.get(pos);
                 Intrinsics.checkNotNull(iVar2);
-                if (arrayList2.contains(String.valueOf(((StringTuple) iVar2).text1))) {
+                if (arrayList2.contains(String.valueOf(iVar2.text1))) {
                     holder2.checkIcon.setImageResource(R.drawable.ic_checked);
                 } else {
                     holder2.checkIcon.setImageResource(R.drawable.ic_circle_unselected_track);
@@ -159,10 +159,10 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         TextView textView4 = holder2.nameView;
         StringTuple iVar3 = items.get(pos);
         Intrinsics.checkNotNull(iVar3);
-        textView4.setText(Intrinsics.stringPlus("", ((StringTuple) iVar3).text4));
+        textView4.setText(Intrinsics.stringPlus("", iVar3.text4));
         StringTuple iVar4 = items.get(pos);
         Intrinsics.checkNotNull(iVar4);
-        String str5 = ((StringTuple) iVar4).text3;
+        String str5 = iVar4.text3;
         Intrinsics.checkNotNull(str5);
         // Show ".bin" files as ".png" and ".swf" files as ".mp4"
         String str6 = ".bin";
@@ -172,13 +172,13 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         if (str5.endsWith(".bin")) {
             StringTuple iVar5 = items.get(pos);
             Intrinsics.checkNotNull(iVar5);
-            str5 = ((StringTuple) iVar5).text3;
+            str5 = iVar5.text3;
             Intrinsics.checkNotNull(str5);
             str8 = ".png";
         } else {
             StringTuple iVar5 = items.get(pos);
             Intrinsics.checkNotNull(iVar5);
-            str5 = ((StringTuple) iVar5).text3;
+            str5 = iVar5.text3;
             Intrinsics.checkNotNull(str5);
             str6 = ".swf";
             str8 = ".mp4";
@@ -188,15 +188,15 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
         TextView textView5 = holder2.lengthView;
         StringTuple iVar6 = items.get(pos);
         Intrinsics.checkNotNull(iVar6);
-        textView5.setText(Intrinsics.stringPlus("", ((StringTuple) iVar6).text5));
+        textView5.setText(Intrinsics.stringPlus("", iVar6.text5));
         StringTuple iVar7 = items.get(pos);
         Intrinsics.checkNotNull(iVar7);
         // The duration strip is shown only when text4 is non-null and not empty. Both null and ""
         // hide it.
-        if (((StringTuple) iVar7).text4 != null) {
+        if (iVar7.text4 != null) {
             StringTuple iVar8 = items.get(pos);
             Intrinsics.checkNotNull(iVar8);
-            String str = ((StringTuple) iVar8).text4;
+            String str = iVar8.text4;
             boolean z = true;
             if (!(str == null ? true : !str.equals(""))) {
                 z = false;
@@ -215,7 +215,7 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
             RequestManager withActivity = Glide.with(activity);
             StringTuple iVar9 = items.get(pos);
             Intrinsics.checkNotNull(iVar9);
-            withActivity.load(((StringTuple) iVar9).text2).into(holder2.thumbnail);
+            withActivity.load(iVar9.text2).into(holder2.thumbnail);
         }
         // Mode 0 sends the click to the hidden-video branch of ActionClickListener.
         holder2.itemView.setOnClickListener(new ActionClickListener(this, pos, 0));

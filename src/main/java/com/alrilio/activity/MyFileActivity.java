@@ -185,7 +185,7 @@ public class MyFileActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_my_file);
+        setContentView(R.layout.activity_my_file);
         instance = this;
         ImageView backButton = (ImageView) findViewById(R.id.img_views);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -166,7 +166,7 @@ public class StatusShowActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_status);
+        setContentView(R.layout.activity_status);
         this.paused = false;
         this.bottomBar = (RelativeLayout) findViewById(R.id.relative_bottom1);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayoout_views);

@@ -220,7 +220,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
         Intrinsics.checkNotNullParameter(list, "list");
         try {
             videoItems = list;
-            ProgressBar progressbar = (ProgressBar) this.progressbar;
+            ProgressBar progressbar = this.progressbar;
             if (progressbar != null) {
                 progressbar.setVisibility(View.GONE);
             }
@@ -234,13 +234,13 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     noVideoLayout.setVisibility(View.GONE);
                 }
 
-                ImageView img_grid = (ImageView) this.img_grid;
+                ImageView img_grid = this.img_grid;
 
                 if (img_grid != null) {
                     img_grid.setVisibility(View.VISIBLE);
                 }
 
-                ImageView ic_browser_edit = (ImageView) this.ic_browser_edit;
+                ImageView ic_browser_edit = this.ic_browser_edit;
                 if (ic_browser_edit != null) {
                         ic_browser_edit.setVisibility(View.VISIBLE);
                 }
@@ -290,12 +290,12 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                 if (noVideoLayout != null) {
                         noVideoLayout.setVisibility(View.VISIBLE);
                 }
-                ImageView img_grid = (ImageView) this.img_grid;
+                ImageView img_grid = this.img_grid;
 
                 if (img_grid != null) {
                     img_grid.setVisibility(View.GONE);
                 }
-                ImageView ic_browser_edit = (ImageView) this.ic_browser_edit;
+                ImageView ic_browser_edit = this.ic_browser_edit;
                 if (ic_browser_edit != null) {
                         ic_browser_edit.setVisibility(View.GONE);
                 }
@@ -325,7 +325,7 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
                     noVideo.setVisibility(View.GONE);
                 }
 
-                ProgressBar progressBar = (ProgressBar) this.progressbar;
+                ProgressBar progressBar = this.progressbar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }

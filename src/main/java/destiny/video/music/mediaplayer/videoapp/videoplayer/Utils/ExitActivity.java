@@ -107,7 +107,7 @@ public class ExitActivity extends AppCompatActivity {
         this.tipText2 = findViewById(R.id.txt_2);
         this.tipText3 = findViewById(R.id.txt_3);
 
-        this.divider = (View) findViewById(R.id.viewS);
+        this.divider = findViewById(R.id.viewS);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_suggestion);
         LinearLayout adsProduct = (LinearLayout) findViewById(R.id.lin_ads_product);
 
@@ -132,7 +132,7 @@ public class ExitActivity extends AppCompatActivity {
         SharedPreferences mSharedPrefs = getSharedPreferences(getPackageName(), 0);
         // The theme JSON must be present under this key, because its fields are read below without
         // a null check.
-        this.theme = (ThemeSettings) new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        this.theme = new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
         final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
@@ -258,7 +258,7 @@ public class ExitActivity extends AppCompatActivity {
 
         // Read again on each resume so a theme saved while this screen was hidden takes effect.
         SharedPreferences mSharedPrefs = getSharedPreferences(getPackageName(), 0);
-        this.theme = (ThemeSettings)new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""),ThemeSettings.class);
+        this.theme = new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""),ThemeSettings.class);
         // theme.index must be a valid index into AppUtils.themeDrawables.
         this.appIcon.setImageResource(AppUtils.themeDrawables[this.theme.index]);
         Drawable exitNoBtnBg = ContextCompat.getDrawable(this, R.drawable.btn_exit_no);
@@ -379,7 +379,7 @@ public class ExitActivity extends AppCompatActivity {
         }
 
         SharedPreferences mSharedPrefs = getSharedPreferences(getPackageName(), 0);
-        this.theme = (ThemeSettings) new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        this.theme = new Gson().fromJson(mSharedPrefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
 
         Drawable nativeBgV = ContextCompat.getDrawable(this, R.drawable.native_bg_v);
         nativeBgV.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));

@@ -331,7 +331,7 @@ public class ArtistDetailActivity extends BaseActivity implements LoaderManager.
     @Override
     public void onLoadFinished(Loader<Artist> loader, Artist data) {
         // Receives the loaded artist and refreshes the header, counts and both lists.
-        artist = (Artist) data;
+        artist = data;
         ArrayList<Integer> imres = new ArrayList<>();
         imres.add(R.drawable.music1);
         imres.add(R.drawable.music2);

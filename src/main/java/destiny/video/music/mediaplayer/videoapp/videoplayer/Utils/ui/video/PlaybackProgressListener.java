@@ -58,7 +58,7 @@ public class PlaybackProgressListener implements PlayerCallbacks.PlaybackEvents 
         // Resumes only a saved position that lies before the end margin. Example: duration 60000
         // and endOffset 5000 resume positions 1 to 54999.
         if (recentPosition > 0 && recentPosition < duration - activity.endOffset) {
-            ((TexturePlayer) activity.videoPlayer).seekTo(recentPosition, false);
+            activity.videoPlayer.seekTo(recentPosition, false);
             // Cleared so the seek happens only once.
             item.recentPosition = 0;
         }

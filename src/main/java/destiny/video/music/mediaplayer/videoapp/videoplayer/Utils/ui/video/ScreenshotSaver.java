@@ -219,7 +219,7 @@ public class ScreenshotSaver implements Animation.AnimationListener
         };
 
         // Runs on the parallel executor, not on AsyncTask's serial default.
-        videoView.saveScreenshotTask.executeOnExecutor((ParallelExecutor) ParallelExecutor.DEFAULT_EXECUTOR_HOLDER.get(new Void[]{}));
+        videoView.saveScreenshotTask.executeOnExecutor(ParallelExecutor.DEFAULT_EXECUTOR_HOLDER.get(new Void[]{}));
     }
 
     @Override

@@ -179,7 +179,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
             @Override
             public void onResponse(String obj) {
                 try {
-                    JSONObject newAdStatus = new JSONObject(((String) obj));
+                    JSONObject newAdStatus = new JSONObject(obj);
                     if (!newAdStatus.has("ads_status")) {
                         AppUtils.bannerAdUnitId = "";
                         AppUtils.splashAdUnitId = "";

@@ -81,7 +81,7 @@ public class ThemeShowActivity extends AppCompatActivity {
         this.backImage = (ImageView) findViewById(R.id.img_back);
         findViewById(R.id.img_back).setOnClickListener(new LoadingClickListener(this));
         this.prefs = getSharedPreferences(getPackageName(), 0);
-        ThemeSettings themeSettings = (ThemeSettings) new Gson().fromJson(this.prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        ThemeSettings themeSettings = new Gson().fromJson(this.prefs.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         this.themeSettings = themeSettings;
         // A missing name becomes "" so the equals check below cannot throw on null.
         if (themeSettings.themeName == null) {

@@ -92,7 +92,7 @@ public class TrandingActivity extends AppCompatActivity {
                 StringRequest volleyPost = new StringRequest(1, System.getProperty("app.service.url", "https://api.example/third_party_service/app_service.php"), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String str = (String) response;
+                        String str = response;
                         requestInFlight = false;
                         try {
                             // A missing key in any entry throws, which ends parsing and skips
