@@ -99,103 +99,88 @@ public final class VideoGalleryActivity extends AppCompatActivity
    * progress bar shown here is hidden again in onVideosLoaded.
    */
   @Override
-  public void onItemClick(@Nullable Integer paramInteger)
+  public void onItemClick(@Nullable Integer position)
   {
-    ArrayList<FolderItem> localArrayList1 = this.buckets;
-    FolderItem localFolderItem1 = localArrayList1.get(paramInteger.intValue());
-    this.selectedBucketId = localFolderItem1.bucketId.toString();
-    ProgressBar localProgressBar = this.ProgressBar;
-    if (localProgressBar != null)
-      localProgressBar.setVisibility(View.VISIBLE);
+    FolderItem bucket = this.buckets.get(position.intValue());
+    this.selectedBucketId = bucket.bucketId.toString();
+    if (this.ProgressBar != null)
+      this.ProgressBar.setVisibility(View.VISIBLE);
 
     TopUp(this.FolderPanel);
-    ImageView localImageView = this.DropdownArrow;
-    if (localImageView != null)
-      localImageView.setImageResource(R.drawable.down);
+    if (this.DropdownArrow != null)
+      this.DropdownArrow.setImageResource(R.drawable.down);
 
     this.videos = new ArrayList();
     this.NextVideoAdapter = new SubAdapter(this, this.videos, this.screenWidth, this);
-    RecyclerView localRecyclerView = this.VideoRecycler;
-    if (localRecyclerView != null)
-      localRecyclerView.setAdapter(this.NextVideoAdapter);
+    if (this.VideoRecycler != null)
+      this.VideoRecycler.setAdapter(this.NextVideoAdapter);
 
-    TextView localTextView = this.bucketTitle;
-    if (localTextView != null)
+    if (this.bucketTitle != null)
     {
-      FolderItem localFolderItem2 = this.buckets.get(paramInteger.intValue());
-      localTextView.setText("" + localFolderItem2.name);
+      this.bucketTitle.setText("" + bucket.name);
     }
-    ContentResolver localContentResolver = getContentResolver();
-    new LoadVideosTask(localContentResolver, this).execute(new String[0]);
+    new LoadVideosTask(getContentResolver(), this).execute(new String[0]);
   }
 
   /**
    * Selection is keyed by file path. Toggling the same index twice removes the path again.
    */
   @Override
-  public void onItemSelect(@Nullable Integer paramInteger)
+  public void onItemSelect(@Nullable Integer position)
   {
-    if (this.selectedPaths.contains(this.videos.get(paramInteger.intValue()).path.toString()))
-      this.selectedPaths.remove(this.videos.get(paramInteger.intValue()).path.toString());
+    if (this.selectedPaths.contains(this.videos.get(position.intValue()).path.toString()))
+      this.selectedPaths.remove(this.videos.get(position.intValue()).path.toString());
 
     else
-      this.selectedPaths.add(this.videos.get(paramInteger.intValue()).path.toString());
+      this.selectedPaths.add(this.videos.get(position.intValue()).path.toString());
 
-    TextView localTextView = this.hideCountText;
-    if (localTextView != null)
-      localTextView.setText("hide (" + this.selectedPaths.size() + ')');
+    if (this.hideCountText != null)
+      this.hideCountText.setText("hide (" + this.selectedPaths.size() + ')');
 
-    ImageView localImageView;
     // Compares only counts, not contents, to decide whether to show the select-all check.
     if (this.videos.size() == this.selectedPaths.size())
     {
-      localImageView = this.selectAllButton;
-      if (localImageView != null)
-        localImageView.setImageResource(R.drawable.ic_checked);
+      if (this.selectAllButton != null)
+        this.selectAllButton.setImageResource(R.drawable.ic_checked);
 
     }
     else
     {
-      localImageView = this.selectAllButton;
-      if (localImageView != null)
-        localImageView.setImageResource(R.drawable.ic_circle_unselected_track);
+      if (this.selectAllButton != null)
+        this.selectAllButton.setImageResource(R.drawable.ic_circle_unselected_track);
 
     }
 
-    ArrayList<String> localArrayList = this.selectedPaths;
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    if ((this.selectedPaths != null) && (this.selectedPaths.size() > 0))
     {
-      ImageView localImageView1 = this.hideButton;
-      if (localImageView1 != null)
-        localImageView1.setVisibility(View.GONE);
+      if (this.hideButton != null)
+        this.hideButton.setVisibility(View.GONE);
 
     }
     else
     {
-      ImageView localImageView2 = this.hideButton;
-      if (localImageView2 != null)
-        localImageView2.setVisibility(View.VISIBLE);
+      if (this.hideButton != null)
+        this.hideButton.setVisibility(View.VISIBLE);
 
     }
     // The full data set is refreshed because the adapter redraws selection marks from the shared
     // state.
-    RecyclerView.Adapter localE = this.NextVideoAdapter;
-    if (localE == null)
+    if (this.NextVideoAdapter == null)
       return;
-    localE.notifyDataSetChanged();
+    this.NextVideoAdapter.notifyDataSetChanged();
   }
 
   @Override
-  public void onCreate(@Nullable Bundle paramBundle)
+  public void onCreate(@Nullable Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gallery);
     // 8192 is FLAG_SECURE, which blocks screenshots and screen recording and blanks this window in
     // the recent-apps list.
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-    SharedPreferences localSharedPreferences = getSharedPreferences("uvs_vidpix", 0);
-    if (localSharedPreferences != null)
-      localSharedPreferences.edit();
+    SharedPreferences prefs = getSharedPreferences("uvs_vidpix", 0);
+    if (prefs != null)
+      prefs.edit();
 
     PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE")
         .onExplainRequestReason(ExplainReasonCallback.INSTANCE)
@@ -230,30 +215,27 @@ public final class VideoGalleryActivity extends AppCompatActivity
   }
 
   @Override
-  public void onVideosLoaded(@NotNull ArrayList<VideoItem> paramArrayList)
+  public void onVideosLoaded(@NotNull ArrayList<VideoItem> loadedVideos)
   {
-    ProgressBar localProgressBar = this.ProgressBar;
-    if (localProgressBar != null)
-      localProgressBar.setVisibility(View.GONE);
+    if (this.ProgressBar != null)
+      this.ProgressBar.setVisibility(View.GONE);
 
     // An empty result leaves the current list in place, which after a bucket change is the empty
     // one.
-    if (paramArrayList.size() <= 0)
+    if (loadedVideos.size() <= 0)
       return;
     // Replaces the list reference rather than copying into it, so a new adapter is built around
     // the new list.
-    this.videos = paramArrayList;
-    RecyclerView localRecyclerView1 = this.VideoRecycler;
-    if (localRecyclerView1 != null)
-      localRecyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
+    this.videos = loadedVideos;
+    if (this.VideoRecycler != null)
+      this.VideoRecycler.setLayoutManager(new GridLayoutManager(this, 4));
     this.NextVideoAdapter = new SubAdapter(this, this.videos, this.screenWidth, this);
-    RecyclerView localRecyclerView2 = this.VideoRecycler;
-    if (localRecyclerView2 != null)
-      localRecyclerView2.setAdapter(this.NextVideoAdapter);
+    if (this.VideoRecycler != null)
+      this.VideoRecycler.setAdapter(this.NextVideoAdapter);
   }
 
   @Override
-  public void onHiddenVideosLoaded(@NotNull ArrayList<StringTuple> paramArrayList)
+  public void onHiddenVideosLoaded(@NotNull ArrayList<StringTuple> hiddenVideos)
   {
   }
 
@@ -262,27 +244,25 @@ public final class VideoGalleryActivity extends AppCompatActivity
   {
     // 0 is View.VISIBLE. When the folder panel is open, Back only closes it. Otherwise the default
     // Back runs and the ad counter is incremented, even if the activity is finishing.
-    RelativeLayout localRelativeLayout = this.FolderPanel;
-    Integer localInteger;
-    if(localRelativeLayout == null) {
-      localInteger = null;
+    Integer panelVisibility;
+    if(this.FolderPanel == null) {
+      panelVisibility = null;
     } else {
-      localInteger = Integer.valueOf(localRelativeLayout.getVisibility());
+      panelVisibility = Integer.valueOf(this.FolderPanel.getVisibility());
     }
-    if (localInteger == null || localInteger.intValue() != 0) {
+    if (panelVisibility == null || panelVisibility.intValue() != 0) {
       super.onBackPressed();
       AppUtils.adCounter ++;
     } else {
       TopUp(FolderPanel);
-      ImageView localImageView = DropdownArrow;
-      if (localImageView != null) {
-        localImageView.setImageResource(R.drawable.down);
+      if (DropdownArrow != null) {
+        DropdownArrow.setImageResource(R.drawable.down);
       }
     }
   }
 
   @Override
-  public void showMovedDialog(@Nullable Integer paramInteger)
+  public void showMovedDialog(@Nullable Integer count)
   {
   }
 
@@ -300,7 +280,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
     public final ArrayList<VideoItem> videos;
 
     @Override
-    public Object doInBackground(Object[] paramArrayOfParam) {
+    public Object doInBackground(Object[] params) {
       // A null or empty bucket id is turned into the all-buckets value and written back to the
       // activity, so later tasks also see it.
       if (VideoGalleryActivity.this.selectedBucketId == null || VideoGalleryActivity.this.selectedBucketId.equals(""))
@@ -308,19 +288,19 @@ public final class VideoGalleryActivity extends AppCompatActivity
         VideoGalleryActivity.this.selectedBucketId = String.valueOf(Integer.MIN_VALUE);
       }
 
-      String[] arrayOfString1 = { "_data", "mime_type", "datetaken", "duration", "_size", "width", "height", "_id", "title", "bucket_id", "bucket_display_name", "date_added", "date_modified" };
-      String str1 = null;
-      String[] arrayOfString2 = null;
+      String[] projection = { "_data", "mime_type", "datetaken", "duration", "_size", "width", "height", "_id", "title", "bucket_id", "bucket_display_name", "date_added", "date_modified" };
+      String selection = null;
+      String[] selectionArgs = null;
       // Integer.MIN_VALUE as bucket id means all buckets
       if (!TextUtils.equals(VideoGalleryActivity.this.selectedBucketId, String.valueOf(Integer.MIN_VALUE)))
       {
-        arrayOfString2 = new String[] { VideoGalleryActivity.this.selectedBucketId };
-        str1 = "bucket_id=?";
+        selectionArgs = new String[] { VideoGalleryActivity.this.selectedBucketId };
+        selection = "bucket_id=?";
       }
 
       // The bucket id goes in as a bound argument rather than being spliced into the selection.
       // Rows come newest first by date taken.
-      Cursor localCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOfString1, str1, arrayOfString2, "datetaken DESC");
+      Cursor localCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "datetaken DESC");
       if(localCursor!=null){
 
         // Every column read below must be in the projection above, or getColumnIndex returns -1.
@@ -328,37 +308,34 @@ public final class VideoGalleryActivity extends AppCompatActivity
           VideoItem localVideoItem = new VideoItem();
           localVideoItem.id = localCursor.getLong(localCursor.getColumnIndex("_id"));
           localVideoItem.title = localCursor.getString(localCursor.getColumnIndex("title"));
-          String str3 = localCursor.getString(localCursor.getColumnIndex("_data"));
-          localVideoItem.path = str3;
+          String path = localCursor.getString(localCursor.getColumnIndex("_data"));
+          localVideoItem.path = path;
           localVideoItem.bucketId = localCursor.getString(localCursor.getColumnIndex("bucket_id"));
           localVideoItem.bucketName = localCursor.getString(localCursor.getColumnIndex("bucket_display_name"));
           localVideoItem.mimeType = localCursor.getString(localCursor.getColumnIndex("mime_type"));
           localVideoItem.dateAdded = localCursor.getLong(localCursor.getColumnIndex("date_added"));
           localVideoItem.dateModified = localCursor.getLong(localCursor.getColumnIndex("date_modified"));
-          long l1 = localCursor.getLong(localCursor.getColumnIndex("_size"));
-          long l2 = localCursor.getLong(localCursor.getColumnIndex("duration"));
+          long size = localCursor.getLong(localCursor.getColumnIndex("_size"));
+          long duration = localCursor.getLong(localCursor.getColumnIndex("duration"));
           // A duration of zero or less is not formatted directly. For .mp4 files the media scanner
           // is asked to index the file, and the duration is formatted from this row's current
           // value. Other files keep no duration.
-          if (l2 > 0L)
-            localVideoItem.durationText = formatDuration(l2);
+          if (duration > 0L)
+            localVideoItem.durationText = formatDuration(duration);
 
           else
           {
-            if (str3.endsWith(".mp4"))
+            if (path.endsWith(".mp4"))
             {
-              String[] arrayOfString3 = new String[1];
-              arrayOfString3[0] = str3;
-
-              MediaScannerConnection.scanFile(VideoGalleryActivity.this, arrayOfString3, (String[])null, MediaScanListener.GALLERY_SCAN_LISTENER);
+              MediaScannerConnection.scanFile(VideoGalleryActivity.this, new String[] { path }, null, MediaScanListener.GALLERY_SCAN_LISTENER);
               localVideoItem.durationText = formatDuration(localCursor.getLong(localCursor.getColumnIndex("duration")));
             }
           }
-          localVideoItem.size = l1;
-          int j = localCursor.getInt(localCursor.getColumnIndex("width"));
-          int k = localCursor.getInt(localCursor.getColumnIndex("height"));
-          localVideoItem.width = j;
-          localVideoItem.height = k;
+          localVideoItem.size = size;
+          int width = localCursor.getInt(localCursor.getColumnIndex("width"));
+          int height = localCursor.getInt(localCursor.getColumnIndex("height"));
+          localVideoItem.width = width;
+          localVideoItem.height = height;
           videos.add(localVideoItem);
         }
 
@@ -374,14 +351,14 @@ public final class VideoGalleryActivity extends AppCompatActivity
      * filled only in doInBackground.
      */
     @Override
-    public void onPostExecute(Object paramObject) {
-      super.onPostExecute((String)paramObject);
+    public void onPostExecute(Object result) {
+      super.onPostExecute((String)result);
       listener.onVideosLoaded(videos);
     }
 
-    public LoadVideosTask(@NotNull ContentResolver resolver, @NotNull VideoItemListener localVideoItemListener) {
+    public LoadVideosTask(@NotNull ContentResolver resolver, @NotNull VideoItemListener listener) {
       this.resolver = resolver;
-      this.listener = localVideoItemListener;
+      this.listener = listener;
       videos = new ArrayList();
     }
     /**
