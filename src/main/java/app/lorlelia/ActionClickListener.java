@@ -29,69 +29,64 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public ActionClickListener(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public ActionClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        int i2 = 1;
-        if (i == 0) {
+        if (this.actionId == 0) {
             AppLockPinActivity.onNavigationBack((AppLockPinActivity) this.target, view);
             return;
-        } else if (i == 1) {
+        } else if (this.actionId == 1) {
             VideoActivity videoActivity = (VideoActivity) this.target;
-            VideoActivity videoActivity2 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
-            ObjectRef objectRef = new ObjectRef<>();
+            ObjectRef dialogHolder = new ObjectRef<>();
             // A new unhide dialog is built on every click. Cancel gets an action-2 listener over
             // the same holder, so it dismisses exactly this dialog.
             Dialog dialog = new Dialog(videoActivity, R.style.Theme_Dialog);
-            objectRef.value = dialog;
+            dialogHolder.value = dialog;
             dialog.setContentView(R.layout.dialog_unhide);
-            Window window = ((Dialog) objectRef.value).getWindow();
+            Window window = ((Dialog) dialogHolder.value).getWindow();
             if (window != null) {
                 // Transparent window background, so only the layout's own content shows.
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            TextView textView = (TextView) ((Dialog) objectRef.value).findViewById(R.id.txt_cancel);
-            TextView textView2 = (TextView) ((Dialog) objectRef.value).findViewById(R.id.txt_grant);
-            textView.setOnClickListener(new ActionClickListener(objectRef, 2));
-            // i2 is fixed at 1 and is passed as GrantClickListener's selector.
-            textView2.setOnClickListener(new GrantClickListener(videoActivity, objectRef, i2));
-            ((Dialog) objectRef.value).show();
+            TextView cancelButton = (TextView) ((Dialog) dialogHolder.value).findViewById(R.id.txt_cancel);
+            TextView grantButton = (TextView) ((Dialog) dialogHolder.value).findViewById(R.id.txt_grant);
+            cancelButton.setOnClickListener(new ActionClickListener(dialogHolder, 2));
+            // 1 is passed as GrantClickListener's selector.
+            grantButton.setOnClickListener(new GrantClickListener(videoActivity, dialogHolder, 1));
+            ((Dialog) dialogHolder.value).show();
             return;
-        } else if (i == 2) {
-            ObjectRef objectRef2 = (ObjectRef) this.target;
-            VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$dialog");
-            ((Dialog) objectRef2.value).dismiss();
+        } else if (this.actionId == 2) {
+            ObjectRef dialogHolder = (ObjectRef) this.target;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
+            ((Dialog) dialogHolder.value).dismiss();
             return;
-        } else if (i == 3) {
+        } else if (this.actionId == 3) {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
-            int i4 = VideoGalleryActivity.ZERO_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
-            RelativeLayout relativeLayout = videoGalleryActivity.FolderPanel;
-            Integer num = null;
-            if (relativeLayout != null) {
-                num = Integer.valueOf(relativeLayout.getVisibility());
+            RelativeLayout folderPanel = videoGalleryActivity.FolderPanel;
+            Integer panelVisibility = null;
+            if (folderPanel != null) {
+                panelVisibility = Integer.valueOf(folderPanel.getVisibility());
             }
             // A null folderPanel counts as not visible, so the panel is opened and the arrow set
             // to up. Only VISIBLE (0) takes the closing path below.
-            if (num == null || num.intValue() != 0) {
-                ImageView imageView = videoGalleryActivity.DropdownArrow;
-                if (imageView != null) {
-                    imageView.setImageResource(R.drawable.up);
+            if (panelVisibility == null || panelVisibility.intValue() != 0) {
+                ImageView dropdownArrow = videoGalleryActivity.DropdownArrow;
+                if (dropdownArrow != null) {
+                    dropdownArrow.setImageResource(R.drawable.up);
                 }
                 videoGalleryActivity.TopDown(videoGalleryActivity.FolderPanel);
                 return;
             }
             videoGalleryActivity.TopUp(videoGalleryActivity.FolderPanel);
-            ImageView imageView2 = videoGalleryActivity.DropdownArrow;
-            if (imageView2 != null) {
-                imageView2.setImageResource(R.drawable.down);
+            ImageView dropdownArrow = videoGalleryActivity.DropdownArrow;
+            if (dropdownArrow != null) {
+                dropdownArrow.setImageResource(R.drawable.down);
             }
         } else {
             ((PurchaseActivity) this.target).onClick(view);
