@@ -26,27 +26,25 @@ public final class LayoutToggleListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public LayoutToggleListener(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public LayoutToggleListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        if (i == 0) {
+        if (this.actionId == 0) {
             VideoActivity videoActivity = (VideoActivity) this.target;
-            VideoActivity videoActivity2 = VideoActivity.INSTANCE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             SharedPreferences sharedPreferences = videoActivity._pref;
-            Integer num = null;
+            Integer storedLayout = null;
             if (sharedPreferences != null) {
                 // A stored "video_layout" of 0 means grid and 1 means list; a missing key reads as
-                // 0. If prefs is null, num stays null, which also takes the grid branch.
-                num = Integer.valueOf(sharedPreferences.getInt("video_layout", 0));
+                // 0. If prefs is null, storedLayout stays null, which also takes the grid branch.
+                storedLayout = Integer.valueOf(sharedPreferences.getInt("video_layout", 0));
             }
             // switch to grid unless the grid is the stored layout
-            if (num == null || num.intValue() != 0) {
+            if (storedLayout == null || storedLayout.intValue() != 0) {
                 // Three columns in grid mode.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(videoActivity, 3);
                 // layoutMode is set before the adapter is built because the adapter takes it as a
@@ -64,9 +62,9 @@ public final class LayoutToggleListener implements View.OnClickListener {
                 if (editor3 != null) {
                     editor3.commit();
                 }
-                ImageView imageView = videoActivity.img_grid;
-                if (imageView != null) {
-                    imageView.setImageResource(R.drawable.ic_grid_show);
+                ImageView gridButton = videoActivity.img_grid;
+                if (gridButton != null) {
+                    gridButton.setImageResource(R.drawable.ic_grid_show);
                 }
                 RecyclerView recyclerView = videoActivity.recyclerView;
                 if (recyclerView != null) {
@@ -74,15 +72,14 @@ public final class LayoutToggleListener implements View.OnClickListener {
                 }
                 // A new adapter replaces videoActivity.adapter, so any reference to the old
                 // adapter no longer reflects the list.
-                HiddenVideoAdapter hiddenVideoAdapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
-                videoActivity.adapter = hiddenVideoAdapter;
-                RecyclerView recyclerView2 = videoActivity.recyclerView;
+                HiddenVideoAdapter adapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
+                videoActivity.adapter = adapter;
                 // Without a list view, the new adapter is still stored on the activity but never
                 // attached.
-                if (recyclerView2 == null) {
+                if (recyclerView == null) {
                     return;
                 }
-                recyclerView2.setAdapter(hiddenVideoAdapter);
+                recyclerView.setAdapter(adapter);
                 return;
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(videoActivity, RecyclerView.VERTICAL, false);
@@ -101,29 +98,27 @@ public final class LayoutToggleListener implements View.OnClickListener {
             if (editor6 != null) {
                 editor6.commit();
             }
-            ImageView imageView2 = videoActivity.img_grid;
-            if (imageView2 != null) {
-                imageView2.setImageResource(R.drawable.ic_list_show);
+            ImageView gridButton = videoActivity.img_grid;
+            if (gridButton != null) {
+                gridButton.setImageResource(R.drawable.ic_list_show);
             }
-            RecyclerView recyclerView3 = videoActivity.recyclerView;
-            if (recyclerView3 != null) {
-                recyclerView3.setLayoutManager(linearLayoutManager);
+            RecyclerView recyclerView = videoActivity.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.setLayoutManager(linearLayoutManager);
             }
-            HiddenVideoAdapter hiddenVideoAdapter2 = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
-            videoActivity.adapter = hiddenVideoAdapter2;
-            RecyclerView recyclerView4 = videoActivity.recyclerView;
-            if (recyclerView4 == null) {
+            HiddenVideoAdapter adapter = new HiddenVideoAdapter(videoActivity, videoActivity.videoItems, videoActivity.screenWidth, videoActivity.mode, videoActivity);
+            videoActivity.adapter = adapter;
+            if (recyclerView == null) {
                 return;
             }
-            recyclerView4.setAdapter(hiddenVideoAdapter2);
+            recyclerView.setAdapter(adapter);
             return;
-        } else if (i != 1) {
+        } else if (this.actionId != 1) {
             ((PurchaseActivity) this.target).onClick(view);
         } else {
-            ObjectRef objectRef = (ObjectRef) this.target;
-            VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-            ((Dialog) objectRef.value).dismiss();
+            ObjectRef dialogHolder = (ObjectRef) this.target;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
+            ((Dialog) dialogHolder.value).dismiss();
         }
     }
 }
