@@ -24,54 +24,50 @@ public final class DeleteDialogListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public DeleteDialogListener(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public DeleteDialogListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        if (i == 0) {
-            ObjectRef objectRef = (ObjectRef) this.target;
-            VideoActivity videoActivity = VideoActivity.INSTANCE;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-            ((Dialog) objectRef.value).dismiss();
-        } else if (i == 1) {
-            VideoActivity videoActivity2 = (VideoActivity) this.target;
-            VideoActivity videoActivity3 = VideoActivity.INSTANCE;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity2, "this$0");
+        if (this.actionId == 0) {
+            ObjectRef dialogHolder = (ObjectRef) this.target;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
+            ((Dialog) dialogHolder.value).dismiss();
+        } else if (this.actionId == 1) {
+            VideoActivity videoActivity = (VideoActivity) this.target;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             // One booleanRef is shared by both option toggles and the grant listener, so whatever
             // the img_1/img_2 clicks set is what the grant click sees.
             BooleanRef booleanRef = new BooleanRef();
-            ObjectRef objectRef2 = new ObjectRef<>();
-            Dialog dialog = new Dialog(videoActivity2, R.style.Theme_Dialog);
-            objectRef2.value = dialog;
+            ObjectRef dialogHolder = new ObjectRef<>();
+            Dialog dialog = new Dialog(videoActivity, R.style.Theme_Dialog);
+            dialogHolder.value = dialog;
             dialog.setContentView(R.layout.dialog_delete_attention);
-            Window window = ((Dialog) objectRef2.value).getWindow();
+            Window window = ((Dialog) dialogHolder.value).getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            TextView textView = (TextView) ((Dialog) objectRef2.value).findViewById(R.id.txt_cancel);
-            ObjectRef objectRef3 = new ObjectRef<>();
+            TextView cancelButton = (TextView) ((Dialog) dialogHolder.value).findViewById(R.id.txt_cancel);
+            ObjectRef firstOption = new ObjectRef<>();
             // Both option images sit in holders so each toggle listener can update both of them.
-            objectRef3.value = ((Dialog) objectRef2.value).findViewById(R.id.img_1);
-            ObjectRef objectRef4 = new ObjectRef<>();
-            objectRef4.value = ((Dialog) objectRef2.value).findViewById(R.id.img_2);
-            TextView textView2 = (TextView) ((Dialog) objectRef2.value).findViewById(R.id.txt_grant);
+            firstOption.value = ((Dialog) dialogHolder.value).findViewById(R.id.img_1);
+            ObjectRef secondOption = new ObjectRef<>();
+            secondOption.value = ((Dialog) dialogHolder.value).findViewById(R.id.img_2);
+            TextView grantButton = (TextView) ((Dialog) dialogHolder.value).findViewById(R.id.txt_grant);
             // Cancel dismisses through DialogActionListener action 1 on the same dialog holder.
-            textView.setOnClickListener(new DialogActionListener(objectRef2, 1));
+            cancelButton.setOnClickListener(new DialogActionListener(dialogHolder, 1));
             // img_1 sets the shared value to false and img_2 sets it to true, each marking itself
             // checked.
-            textView2.setOnClickListener(new DeleteClickListener(booleanRef, videoActivity2, objectRef2));
-            ((ImageView) objectRef3.value).setOnClickListener(new CheckToggleListener(booleanRef, objectRef3, objectRef4));
-            ((ImageView) objectRef4.value).setOnClickListener(new ReverseCheckToggleListener(booleanRef, objectRef4, objectRef3));
-            ((Dialog) objectRef2.value).show();
-        } else if (i != 2) {
+            grantButton.setOnClickListener(new DeleteClickListener(booleanRef, videoActivity, dialogHolder));
+            ((ImageView) firstOption.value).setOnClickListener(new CheckToggleListener(booleanRef, firstOption, secondOption));
+            ((ImageView) secondOption.value).setOnClickListener(new ReverseCheckToggleListener(booleanRef, secondOption, firstOption));
+            ((Dialog) dialogHolder.value).show();
+        } else if (this.actionId != 2) {
             ((PurchaseActivity) this.target).onClick(view);
         } else {
             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) this.target;
-            int i2 = VideoGalleryActivity.ZERO_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoGalleryActivity, "this$0");
             videoGalleryActivity.onBackPressed();
         }
