@@ -30,7 +30,6 @@ import app.model.StringTuple;
 import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Lists hidden items stored as StringTuple. text1 is the selection key, text2 the path and text3
@@ -90,19 +89,19 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        HiddenVideoViewHolder holder2;
+        HiddenVideoViewHolder holder;
         // layoutType is read both here and in onBindViewHolder. Changing it without recreating the
         // holders would bind views from the other layout.
         if (layoutType == 0) {
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.item_video_hide_view, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.item_video_hide_view, parent, false)");
-            holder2 = new HiddenVideoViewHolder(inflate);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_video_hide_view, parent, false);
+            Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.layout.item_video_hide_view, parent, false)");
+            holder = new HiddenVideoViewHolder(view);
         } else {
-            View inflate2 = LayoutInflater.from(activity).inflate(R.layout.item_video_hide_sub_list, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "from(context)\n                    .inflate(R.layout.item_video_hide_sub_list, parent, false)");
-            holder2 = new HiddenVideoViewHolder(inflate2);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_video_hide_sub_list, parent, false);
+            Intrinsics.checkNotNullExpressionValue(view, "from(context)\n                    .inflate(R.layout.item_video_hide_sub_list, parent, false)");
+            holder = new HiddenVideoViewHolder(view);
         }
-        return holder2;
+        return holder;
     }
 
     @Override
@@ -111,122 +110,99 @@ public final class HiddenVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        HiddenVideoViewHolder holder2 = (HiddenVideoViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder2, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
+        HiddenVideoViewHolder holder = (HiddenVideoViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (layoutType == 0) {
-            AppCompatActivity context = activity;
             // In grid mode the check layout marks the selection, keyed by text1 in VideoActivity's
             // selectedPaths. String.valueOf turns a null text1 into the string "null" instead of
             // throwing.
-            if (context instanceof VideoActivity) {
-                ArrayList<String> arrayList = ((VideoActivity) context).selectedPaths;
-                StringTuple iVar = items.get(pos);
-                Intrinsics.checkNotNull(iVar);
-                if (arrayList.contains(String.valueOf(iVar.text1))) {
-                    holder2.checkLayout.setVisibility(View.VISIBLE);
+            if (activity instanceof VideoActivity) {
+                ArrayList<String> selectedPaths = ((VideoActivity) activity).selectedPaths;
+                StringTuple item = items.get(pos);
+                Intrinsics.checkNotNull(item);
+                if (selectedPaths.contains(String.valueOf(item.text1))) {
+                    holder.checkLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder2.checkLayout.setVisibility(View.GONE);
+                    holder.checkLayout.setVisibility(View.GONE);
                 }
             }
             // Cells are square and a third of itemWidth on each side. For example, 1000 gives 333
             // x 333. The card is centered and the thumbnail is sized to match.
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
-            params2.gravity = Gravity.CENTER;
-            holder2.cardView.setLayoutParams(params2);
-            holder2.thumbnail.setLayoutParams(params);
+            FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
+            RelativeLayout.LayoutParams thumbnailParams = new RelativeLayout.LayoutParams(itemWidth / 3, itemWidth / 3);
+            cardParams.gravity = Gravity.CENTER;
+            holder.cardView.setLayoutParams(cardParams);
+            holder.thumbnail.setLayoutParams(thumbnailParams);
         } else {
             // In list mode the check layout follows selectMode for every row, and the icon inside
             // it shows whether this row is selected.
             if (selectMode) {
-                holder2.checkLayout.setVisibility(View.VISIBLE);
+                holder.checkLayout.setVisibility(View.VISIBLE);
             } else {
-                holder2.checkLayout.setVisibility(View.GONE);
+                holder.checkLayout.setVisibility(View.GONE);
             }
-            AppCompatActivity context2 = activity;
-            if (context2 instanceof VideoActivity) {
-                ArrayList<String> arrayList2 = ((VideoActivity) context2).selectedPaths;
-                StringTuple iVar2 = items.get(pos);
-                Intrinsics.checkNotNull(iVar2);
-                if (arrayList2.contains(String.valueOf(iVar2.text1))) {
-                    holder2.checkIcon.setImageResource(R.drawable.ic_checked);
+            if (activity instanceof VideoActivity) {
+                ArrayList<String> selectedPaths = ((VideoActivity) activity).selectedPaths;
+                StringTuple item = items.get(pos);
+                Intrinsics.checkNotNull(item);
+                if (selectedPaths.contains(String.valueOf(item.text1))) {
+                    holder.checkIcon.setImageResource(R.drawable.ic_checked);
                 } else {
-                    holder2.checkIcon.setImageResource(R.drawable.ic_circle_unselected_track);
+                    holder.checkIcon.setImageResource(R.drawable.ic_circle_unselected_track);
                 }
             }
         }
-        TextView textView4 = holder2.nameView;
-        StringTuple iVar3 = items.get(pos);
-        Intrinsics.checkNotNull(iVar3);
-        textView4.setText(Intrinsics.stringPlus("", iVar3.text4));
-        StringTuple iVar4 = items.get(pos);
-        Intrinsics.checkNotNull(iVar4);
-        String str5 = iVar4.text3;
-        Intrinsics.checkNotNull(str5);
+        StringTuple item = items.get(pos);
+        Intrinsics.checkNotNull(item);
+        holder.nameView.setText(Intrinsics.stringPlus("", item.text4));
+        String title = item.text3;
+        Intrinsics.checkNotNull(title);
         // Show ".bin" files as ".png" and ".swf" files as ".mp4"
-        String str6 = ".bin";
-        // str6 keeps ".bin" in the first branch, and the second branch sets both values, so the
+        String oldSuffix = ".bin";
+        // oldSuffix keeps ".bin" in the first branch, and the second branch sets both values, so the
         // suffix swap always receives a matching pair.
-        String str8;
-        if (str5.endsWith(".bin")) {
-            StringTuple iVar5 = items.get(pos);
-            Intrinsics.checkNotNull(iVar5);
-            str5 = iVar5.text3;
-            Intrinsics.checkNotNull(str5);
-            str8 = ".png";
+        String newSuffix;
+        if (title.endsWith(".bin")) {
+            newSuffix = ".png";
         } else {
-            StringTuple iVar5 = items.get(pos);
-            Intrinsics.checkNotNull(iVar5);
-            str5 = iVar5.text3;
-            Intrinsics.checkNotNull(str5);
-            str6 = ".swf";
-            str8 = ".mp4";
+            oldSuffix = ".swf";
+            newSuffix = ".mp4";
         }
-        String replaceSuffix = str5.endsWith(str6) ? str5.substring(0, str5.length() - str6.length()) + str8 : str5;
-        holder2.titleView.setText(Intrinsics.stringPlus("", replaceSuffix));
-        TextView textView5 = holder2.lengthView;
-        StringTuple iVar6 = items.get(pos);
-        Intrinsics.checkNotNull(iVar6);
-        textView5.setText(Intrinsics.stringPlus("", iVar6.text5));
-        StringTuple iVar7 = items.get(pos);
-        Intrinsics.checkNotNull(iVar7);
+        String shownTitle = title.endsWith(oldSuffix) ? title.substring(0, title.length() - oldSuffix.length()) + newSuffix : title;
+        holder.titleView.setText(Intrinsics.stringPlus("", shownTitle));
+        holder.lengthView.setText(Intrinsics.stringPlus("", item.text5));
         // The duration strip is shown only when text4 is non-null and not empty. Both null and ""
         // hide it.
-        if (iVar7.text4 != null) {
-            StringTuple iVar8 = items.get(pos);
-            Intrinsics.checkNotNull(iVar8);
-            String str = iVar8.text4;
-            boolean z = true;
-            if (!(str == null ? true : !str.equals(""))) {
-                z = false;
+        if (item.text4 != null) {
+            String duration = item.text4;
+            boolean hasDuration = true;
+            if (!(duration == null ? true : !duration.equals(""))) {
+                hasDuration = false;
             }
-            if (z) {
-                holder2.durationLayout.setVisibility(View.VISIBLE);
+            if (hasDuration) {
+                holder.durationLayout.setVisibility(View.VISIBLE);
             } else {
-                holder2.durationLayout.setVisibility(View.GONE);
+                holder.durationLayout.setVisibility(View.GONE);
             }
         } else {
-            holder2.durationLayout.setVisibility(View.GONE);
+            holder.durationLayout.setVisibility(View.GONE);
         }
         // No thumbnail request is made once the activity is destroyed. The row then keeps whatever
         // image the view already had.
         if (!activity.isDestroyed()) {
-            RequestManager withActivity = Glide.with(activity);
-            StringTuple iVar9 = items.get(pos);
-            Intrinsics.checkNotNull(iVar9);
-            withActivity.load(iVar9.text2).into(holder2.thumbnail);
+            Glide.with(activity).load(item.text2).into(holder.thumbnail);
         }
         // Mode 0 sends the click to the hidden-video branch of ActionClickListener.
-        holder2.itemView.setOnClickListener(new ActionClickListener(this, pos, 0));
-        holder2.itemView.setOnLongClickListener(new HiddenItemLongClickListener(this, pos));
+        holder.itemView.setOnClickListener(new ActionClickListener(this, pos, 0));
+        holder.itemView.setOnLongClickListener(new HiddenItemLongClickListener(this, pos));
     }
 
     /**
      * Every row is rebound because the list-mode check layouts read selectMode only while binding.
      */
-    public final void setSelectMode(boolean z) {
-        this.selectMode = z;
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
         notifyDataSetChanged();
     }
 }
