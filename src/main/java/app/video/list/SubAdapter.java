@@ -30,7 +30,6 @@ import model.VideoItem;
 import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Video grid for one folder. A row click selects the item, while the zoom area opens the player.
@@ -88,55 +87,48 @@ public final class SubAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        SubViewHolder holder2 = (SubViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder2, "holder");
-        Context context = this.context;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
+        SubViewHolder holder = (SubViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Selection marks exist only inside VideoGalleryActivity and are matched by the item's
         // path string. In any other host the check layout is left untouched.
         if (context instanceof VideoGalleryActivity) {
-            ArrayList<String> arrayList = ((VideoGalleryActivity) context).selectedPaths;
+            ArrayList<String> selectedPaths = ((VideoGalleryActivity) context).selectedPaths;
             VideoItem videoItem = items.get(pos);
             Intrinsics.checkNotNull(videoItem);
-            if (arrayList.contains(videoItem.path.toString())) {
-                holder2.checkLayout.setVisibility(View.VISIBLE);
+            if (selectedPaths.contains(videoItem.path.toString())) {
+                holder.checkLayout.setVisibility(View.VISIBLE);
             } else {
-                holder2.checkLayout.setVisibility(View.GONE);
+                holder.checkLayout.setVisibility(View.GONE);
             }
         }
         // The width is a quarter of itemWidth and the height is itemWidth / 4.3, truncated. For
         // example, 1000 gives 250 x 232. The card and the thumbnail get the same size, but only
         // the card is centered.
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
-        params2.gravity = Gravity.CENTER;
-        holder2.cardView.setLayoutParams(params2);
-        holder2.thumbnail.setLayoutParams(params);
-        VideoItem videoItem2 = items.get(pos);
-        Intrinsics.checkNotNull(videoItem2);
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
+        RelativeLayout.LayoutParams thumbnailParams = new RelativeLayout.LayoutParams(itemWidth / 4, (int) (((double) itemWidth) / 4.3d));
+        cardParams.gravity = Gravity.CENTER;
+        holder.cardView.setLayoutParams(cardParams);
+        holder.thumbnail.setLayoutParams(thumbnailParams);
+        VideoItem videoItem = items.get(pos);
+        Intrinsics.checkNotNull(videoItem);
         // The title view carries the duration. With no duration it is cleared and the duration
         // strip is hidden, so a recycled row drops its old text.
-        if (videoItem2.durationText != null) {
-            TextView textView4 = holder2.title;
-            VideoItem videoItem3 = items.get(pos);
-            Intrinsics.checkNotNull(videoItem3);
-            textView4.setText(Intrinsics.stringPlus("", videoItem3.durationText));
-            holder2.durationLayout.setVisibility(View.VISIBLE);
+        if (videoItem.durationText != null) {
+            holder.title.setText(Intrinsics.stringPlus("", videoItem.durationText));
+            holder.durationLayout.setVisibility(View.VISIBLE);
         } else {
-            holder2.title.setText("");
-            holder2.durationLayout.setVisibility(View.GONE);
+            holder.title.setText("");
+            holder.durationLayout.setVisibility(View.GONE);
         }
         // A thumbnail failure is swallowed so that the two listeners below still get set.
         try {
-            RequestManager withActivity = Glide.with(this.context);
-            VideoItem videoItem4 = items.get(pos);
-            Intrinsics.checkNotNull(videoItem4);
-            withActivity.load(videoItem4.path).into(holder2.thumbnail);
+            Glide.with(context).load(videoItem.path).into(holder.thumbnail);
         } catch (Exception unused) {
         }
-        holder2.itemView.setOnClickListener(new SubItemClickListener(this, pos));
+        holder.itemView.setOnClickListener(new SubItemClickListener(this, pos));
         // Each row gets two listeners: the whole row reports a selection, and the zoom area starts
         // playback.
-        holder2.zoomLayout.setOnClickListener(new SubVideoClickListener(this, pos));
+        holder.zoomLayout.setOnClickListener(new SubVideoClickListener(this, pos));
     }
 }
