@@ -25,7 +25,6 @@ import models.FolderItem;
 import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 public final class MainAdapter extends RecyclerView.Adapter {
     public static final class MainViewHolder extends RecyclerView.ViewHolder {
@@ -80,34 +79,26 @@ public final class MainAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        MainViewHolder holder2 = (MainViewHolder) holder;
-        Intrinsics.checkNotNullParameter(holder2, "holder");
-        int i2 = itemWidth;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
+        MainViewHolder holder = (MainViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The layout is the full item width wide and a fifth of it high. For example, itemWidth
         // 1000 gives a 1000 x 200 category layout.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(i2, i2 / 5);
-        params2.gravity = Gravity.CENTER;
-        holder2.catLayout.setLayoutParams(params2);
-        TextView textView4 = holder2.title;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemWidth / 5);
+        params.gravity = Gravity.CENTER;
+        holder.catLayout.setLayoutParams(params);
         FolderItem folderItem = items.get(pos);
         Intrinsics.checkNotNull(folderItem);
-        textView4.setText(Intrinsics.stringPlus("", folderItem.name));
-        TextView textView5 = holder2.count;
-        FolderItem folderItem2 = items.get(pos);
-        Intrinsics.checkNotNull(folderItem2);
-        textView5.setText(Intrinsics.stringPlus("", folderItem2.count));
+        holder.title.setText(Intrinsics.stringPlus("", folderItem.name));
+        holder.count.setText(Intrinsics.stringPlus("", folderItem.count));
         // A failed thumbnail load is swallowed, so one bad folder cannot stop the row from
         // binding, and the click listener below is still set.
         try {
-            RequestManager withActivity = Glide.with(context);
-            FolderItem folderItem3 = items.get(pos);
-            Intrinsics.checkNotNull(folderItem3);
-            withActivity.load(folderItem3.getPath()).into(holder2.thumbnail);
+            Glide.with(context).load(folderItem.getPath()).into(holder.thumbnail);
         } catch (Exception unused) {
         }
         // This is set on every bind because a recycled holder would otherwise keep the listener of
         // the row it showed before.
-        holder2.itemView.setOnClickListener(new MainItemClickListener(this, pos));
+        holder.itemView.setOnClickListener(new MainItemClickListener(this, pos));
     }
 }
