@@ -64,49 +64,41 @@ public class MainMenuClickListener implements View.OnClickListener {
                 RadioGroup radioGroup =
                         alertLayout.findViewById(R.id.radioGroup);
                 LinearLayout cardView = alertLayout.findViewById(R.id.card_views);
-                View view1 = alertLayout.findViewById(R.id.txt_ok);
-                TextView textView = (TextView) view1;
-                View view2 = alertLayout.findViewById(R.id.txt_shorts);
-                TextView textView2 = (TextView) view2;
-                View view3 = alertLayout.findViewById(R.id.txt_cancel);
-                TextView textView3 = (TextView) view3;
-                View view4 = alertLayout.findViewById(R.id.txt_artist);
-                TextView textView4 = (TextView) view4;
-                View view5 = alertLayout.findViewById(R.id.txt_album);
-                TextView textView5 = (TextView) view5;
-                View view6 = alertLayout.findViewById(R.id.txt_bitrate);
-                TextView textView6 = (TextView) view6;
-                View view7 = alertLayout.findViewById(R.id.txt_ass);
-                TextView textView7 = (TextView) view7;
-                View view8 = alertLayout.findViewById(R.id.txt_dss);
-                TextView textView8 = (TextView) view8;
-                RadioButton radioButton1 =
+                TextView okText = alertLayout.findViewById(R.id.txt_ok);
+                TextView titleText = alertLayout.findViewById(R.id.txt_shorts);
+                TextView cancelText = alertLayout.findViewById(R.id.txt_cancel);
+                TextView artistLabel = alertLayout.findViewById(R.id.txt_artist);
+                TextView albumLabel = alertLayout.findViewById(R.id.txt_album);
+                TextView dateLabel = alertLayout.findViewById(R.id.txt_bitrate);
+                TextView ascendingLabel = alertLayout.findViewById(R.id.txt_ass);
+                TextView descendingLabel = alertLayout.findViewById(R.id.txt_dss);
+                RadioButton artistButton =
                         alertLayout.findViewById(R.id.r_artist);
-                RadioButton radioButton2 =
+                RadioButton albumButton =
                         alertLayout.findViewById(R.id.r_album);
-                RadioButton radioButton3 =
+                RadioButton dateButton =
                         alertLayout.findViewById(R.id.r_date);
-                RadioButton radioButton4 =
+                RadioButton ascendingButton =
                         alertLayout.findViewById(R.id.r_ass);
-                RadioButton radioButton5 =
+                RadioButton descendingButton =
                         alertLayout.findViewById(R.id.r_dss);
                 // Theme colors apply only if the fragment has a theme. The action texts get the
                 // accent color; labels and radio tints get the text color.
                 ThemeSettings themeSettings = fragment.theme;
                 if (themeSettings != null) {
-                    textView.setTextColor(themeSettings.hoverColor);
-                    textView2.setTextColor(fragment.theme.hoverColor);
-                    textView3.setTextColor(fragment.theme.hoverColor);
-                    textView4.setTextColor(fragment.theme.textColor);
-                    textView5.setTextColor(fragment.theme.textColor);
-                    textView6.setTextColor(fragment.theme.textColor);
-                    textView7.setTextColor(fragment.theme.textColor);
-                    textView8.setTextColor(fragment.theme.textColor);
-                    radioButton1.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
-                    radioButton2.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
-                    radioButton3.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
-                    radioButton4.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
-                    radioButton5.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    okText.setTextColor(themeSettings.hoverColor);
+                    titleText.setTextColor(fragment.theme.hoverColor);
+                    cancelText.setTextColor(fragment.theme.hoverColor);
+                    artistLabel.setTextColor(fragment.theme.textColor);
+                    albumLabel.setTextColor(fragment.theme.textColor);
+                    dateLabel.setTextColor(fragment.theme.textColor);
+                    ascendingLabel.setTextColor(fragment.theme.textColor);
+                    descendingLabel.setTextColor(fragment.theme.textColor);
+                    artistButton.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    albumButton.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    dateButton.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    ascendingButton.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
+                    descendingButton.setButtonTintList(ColorStateList.valueOf(fragment.theme.textColor));
                 }
                 // Reads the library's own inner pager to find which sub-tab is showing.
                 Fragment currentFragment = fragment.pagerAdapter.entries.get(fragment.viewPager.getCurrentItem()).fragment;
@@ -114,20 +106,20 @@ public class MainMenuClickListener implements View.OnClickListener {
                 // an attached ResponsiveGridFragment other than ArtistsFragment. The r_ass and
                 // r_dss choices always stay.
                 if (!(currentFragment instanceof ResponsiveGridFragment) || !currentFragment.isAdded() || (currentFragment instanceof ArtistsFragment)) {
-                    radioButton1.setVisibility(View.GONE);
-                    radioButton2.setVisibility(View.GONE);
-                    radioButton3.setVisibility(View.GONE);
-                    textView4.setVisibility(View.GONE);
-                    textView5.setVisibility(View.GONE);
-                    textView6.setVisibility(View.GONE);
+                    artistButton.setVisibility(View.GONE);
+                    albumButton.setVisibility(View.GONE);
+                    dateButton.setVisibility(View.GONE);
+                    artistLabel.setVisibility(View.GONE);
+                    albumLabel.setVisibility(View.GONE);
+                    dateLabel.setVisibility(View.GONE);
                 }
-                Drawable drawableEdit = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.bg_cardview);
+                Drawable cardBackground = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.bg_cardview);
                 // SRC_IN keeps the drawable's shape and replaces its color with the theme's card
                 // color.
                 if (themeSettings != null) {
-                    drawableEdit.setColorFilter(new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN));
+                    cardBackground.setColorFilter(new PorterDuffColorFilter(themeSettings.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
-                cardView.setBackground(drawableEdit);
+                cardView.setBackground(cardBackground);
                 builder.setView(alertLayout);
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
@@ -137,8 +129,8 @@ public class MainMenuClickListener implements View.OnClickListener {
                 alertDialog.getWindow()
                         .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Only the OK and cancel texts get listeners, and both receive the dialog.
-                textView.setOnClickListener(new SortConfirmListener(fragment, radioGroup, alertDialog));
-                textView3.setOnClickListener(new SortCancelListener(fragment, alertDialog));
+                okText.setOnClickListener(new SortConfirmListener(fragment, radioGroup, alertDialog));
+                cancelText.setOnClickListener(new SortCancelListener(fragment, alertDialog));
             } else {
 
                 // The popup is anchored to searchIcon.
