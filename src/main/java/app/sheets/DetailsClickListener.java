@@ -44,30 +44,28 @@ public class DetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The bottom sheet is dismissed first, so only the details dialog remains on screen.
         this.bottomSheet.dismiss();
-        VideoAdapter adapter = this.adapter;
-        final androidx.appcompat.app.AppCompatActivity context = this.context;
         final VideoItem videoItem = this.video;
         Objects.requireNonNull(adapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, null);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.card_views);
-        TextView textView = (TextView) inflate.findViewById(R.id.txt_path);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.txt_name);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.txt_format);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.txt_length);
-        TextView textView5 = (TextView) inflate.findViewById(R.id.txt_bitrate);
-        TextView textView6 = (TextView) inflate.findViewById(R.id.txt_hz);
-        TextView textView7 = (TextView) inflate.findViewById(R.id.txt_size);
-        TextView textView8 = (TextView) inflate.findViewById(R.id.tx_1);
-        TextView textView9 = (TextView) inflate.findViewById(R.id.tx_2);
-        TextView textView10 = (TextView) inflate.findViewById(R.id.tx_3);
-        TextView textView11 = (TextView) inflate.findViewById(R.id.tx_4);
-        TextView textView12 = (TextView) inflate.findViewById(R.id.tx_5);
-        TextView textView13 = (TextView) inflate.findViewById(R.id.tx_6);
-        TextView textView14 = (TextView) inflate.findViewById(R.id.tx_7);
-        TextView textView15 = (TextView) inflate.findViewById(R.id.txt_shorts);
-        TextView textView16 = (TextView) inflate.findViewById(R.id.txt_ok);
-        builder.setView(inflate);
+        View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, null);
+        LinearLayout card = dialogView.findViewById(R.id.card_views);
+        TextView pathText = dialogView.findViewById(R.id.txt_path);
+        TextView folderText = dialogView.findViewById(R.id.txt_name);
+        TextView widthText = dialogView.findViewById(R.id.txt_format);
+        TextView heightText = dialogView.findViewById(R.id.txt_length);
+        TextView dateText = dialogView.findViewById(R.id.txt_bitrate);
+        TextView durationText = dialogView.findViewById(R.id.txt_hz);
+        TextView sizeText = dialogView.findViewById(R.id.txt_size);
+        TextView pathLabel = dialogView.findViewById(R.id.tx_1);
+        TextView folderLabel = dialogView.findViewById(R.id.tx_2);
+        TextView widthLabel = dialogView.findViewById(R.id.tx_3);
+        TextView heightLabel = dialogView.findViewById(R.id.tx_4);
+        TextView dateLabel = dialogView.findViewById(R.id.tx_5);
+        TextView durationLabel = dialogView.findViewById(R.id.tx_6);
+        TextView sizeLabel = dialogView.findViewById(R.id.tx_7);
+        TextView titleText = dialogView.findViewById(R.id.txt_shorts);
+        TextView okText = dialogView.findViewById(R.id.txt_ok);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         // The dialog is shown before it is themed. Its views are already inflated, so later color
         // and text changes still show.
@@ -81,41 +79,41 @@ public class DetailsClickListener implements View.OnClickListener {
         if (themeSettings != null) {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_cardview);
             drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
-            linearLayout.setBackground(drawable);
-            textView.setTextColor(adapter.theme.textColor);
-            textView2.setTextColor(adapter.theme.textColor);
-            textView3.setTextColor(adapter.theme.textColor);
-            textView4.setTextColor(adapter.theme.textColor);
-            textView6.setTextColor(adapter.theme.textColor);
-            textView5.setTextColor(adapter.theme.textColor);
-            textView7.setTextColor(adapter.theme.textColor);
-            textView16.setTextColor(adapter.theme.hoverColor);
-            textView8.setTextColor(adapter.theme.textColor);
-            textView9.setTextColor(adapter.theme.textColor);
-            textView10.setTextColor(adapter.theme.textColor);
-            textView11.setTextColor(adapter.theme.textColor);
-            textView12.setTextColor(adapter.theme.textColor);
-            textView13.setTextColor(adapter.theme.textColor);
-            textView14.setTextColor(adapter.theme.textColor);
-            textView15.setTextColor(adapter.theme.hoverColor);
+            card.setBackground(drawable);
+            pathText.setTextColor(adapter.theme.textColor);
+            folderText.setTextColor(adapter.theme.textColor);
+            widthText.setTextColor(adapter.theme.textColor);
+            heightText.setTextColor(adapter.theme.textColor);
+            durationText.setTextColor(adapter.theme.textColor);
+            dateText.setTextColor(adapter.theme.textColor);
+            sizeText.setTextColor(adapter.theme.textColor);
+            okText.setTextColor(adapter.theme.hoverColor);
+            pathLabel.setTextColor(adapter.theme.textColor);
+            folderLabel.setTextColor(adapter.theme.textColor);
+            widthLabel.setTextColor(adapter.theme.textColor);
+            heightLabel.setTextColor(adapter.theme.textColor);
+            dateLabel.setTextColor(adapter.theme.textColor);
+            durationLabel.setTextColor(adapter.theme.textColor);
+            sizeLabel.setTextColor(adapter.theme.textColor);
+            titleText.setTextColor(adapter.theme.hoverColor);
         }
-        textView.setText(videoItem.path);
-        textView3.setText(videoItem.width + "px");
-        textView4.setText(videoItem.height + "px");
-        textView6.setText("" + videoItem.durationText);
+        pathText.setText(videoItem.path);
+        widthText.setText(videoItem.width + "px");
+        heightText.setText(videoItem.height + "px");
+        durationText.setText("" + videoItem.durationText);
         // dateAdded is in seconds and is multiplied as a long to get milliseconds, e.g. 86400
         // becomes 86400000. It is formatted in the device's default time zone.
         Date date = new Date(videoItem.dateAdded * 1000L);
-        textView5.setText("" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date));
-        textView7.setText(VideoAdapter.formatFileSize(videoItem.size));
+        dateText.setText("" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date));
+        sizeText.setText(VideoAdapter.formatFileSize(videoItem.size));
         // A null folder name or "0" is shown as "Root", matching the list row.
         if (videoItem.bucketName == null || videoItem.bucketName.equals("0")) {
-            textView2.setText("Root");
+            folderText.setText("Root");
         } else {
-            textView2.setText(new StringBuilder("").append(videoItem.bucketName).toString());
+            folderText.setText(new StringBuilder("").append(videoItem.bucketName).toString());
         }
         // The OK text closes the dialog.
-        textView16.setOnClickListener(new DismissClickListener(adapter, dialog));
+        okText.setOnClickListener(new DismissClickListener(adapter, dialog));
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
     }
