@@ -1,13 +1,14 @@
 package app.sheets;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class DetailsClickListener implements View.OnClickListener {
         final VideoItem videoItem = this.video;
         Objects.requireNonNull(adapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_details, null);
+        View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_details, null);
         LinearLayout card = dialogView.findViewById(R.id.card_views);
         TextView pathText = dialogView.findViewById(R.id.txt_path);
         TextView folderText = dialogView.findViewById(R.id.txt_name);
@@ -71,7 +72,7 @@ public class DetailsClickListener implements View.OnClickListener {
         // and text changes still show.
         dialog.show();
         androidx.appcompat.app.AppCompatActivity activity = adapter.activity;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The theme is reloaded from preferences each time. When none is saved Gson yields null,
         // and the layout's default colors stay.
         adapter.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
@@ -114,7 +115,6 @@ public class DetailsClickListener implements View.OnClickListener {
         }
         // The OK text closes the dialog.
         okText.setOnClickListener(new DismissClickListener(adapter, dialog));
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
     }
 }
