@@ -1,6 +1,5 @@
 package adapter.subvideo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -109,17 +108,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (adView.getMediaView() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent());
                 }
-                TextView textView = adView.findViewById(R.id.ad_headline);      // title
-                TextView textView2 = adView.findViewById(R.id.ad_notification_view);
-                TextView textView3 = adView.findViewById(R.id.ad_body);          // description
-                Button button = adView.findViewById(R.id.ad_call_to_action);
+                TextView headlineView = adView.findViewById(R.id.ad_headline);      // title
+                TextView advertiserView = adView.findViewById(R.id.ad_notification_view);
+                TextView bodyView = adView.findViewById(R.id.ad_body);          // description
+                Button ctaButton = adView.findViewById(R.id.ad_call_to_action);
 
-                adView.setHeadlineView(textView);
-                adView.setBodyView(textView3);
-                adView.setCallToActionView(button);
-                textView.setText(nativeAd.getHeadline());
-                textView3.setText(nativeAd.getBody());
-                button.setText(nativeAd.getCallToAction());
+                adView.setHeadlineView(headlineView);
+                adView.setBodyView(bodyView);
+                adView.setCallToActionView(ctaButton);
+                headlineView.setText(nativeAd.getHeadline());
+                bodyView.setText(nativeAd.getBody());
+                ctaButton.setText(nativeAd.getCallToAction());
 
                 android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 // The theme is read again from preferences on every bind, so theme changes show up
@@ -136,44 +135,44 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (theme.themeName.equals("Classic")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
                 } else if (theme.themeName.equals("London Will")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Oil Paint")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("City")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Nature Feel")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Violate")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Night Watch")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Galaxy")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else if (theme.themeName.equals("Lighting")) {
-                    button.setTextColor(((Activity) activity).getResources().getColor(R.color.black));
+                    ctaButton.setTextColor(activity.getResources().getColor(R.color.black));
 
                 } else {
-                    button.setTextColor(theme.textColor);
+                    ctaButton.setTextColor(theme.textColor);
 
                 }
 
                 // Headline and notification text share theme.textColor; the body text uses theme.purpleSubOffColor.
-                textView.setTextColor(theme.textColor);
-                textView2.setTextColor(theme.textColor);
-                textView3.setTextColor(theme.purpleSubOffColor);
+                headlineView.setTextColor(theme.textColor);
+                advertiserView.setTextColor(theme.textColor);
+                bodyView.setTextColor(theme.purpleSubOffColor);
 
                 Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.gnt_rounded_corners_shape);
                 enabledDrawable.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-                button.setBackgroundColor(theme.hoverColor);
+                ctaButton.setBackgroundColor(theme.hoverColor);
 
                 // setNativeAd comes last, after every asset view has been registered and filled.
                 adView.setNativeAd(nativeAd);
@@ -213,7 +212,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     myDrawable.setColorFilter(porterDuffColorFilter);
                     bannerView.adContainer.setBackground(myDrawable);
                     // The banner container is drawn at half opacity.
-                    bannerView.adContainer.setAlpha((float) (0.5));
+                    bannerView.adContainer.setAlpha(0.5f);
                     return;
                 }
                 return;
@@ -236,19 +235,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
 
-                final TextView fileName = videoViewHolder.titleText;
-                final TextView textView = videoViewHolder.nameText;
-                final TextView textView2 = videoViewHolder.lengthText;
+                final TextView titleText = videoViewHolder.titleText;
+                final TextView nameText = videoViewHolder.nameText;
+                final TextView lengthText = videoViewHolder.lengthText;
                 final ImageView optionsMenu = videoViewHolder.menuButton;
                 final ImageView playIcon = videoViewHolder.rootIcon;
-                final LinearLayout linearLayout = videoViewHolder.container;
+                final LinearLayout container = videoViewHolder.container;
                 final MaterialProgressBar progressBar = videoViewHolder.progressBar;
 
                 android.content.SharedPreferences mPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 theme = new Gson().fromJson(mPref.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
-                fileName.setTextColor(theme.textColor);
-                textView.setTextColor(theme.textColor);
-                textView2.setTextColor(theme.purpleSubOffColor);
+                titleText.setTextColor(theme.textColor);
+                nameText.setTextColor(theme.textColor);
+                lengthText.setTextColor(theme.purpleSubOffColor);
                 optionsMenu.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
                 playIcon.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
                 progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
@@ -278,11 +277,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 }
                 myDrawable.setColorFilter(porterDuffColorFilter);
-                linearLayout.setBackground(myDrawable);
+                container.setBackground(myDrawable);
 
                 com.bumptech.glide.Glide.with(activity).load(video.path).into(videoViewHolder.thumbnail);
-                TextView textView3 = videoViewHolder.viewsTimeText;
-                textView3.setText(new StringBuilder("").append(video.durationText).toString());
+                videoViewHolder.viewsTimeText.setText(new StringBuilder("").append(video.durationText).toString());
                 videoViewHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 videoViewHolder.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
@@ -300,8 +298,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (video.bucketName == null || video.bucketName.equals("0")) {
                     videoViewHolder.nameText.setText("Root");
                 } else {
-                    TextView textView4 = videoViewHolder.nameText;
-                    textView4.setText(new StringBuilder("").append(video.bucketName).toString());
+                    videoViewHolder.nameText.setText(new StringBuilder("").append(video.bucketName).toString());
                 }
 
                 // Click handlers capture the position passed to this bind and read items at that
@@ -317,17 +314,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
                             View bottomSheetView = LayoutInflater.from(activity).inflate(R.layout.op_bottom_sheet, null);
                             ConstraintLayout constraintLayout = bottomSheetView.findViewById(R.id.img_listing);
-                            ImageView imageView = bottomSheetView.findViewById(R.id.img_1);
-                            ImageView imageView2 = bottomSheetView.findViewById(R.id.img_2);
-                            ImageView imageView3 = bottomSheetView.findViewById(R.id.img_3);
-                            ImageView imageView4 = bottomSheetView.findViewById(R.id.img_4);
-                            ImageView imageView5 = bottomSheetView.findViewById(R.id.img_5);
+                            ImageView detailsIcon = bottomSheetView.findViewById(R.id.img_1);
+                            ImageView trimIcon = bottomSheetView.findViewById(R.id.img_2);
+                            ImageView favoriteIcon = bottomSheetView.findViewById(R.id.img_3);
+                            ImageView mp3Icon = bottomSheetView.findViewById(R.id.img_4);
+                            ImageView muteIcon = bottomSheetView.findViewById(R.id.img_5);
 
-                            TextView textView11 = bottomSheetView.findViewById(R.id.tx_1);
-                            TextView textView12 = bottomSheetView.findViewById(R.id.tx_2);
-                            TextView textView13 = bottomSheetView.findViewById(R.id.tx_3);
-                            TextView textView14 = bottomSheetView.findViewById(R.id.tx_4);
-                            TextView textView15 = bottomSheetView.findViewById(R.id.tx_5);
+                            TextView detailsText = bottomSheetView.findViewById(R.id.tx_1);
+                            TextView trimText = bottomSheetView.findViewById(R.id.tx_2);
+                            TextView favoriteText = bottomSheetView.findViewById(R.id.tx_3);
+                            TextView mp3Text = bottomSheetView.findViewById(R.id.tx_4);
+                            TextView muteText = bottomSheetView.findViewById(R.id.tx_5);
 
                             dialog.setContentView(bottomSheetView);
                             dialog.show();
@@ -359,38 +356,37 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 String theme_json = mPref.getString("ThemeSetForAndroid", "");
                                 VideoListAdapter.this.theme = gson.fromJson(theme_json, ThemeSettings.class);
                             }
-                            AppCompatActivity activity2 = activity_temp;
 
                             if (VideoListAdapter.this.theme != null) {
 
-                                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity2, R.drawable.bg_cardview);
+                                Drawable enabledDrawable = androidx.core.content.ContextCompat.getDrawable(activity_temp, R.drawable.bg_cardview);
                                 enabledDrawable.setColorFilter(new PorterDuffColorFilter(VideoListAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                                 constraintLayout.setBackground(enabledDrawable);
 
-                                imageView.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
-                                imageView2.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
-                                imageView3.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
-                                imageView4.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
-                                imageView5.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                detailsIcon.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                trimIcon.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                favoriteIcon.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                mp3Icon.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
+                                muteIcon.setColorFilter(VideoListAdapter.this.theme.mainBgSubColor);
 
-                                textView11.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
-                                textView12.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
-                                textView13.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
-                                textView14.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
-                                textView15.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                detailsText.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                trimText.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                favoriteText.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                mp3Text.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
+                                muteText.setTextColor(VideoListAdapter.this.theme.mainBgSubColor);
 
                             }
 
                             // The favorite entry toggles its label and icon; the filled star has
                             // its color filter cleared so it shows in its own colors.
                             if (VideoListAdapter.this.favorites.contains(video.path)) {
-                                textView13.setText("Remove favorite");
-                                imageView3.setImageResource(R.drawable.star);
-                                imageView3.clearColorFilter();
-                                androidx.core.widget.ImageViewCompat.setImageTintList(imageView3, null);
+                                favoriteText.setText("Remove favorite");
+                                favoriteIcon.setImageResource(R.drawable.star);
+                                favoriteIcon.clearColorFilter();
+                                androidx.core.widget.ImageViewCompat.setImageTintList(favoriteIcon, null);
                             } else {
-                                textView13.setText("Favorite");
-                                imageView3.setImageResource(R.drawable.o_favorite);
+                                favoriteText.setText("Favorite");
+                                favoriteIcon.setImageResource(R.drawable.o_favorite);
                             }
 
                             dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
@@ -404,9 +400,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         AppUtils.logContentSelect(FirebaseAnalytics.getInstance(activity), "HistoryAdapter_video_click");
                         // The path identifies the clicked video inside videos, whose indexes
                         // differ from items.
-                        String videoPath = ((VideoItem) items.get(position)).path;
-
                         final VideoItem videoItem = (VideoItem) items.get(position);
+
+                        String videoPath = videoItem.path;
 
                         // Keeps the last index in videos whose path matches; if none matches,
                         // playback starts at index 0.
@@ -416,10 +412,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 videoPosition = i;
                             }
                         }
-                        AppCompatActivity activity2 = activity;
                         // Play history is a JSON list of VideoItem stored under "history_found" in
                         // the "Video_History" preferences.
-                        android.content.SharedPreferences sharedPreferences = activity2.getSharedPreferences("Video_History", Context.MODE_PRIVATE);
+                        android.content.SharedPreferences sharedPreferences = activity.getSharedPreferences("Video_History", Context.MODE_PRIVATE);
                         final Gson gson = new Gson();
                         String json = sharedPreferences.getString("history_found", "");
                         List<VideoItem> videoHistoryList = gson.fromJson(json, new TypeToken<List<VideoItem>>() {
@@ -468,36 +463,36 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (videoItem.path != null) {
             File file = new File(videoItem.path);
             if (file.exists()) {
-                String destinationPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/";
-                File dir = new File(destinationPath);
+                String folderPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/";
+                File dir = new File(folderPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 // The last extension of the name is replaced by .mp3; for example
                 // clip.mp4 becomes clip.mp3.
-                String destinationPath2 = new StringBuilder(destinationPath).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
-                if (new File(destinationPath2).exists()) {
+                String mp3Path = new StringBuilder(folderPath).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
+                if (new File(mp3Path).exists()) {
                     // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
                     // clip(7).mp3. While that name is taken too, the suffix is raised.
                     String videoName = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
                     int n = new Random().nextInt(20);
                     do {
-                        destinationPath2 = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + n++ + ").mp3";
-                    } while (new File(destinationPath2).exists());
+                        mp3Path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + n++ + ").mp3";
+                    } while (new File(mp3Path).exists());
                 }
                 // Both branches start the same conversion; the ad-free branch also clears
                 // AppUtils.interstitialShown first.
                 if (!AppUtils.adsDisabled) {
-                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, mp3Path, activity).execute(new Void[0]);
                 } else {
                     AppUtils.interstitialShown = false;
-                    new AudioConvertTask(videoItem.path, destinationPath2, activity).execute(new Void[0]);
+                    new AudioConvertTask(videoItem.path, mp3Path, activity).execute(new Void[0]);
                 }
             } else {
-                Toast.makeText(activity, "Video File Not Exist", 0).show();
+                Toast.makeText(activity, "Video File Not Exist", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, "Video File Not Exist", 0).show();
+            Toast.makeText(activity, "Video File Not Exist", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -505,11 +500,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Copies both lists into new ArrayLists, so later changes to the caller's lists do not reach
      * the adapter. The constructor instead keeps the caller's lists as given.
      */
-    public void updateData(List<Object> list, List<VideoItem> list2) {
+    public void updateData(List<Object> newItems, List<VideoItem> newVideos) {
         videos = new ArrayList<>();
         items = new ArrayList<>();
-        videos.addAll(list2);
-        items.addAll(list);
+        videos.addAll(newVideos);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -536,13 +531,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The favorite paths come from "video_favorite" in the "Video_Fav" preferences. The result is
      * null when nothing is stored, which onBindViewHolder handles.
      */
-    public VideoListAdapter(AppCompatActivity activity, List<Object> list, List<VideoItem> list2, RecentVideoFragment recentVideoFragment) {
+    public VideoListAdapter(AppCompatActivity activity, List<Object> items, List<VideoItem> videos, RecentVideoFragment recentVideoFragment) {
         this.activity = activity;
-        this.videos = list2;
-        this.items = list;
+        this.videos = videos;
+        this.items = items;
         this.layoutSettings = recentVideoFragment;
         SharedPreferences sharedPreferences = activity.getSharedPreferences("Video_Fav", Context.MODE_PRIVATE);
-        favorites = (List) new Gson().fromJson(sharedPreferences.getString("video_favorite", ""), new TypeToken<List<String>>() {
+        favorites = new Gson().fromJson(sharedPreferences.getString("video_favorite", ""), new TypeToken<List<String>>() {
         }.getType());
     }
 
