@@ -1,5 +1,6 @@
 package app.sheets;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -10,7 +11,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,32 +107,24 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.playDot = (ImageView) view.findViewById(R.id.img_play_dot);
             this.infoLayout = (LinearLayout) view.findViewById(R.id.relative_vvvv);
             this.container = (LinearLayout) view.findViewById(R.id.linear_m);
-            MaterialProgressBar progress_bar = (MaterialProgressBar) view.findViewById(R.id.progress_bar);
-            this.progressBar = progress_bar;
-            final TextView textView = this.titleText;
-            final TextView textView2 = this.nameText;
-            final TextView textView3 = this.lengthText;
-            final ImageView imageView = this.playDot;
-            final ImageView imageView2 = this.playRoot;
-            final LinearLayout linearLayout = this.container;
+            this.progressBar = view.findViewById(R.id.progress_bar);
             androidx.appcompat.app.AppCompatActivity activity = VideoAdapter.this.activity;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             // The theme is stored as JSON under "ThemeSetForAndroid" in the preferences file named
             // after the package.
             VideoAdapter.this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
             if (VideoAdapter.this.theme == null) {
                 return;
             }
-            textView.setTextColor(VideoAdapter.this.theme.textColor);
-            textView2.setTextColor(VideoAdapter.this.theme.textColor);
-            textView3.setTextColor(VideoAdapter.this.theme.purpleSubOffColor);
-            imageView.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.textColor, PorterDuff.Mode.SRC_IN));
-            imageView2.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
-            progress_bar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.hoverColor));
-            androidx.appcompat.app.AppCompatActivity drawableActivity = VideoAdapter.this.activity;
-            Drawable drawable = ContextCompat.getDrawable(drawableActivity, R.drawable.director_bg);
+            titleText.setTextColor(VideoAdapter.this.theme.textColor);
+            nameText.setTextColor(VideoAdapter.this.theme.textColor);
+            lengthText.setTextColor(VideoAdapter.this.theme.purpleSubOffColor);
+            playDot.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.textColor, PorterDuff.Mode.SRC_IN));
+            playRoot.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            progressBar.setProgressTintList(ColorStateList.valueOf(VideoAdapter.this.theme.hoverColor));
+            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             drawable.setColorFilter(new PorterDuffColorFilter(VideoAdapter.this.theme.drawerColor, PorterDuff.Mode.SRC_IN));
-            linearLayout.setBackground(drawable);
+            container.setBackground(drawable);
         }
     }
 
@@ -157,11 +149,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View types follow getItemViewType: 3 is a native ad, 4 is a spacer, 0 is a video row,
         // and every other value uses the date layout.
-        if (i != 3) {
-            return i != 4 ? i == 0 ? new VideoViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.photo_item_custome, viewGroup, false)) : new DateViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.date_item, viewGroup, false)) : new NativeBannerViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.google_native_banner_space, viewGroup, false));
+        if (viewType != 3) {
+            return viewType != 4 ? viewType == 0 ? new VideoViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.photo_item_custome, viewGroup, false)) : new DateViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.date_item, viewGroup, false)) : new NativeBannerViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.google_native_banner_space, viewGroup, false));
         }
         return new NativeAdViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.google_native_banner_v, viewGroup, false));
     }
@@ -176,7 +168,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (this.items.get(position) instanceof Integer) {
                     NativeBannerViewHolder nativeBannerViewHolder = (NativeBannerViewHolder) viewHolder;
                     androidx.appcompat.app.AppCompatActivity activity = this.activity;
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                     // The theme is reloaded on every spacer bind, so a theme saved after the
                     // holder was created still applies.
                     this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
@@ -203,8 +195,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // the theme can still be null here if none has been saved.
                 if (this.theme == null) {
                     androidx.appcompat.app.AppCompatActivity activity = this.activity;
-                    SharedPreferences sharedPreferences2 = activity.getSharedPreferences(activity.getPackageName(), 0);
-                    this.theme = new Gson().fromJson(sharedPreferences2.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+                    this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                 }
                 if (this.theme != null) {
                     dateViewHolder.dateText.setTextColor(this.theme.textColor);
@@ -236,9 +228,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A new store is created and opened for each bind, keyed by the file's Uri. The saved
             // position is cast to int and shown against the duration, also cast to int, as the bar
             // maximum.
-            PlaybackPositionStore store = new PlaybackPositionStore(this.activity);
-            this.downloadProgress = store;
-            store.load(Uri.fromFile(new File(videoItem.path)), ".mp4");
+            this.downloadProgress = new PlaybackPositionStore(this.activity);
+            this.downloadProgress.load(Uri.fromFile(new File(videoItem.path)), ".mp4");
             int progress = (int) this.downloadProgress.getPosition();
             videoViewHolder.progressBar.setMax((int) videoItem.duration);
             videoViewHolder.progressBar.setProgress(progress);
@@ -259,29 +250,29 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         int adapterPosition = videoViewHolder.getAdapterPosition();
                         Objects.requireNonNull(adapter);
                         BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-                        View inflate = LayoutInflater.from(activity).inflate(R.layout.op_bottom_sheet, null);
-                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.img_listing);
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.img_1);
-                        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.img_2);
-                        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.img_3);
-                        ImageView imageView4 = (ImageView) inflate.findViewById(R.id.img_4);
-                        ImageView imageView5 = (ImageView) inflate.findViewById(R.id.img_5);
-                        TextView textView = (TextView) inflate.findViewById(R.id.tx_1);
-                        TextView textView2 = (TextView) inflate.findViewById(R.id.tx_2);
-                        TextView textView3 = (TextView) inflate.findViewById(R.id.tx_3);
-                        TextView textView4 = (TextView) inflate.findViewById(R.id.tx_4);
-                        TextView textView5 = (TextView) inflate.findViewById(R.id.tx_5);
+                        View sheetView = LayoutInflater.from(activity).inflate(R.layout.op_bottom_sheet, null);
+                        ConstraintLayout constraintLayout = sheetView.findViewById(R.id.img_listing);
+                        ImageView detailsIcon = sheetView.findViewById(R.id.img_1);
+                        ImageView trimIcon = sheetView.findViewById(R.id.img_2);
+                        ImageView favoriteIcon = sheetView.findViewById(R.id.img_3);
+                        ImageView mp3Icon = sheetView.findViewById(R.id.img_4);
+                        ImageView muteIcon = sheetView.findViewById(R.id.img_5);
+                        TextView detailsText = sheetView.findViewById(R.id.tx_1);
+                        TextView trimText = sheetView.findViewById(R.id.tx_2);
+                        TextView favoriteText = sheetView.findViewById(R.id.tx_3);
+                        TextView mp3Text = sheetView.findViewById(R.id.tx_4);
+                        TextView muteText = sheetView.findViewById(R.id.tx_5);
                         // The sheet is shown before its listeners and colors are set. The views
                         // already exist, so changes made afterwards still show.
-                        bottomSheet.setContentView(inflate);
+                        bottomSheet.setContentView(sheetView);
                         bottomSheet.show();
-                        inflate.findViewById(R.id.linear_file_info).setOnClickListener(new DetailsClickListener(adapter, bottomSheet, activity, videoItem));
-                        inflate.findViewById(R.id.linear_trim).setOnClickListener(new TrimVideoClickListener(adapter, bottomSheet, activity, videoItem));
-                        inflate.findViewById(R.id.linear_fav).setOnClickListener(new FavoriteClickListener(adapter, bottomSheet, videoItem, activity));
-                        inflate.findViewById(R.id.linear_convert_mp3).setOnClickListener(new PurchaseCheckClickListener(adapter, bottomSheet, activity, videoItem));
-                        inflate.findViewById(R.id.linear_mute).setOnClickListener(new VideoItemClickListener(adapter, bottomSheet, activity, adapterPosition));
+                        sheetView.findViewById(R.id.linear_file_info).setOnClickListener(new DetailsClickListener(adapter, bottomSheet, activity, videoItem));
+                        sheetView.findViewById(R.id.linear_trim).setOnClickListener(new TrimVideoClickListener(adapter, bottomSheet, activity, videoItem));
+                        sheetView.findViewById(R.id.linear_fav).setOnClickListener(new FavoriteClickListener(adapter, bottomSheet, videoItem, activity));
+                        sheetView.findViewById(R.id.linear_convert_mp3).setOnClickListener(new PurchaseCheckClickListener(adapter, bottomSheet, activity, videoItem));
+                        sheetView.findViewById(R.id.linear_mute).setOnClickListener(new VideoItemClickListener(adapter, bottomSheet, activity, adapterPosition));
                         if (adapter.theme == null) {
-                            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                             adapter.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
                         }
                         // Theming is skipped when no theme is saved, and the layout's own colors
@@ -290,32 +281,31 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.bg_cardview);
                             drawable.setColorFilter(new PorterDuffColorFilter(adapter.theme.drawerColor, PorterDuff.Mode.SRC_IN));
                             constraintLayout.setBackground(drawable);
-                            imageView.setColorFilter(adapter.theme.mainBgSubColor);
-                            imageView2.setColorFilter(adapter.theme.mainBgSubColor);
-                            imageView3.setColorFilter(adapter.theme.mainBgSubColor);
-                            imageView4.setColorFilter(adapter.theme.mainBgSubColor);
-                            imageView5.setColorFilter(adapter.theme.mainBgSubColor);
-                            textView.setTextColor(adapter.theme.mainBgSubColor);
-                            textView2.setTextColor(adapter.theme.mainBgSubColor);
-                            textView3.setTextColor(adapter.theme.mainBgSubColor);
-                            textView4.setTextColor(adapter.theme.mainBgSubColor);
-                            textView5.setTextColor(adapter.theme.mainBgSubColor);
+                            detailsIcon.setColorFilter(adapter.theme.mainBgSubColor);
+                            trimIcon.setColorFilter(adapter.theme.mainBgSubColor);
+                            favoriteIcon.setColorFilter(adapter.theme.mainBgSubColor);
+                            mp3Icon.setColorFilter(adapter.theme.mainBgSubColor);
+                            muteIcon.setColorFilter(adapter.theme.mainBgSubColor);
+                            detailsText.setTextColor(adapter.theme.mainBgSubColor);
+                            trimText.setTextColor(adapter.theme.mainBgSubColor);
+                            favoriteText.setTextColor(adapter.theme.mainBgSubColor);
+                            mp3Text.setTextColor(adapter.theme.mainBgSubColor);
+                            muteText.setTextColor(adapter.theme.mainBgSubColor);
                         }
                         // The favorite entry toggles between adding and removing, depending on
                         // whether this path is already in favoritePaths.
                         if (adapter.favoritePaths.contains(videoItem.path)) {
-                            textView3.setText("Remove favorite");
-                            imageView3.setImageResource(R.drawable.star);
+                            favoriteText.setText("Remove favorite");
+                            favoriteIcon.setImageResource(R.drawable.star);
                             // The filled star is shown untinted, so the theme tint applied above
                             // is cleared.
-                            imageView3.clearColorFilter();
-                            ImageViewCompat.setImageTintList(imageView3, null);
+                            favoriteIcon.clearColorFilter();
+                            ImageViewCompat.setImageTintList(favoriteIcon, null);
                         } else {
-                            textView3.setText("Favorite");
-                            imageView3.setImageResource(R.drawable.o_favorite);
+                            favoriteText.setText("Favorite");
+                            favoriteIcon.setImageResource(R.drawable.o_favorite);
                         }
-                        Window window = bottomSheet.getWindow();
-                        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+                        bottomSheet.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     }
                 }
             });
@@ -340,20 +330,20 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
-        TextView textView2 = (TextView) nativeAdView.findViewById(R.id.ad_notification_view);
-        TextView textView3 = (TextView) nativeAdView.findViewById(R.id.ad_body);
-        Button button = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
-        nativeAdView.setHeadlineView(textView);
-        nativeAdView.setBodyView(textView3);
-        nativeAdView.setCallToActionView(button);
-        textView.setText(nativeAd.getHeadline());
-        textView3.setText(nativeAd.getBody());
-        button.setText(nativeAd.getCallToAction());
+        TextView headlineView = nativeAdView.findViewById(R.id.ad_headline);
+        TextView advertiserView = nativeAdView.findViewById(R.id.ad_notification_view);
+        TextView bodyView = nativeAdView.findViewById(R.id.ad_body);
+        Button ctaButton = nativeAdView.findViewById(R.id.ad_call_to_action);
+        nativeAdView.setHeadlineView(headlineView);
+        nativeAdView.setBodyView(bodyView);
+        nativeAdView.setCallToActionView(ctaButton);
+        headlineView.setText(nativeAd.getHeadline());
+        bodyView.setText(nativeAd.getBody());
+        ctaButton.setText(nativeAd.getCallToAction());
         androidx.appcompat.app.AppCompatActivity activity = this.activity;
-        SharedPreferences sharedPreferences3 = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The theme is reloaded on every ad bind, so the latest saved theme is used.
-        this.theme = new Gson().fromJson(sharedPreferences3.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
+        this.theme = new Gson().fromJson(sharedPreferences.getString("ThemeSetForAndroid", ""), ThemeSettings.class);
         if (this.theme == null) {
             nativeAdView.setNativeAd(nativeAd);
             return;
@@ -361,14 +351,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.native_bg_v);
         drawable.setColorFilter(new PorterDuffColorFilter(this.theme.adBackgroundColor, PorterDuff.Mode.SRC_IN));
         nativeAdView.setBackground(drawable);
-        textView.setTextColor(this.theme.textColor);
-        textView2.setTextColor(this.theme.textColor);
-        textView3.setTextColor(this.theme.purpleSubOffColor);
+        headlineView.setTextColor(this.theme.textColor);
+        advertiserView.setTextColor(this.theme.textColor);
+        bodyView.setTextColor(this.theme.purpleSubOffColor);
         // These named themes get black call-to-action text. All other themes use the theme color.
-        button.setTextColor((this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.textColor);
+        ctaButton.setTextColor((this.theme.themeName.equals("Classic") || this.theme.themeName.equals("London Will") || this.theme.themeName.equals("Oil Paint") || this.theme.themeName.equals("City") || this.theme.themeName.equals("Nature Feel") || this.theme.themeName.equals("Violate") || this.theme.themeName.equals("Night Watch") || this.theme.themeName.equals("Galaxy") || this.theme.themeName.equals("Lighting")) ? this.activity.getResources().getColor(R.color.black) : this.theme.textColor);
         Drawable buttonDrawable = ContextCompat.getDrawable(this.activity, R.drawable.gnt_rounded_corners_shape);
         buttonDrawable.setColorFilter(new PorterDuffColorFilter(this.theme.textColor, PorterDuff.Mode.SRC_IN));
-        button.setBackgroundColor(this.theme.hoverColor);
+        ctaButton.setBackgroundColor(this.theme.hoverColor);
         // The ad is attached last, after its asset views have been registered on the NativeAdView.
         nativeAdView.setNativeAd(nativeAd);
     }
@@ -411,10 +401,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Copies the given list into a new LinkedList, so later changes to the caller's list do not
      * reach the adapter.
      */
-    public void setItems(List list) {
-        LinkedList<Object> linkedList = new LinkedList<>();
-        this.items = linkedList;
-        linkedList.addAll(list);
+    public void setItems(List newItems) {
+        this.items = new LinkedList<>();
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -426,8 +415,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // 3: native ad, 4: ad spacer, 0: video, 1: date header
     @Override
-    public int getItemViewType(int i) {
-        Object obj = this.items.get(i);
+    public int getItemViewType(int position) {
+        Object obj = this.items.get(position);
         if (obj instanceof NativeAd) {
             return 3;
         }
@@ -436,18 +425,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Any element that is not a NativeAd, Integer or VideoItem is treated as a header and must
         // be a TextHolder, or the bind-time cast fails.
-        return this.items.get(i) instanceof VideoItem ? 0 : 1;
+        return obj instanceof VideoItem ? 0 : 1;
     }
 
     /**
      * Keeps the caller's list itself rather than a copy, unlike setItems. Favorites are loaded
      * from "video_favorite" in "Video_Fav" and are null when none are saved.
      */
-    public void init(LinkedList<Object> linkedList, androidx.appcompat.app.AppCompatActivity activity, ItemActionListener itemActionListener) {
-        this.items = linkedList;
+    public void init(LinkedList<Object> items, androidx.appcompat.app.AppCompatActivity activity, ItemActionListener listener) {
+        this.items = items;
         this.activity = activity;
-        this.listener = itemActionListener;
-        this.favoritePaths = (List) new Gson().fromJson(activity.getSharedPreferences("Video_Fav", 0).getString("video_favorite", ""), new TypeToken<List<String>>() {
+        this.listener = listener;
+        this.favoritePaths = new Gson().fromJson(activity.getSharedPreferences("Video_Fav", Context.MODE_PRIVATE).getString("video_favorite", ""), new TypeToken<List<String>>() {
         }.getType());
     }
 
