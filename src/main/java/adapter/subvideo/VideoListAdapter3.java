@@ -82,10 +82,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         // here, so later toggles do not show until a new adapter is built. With nothing saved the
         // result is null; onBindViewHolder replaces that with an empty list.
         String json = sharedPreferences.getString("video_favorite", "");
-        List<String> arrayList = gson.fromJson(json, new TypeToken<List<String>>() {
+        favorites = gson.fromJson(json, new TypeToken<List<String>>() {
         }.getType());
 
-        favorites = arrayList;
     }
 
     @NonNull
@@ -105,8 +104,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         holder.nameView.setTextColor(theme.textColor);
         holder.lengthView.setTextColor(theme.purpleSubOffColor);
         holder.playRoot.setColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN);
-        TextView textView = holder.viewsView;
-        textView.setText(new StringBuilder().append(videos.get(position).durationText).toString());
+        holder.viewsView.setText(new StringBuilder().append(videos.get(position).durationText).toString());
 
         holder.titleView.setText(new StringBuilder().append(new File(videos.get(position).path).getName()).toString());
         // For example, height 720 and size 5,242,880 give "720p | 5.0.MB".
@@ -117,12 +115,12 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
         positionStore = new PlaybackPositionStore(activity);
         Uri uri = Uri.fromFile(new File(videos.get(position).path));
         positionStore.load(uri, ".mp4");
-        int position22 = (int) positionStore.getPosition();
+        int savedPosition = (int) positionStore.getPosition();
 
         // The bar's max is the duration and its progress is the stored position, so both must use
         // the same unit.
         holder.progressBar.setMax((int) videos.get(position).duration);
-        holder.progressBar.setProgress(position22);
+        holder.progressBar.setProgress(savedPosition);
 
         if (favorites == null) {
             favorites = new ArrayList<>();
@@ -149,8 +147,8 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             int end = index + searchText.length();
             if (index != -1) {
                 Spannable spannable = new SpannableString(name);
-                ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.YELLOW});
-                TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
+                ColorStateList highlightColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.YELLOW});
+                TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, highlightColor, null);
                 spannable.setSpan(highlightSpan, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.titleView.setText(spannable);
             } else {
@@ -213,25 +211,25 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
      */
     public static String formatSize(long size) {
         String suffix = null;
-        double size1;
+        double value;
         double kb = size / 1024.0;
         double mb = kb / 1024.0;
         if (mb < 1) {
-            size1 = kb;
+            value = kb;
             suffix = "KB";
         } else {
-            size1 = mb;
+            value = mb;
             suffix = "MB";
         }
         try {
             // The symbols are fixed to a decimal point, so Double.valueOf reads the text back in any
             // default locale.
-            size1 = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(size1));
-            return size1 + "." + suffix;
+            value = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
+            return value + "." + suffix;
         } catch (Exception e) {
 
         }
-        return size1 + "." + suffix;
+        return value + "." + suffix;
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {
@@ -265,13 +263,6 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             cardLayout = v.findViewById(R.id.linear_m);
             progressBar = v.findViewById(R.id.progress_bar);
 
-            TextView textView = titleView;
-            TextView textView2 = nameView;
-            TextView textView3 = lengthView;
-            ImageView imageView = playDot;
-            ImageView imageView2 = playRoot;
-            LinearLayout linearLayout = cardLayout;
-            MaterialProgressBar materialProgressBar = progressBar;
 
             // activity is the enclosing adapter's field, available because this is an inner class.
             Activity hostActivity = activity;
@@ -280,13 +271,13 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             Gson gson = new Gson();
             theme = gson.fromJson(themeSettings, ThemeSettings.class);
 
-            materialProgressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
+            progressBar.setProgressTintList(ColorStateList.valueOf(theme.hoverColor));
             // The title is always white, whatever the theme.
-            textView.setTextColor(activity.getResources().getColor(R.color.white));
-            textView2.setTextColor(theme.textColor);
-            textView3.setTextColor(theme.purpleSubOffColor);
-            imageView.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
-            imageView2.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
+            titleView.setTextColor(activity.getResources().getColor(R.color.white));
+            nameView.setTextColor(theme.textColor);
+            lengthView.setTextColor(theme.purpleSubOffColor);
+            playDot.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
+            playRoot.setColorFilter(new PorterDuffColorFilter(theme.hoverColor, PorterDuff.Mode.SRC_IN));
             Drawable drawable;
             if (theme.themeName.equals("White Theme")) {
                 drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
@@ -299,7 +290,7 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
             } else {
                 drawable = ContextCompat.getDrawable(activity, R.drawable.director_bg);
             }
-            linearLayout.setBackground(drawable);
+            cardLayout.setBackground(drawable);
         }
     }
 
