@@ -68,20 +68,20 @@ public class PlayVideoClickListener implements View.OnClickListener {
         Gson gson = new Gson();
         String json = sharedPreferences.getString("history_found", "");
         // An empty or missing history parses to null and is replaced by an empty list.
-        List<VideoItem> arrayList = gson.fromJson(json, new TypeToken<List<VideoItem>>() {
+        List<VideoItem> history = gson.fromJson(json, new TypeToken<List<VideoItem>>() {
         }.getType());
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
+        if (history == null) {
+            history = new ArrayList<>();
         }
         // The entry is removed and then appended, so each video appears once and the most recently
         // played is last. This relies on VideoItem equality.
-        if (arrayList.contains(owner.videos.get(actualPos))) {
-            arrayList.remove(owner.videos.get(actualPos));
+        if (history.contains(owner.videos.get(actualPos))) {
+            history.remove(owner.videos.get(actualPos));
         }
 
-        arrayList.add(owner.videos.get(actualPos));
+        history.add(owner.videos.get(actualPos));
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("history_found", gson.toJson(arrayList));
+        editor.putString("history_found", gson.toJson(history));
         editor.apply();
         editor.commit();
 
