@@ -170,14 +170,14 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // bind and stored in the shared field.
         if (viewType == 4) {
 
-            BannerViewHolder holder1 = (BannerViewHolder) holder;
+            BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             final SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String serializedObject = prefs.getString("ThemeSetForAndroid", "");
             Gson gson = new Gson();
             // The theme must already be saved as JSON under "ThemeSetForAndroid", since its fields
             // are read directly.
             theme = gson.fromJson(serializedObject, ThemeSettings.class);
-            holder1.titleText.setTextColor(theme.textColor);
+            bannerHolder.titleText.setTextColor(theme.textColor);
             Drawable background;
 
             // Only "Dark Mode" uses darkSurfaceColor, and every other name uses surfaceColor.
@@ -196,16 +196,15 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 background.setColorFilter(new PorterDuffColorFilter(theme.drawerColor, PorterDuff.Mode.SRC_IN));
 
             }
-            holder1.adView.setBackground(background);
-            holder1.adView.setAlpha((float) 0.5);
+            bannerHolder.adView.setBackground(background);
+            bannerHolder.adView.setAlpha(0.5f);
         } else if (viewType == 3) {
             // The ad row binds only when the entry really is a NativeAd.
             if (items.get(position) instanceof NativeAd) {
 
                 NativeAd nativeAd = (NativeAd) items.get(position);
-                NativeAdViewHolder holder1 = (NativeAdViewHolder) holder;
 
-                NativeAdView adView = holder1.adView;
+                NativeAdView adView = ((NativeAdViewHolder) holder).adView;
 
                 // Set the media view.
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -272,7 +271,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The button is filled with the accent color.
                 txt_cta.setBackgroundColor(theme.hoverColor);
 
-                ((NativeAdViewHolder) holder).adView.setNativeAd(nativeAd);
+                adView.setNativeAd(nativeAd);
             }
         }
         // This check sits outside the view-type chain above, so it runs after the ad branches. The
@@ -308,8 +307,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Spannable spannable = new SpannableString(fileName);
                     // A single empty state set makes green apply in every view state. The -1 size
                     // keeps the existing text size.
-                    ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.GREEN});
-                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
+                    ColorStateList highlightColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.GREEN});
+                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, highlightColor, null);
                     spannable.setSpan(highlightSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     dateViewHolder.dateText.setText(spannable);
                 }
@@ -321,23 +320,23 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (items.get(position) instanceof VideoItem) {
 
-                VideoViewHolder holder1 = (VideoViewHolder) holder;
+                VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 VideoItem video = (VideoItem) items.get(position);
                 // The favorites list may be null when nothing was ever stored.
                 if (favoriteIds == null)
                     favoriteIds = new ArrayList();
                 // Favorites are keyed by full file path, not by file name.
                 if (favoriteIds.contains(video.path)) {
-                    holder1.favIcon.setVisibility(View.VISIBLE);
+                    videoHolder.favIcon.setVisibility(View.VISIBLE);
 
                 } else {
-                    holder1.favIcon.setVisibility(View.GONE);
+                    videoHolder.favIcon.setVisibility(View.GONE);
                 }
-                TextView title = holder1.titleText, name = holder1.nameText, length = holder1.lengthText;
-                ImageView dot = holder1.playDot;
-                ImageView playRoot = holder1.playRoot;
-                LinearLayout linearButton = holder1.linearLayout;
-                MaterialProgressBar progressBar = holder1.progressBar;
+                TextView title = videoHolder.titleText, name = videoHolder.nameText, length = videoHolder.lengthText;
+                ImageView dot = videoHolder.playDot;
+                ImageView playRoot = videoHolder.playRoot;
+                LinearLayout container = videoHolder.linearLayout;
+                MaterialProgressBar progressBar = videoHolder.progressBar;
                 final SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 String serializedObject = prefs.getString("ThemeSetForAndroid", "");
                 Gson gson = new Gson();
@@ -366,35 +365,35 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     background.setColorFilter(new PorterDuffColorFilter(itemTheme.drawerColor, PorterDuff.Mode.SRC_IN));
                 }
 
-                linearButton.setBackground(background);
+                container.setBackground(background);
 
-                Glide.with(activity).load(video.path).into(holder1.thumbnail);
-                holder1.viewsTime.setText(new StringBuilder("").append(video.durationText).toString());
-                holder1.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
+                Glide.with(activity).load(video.path).into(videoHolder.thumbnail);
+                videoHolder.viewsTime.setText(new StringBuilder("").append(video.durationText).toString());
+                videoHolder.titleText.setText(new StringBuilder("").append(new File(video.path).getName()).toString());
                 // Produces text such as "720p | 12.5MB".
-                holder1.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
+                videoHolder.lengthText.setText(new StringBuilder("").append(video.width).append("p | ").append(formatSize(video.size)).toString());
 
                 // The bar shows the last saved playback position against the video duration, both
                 // cast to int. For example, a position of 30000 with a duration of 120000 fills a
                 // quarter of the bar.
                 mediaInfo = new PlaybackPositionStore(activity);
                 mediaInfo.load(Uri.fromFile(new File(video.path)), ".mp4");
-                int vo = (int) mediaInfo.getPosition();
-                holder1.progressBar.setMax((int) video.duration);
-                holder1.progressBar.setProgress(vo);
+                int savedPosition = (int) mediaInfo.getPosition();
+                videoHolder.progressBar.setMax((int) video.duration);
+                videoHolder.progressBar.setProgress(savedPosition);
 
                 // A null folder name or "0" is shown as "Root".
                 if (video.bucketName != null && !video.bucketName.equals("0")) {
-                    holder1.nameText.setText(new StringBuilder("").append(video.bucketName).toString());
+                    videoHolder.nameText.setText(new StringBuilder("").append(video.bucketName).toString());
                 } else {
-                    holder1.nameText.setText(new StringBuilder("").append("Root").toString());
+                    videoHolder.nameText.setText(new StringBuilder("").append("Root").toString());
                 }
 
                 // Opens the per-video options sheet. The entry is read again from the list when
                 // clicked.
-                holder1.playDot.setOnClickListener(new View.OnClickListener() {
+                videoHolder.playDot.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         if (items.get(position) instanceof VideoItem) {
                             VideoItem currVideo = (VideoItem) items.get(position);
                             AppCompatActivity host = activity;
@@ -464,7 +463,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 });
-                holder1.videoRow.setOnClickListener(new View.OnClickListener() {
+                videoHolder.videoRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The analytics event is logged before the list entry is checked.
@@ -473,10 +472,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // Finds the clicked video in videos by path. The last match wins, and
                             // if nothing matches the index falls back to 0.
                             int finalPos = 0;
-                            VideoItem cu = (VideoItem) items.get(position);
-                            String uri = cu.path;
+                            String clickedPath = ((VideoItem) items.get(position)).path;
                             for (int i = 0; i < videos.size(); i++) {
-                                if (uri.equals(videos.get(i).path)) {
+                                if (clickedPath.equals(videos.get(i).path)) {
                                     finalPos = i;
                                 }
                             }
@@ -484,19 +482,19 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // played video is removed and then appended, so the newest play is
                             // always last. Removal relies on VideoItem equality.
                             final SharedPreferences prefs = activity.getSharedPreferences("Video_History", Context.MODE_PRIVATE);
-                            Gson prefGSon = new Gson();
+                            Gson gson = new Gson();
                             SharedPreferences.Editor prefEditor;
-                            List<VideoItem> arrayList = prefGSon.fromJson(prefs.getString("history_found", ""), new TypeToken<List<VideoItem>>() {
+                            List<VideoItem> history = gson.fromJson(prefs.getString("history_found", ""), new TypeToken<List<VideoItem>>() {
                             }.getType());
-                            if (arrayList == null)
-                                arrayList = new ArrayList();
-                            else if (arrayList.contains(videos.get(finalPos))) {
-                                arrayList.remove(videos.get(finalPos));
+                            if (history == null)
+                                history = new ArrayList();
+                            else if (history.contains(videos.get(finalPos))) {
+                                history.remove(videos.get(finalPos));
                             }
 
-                            arrayList.add(videos.get(finalPos));
+                            history.add(videos.get(finalPos));
                             prefEditor = prefs.edit();
-                            prefEditor.putString("history_found", prefGSon.toJson(arrayList));
+                            prefEditor.putString("history_found", gson.toJson(history));
                             prefEditor.apply();
                             prefEditor.commit();
                             Intent intent = new Intent(activity, VideoPlayerActivity.class);
@@ -531,27 +529,26 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String f = new StringBuilder(path).append(new File(video.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
+            String mp3Path = new StringBuilder(path).append(new File(video.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
 
             // If that file already exists, a "(n)" suffix with the lowest free n from 0 upward is
             // added, giving names like "a(7).mp3".
-            if (new File(f).exists()) {
-                String at = new File(video.path).getName().replaceFirst("\\.[^.]*$", "");
+            if (new File(mp3Path).exists()) {
+                String baseName = new File(video.path).getName().replaceFirst("\\.[^.]*$", "");
                 int n = 0;
                 do {
-                    f = Environment.getExternalStorageDirectory().toString()
-                            + "/Download/TikTikVideoPlayer/" + at + "(" + n++ + ")" + ".mp3";
-                } while (new File(f).exists());
+                    mp3Path = Environment.getExternalStorageDirectory().toString()
+                            + "/Download/TikTikVideoPlayer/" + baseName + "(" + n++ + ")" + ".mp3";
+                } while (new File(mp3Path).exists());
             }
             // Both branches run the same conversion. The ads-disabled branch also resets
             // interstitialShown.
             if (!AppUtils.adsDisabled) {
 
-                AudioConvertTask audioConvertTask = new AudioConvertTask(video.path, f, activity);
-                audioConvertTask.execute();
+                new AudioConvertTask(video.path, mp3Path, activity).execute();
             } else {
                 AppUtils.interstitialShown = false;
-                new AudioConvertTask(video.path, f, activity).execute();
+                new AudioConvertTask(video.path, mp3Path, activity).execute();
             }
 
         } else {
