@@ -43,8 +43,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoActivity, "this$0");
             LinearLayout deleteHeader = videoActivity.linear_delete_header;
             if (deleteHeader != null) {
-                // Visibility 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The main header stays in
-                // the layout but hidden while the delete header shows.
+                // The main header stays in the layout but hidden while the delete header shows.
                 deleteHeader.setVisibility(View.VISIBLE);
             }
             LinearLayout deleteViews = videoActivity.linear_delete_views;

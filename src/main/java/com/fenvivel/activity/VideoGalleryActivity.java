@@ -175,7 +175,7 @@ public final class VideoGalleryActivity extends AppCompatActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gallery);
-    // 8192 is FLAG_SECURE, which blocks screenshots and screen recording and blanks this window in
+    // FLAG_SECURE blocks screenshots and screen recording and blanks this window in
     // the recent-apps list.
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     SharedPreferences prefs = getSharedPreferences("uvs_vidpix", 0);
