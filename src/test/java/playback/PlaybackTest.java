@@ -217,11 +217,13 @@ public class PlaybackTest {
 	}
 
 	@Test
-	public void playedSongsGoIntoTheHistoryAndThePlayCounts() {
+	public void playedSongsGoIntoTheHistoryAndThePlayCounts() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		MusicServiceHolder.openQueue(songs, 0, true);
 		MusicServiceHolder.service.playNext(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		// The history orders by the wall clock's milliseconds, which the looper's idle does not move.
+		Thread.sleep(5);
 		MusicServiceHolder.service.playPrevious(true);
 		assertEquals(Arrays.asList(songs.get(0).title, songs.get(1).title), titles(new app.library.sections.HistorySection(app).getSongs(app)));
 		assertEquals(songs.get(0).title, titles(new app.library.sections.TopTracksSection(app).getSongs(app)).get(0));
