@@ -73,24 +73,14 @@ public class StatusFragment extends Fragment {
                 rootDir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(srcPath);
-            OutputStream out = null;
-            try {
-                out = new FileOutputStream(desPath);
+            try (InputStream in = new FileInputStream(srcPath);
+                 OutputStream out = new FileOutputStream(desPath)) {
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
                 out.flush();
-            } finally {
-                try {
-                    in.close();
-                } finally {
-                    if (out != null) {
-                        out.close();
-                    }
-                }
             }
 
             // All names in the folder are appended on every call, not just the new file, and

@@ -214,9 +214,7 @@ public class WhatsAppStatusFragment extends Fragment {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-                in.close();
                 out.flush();
-                out.close();
             }
             String pathInside = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/TikTikVideoPlayer/";
             File directoryInside = new File(pathInside);
