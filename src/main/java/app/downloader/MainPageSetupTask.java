@@ -25,8 +25,6 @@ import java.util.Objects;
 public class MainPageSetupTask implements Runnable {
     public final UMainActivity activity;
 
-    private static com.android.volley.RequestQueue sRequestQueue;
-
     public MainPageSetupTask(UMainActivity activity) {
         this.activity = activity;
     }
@@ -40,10 +38,7 @@ public class MainPageSetupTask implements Runnable {
         if ((AppUtils.currentTitle.equals("") || AppUtils.currentSubtitle.equals("") || AppUtils.loadingMessage.equals("")) && AppUtils.selectedTheme != 2) {
             if (AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.selectedTheme = 2;
-                if (sRequestQueue == null) {
-                    sRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity.getApplicationContext());
-                }
-                com.android.volley.RequestQueue queue = sRequestQueue;
+                com.android.volley.RequestQueue queue = app.network.queue.RequestQueue.getInstance().getVolleyQueue();
                 String strData = "28FE43878C100B182B8171061C7680AB6A28E38DBB94A07F6207236477AEF9A68C9DC8BA507B2F07B4B965F02D9E8A80DFF95C0275197A51BBA2195C2678DF5E";
                 // On a decryption failure, strData keeps the literal value assigned above.
                 try {
@@ -69,10 +64,7 @@ public class MainPageSetupTask implements Runnable {
         // so size() is safe.
         if (AppUtils.themeItems.size() < 1) {
             AppUtils.themeItems = new ArrayList<>();
-            if (sRequestQueue == null) {
-                sRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(mainActivity.getApplicationContext());
-            }
-            com.android.volley.RequestQueue mRequestQueue = sRequestQueue;
+            com.android.volley.RequestQueue mRequestQueue = app.network.queue.RequestQueue.getInstance().getVolleyQueue();
             final String url = System.getProperty("app.service.url", "https://www.appservice.example/third_party_service/app_service.php");
             mRequestQueue.add(new AppKeyRequest(mainActivity, 1, url, new AppServiceResponseListener(mainActivity, mainActivity), new EmptyResponseListener(mainActivity)));
         }

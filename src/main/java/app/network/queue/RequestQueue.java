@@ -19,6 +19,11 @@ public class RequestQueue {
         return instance;
     }
 
+    /** The Volley queue itself, for the app's other Volley requests. */
+    public com.android.volley.RequestQueue getVolleyQueue() {
+        return queue;
+    }
+
     public void addRequest(HttpRequest request) {
         queue.add(request.toVolleyRequest());
     }

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
@@ -31,7 +29,6 @@ public class FeedBackActivity extends Activity {
     public RatingBar uiRating, experienceRating, rateRating;
     public FeedbackPreferences feedbackPrefs;
     public String emailPattern;
-    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,10 +74,7 @@ public class FeedBackActivity extends Activity {
                                         FeedbackRequest request = new FeedbackRequest(FeedBackActivity.this, 1, System.getProperty("feedback.service.url", "https://www.feedback-service.example/json_data/get_email.php"), new FeedbackSubmitListener(FeedBackActivity.this), new FeedbackErrorListener(FeedBackActivity.this));
                                         // The return skips the toast; the submit and error
                                         // listeners handle the outcome.
-                                        if (FeedBackActivity.this.requestQueue == null) {
-                                            FeedBackActivity.this.requestQueue = Volley.newRequestQueue(FeedBackActivity.this);
-                                        }
-                                        FeedBackActivity.this.requestQueue.add(request);
+                                        app.network.queue.RequestQueue.getInstance().getVolleyQueue().add(request);
                                         return;
                                     }
                                     validationMessage = "Already your Feedback is Done";
@@ -103,14 +97,5 @@ public class FeedBackActivity extends Activity {
                 Toast.makeText(appContext, validationMessage, 0).show();
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (this.requestQueue != null) {
-            this.requestQueue.stop();
-            this.requestQueue = null;
-        }
-        super.onDestroy();
     }
 }

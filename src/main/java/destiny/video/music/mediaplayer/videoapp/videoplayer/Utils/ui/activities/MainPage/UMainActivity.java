@@ -84,7 +84,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +145,6 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
     public LinearLayout settingLayout;
     public static ImageView pointIcon;
     public ThemeSettings themeSettings;
-    private static RequestQueue adConfigQueue;
 
     /**
      * pointIcon is static and is assigned in onCreate, so this must not run before onCreate. The
@@ -163,10 +161,7 @@ public class UMainActivity extends BaseActivity implements MainPageAdapter.ItemS
      * swallowed; a malformed body leaves every AppUtils field as it was.
      */
     public void loadAdConfig(final Activity activity) {
-        if (adConfigQueue == null) {
-            adConfigQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue requestQueue = adConfigQueue;
+        RequestQueue requestQueue = app.network.queue.RequestQueue.getInstance().getVolleyQueue();
         // ww starts as the same text handed to decrypt, so it is never null even when decryption
         // throws.
         String ww = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";

@@ -29,12 +29,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +50,6 @@ public class TrandingActivity extends AppCompatActivity {
     public TextView viewsHeader,titleText;
     public ImageView iconView;
     public ThemeSettings theme;
-    private static RequestQueue requestQueue;
     private boolean requestInFlight;
 
     @Override
@@ -146,10 +143,7 @@ public class TrandingActivity extends AppCompatActivity {
                         return hashMap;
                     }
                 };
-                if (requestQueue == null) {
-                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-                }
-                requestQueue.add(volleyPost);
+                app.network.queue.RequestQueue.getInstance().getVolleyQueue().add(volleyPost);
                 this.requestInFlight = true;
             } else {
                 this.recyclerView.setVisibility(View.GONE);
