@@ -75,17 +75,9 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            String status = "Failed";
-            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
-            if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    status = "Completed";
-                }
-                cursor.close();
-            }
             DownloadAdapter downloadAdapter = AppUtils.trackingClient;
             if (downloadAdapter != null) {
-                downloadAdapter.renameById(status, downloadId);
+                downloadAdapter.renameById(DownloadAdapter.finishedStatus(context, downloadId), downloadId);
             }
             MyFileActivity activity = MyFileActivity.instance;
             if (activity != null) {

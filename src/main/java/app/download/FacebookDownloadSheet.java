@@ -530,16 +530,8 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
             // The id is -1 if the extra is missing. The matching list entry is marked
             // "Completed", or "Failed" when the download did not succeed.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            String status = "Failed";
-            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
-            if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    status = "Completed";
-                }
-                cursor.close();
-            }
             if (AppUtils.trackingClient != null) {
-                AppUtils.trackingClient.renameById(status, id);
+                AppUtils.trackingClient.renameById(app.downloads.DownloadAdapter.finishedStatus(context, id), id);
             }
             if (MyFileActivity.instance != null) {
                 MyFileActivity.instance.updateEmptyState();

@@ -403,18 +403,9 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
             // This is the DownloadManager download-id extra, with -1 when it is absent. Any
             // finished download is marked by its id, not only the ones started from this sheet.
             long downloadId = intent.getLongExtra("extra_download_id", -1);
-            String label = "Failed";
-            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
-            if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                    label = "Completed";
-                }
-                cursor.close();
-            }
             DownloadAdapter adapter = AppUtils.trackingClient;
             if (adapter != null) {
-                adapter.renameById(label, downloadId);
+                adapter.renameById(DownloadAdapter.finishedStatus(context, downloadId), downloadId);
             }
             if (MyFileActivity.instance != null) {
                 MyFileActivity.instance.updateEmptyState();

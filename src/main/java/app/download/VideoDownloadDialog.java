@@ -75,16 +75,8 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
         public void onReceive(Context context, Intent intent) {
             // -1 when the broadcast carries no id.
             long filterById = intent.getLongExtra("extra_download_id", -1);
-            String status = "Failed";
-            Cursor cursor = ((DownloadManager) context.getSystemService("download")).query(new DownloadManager.Query().setFilterById(filterById));
-            if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == 8) {
-                    status = "Completed";
-                }
-                cursor.close();
-            }
             if (AppUtils.trackingClient != null) {
-                AppUtils.trackingClient.renameById(status, filterById);
+                AppUtils.trackingClient.renameById(app.downloads.DownloadAdapter.finishedStatus(context, filterById), filterById);
             }
             MyFileActivity myFileActivity = MyFileActivity.instance;
             if (myFileActivity != null) {

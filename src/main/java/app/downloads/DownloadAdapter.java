@@ -1,5 +1,8 @@
 package app.downloads;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -149,6 +152,22 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         }
     }
 
+
+    /**
+     * The status a finished download is marked with: "Completed" when DownloadManager reports it
+     * successful, else "Failed".
+     */
+    public static String finishedStatus(Context context, long downloadId) {
+        String status = "Failed";
+        Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                status = "Completed";
+            }
+            cursor.close();
+        }
+        return status;
+    }
 
     /**
      * Every item with a matching id is handled, not only the first. Inside a Realm.Transaction
