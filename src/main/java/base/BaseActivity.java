@@ -87,10 +87,8 @@ public class BaseActivity extends AppCompatActivity {
 			unregisterReceiver(playbackReceiver);
 			receiverRegistered = false;
 		}
-		if (serviceConnection != null) {
-			getApplicationContext().unbindService(serviceConnection);
-			serviceConnection = null;
-		}
+		MusicServiceHolder.unbindFromService(this, serviceConnection);
+		serviceConnection = null;
 		super.onDestroy();
 	}
 

@@ -21,7 +21,7 @@ import model.Song;
 public class MusicServiceHolder {
 	public static MusicService service;
 
-	/** Returns the binding's connection, which the caller unbinds from the application context when it is destroyed. */
+	/** Returns the binding's connection, which the caller hands to unbindFromService when it is destroyed. */
 	public static ServiceConnection bindToService(Activity activity, final ServiceConnection callback) {
 		Context context = activity.getApplicationContext();
 		Intent intent = new Intent(context, MusicService.class);
@@ -41,6 +41,13 @@ public class MusicServiceHolder {
 		};
 		context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		return connection;
+	}
+
+	/** Ends a binding made by bindToService; a null connection is ignored. */
+	public static void unbindFromService(Context context, ServiceConnection connection) {
+		if (connection != null) {
+			context.getApplicationContext().unbindService(connection);
+		}
 	}
 
 	public static List<Song> getQueue() {

@@ -147,10 +147,8 @@ public abstract class BasePlaybackFragment extends Fragment implements PlaybackL
 
   @Override
   public void onDestroyView() {
-    if (serviceConnection != null) {
-      getActivity().getApplicationContext().unbindService(serviceConnection);
-      serviceConnection = null;
-    }
+    MusicServiceHolder.unbindFromService(getActivity(), serviceConnection);
+    serviceConnection = null;
     super.onDestroyView();
   }
 
