@@ -124,12 +124,9 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
             TextHolder textHolder = new TextHolder();
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeMillis);
-            Calendar yesterday = Calendar.getInstance();
-            yesterday.add(Calendar.DAY_OF_YEAR, -1);
             if (DateUtils.isToday(timeMillis)) {
                 textHolder.text = "Today";
-            } else if (instance.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
-                    && instance.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            } else if (DateUtils.isTomorrow(timeMillis)) {
                 textHolder.text = "Yesterday";
             } else {
                 textHolder.text = DateFormat.format("MMMM dd yyyy", instance).toString();
