@@ -12,6 +12,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
+import android.util.Base64InputStream;
+import android.util.Base64OutputStream;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -40,6 +42,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +60,7 @@ import org.jetbrains.annotations.Nullable;
 import app.ads.AppUtils;
 import app.video.list.HiddenVideoAdapter;
 import deleting.DeleteProgressRunnable;
-import kotlin.io.FilesKt;
+import kotlin.io.ByteStreamsKt;
 import hiding.HideProgressRunnable;
 import model.VideoItem;
 import listener.VideoItemListener;
@@ -588,11 +595,13 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
     public final void decodeFile(@Nullable String inputPath, @Nullable String outputPath) {
         System.gc();
 
-        byte[] encodedBytes;
-        encodedBytes =  FilesKt.readBytes(new File(inputPath));
-        byte[] decodedBytes = encodedBytes != null && encodedBytes.length != 0 ? Base64.decode(encodedBytes, 2) : new byte[0];
-
-        FilesKt.writeBytes(new File(outputPath), decodedBytes);
+        // Streamed through the decoder, so a long video is never held in memory whole.
+        try (InputStream encoded = new Base64InputStream(new FileInputStream(inputPath), Base64.NO_WRAP);
+             OutputStream decoded = new FileOutputStream(outputPath)) {
+            ByteStreamsKt.copyTo(encoded, decoded, 8192);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public final void deleteRecursively( @Nullable File fileOrDirectory) {
@@ -1279,8 +1288,13 @@ public final class VideoActivity extends AppCompatActivity implements VideoItemL
 
                 String inputPath = originalFile.getAbsolutePath();
                 System.gc();
-                byte[] fileBytes = FilesKt.readBytes(new File(inputPath));
-                FilesKt.writeBytes(folder, fileBytes != null && fileBytes.length != 0 ? Base64.encode(fileBytes, 2) : new byte[0]);
+                // Streamed through the encoder, so a long video is never held in memory whole.
+                try (InputStream plain = new FileInputStream(inputPath);
+                     OutputStream encoded = new Base64OutputStream(new FileOutputStream(folder), Base64.NO_WRAP)) {
+                    ByteStreamsKt.copyTo(plain, encoded, 8192);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
 
                 VideoActivity.this.deleteRecursively( new File(this.paths.get(index).toString()) );
                 VideoActivity.this.scanMedia(originalFile);
