@@ -361,8 +361,8 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
+                    try {
                     if (!cursor.moveToFirst()) {
-                        cursor.close();
                         break;
                     }
                     long downloadedSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -379,7 +379,9 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
                         // values are sent as [percent, bytes so far, status text].
                         publishProgress(new String[]{String.valueOf((int) ((downloadedSoFar * 100) / totalSize)), String.valueOf(downloadedSoFar), DownloadOptionsDialog.this.getStatusMessage(cursor)});
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     // retry on the next poll
                 }

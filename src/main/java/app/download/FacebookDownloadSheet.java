@@ -571,8 +571,8 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     cursor = manager.query(query);
+                    try {
                     if (!cursor.moveToFirst()) {
-                        cursor.close();
                         break;
                     }
 
@@ -619,7 +619,9 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
                         // status as indexes 0, 1 and 2.
                         publishProgress(String.valueOf(percentage), String.valueOf(bytesDownloaded), status);
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception ignored) {
                 }
             }

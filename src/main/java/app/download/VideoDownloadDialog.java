@@ -278,8 +278,8 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                 try {
                     Thread.sleep(500); // polls twice a second
                     Cursor cursor = downloadManager.query(query);
+                    try {
                     if (!cursor.moveToFirst()) {
-                        cursor.close();
                         break;
                     }
                     long bytesDownloadSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
@@ -304,7 +304,9 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
                         // reads the values by these indexes.
                         publishProgress(new String[]{String.valueOf(progress), String.valueOf(bytesDownloadSoFar), statusMessage});
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                 }
             }
