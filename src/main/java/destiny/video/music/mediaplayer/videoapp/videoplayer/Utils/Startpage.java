@@ -466,8 +466,8 @@ public class Startpage extends AppCompatActivity {
             NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Both conditions must hold: a Wi-Fi or mobile network reports available, and
-            // AppUtils.isNetworkAvailable agrees.
-            if (wifi.isAvailable() || mobile.isAvailable()) {
+            // AppUtils.isNetworkAvailable agrees. A device without a mobile radio has no mobile info.
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (!AppUtils.isNetworkAvailable(context))
                     return;
                 internetDialog.dismiss();

@@ -97,6 +97,27 @@ public class StartpageTest {
 		assertFalse(dialog.isShowing());
 	}
 
+	// A device without a mobile radio has no mobile network info: Wi-Fi changes still reach the dialog.
+	@Test
+	public void wifiChangesReachTheConnectDialogWithoutAMobileRadio() {
+		ActivityController<Startpage> hub = Robolectric.buildActivity(Startpage.class);
+		ConnectivityManager cm = (ConnectivityManager) hub.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		hub.setup();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		hub.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		hub.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+	}
+
 	@Test
 	public void mp3ConverterAsksForPermissionsAndOpensOnlyWhenGranted() throws Exception {
 		UMainActivityTest.permissionGroups();
