@@ -30,11 +30,11 @@ public class ActivityBoundListener implements TextureVideoView.VideoViewListener
         share(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, activity.current.id), "video/*");
     }
 
-    /** Shares the screenshot saved last, the one the preview shows. */
+    /** Shares the screenshot saved last in the app's own folder, the one the preview shows. */
     @Override
     public void onShareCapturedVideoPhoto() {
         try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
-                "_data LIKE ?", new String[]{"%/screenshots/%"}, "_id DESC")) {
+                "_data LIKE ?", new String[]{"%/" + activity.videoView.appDirName + "/screenshots/%"}, "_id DESC")) {
             if (c != null && c.moveToFirst()) {
                 share(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)), "image/png");
             }

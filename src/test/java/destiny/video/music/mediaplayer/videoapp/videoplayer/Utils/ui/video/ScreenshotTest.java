@@ -49,6 +49,9 @@ public class ScreenshotTest {
 		assertEquals(1, shots.length);
 		assertTrue(shots[0].getName().matches("Hills_\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d{3}\\.png"));
 		assertEquals(View.VISIBLE, activity.videoView.capturedPhotoView.getVisibility());
+		// A device screenshot taken after the capture is not what the preview shares.
+		File deviceShot = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/device.png");
+		assertTrue(deviceShot.getParentFile().mkdirs() && deviceShot.createNewFile());
 		activity.videoView.capturedPhotoView.findViewById(R.id.btn_sharePhoto).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
