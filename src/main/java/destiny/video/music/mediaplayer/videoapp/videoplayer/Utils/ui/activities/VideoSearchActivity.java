@@ -43,6 +43,7 @@ import app.themes.VideoSearchAdLoadCallback;
 import app.themes.VideoSearchTouchListener;
 
 import bus.EventBus;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -74,6 +75,7 @@ import java.util.Locale;
  * keystroke filters it in memory.
  */
 public class VideoSearchActivity extends AppCompatActivity  implements VideoListUpdater {
+    public Disposable videoChangedSubscription;
     public static final int DEFAULT_INDEX = 0;
     public String query;
 
@@ -277,7 +279,7 @@ public class VideoSearchActivity extends AppCompatActivity  implements VideoList
         else
             showPermissionDialog();
         // Every VideoChangedEvent triggers adapter.a.b() on the current results.
-        EventBus.getInstance().toObservable(VideoChangedEvent.class)
+        videoChangedSubscription = EventBus.getInstance().toObservable(VideoChangedEvent.class)
                 .subscribe(new AdapterEventListener<VideoChangedEvent>() {
                     @Override
                     public void onEvent(final VideoChangedEvent event) {
@@ -287,6 +289,13 @@ public class VideoSearchActivity extends AppCompatActivity  implements VideoList
                     }
                 });
         }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the bus subscription, which would otherwise keep this closed screen alive.
+        videoChangedSubscription.dispose();
+        super.onDestroy();
+    }
     /**
      * Reads all videos from MediaStore off the UI thread and hands them to listener on the UI
      * thread. items mixes TextHolder date headers with VideoItems in display order; videoList

@@ -74,10 +74,12 @@ import util.DurationFormatter;
 
 
 import bus.EventBus;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 
 public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoListUpdater, SwipeRefreshLayout.OnRefreshListener {
+    public Disposable videoChangedSubscription;
 
     public ImageView viewsIcon;
     public ImageView allVideoIcon;
@@ -118,7 +120,7 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
 
         allVideoIcon.setOnClickListener(new FinishClickListener(this));
 
-        EventBus.getInstance().toObservable(VideoChangedEvent.class).subscribe(new AdapterRefreshListener(this));
+        videoChangedSubscription = EventBus.getInstance().toObservable(VideoChangedEvent.class).subscribe(new AdapterRefreshListener(this));
 
         loadVideos();
 
@@ -127,6 +129,13 @@ public class AllVideoLoadActivity extends ThemeAwareActivity implements VideoLis
         allVideoIcon.setColorFilter(new PorterDuffColorFilter(theme.textColor, PorterDuff.Mode.SRC_IN));
         viewsHeader.setTextColor(theme.textColor);
         noVideoText.setTextColor(theme.mainBgSubColor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the bus subscription, which would otherwise keep this closed screen alive.
+        videoChangedSubscription.dispose();
+        super.onDestroy();
     }
 
     @Override

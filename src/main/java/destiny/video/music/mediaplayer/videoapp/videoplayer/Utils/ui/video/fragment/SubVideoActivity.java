@@ -51,6 +51,7 @@ import model.VideoItem;
 import util.DurationFormatter;
 
 import bus.EventBus;
+import io.reactivex.disposables.Disposable;
 
 
 import app.ads.AppUtils;
@@ -75,6 +76,7 @@ import java.util.Objects;
  * between the videos.
  */
 public class SubVideoActivity extends AppCompatActivity implements VideoListUpdater, SwipeRefreshLayout.OnRefreshListener {
+    public Disposable videoChangedSubscription;
 
     public static final int DEFAULT_INT = 0;
     public RecyclerView recyclerView;
@@ -361,9 +363,16 @@ public class SubVideoActivity extends AppCompatActivity implements VideoListUpda
         // adapter and list in update().
         new VideoLoader(getContentResolver(), this).execute(new String[0]);
 
-        EventBus.getInstance().toObservable(VideoChangedEvent.class).subscribe(new VideoChangedSubscriber(this));
+        videoChangedSubscription = EventBus.getInstance().toObservable(VideoChangedEvent.class).subscribe(new VideoChangedSubscriber(this));
         this.nativeAdShown = false;
         this.headerText.setText("" + name);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the bus subscription, which would otherwise keep this closed screen alive.
+        videoChangedSubscription.dispose();
+        super.onDestroy();
     }
 
     @Override
