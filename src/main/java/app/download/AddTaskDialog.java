@@ -26,10 +26,17 @@ public class AddTaskDialog extends BottomSheetDialogFragment {
     public TextView viewButton;
     public LinearLayout closeLayout;
     public View rootView;
-    public final String url;
+    public String url;
 
     public AddTaskDialog(String url) {
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
+    }
+
+    /** The system re-creates the sheet through this one, e.g. after a rotation; the values come back from the arguments. */
+    public AddTaskDialog() {
     }
 
     @Override
@@ -44,6 +51,7 @@ public class AddTaskDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        url = requireArguments().getString("url");
         rootView = inflater.inflate(R.layout.added_task, container, false);
 
         fileNameView = rootView.findViewById(R.id.txt_file_name);

@@ -94,6 +94,7 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sourceUrl = requireArguments().getString("url");
         rootView = inflater.inflate(R.layout.dailymotion_all_url, container, false);
         RelativeLayout relativeBannerAd = rootView.findViewById(R.id.relative_view_ads_native);
         loadNativeAd(URLoadActivity.instance, relativeBannerAd);
@@ -217,6 +218,13 @@ public class DownloadOptionsDialog extends BottomSheetDialogFragment {
 
     public DownloadOptionsDialog(String url) {
         sourceUrl = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
+    }
+
+    /** The system re-creates the sheet through this one, e.g. after a rotation; the values come back from the arguments. */
+    public DownloadOptionsDialog() {
     }
 
     @Override

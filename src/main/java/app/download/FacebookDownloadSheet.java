@@ -66,8 +66,8 @@ import java.util.Locale;
  */
 public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     public String fileName;
-    public final String fallbackUrl;
-    public final String thumbnailUrl;
+    public String fallbackUrl;
+    public String thumbnailUrl;
     public String formatsList;
     public RecyclerView videoList;
     public LinearLayout audioLayout;
@@ -112,7 +112,13 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
         fileName = fileName.replace("!", "_");
         fileName = fileName.replace("/", "_");
         fileName = fileName.replace("\\", "_");
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("sheet", new String[]{formatsList, fileName, thumbnailUrl, fallbackUrl});
+        setArguments(arguments);
+    }
 
+    /** The system re-creates the sheet through this one, e.g. after a rotation; the values come back from the arguments. */
+    public FacebookDownloadSheet() {
     }
 
 
@@ -131,6 +137,11 @@ public class FacebookDownloadSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        String[] sheet = requireArguments().getStringArray("sheet");
+        formatsList = sheet[0];
+        fileName = sheet[1];
+        thumbnailUrl = sheet[2];
+        fallbackUrl = sheet[3];
         rootView = inflater.inflate(R.layout.facebook_url, container, false);
 
         RelativeLayout adContainer = rootView.findViewById(R.id.relative_view_ads_native);

@@ -77,7 +77,7 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
 
     public ArrayList<MediaItem> mediaItems;
 
-    public final String baseFileName;
+    public String baseFileName;
     public File downloadDir;
 
 
@@ -88,6 +88,13 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
     public TwitterVideoSheet(String url){
         fileName = url;
         baseFileName = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
+    }
+
+    /** The system re-creates the sheet through this one, e.g. after a rotation; the values come back from the arguments. */
+    public TwitterVideoSheet() {
     }
 
 
@@ -116,6 +123,8 @@ public class TwitterVideoSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        fileName = requireArguments().getString("url");
+        baseFileName = fileName;
         rootView = inflater.inflate(R.layout.twitter_url, container, false);
         RelativeLayout view = rootView.findViewById(R.id.relative_view_ads_native);
         loadNativeAd(URLoadActivity.instance,view);

@@ -368,6 +368,14 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
     public VideoDownloadDialog(String url, String fileName) {
         this.url = url;
         this.fileName = fileName;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("fileName", fileName);
+        setArguments(arguments);
+    }
+
+    /** The system re-creates the sheet through this one, e.g. after a rotation; the values come back from the arguments. */
+    public VideoDownloadDialog() {
     }
 
     @Override
@@ -451,6 +459,8 @@ public class VideoDownloadDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        url = requireArguments().getString("url");
+        fileName = requireArguments().getString("fileName");
         View view = inflater.inflate(R.layout.instagram_url, container, false);
         this.rootView = view;
         loadNativeAd(URLoadActivity.instance, (RelativeLayout) view.findViewById(R.id.relative_view_ads_native));

@@ -43,6 +43,7 @@ public class SongDetailsBottomSheet extends BottomSheetDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		song = requireArguments().getParcelable("song");
 		rootView = inflater.inflate(R.layout.song_details_bottom_sheet, container, false);
 		contentLayout = rootView.findViewById(R.id.img_listing);
 // theme set start
@@ -176,10 +177,18 @@ public class SongDetailsBottomSheet extends BottomSheetDialogFragment {
 	}
 
 	/**
-	 * The song is supplied only through this constructor. A null song skips all file details.
+	 * The song is supplied through this constructor, and kept in the arguments for a re-created
+	 * sheet. A null song skips all file details.
 	 */
 	public SongDetailsBottomSheet(Song newsong) {
 		song = newsong;
+		Bundle arguments = new Bundle();
+		arguments.putParcelable("song", newsong);
+		setArguments(arguments);
+	}
+
+	/** The system re-creates the sheet through this one, e.g. after a rotation; the song comes back from the arguments. */
+	public SongDetailsBottomSheet() {
 	}
 
 	@Override

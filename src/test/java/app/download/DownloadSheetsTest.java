@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,5 +192,20 @@ public class DownloadSheetsTest {
 		sheet.downloadLayout.performClick();
 		assertEquals(media + "beach.mp4", shadowOf(lastRequest()).getUri().toString());
 		assertTrue(shadowOf(lastRequest()).getDestination().getPath().endsWith("/TikTikVideoPlayer/DailyMotion_clip11.mp4"));
+	}
+
+	// The system re-creates a shown sheet, e.g. after a rotation, and it comes back with its video.
+	@Test
+	public void aRecreatedScreenBringsTheDailymotionSheetBackWithItsVideo() throws Exception {
+		open("dm");
+		Context c = RuntimeEnvironment.getApplication();
+		ActivityController<URLoadActivity> screen = Robolectric.buildActivity(URLoadActivity.class, new Intent(c, URLoadActivity.class).putExtra("valueCheck", "dm")).setup();
+		go(screen.get(), "https://www.dailymotion.com/video/clip1");
+		screen.get().webClient.onLoadResource(screen.get().webView, "https://www.dailymotion.com/video/clip1");
+		sheet(screen.get());
+		screen.recreate();
+		DownloadOptionsDialog sheet = (DownloadOptionsDialog) sheet(screen.get());
+		waitFor(() -> sheet.sizeView.getText().toString().endsWith("KB"));
+		assertEquals("DailyMotion_clip1", sheet.titleView.getText().toString());
 	}
 }

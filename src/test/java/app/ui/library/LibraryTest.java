@@ -31,6 +31,7 @@ import playback.MusicServiceHolder;
 /** The music library, page 1 of the main screen, on the sample songs. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+	org.robolectric.android.controller.ActivityController<UMainActivity> mainScreen;
 	UMainActivity main;
 	LibraryFragment library;
 
@@ -48,7 +49,8 @@ public class LibraryTest {
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		for (int i = 0; i < info.requestedPermissions.length; i++) info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
 		System.setProperty("robolectric.bindRealServices", "true");
-		main = Robolectric.buildActivity(UMainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(UMainActivity.class).setup();
+		main = mainScreen.get();
 		for (int i = 0; i < 100 && (LibraryFragment.instance == null || LibraryFragment.instance.pagerAdapter == null); i++) {
 			Thread.sleep(20);
 			idle();
@@ -356,6 +358,16 @@ public class LibraryTest {
 			member.put("audio_id", song.id);
 			main.getContentResolver().insert(android.provider.MediaStore.Audio.Playlists.Members.getContentUri("external", road), member);
 		}
+	}
+
+	// The system re-creates the shown details sheet, e.g. after a rotation, and it still names its song.
+	@Test
+	public void theSongDetailsSheetComesBackWithItsSongOnARecreatedScreen() throws Exception {
+		menu(list(0), 1, R.id.action_details);
+		mainScreen.recreate();
+		idle();
+		View details = ((app.sheets.SongDetailsBottomSheet) mainScreen.get().getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment")).rootView;
+		assertEquals("blue_night.mp3", ((TextView) details.findViewById(R.id.txt_name)).getText().toString());
 	}
 
 	@Test
