@@ -20,6 +20,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.AlbumDetailActivity;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.GenreDetailActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.ui.library.LibraryFragment;
@@ -35,6 +36,20 @@ public class AudioConvertTask extends AsyncTask<Void, Integer, Void> {
   public AppCompatActivity activity;
   public Dialog progressDialog;
   public ProgressBar progressBar;
+
+  /**
+   * Where converting videoPath into folder writes: the video's name with its last extension
+   * swapped for ".mp3", so "clip.mp4" becomes "clip.mp3". While that path is taken, a "(n)"
+   * suffix is added, counted up from firstSuffix, for example "clip(7).mp3".
+   */
+  public static String freeMp3Path(String folder, String videoPath, int firstSuffix) {
+    String name = new File(videoPath).getName().replaceFirst("\\.[^.]*$", "");
+    String path = folder + name + ".mp3";
+    for (int n = firstSuffix; new File(path).exists(); n++) {
+      path = folder + name + "(" + n + ").mp3";
+    }
+    return path;
+  }
 
   @Override
   public void onPreExecute() {

@@ -512,22 +512,9 @@ public class SubVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!destAppDir.exists()) {
             destAppDir.mkdirs();
         }
-        // The name's last extension is swapped for ".mp3".
-        String destPath = destAppDirName + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
-        // On a name clash, a random suffix from 0 to 19 is added. For example, "clip.mp4" becomes
-        // "clip(7).mp3". If that path exists too, the suffix is raised until the path is free.
-        if (new File(destPath).exists()) {
-            String name = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
-            Random rand = new Random();
-            int n = rand.nextInt(20);
-            destPath = Environment.getExternalStorageDirectory().toString() +
-                    "/Download/TikTikVideoPlayer/" + name + "(" + n + ").mp3";
-            while (new File(destPath).exists()) {
-                n++;
-                destPath = Environment.getExternalStorageDirectory().toString() +
-                        "/Download/TikTikVideoPlayer/" + name + "(" + n + ").mp3";
-            }
-        }
+        // The name's last extension is swapped for ".mp3". On a name clash, a suffix from a
+        // random 0 to 19 upward is added. For example, "clip.mp4" becomes "clip(7).mp3".
+        String destPath = AudioConvertTask.freeMp3Path(destAppDirName, videoItem.path, new Random().nextInt(20));
         if(!AppUtils.adsDisabled) {
             new AudioConvertTask(videoItem.path, destPath, activity).execute();
         } else {

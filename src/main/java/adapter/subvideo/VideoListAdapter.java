@@ -469,17 +469,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     dir.mkdirs();
                 }
                 // The last extension of the name is replaced by .mp3; for example
-                // clip.mp4 becomes clip.mp3.
-                String mp3Path = new StringBuilder(folderPath).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
-                if (new File(mp3Path).exists()) {
-                    // On a name clash a suffix from nextInt(20), so 0 to 19, is added, for example
-                    // clip(7).mp3. While that name is taken too, the suffix is raised.
-                    String videoName = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
-                    int n = new Random().nextInt(20);
-                    do {
-                        mp3Path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + videoName + "(" + n++ + ").mp3";
-                    } while (new File(mp3Path).exists());
-                }
+                // clip.mp4 becomes clip.mp3. On a name clash a suffix from nextInt(20), so 0 to
+                // 19, upward is added, for example clip(7).mp3.
+                String mp3Path = AudioConvertTask.freeMp3Path(folderPath, videoItem.path, new Random().nextInt(20));
                 // Both branches start the same conversion; the ad-free branch also clears
                 // AppUtils.interstitialShown first.
                 if (!AppUtils.adsDisabled) {

@@ -529,18 +529,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String mp3Path = new StringBuilder(path).append(new File(video.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
-
-            // If that file already exists, a "(n)" suffix with the lowest free n from 0 upward is
-            // added, giving names like "a(7).mp3".
-            if (new File(mp3Path).exists()) {
-                String baseName = new File(video.path).getName().replaceFirst("\\.[^.]*$", "");
-                int n = 0;
-                do {
-                    mp3Path = Environment.getExternalStorageDirectory().toString()
-                            + "/Download/TikTikVideoPlayer/" + baseName + "(" + n++ + ")" + ".mp3";
-                } while (new File(mp3Path).exists());
-            }
+            // "a.mp4" becomes "a.mp3"; if that file already exists, a "(n)" suffix with the lowest
+            // free n from 0 upward is added, giving names like "a(7).mp3".
+            String mp3Path = AudioConvertTask.freeMp3Path(path, video.path, 0);
             // Both branches run the same conversion. The ads-disabled branch also resets
             // interstitialShown.
             if (!AppUtils.adsDisabled) {

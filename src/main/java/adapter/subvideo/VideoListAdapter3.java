@@ -180,18 +180,9 @@ public class VideoListAdapter3 extends RecyclerView.Adapter<VideoListAdapter3.Vi
                 // Creates the folder, along with any missing parents.
                 file.mkdirs();
             }
-            // The name's last extension is replaced by ".mp3".
-            String mp3path = folderPath + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
-            // On a name clash, a random suffix from 0 to 19 is added, for example "clip(7).mp3".
-            // While that name is taken too, the suffix is raised.
-            if (new File(mp3path).exists()) {
-                String name = new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "");
-                Random random = new Random();
-                int number = random.nextInt(20);
-                do {
-                    mp3path = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + name + "(" + number++ + ")" + ".mp3";
-                } while (new File(mp3path).exists());
-            }
+            // The name's last extension is replaced by ".mp3". On a name clash, a suffix from a
+            // random 0 to 19 upward is added, for example "clip(7).mp3".
+            String mp3path = AudioConvertTask.freeMp3Path(folderPath, videoItem.path, new Random().nextInt(20));
             // Both branches start the same conversion. With ads disabled, interstitialShown is
             // also cleared first.
             if (!AppUtils.adsDisabled) {

@@ -374,16 +374,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // The output path swaps the last extension for ".mp3", e.g. "clip.mp4" becomes
-            // "clip.mp3". If that file exists, a random suffix from 0 to 19 is added, e.g.
-            // "clip(7).mp3", and raised while that name is taken too.
-            String outputPath = new StringBuilder(folder).append(new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "")).append(".mp3").toString();
-            if (new File(outputPath).exists()) {
-                int n = new Random().nextInt(20);
-                do {
-                    outputPath = Environment.getExternalStorageDirectory().toString() + "/Download/TikTikVideoPlayer/" + new File(videoItem.path).getName().replaceFirst("\\.[^.]*$", "") + "(" + n++ + ").mp3";
-                } while (new File(outputPath).exists());
-            }
+            // "clip.mp4" becomes "clip.mp3"; on a name clash a suffix from a random 0 to 19
+            // upward is added, e.g. "clip(7).mp3".
+            String outputPath = AudioConvertTask.freeMp3Path(folder, videoItem.path, new Random().nextInt(20));
             // The conversion runs in both branches. With ads disabled, the interstitial flag is
             // also reset first.
             if (!AppUtils.adsDisabled) {

@@ -50,6 +50,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.library.LibraryFragment;
 import app.themes.NativeAdListener;
 import app.ui.listeners2.MainNativeAdListener;
+import media.AudioConvertTask;
 import media.AudioTrackMuxer;
 import playback.MusicServiceHolder;
 import com.permissionx.guolindev.PermissionX;
@@ -538,19 +539,9 @@ public class Mp3ConverterActivity  extends BaseActivity implements View.OnClickL
                 }
                 // Output name is the video's file name with its last extension replaced. For
                 // example, "clip.mp4" becomes "Download/TikTikVideoPlayer/clip.mp3" under external
-                // storage.
-                String file = extStorageDirectory + newFolder + new File(str).getName().replaceFirst("\\.[^.]*$", "") + ".mp3";
-                if(new File(file).exists()){
-                    String videoName = new File(str).getName();
-                    videoName = videoName.replaceFirst("\\.[^.]*$", "");
-                    Random random = new Random();
-                    // On a name clash a suffix from 0 to 19 is added, and raised while that name is
-                    // taken too. For example, "clip.mp4" becomes "clip(7).mp3".
-                    int num = random.nextInt(20);
-                    do {
-                        file = extStorageDirectory + newFolder + videoName + "(" + num++ + ")" +".mp3";
-                    } while (new File(file).exists());
-                }
+                // storage. On a name clash a suffix from a random 0 to 19 upward is added, for
+                // example "clip(7).mp3".
+                String file = AudioConvertTask.freeMp3Path(extStorageDirectory + newFolder, str, new Random().nextInt(20));
 
                 // Both branches start the same conversion. With ads disabled, interstitialShown is
                 // also reset first.
