@@ -30,6 +30,7 @@ import android.view.View;
 
 import com.valritia.activity.Mp3ConverterActivity;
 
+import app.ads.AppUtils;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.R;
 import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.MainPage.UMainActivityTest;
 
@@ -37,6 +38,7 @@ import destiny.video.music.mediaplayer.videoapp.videoplayer.Utils.ui.activities.
 public class StartpageTest {
 	@Before
 	public void theme() {
+		AppUtils.adsDisabled = false; // other tests run as paid users
 		RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0).edit()
 				.putString("ThemeSetForAndroid", "{\"index\":0,\"themeName\":\"Classic\",\"textColor\":-1,\"hoverColor\":-16776961}").commit();
 	}
