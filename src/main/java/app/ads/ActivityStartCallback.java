@@ -24,7 +24,6 @@ public class ActivityStartCallback extends FullScreenContentCallback {
 
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
-		AppUtils.interstitialShown = false;
-		activity.startActivity(intent);
+		onAdDismissedFullScreenContent();
 	}
 }
